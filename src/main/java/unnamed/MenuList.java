@@ -1,0 +1,1281 @@
+package unnamed;
+
+public class MenuList {
+public int itemCount;
+public int rowCount;
+public static byte fontCaption;
+public static byte fontExtra;
+public Rect contentBounds = null;
+public Rect bounds;
+public int visibleRowCount;
+public int scrollSpeed;
+public int[] visibleIndex = null;
+public Point[] slotPositions = null;
+public Point titlePos;
+public Point scrollPos;
+public ItemSlot[] itemSlots = null;
+public RowSlot[] rows = null;
+public static Bitmap defaultSprite;
+public static Bitmap headerSprite;
+public static Bitmap selectedSprite;
+public static Bitmap highlightSprite;
+public static Bitmap lockSprite;
+public boolean animated;
+public long elapsedTime;
+public static boolean focusFlag;
+public int minY;
+public int textColor;
+public int bgColor;
+public int selectColor;
+public int fillColor;
+public int outlineColor;
+public static byte fontTitle;
+public int extraOffset;
+public static byte fontBody;
+public int layoutMode;
+public int footerHeight;
+public static int headerY = 0;
+public static int valueX = 0;
+public int param;
+
+ public class ItemSlot {
+        public int x;
+        public int y;
+        public int id;
+        public int value;
+        public int width;
+        public byte[] data;
+        public int param;
+        public ItemSlot() {
+            this.data = null;
+            reset();
+        }
+        public void reset() {
+            if (this.data != null) {
+                this.data = null;
+            }
+            this.width = 0;
+            this.id = -1;
+            this.value = -1;
+            this.param = -1;
+            this.x = 0;
+            this.y = 0;
+        }
+    }
+
+ public class RowSlot {
+        public int value;
+        public int param;
+        public int width;
+        public int paramWidth;
+
+        public byte[] data;
+
+        public int index;
+        public int count;
+
+        public int leftCommand;
+        public int rightCommand;
+    public int textId;
+    public int paramTextId;
+
+        public RowSlot() {
+            reset();
+        }
+        public void reset() {
+            this.data = null;
+            this.index = 0;
+            this.count = 0;
+            this.value = -1;
+            this.param = -1;
+            this.textId = -1;
+            this.width = 0;
+            this.paramTextId = -1;
+            this.paramWidth = 0;
+            this.rightCommand = -1;
+            this.leftCommand = -1;
+        }
+    }
+
+    public MenuList() {
+        this.bounds = null;
+        this.titlePos = null;
+        this.scrollPos = null;
+        defaultSprite = null;
+        headerSprite = null;
+        selectedSprite = null;
+        highlightSprite = null;
+        lockSprite = null;
+        fontTitle = 1;
+        fontBody = 0;
+        fontCaption = 0;
+        this.layoutMode = 0;
+        this.bgColor = -2241903;
+        this.selectColor = -1;
+        this.fillColor = -1709845;
+        this.textColor = -1;
+        this.outlineColor = -16777216;
+        this.footerHeight = 0;
+        this.elapsedTime = 0L;
+        this.minY = 0;
+        this.extraOffset = 0;
+
+        this.scrollSpeed = -1;
+
+        this.param = 20;
+        this.animated = false;
+        reset();
+        valueX = 33;
+    }
+    public void setScroll(int x, int y) {
+        this.scrollSpeed = -1;
+        this.scrollPos.set(x, y);
+    }
+    public void resetScroll() {
+        this.scrollSpeed = -1;
+        this.scrollPos.reset();
+    }
+    public void setSpeed(int speed) {
+        if (speed <= 0) {
+            speed = 1;
+        }
+        this.scrollSpeed = -speed;
+    }
+    public void setVisibleCount(int count) {
+        if (count <= 20) {
+            this.param = count;
+        }
+    }
+    public void setColors(int bg, int select, int fill, int text, int outline) {
+        this.bgColor = bg;
+        this.selectColor = select;
+        this.fillColor = fill;
+        this.textColor = text;
+        this.outlineColor = outline;
+    }
+
+    public void setLayoutMode(int mode) {
+        if (mode < 2 && mode >= 0) {
+            this.layoutMode = mode;
+        }
+    }
+    public void setAnimated(boolean z) {
+        this.animated = z;
+        this.elapsedTime = 0L;
+    }
+    public void setMinY(int minY) {
+        this.minY = minY;
+    }
+    public void clearMinY() {
+        this.minY = 0;
+    }
+    public void setFonts(byte b0, byte b1, byte en) {
+        fontTitle = b0;
+        fontBody = b1;
+        fontCaption = en;
+    }
+    public int getVisibleRowCount() {
+        return this.visibleRowCount;
+    }
+    public void layoutTitle() {
+        this.contentBounds.reset();
+        int titleHeight = GameCanvas.font.getHeight(fontTitle);
+        int spacing = 0;
+        int spriteHeight = headerSprite.getHeight();
+        int offset = this.extraOffset + spriteHeight + titleHeight;
+        this.contentBounds.x = 0;
+        this.contentBounds.width = GameCanvas.screenWidth;
+        this.contentBounds.y = this.bounds.y - offset;
+        this.contentBounds.height = this.bounds.height + offset;
+    }
+    public void setFooterText(byte[] b, int lineWidth) {
+        this.bounds.reset();
+        this.bounds.copyFrom(GameCanvas.textBounds(b, fontCaption, lineWidth));
+
+        int titleHeight = GameCanvas.font.getHeight(fontTitle);
+        this.footerHeight = GameCanvas.softKeyHeight() + GameCanvas.footerPadding();
+        int spacing = 0;
+        int spriteHeight = headerSprite.getHeight();
+        int reserved = this.extraOffset + spriteHeight + titleHeight + this.footerHeight;
+        if (this.bounds.height > GameCanvas.screenHeight - reserved) {
+            this.bounds.height = GameCanvas.screenHeight - reserved;
+        }
+        if (this.bounds.height < this.minY) {
+            this.bounds.height = this.minY;
+        }
+        this.bounds.y = GameCanvas.screenHeight - this.footerHeight - this.bounds.height;
+        Rect bb = new Rect();
+        bb.copyFrom(this.bounds);
+        bb.x += 8;
+        bb.width -= 16;
+        GameCanvas.setClip(GameCanvas.currentScreen.menuFont, bb);
+        bb = null;
+        layoutTitle();
+    }
+    public void setBoundsRect(Rect rect) {
+        this.bounds.reset();
+        this.bounds.copyFrom(rect);
+        int titleHeight = GameCanvas.font.getHeight(fontTitle);
+        this.footerHeight = GameCanvas.softKeyHeight() + GameCanvas.footerPadding();
+        int spacing = 0;
+        int spriteHeight = headerSprite.getHeight();
+        int reserved = this.extraOffset + spriteHeight + titleHeight + this.footerHeight;
+        if (this.bounds.height > GameCanvas.screenHeight - reserved) {
+            this.bounds.height = GameCanvas.screenHeight - reserved;
+        }
+        if (this.bounds.height < this.minY) {
+            this.bounds.height = this.minY;
+        }
+        this.bounds.y = GameCanvas.screenHeight - this.footerHeight - this.bounds.height;
+        Rect bb = new Rect();
+        bb.copyFrom(this.bounds);
+        bb.x += 8;
+        bb.width -= 16;
+        GameCanvas.setClip(GameCanvas.currentScreen.menuFont, bb);
+        bb = null;
+        layoutTitle();
+    }
+
+    public Point getScrollCopy() {
+        Point pt = new Point();
+        pt.copyFrom(this.scrollPos);
+        return pt;
+    }
+    public void ensureSprites() {
+        if (headerSprite == null) {
+            headerSprite = new Bitmap();
+
+            headerSprite.load(21504, null);
+        }
+
+        if (selectedSprite == null) {
+            selectedSprite = new Bitmap();
+
+            selectedSprite.load(21505, null);
+        }
+
+        if (highlightSprite == null) {
+            highlightSprite = new Bitmap();
+
+            highlightSprite.load(21506, null);
+        }
+
+        if (lockSprite == null) {
+            lockSprite = new Bitmap();
+
+            lockSprite.load(10241, null);
+        }
+    }
+    public void releaseSprites() {
+        if (headerSprite != null) {
+            headerSprite = null;
+        }
+        if (selectedSprite != null) {
+            selectedSprite = null;
+        }
+        if (highlightSprite != null) {
+            highlightSprite = null;
+        }
+        if (lockSprite != null) {
+            lockSprite = null;
+        }
+    }
+    public Rect getContentBounds() {
+        Rect bb = new Rect();
+        bb.copyFrom(this.contentBounds);
+        return bb;
+    }
+    public Rect getBounds() {
+        Rect bb = new Rect();
+        bb.copyFrom(this.bounds);
+        return bb;
+    }
+    public int getFooterHeight() {
+        return this.footerHeight;
+    }
+    public void setup(int items, int rowTotal) {
+        if (items == 0 || rowTotal == 0) {
+            return;
+        }
+        destroy();
+        this.animated = false;
+        this.minY = 0;
+        this.extraOffset = 0;
+        this.scrollSpeed = -1;
+        fontTitle = 1;
+        fontBody = 0;
+        fontCaption = 0;
+        this.bgColor = -2241903;
+        this.selectColor = -1;
+        this.fillColor = -1709845;
+
+        this.contentBounds = new Rect();
+        this.bounds = new Rect();
+        this.titlePos = new Point();
+        this.scrollPos = new Point();
+        this.param = 0x14;
+        this.visibleIndex = new int[this.param];
+        this.slotPositions = new Point[this.param];
+        for (int j = this.param - 1; j >= 0; j--) {
+            this.slotPositions[j] = new Point();
+        }
+        this.itemCount = items;
+        this.itemSlots = new ItemSlot[this.itemCount];
+        for (int j = this.itemCount - 1; j >= 0; j--) {
+            this.itemSlots[j] = new ItemSlot();
+        }
+        this.rowCount = rowTotal;
+        this.rows = new RowSlot[this.rowCount];
+        for (int j = this.rowCount - 1; j >= 0; j--) {
+            this.rows[j] = new RowSlot();
+        }
+        ensureSprites();
+        reset();
+    }
+    public void setRowOptions(int row, int[] iaItemIds, int count) {
+        fillVisibleIndex();
+        this.rows[row].count = count;
+        if (count > this.param) {
+            count = this.param;
+        }
+        if (row < 0 || row >= this.rowCount) {
+            return;
+        }
+        if (count <= 0 || count > this.itemCount) {
+            return;
+        }
+        int lineHeight = GameCanvas.font.getHeight(fontBody);
+        int rowGap = 2 + 1;
+        int first = -1;
+        int last = -1;
+        int skipped = 0;
+        if (iaItemIds != null) {
+
+            for (int j = 0; j < count; j++) {
+                if (iaItemIds[j] == -1) {
+                    skipped++;
+                }
+            }
+        }
+        count -= skipped;
+        this.rows[row].count -= skipped;
+        switch (this.layoutMode) {
+            case 0: {
+                this.visibleRowCount = count;
+
+                int x = (GameCanvas.screenWidth >> 2) + this.bounds.x - 10;
+
+                // rows are centred vertically inside the bounds
+                int y = this.bounds.y + (this.bounds.height >> 1) + (-((lineHeight + rowGap) * count - rowGap) >> 1);
+
+                for (int j = 0; j < count; j++) {
+                    this.itemSlots[j].x = x;
+                    this.itemSlots[j].y = y;
+                    this.slotPositions[j].x = this.itemSlots[j].x;
+                    this.slotPositions[j].y = this.itemSlots[j].y;
+                    y += lineHeight + rowGap;
+                }
+                break;
+            }
+            case 1: {
+                this.visibleRowCount = 2;
+                int x = (GameCanvas.screenWidth >> 2) + this.bounds.x;
+                int y = this.bounds.y + (this.bounds.height >> 1) + (-(lineHeight + rowGap - rowGap) >> 1);
+                for (int j = 0; j < count; j++) {
+                    this.itemSlots[j].x = x;
+                    this.itemSlots[j].y = y;
+                    this.slotPositions[j].x = this.itemSlots[j].x;
+                    this.slotPositions[j].y = this.itemSlots[j].y;
+                }
+                layoutHorizontal(row);
+                break;
+            }
+        }
+    }
+    public void layoutHorizontal(int row) {
+        switch (this.layoutMode) {
+            case 1:
+                int screenWidth = GameCanvas.screenWidth;
+                int gap = 0;
+                int totalWidth = 0;
+                int start = this.rows[row].index;
+                for (int j = 0; j < this.visibleRowCount; j++) {
+                    totalWidth += this.itemSlots[start + j].width;
+                }
+                if (this.visibleRowCount > 1) {
+                    gap = screenWidth >> 3;
+                }
+
+                int usedWidth = totalWidth + ((this.visibleRowCount > 1) ? (gap * (this.visibleRowCount - 1)) : 0);
+
+                int x = (screenWidth - usedWidth) >> 1;
+                for (int j = 0; j < this.visibleRowCount; j++) {
+                    int item = start + j;
+                    this.itemSlots[item].x = x;
+                    this.slotPositions[j].x = x;
+                    if (item - 1 >= 0) {
+                        x += this.itemSlots[item - 1].width + gap;
+                    }
+                }
+                break;
+        }
+    }
+    public void setRowTitle(byte[] baTitle, int row) {
+
+        if (baTitle == null) {
+            return;
+        }
+        if (this.rows[row].data != null) {
+            this.rows[row].data = null;
+        }
+
+        this.rows[row].textId = -2;
+
+        this.rows[row].data = baTitle;
+
+        this.rows[row].width = GameCanvas.font.getWidth(baTitle, fontTitle);
+        layoutRowTitle(row);
+    }
+    public void setItemData(byte[][] line) {
+        if (line == null) {
+            return;
+        }
+
+        for (int j = this.itemCount - 1; j >= 0; j--)
+        {
+            if (this.itemSlots[j].data != null)
+            {
+                this.itemSlots[j].data = null;
+            }
+            this.itemSlots[j].id = -2;
+        }
+        for (int i = line.length - 1; i >= 0;  i--) {
+            if (line[i] != null) {
+                this.itemSlots[i].data = line[i];
+                this.itemSlots[i].width = GameCanvas.font.getWidth(line[i], fontBody);
+            }
+        }
+    }
+
+    public void setRow(int row, int[] iaIds, int[] iavalues, int textId, int paramTextId, int count, int value,
+                        int secondaryValue, int leftCommand, int rightCommand) {
+        if (row < 0 || row >= this.rowCount) {
+            return;
+        }
+        clearVisible();
+
+        for (int j = 0; j < this.itemCount; j++)
+        {
+            this.itemSlots[j].reset();
+        }
+        byte[] baText = null;
+        this.rows[row].textId = textId;
+        if ((textId != -1) && (textId != -2)) {
+            byte[] bytes = GameCanvas.texts[textId].getBytes();
+
+            this.rows[row].width = GameCanvas.font.getWidth(bytes, fontTitle);
+            baText = null;
+        }
+
+        this.rows[row].paramTextId = paramTextId;
+        if ((paramTextId != -1) && (paramTextId != -2)) {
+            byte[] bytes = GameCanvas.texts[paramTextId].getBytes();
+
+            this.rows[row].paramWidth = GameCanvas.font.getWidth(bytes, fontCaption);
+            baText = null;
+        }
+
+        this.rows[row].leftCommand = leftCommand;
+        this.rows[row].rightCommand = rightCommand;
+        if ((this.rows[row].index < 0) || (this.rows[row].index >= count)) {
+            this.rows[row].index = 0;
+        }
+        if (baText != null) {
+            baText = null;
+        }
+        if ((textId != -1) && (textId != -2)) {
+            layoutRowTitle(row);
+        } else {
+            this.titlePos.reset();
+        }
+        int skipped = 0;
+        if (iaIds != null) {
+            int slot = 0;
+
+            for (int l = 0; l < count; l++) {
+                if (iaIds[l] != -1) {
+                    this.itemSlots[slot].id = iaIds[l];
+                    byte[] bytes = GameCanvas.texts[iaIds[l]].getBytes();
+                    this.itemSlots[slot].width = GameCanvas.font.getWidth(bytes, fontBody);
+                    if ((iavalues != null) && (l < iavalues.length)) {
+                        this.itemSlots[slot].value = iavalues[l];
+                    }
+                    baText = null;
+                    slot++;
+                    if (slot >= this.itemSlots.length) {
+                        slot = this.itemSlots.length - 1;
+                    }
+                } else {
+                    skipped++;
+                }
+            }
+        } else {
+
+            for (int l = this.itemCount - 1; l >= 0; l--) {
+                this.itemSlots[l].id = -2;
+            }
+        }
+        if (iaIds != null) {
+            this.rows[row].count = (count - skipped);
+        } else {
+            this.rows[row].count = 0;
+        }
+
+        this.rows[row].value = value;
+
+        this.rows[row].param = secondaryValue;
+    }
+
+    public void layoutRowTitle(int row) {
+        this.titlePos.reset();
+        int minWidth = (headerSprite.getWidth() >> 1) + headerSprite.getWidth();
+        int titleWidth = this.rows[row].width;
+        int areaWidth = minWidth;
+        if (this.rows[row].width > minWidth) {
+            areaWidth += this.rows[row].width - minWidth;
+        }
+
+        this.titlePos.x = this.contentBounds.x + (headerSprite.getWidth() >> 1) + ((areaWidth - titleWidth) >> 1);
+        int spare = (int) MathUtil.abs(headerSprite.getHeight() - GameCanvas.font.getHeight(fontTitle));
+        if (spare % 2 != 0) {
+            spare++;
+        }
+        this.titlePos.y = (this.contentBounds.y + (spare >> 1));
+    }
+
+    public void selectNext(int row) {
+        if (this.layoutMode == 0) {
+            if (this.rows[row].index < this.rows[row].count - 1) {
+                this.rows[row].index += 1;
+                if (this.rows[row].index > this.visibleIndex[(this.visibleRowCount - 1)]) {
+                    int j = this.rows[row].index - (this.visibleRowCount - 1);
+                    for (int v = 0; v < this.param; v++) {
+                        if (j + v < this.rows[row].count) {
+                            this.visibleIndex[v] = (j + v);
+                        } else {
+                            this.visibleIndex[v] = -1;
+                        }
+                    }
+                }
+            } else {
+                this.rows[row].index = 0;
+                if (this.rows[row].count > 0) {
+                    fillVisibleIndex();
+                }
+            }
+        }
+        GameCanvas.currentScreen.onNavigate(2);
+    }
+    public void selectPrevious(int row) {
+        if (this.layoutMode == 0) {
+            if (this.rows[row].index > 0) {
+                this.rows[row].index -= 1;
+                if ((this.rows[row].index < this.visibleIndex[0])) {
+                    int j = this.rows[row].index;
+                    for (int v = 0; v < this.param; v++) {
+                        if (j + v < this.rows[row].count) {
+                            this.visibleIndex[v] = (j + v);
+                        } else {
+                            this.visibleIndex[v] = -1;
+                        }
+                    }
+                }
+            } else if (this.rows[row].count > 1) {
+
+                this.rows[row].index = (this.rows[row].count - 1);
+                if (this.rows[row].index > this.visibleRowCount - 1) {
+                    int j = this.rows[row].index;
+                    for (int v = this.param - 1; v >= 0; v--) {
+                        this.visibleIndex[v] = j--;
+                    }
+                }
+            }
+        }
+        GameCanvas.currentScreen.onNavigate(1);
+    }
+
+    public void moveRight(int row) {
+        if (this.layoutMode == 1) {
+            if (this.rows[row].index < this.rows[row].count - 1) {
+                this.rows[row].index += 1;
+            } else {
+                this.rows[row].index = 0;
+            }
+        }
+    }
+
+    public void moveLeft(int row) {
+        if (this.layoutMode == 1) {
+            if (this.rows[row].index > 0) {
+                this.rows[row].index -= 1;
+            } else if (this.rows[row].count > 1) {
+                this.rows[row].index = (this.rows[row].count - 1);
+            }
+        }
+    }
+    public boolean hasAnyValue(int row) {
+        if ((this.itemSlots[this.rows[row].index].value == -1) && (this.rows[row].value == -1)) {
+            return false;
+        }
+        return true;
+    }
+    public boolean hasSecondaryValue(int row) {
+        if (this.rows[row].param == -1) {
+            return false;
+        }
+        return true;
+    }
+    public int getValue(int row) {
+        if (this.itemSlots[this.rows[row].index].value != -1) {
+            return this.itemSlots[this.rows[row].index].value;
+        }
+        if (this.rows[row].value != -1) {
+            return this.rows[row].value;
+        }
+        return -1;
+    }
+
+    public int getSecondaryValue(int row) {
+        if (this.rows[row].param != -1) {
+            return this.rows[row].param;
+        }
+        return -1;
+    }
+
+    public void reset() {
+        this.elapsedTime = 0L;
+        if (this.titlePos != null) {
+            this.titlePos.reset();
+        }
+        if (this.scrollPos != null) {
+            this.scrollPos.reset();
+        }
+        if (this.bounds != null) {
+            this.bounds.copyFrom(GameCanvas.defaultBounds);
+        }
+        if (this.visibleIndex != null) {
+            clearVisible();
+        }
+        this.visibleRowCount = 0;
+        if (this.itemSlots != null) {
+            for (int j = this.itemCount - 1; j >= 0; j--) {
+                this.itemSlots[j].reset();
+            }
+        }
+        if (this.rows != null) {
+            for (int j = this.rowCount - 1; j >= 0; j--) {
+                this.rows[j].reset();
+            }
+        }
+        this.scrollSpeed = -1;
+    }
+    public void clearVisible() {
+        for (int v = this.param - 1; v >= 0; v--) {
+            this.visibleIndex[v] = -1;
+            this.slotPositions[v].set(-1, -1);
+        }
+        this.visibleRowCount = 0;
+    }
+
+    public void fillVisibleIndex() {
+        for (int j = 0; (j < this.param) && (j < this.itemCount); j++) {
+            this.visibleIndex[j] = j;
+        }
+    }
+    public int getRowScroll(int row) {
+        return this.rows[row].index;
+    }
+
+    public int getRowCount(int row) {
+        return this.rows[row].count;
+    }
+
+    public int[] getSelectedIds() {
+        int[] iaItems = null;
+        int total = 0;
+        if (this.itemSlots != null) {
+            for (int j = 0; (j < this.itemSlots.length)
+                    && (this.itemSlots[j].id != -1); j++) {
+                total++;
+            }
+
+            if (total > 0) {
+                iaItems = new int[total];
+                for (int j = 0; j < total; j++) {
+                    iaItems[j] = this.itemSlots[j].id;
+                }
+            }
+        }
+        return iaItems;
+    }
+    public byte[] getItemData(int row, int item) {
+        byte[] b = null;
+        if (this.itemSlots != null) {
+            if ((item < this.rows[row].count) && (item < this.itemCount)) {
+                if ((this.itemSlots[item] != null)
+                        && (this.itemSlots[item].data != null)) {
+                    b = this.itemSlots[item].data;
+                }
+            }
+        }
+        return b;
+    }
+    public void drawScrollBackground(Bitmap backgroundSprite, Bitmap overlaySprite) {
+        // bounce the scroll direction at either edge
+        if (((int) MathUtil.abs(this.scrollPos.x
+                + (backgroundSprite.getWidth() << 1) - GameCanvas.screenWidth) <= 0)
+                || (this.scrollPos.x >= 0)) {
+            this.scrollSpeed = -this.scrollSpeed;
+        }
+
+        this.scrollPos.x += this.scrollSpeed;
+        if (this.scrollPos.x > 0) {
+            this.scrollPos.x = 0;
+        }
+        GameCanvas.graphics.drawRegion(overlaySprite, this.scrollPos.x, this.scrollPos.y, 0, 0, overlaySprite.width, overlaySprite.height,0, 0);
+        GameCanvas.graphics.drawRegion(overlaySprite, this.scrollPos.x
+                + backgroundSprite.width, this.scrollPos.y, 0, 0,
+                overlaySprite.width, overlaySprite.height, 1, 0);
+        GameCanvas.graphics.drawRegion(backgroundSprite, this.scrollPos.x,
+                this.scrollPos.y + overlaySprite.height, 0, 0,
+                backgroundSprite.width, backgroundSprite.height, 0, 0);
+
+        GameCanvas.graphics.drawRegion(backgroundSprite, this.scrollPos.x
+                + backgroundSprite.width, this.scrollPos.y
+                + overlaySprite.height, 0, 0, backgroundSprite.width,
+                backgroundSprite.height, 1, 0);
+    }
+
+    public void layoutBottom(int rowTotal) {
+        this.bounds.reset();
+        if (rowTotal > this.param) {
+            rowTotal = this.param;
+        }
+
+        int lineHeight = GameCanvas.font.getHeight(fontBody);
+        int rowGap = 2 + 1;
+        int available = GameCanvas.screenHeight - GameCanvas.topBar.height - 2 * GameCanvas.bottomBar.height;
+
+        this.bounds.x = 0;
+        this.bounds.width = GameCanvas.screenWidth;
+        this.bounds.height = (lineHeight + rowTotal * lineHeight + (rowTotal - 1) * rowGap);
+        if (this.bounds.height % 2 != 0) {
+            this.bounds.height -= 1;
+        }
+
+        int spare = available - this.bounds.height;
+        this.bounds.y = (GameCanvas.topBar.height + spare);
+        Rect bb = new Rect();
+        bb.copyFrom(this.bounds);
+        bb.x += 8;
+        bb.width -= 16;
+        GameCanvas.setClip(GameCanvas.currentScreen.menuFont, bb);
+        bb = null;
+        layoutTitle();
+    }
+
+    public void layoutRows(int paramcount, boolean flag) {
+        this.bounds.reset();
+        if (paramcount > this.param) {
+            paramcount = this.param;
+        }
+
+        int lineHeight = GameCanvas.font.getHeight(fontBody);
+        int rowGap = 2 + 1;
+        if (flag) {
+            this.footerHeight = GameCanvas.softKeyHeight();
+        } else {
+            this.footerHeight = GameCanvas.bottomBar.height + GameCanvas.softKeyHeight() + (GameCanvas.softKeyHeight() >> 1);
+        }
+
+        int reserved = 0;
+
+        reserved = this.extraOffset + GameCanvas.font.getHeight(fontTitle);
+        reserved += this.footerHeight;
+
+        reserved += headerSprite.getHeight();
+        if (headerSprite != null) {
+            reserved += headerSprite.getHeight();
+        }
+        if (reserved % 2 != 0) {
+            reserved--;
+        }
+        this.bounds.x = 0;
+        this.bounds.width = GameCanvas.screenWidth;
+        this.bounds.height = (lineHeight + paramcount * lineHeight + (paramcount - 1) * rowGap);
+        if (this.bounds.height > GameCanvas.screenHeight - reserved) {
+            this.bounds.height = (GameCanvas.screenHeight - reserved);
+        }
+        if (this.bounds.height < this.minY) {
+            this.bounds.height = this.minY;
+        }
+        if (this.bounds.height % 2 != 0) {
+            this.bounds.height -= 1;
+        }
+        this.bounds.y = (GameCanvas.screenHeight - this.footerHeight - this.bounds.height);
+        Rect bb = new Rect();
+        bb.copyFrom(this.bounds);
+        bb.x += 8;
+        bb.width -= 16;
+        GameCanvas.setClip(GameCanvas.currentScreen.menuFont, bb);
+        bb = null;
+        layoutTitle();
+    }
+    public void drawLabel(int x, int y, int option, int selected) {
+        String sTitle = "";
+        int labelX = GameCanvas.screenWidth - 3 * x / 2;
+        switch (option) {
+            case 0:
+                sTitle = new StringBuffer(String.valueOf(GameCanvas.optionValue)).toString();
+                break;
+            case 1:
+                if (BattingScreen.altTextMode)
+                    sTitle = GameCanvas.texts[48];
+                else
+                    sTitle = GameCanvas.texts[49];
+                break;
+            case 2:
+                switch (BattingScreen.battleMode) {
+                    case 0:
+                        sTitle = GameCanvas.texts[233];
+                        break;
+                    case 1:
+                        sTitle = GameCanvas.texts[234];
+                        break;
+                    case 2:
+                        sTitle = GameCanvas.texts[235];
+                        break;
+                }
+                break;
+        }
+        int textWidth = GameCanvas.font.substringWidth(sTitle.getBytes(), 0,
+                ByteUtil.length(sTitle.getBytes()));
+        labelX -= (textWidth >> 1);
+        GameCanvas.font.drawText(GameCanvas.graphics, labelX, y, sTitle.getBytes(), 0, 8);
+        if (option == selected) {
+            byte[] b = new byte[1];
+            b[0] = -77;
+            drawDivider(y, labelX, labelX + textWidth
+                    - GameCanvas.font.substringWidth(b, 0, ByteUtil.length(b)));
+        }
+    }
+    public void draw(int menuId, long delta, boolean overlay) {
+        if (menuId == -1) {
+            return;
+        }
+        int lineHeight = 0;
+        int drawRowCount = 0;
+        GameCanvas.setFont(GameCanvas.font, fontBody);
+        if (overlay)
+        {
+            GameCanvas.drawBackground();
+        }
+        GameCanvas.setClip(GameCanvas.font, GameCanvas.defaultBounds);
+        byte[] baLabel = null;
+        lineHeight = GameCanvas.font.getHeight(fontBody);
+        int rowGap = 1;
+        int outsideWidthOffset = 2;
+        GameCanvas.selectedItem = this.rows[menuId].index;
+        GameCanvas.setFont(GameCanvas.font, fontBody);
+        drawRowCount = this.visibleRowCount;
+        if ((this.itemSlots[0].id == -2)
+                && (this.itemSlots[0].data == null)) {
+            drawRowCount = 0;
+        } else if ((this.itemSlots[0].id == -1)
+                && (this.itemSlots[0].data != null)) {
+            drawRowCount = 0;
+        }
+
+        Rect bb = new Rect();
+        Rect bb2 = new Rect();
+        bb2.x = (bb2.y = 0);
+        bb2.width = GameCanvas.screenWidth;
+        bb2.height = lineHeight + outsideWidthOffset;
+        int spacing = 0;
+        if (this.animated) {
+            this.elapsedTime += delta;
+        } else {
+            this.elapsedTime = 0L;
+        }
+        if (!overlay) {
+            GameCanvas.graphics.fillRect(this.bounds, this.fillColor, true);
+        }
+        for (int slot = 0; (slot < drawRowCount)
+                && (this.visibleIndex[slot] != -1)
+                && (this.itemSlots[this.visibleIndex[slot]].id != -1); slot++) {
+            int item = this.visibleIndex[slot];
+            int anchor = 8;
+            int blink = 0;
+            if (this.rows[menuId].index == item) {
+                GameCanvas.setFontColor(GameCanvas.font,
+                        fontBody, this.textColor);
+                if (this.animated) {
+                    // the selected entry blinks: shown for 500 ms, hidden for 500 ms
+                    if (this.elapsedTime <= 500L) {
+                        blink = 0;
+                    } else {
+                        blink = 1;
+                    }
+
+                    if (this.elapsedTime >= 1000L) {
+                        this.elapsedTime = 0L;
+                    }
+                }
+            } else {
+                GameCanvas.setFontColor(GameCanvas.font,
+                        fontBody, this.textColor);
+
+                blink = 0;
+            }
+            bb2.height = (lineHeight + outsideWidthOffset);
+            if ((this.slotPositions[slot].y != -1)
+                    && ((this.itemSlots[item].data != null)
+                    || (this.itemSlots[item].id != -1))) {
+                bb2.y = (this.slotPositions[slot].y - (bb2.height - lineHeight >> 1));
+                if (this.rows[menuId].index == item) {
+                    bb2.height = (lineHeight);
+                    bb2.y = this.slotPositions[slot].y;
+                    if (menuId == 10) {
+                        if (ChallengeData.headerFocused)
+                            GameCanvas.graphics.drawRegion(highlightSprite,
+                                    this.contentBounds.x,
+                                    this.slotPositions[slot].y, 0, 0,
+                                    highlightSprite.getWidth(),
+                                    lineHeight, 0, 1);
+                        else
+                            GameCanvas.graphics.drawRegion(selectedSprite,
+                                    this.contentBounds.x,
+                                    this.slotPositions[slot].y, 0, 0,
+                                    selectedSprite.getWidth(),
+                                    lineHeight, 0, 1);
+                    } else {
+                        GameCanvas.graphics.drawRegion(selectedSprite,
+                                this.contentBounds.x,
+                                this.slotPositions[slot].y, 0, 0,
+                                selectedSprite.getWidth(),
+                                lineHeight, 0, 1);
+                    }
+                } else {
+                    GameCanvas.graphics.drawRegion(highlightSprite,
+                            this.contentBounds.x,
+                            this.slotPositions[slot].y, 0, 0,
+                            selectedSprite.getWidth(), lineHeight,
+                            0, 1);
+                }
+            }
+            if (blink == 0) {
+                int iWidth = 0;
+                iWidth = GameCanvas.font.substringWidth("CHALLENGE 44".getBytes(), 0,
+                        ByteUtil.length("CHALLENGE 44".getBytes()));
+                if ((this.itemSlots[item].id == -2)
+                        && (this.itemSlots[item].data != null)) {
+                    byte[] bCache = this.itemSlots[item].data;
+                    if (menuId == 10) {
+                        String name = GameCanvas.toText(bCache);
+                        bCache = new StringBuffer().append(
+                                name.substring(0, name.length() - 1)).append(
+                                " ").append(this.visibleIndex[slot] + 1).toString()
+                                .getBytes();
+                        if (this.visibleIndex[slot] > ChallengeData.currentLevel) {
+                            GameCanvas.setFontColor(GameCanvas.font, fontBody, -5066062);
+
+                            GameCanvas.graphics.drawRegion(lockSprite,
+                                    this.slotPositions[slot].x
+                                            + iWidth
+                                            + (lockSprite.getWidth() >> 1),
+                                    this.slotPositions[slot].y, 0, 0,
+                                    lockSprite.width >> 1,
+                                    lockSprite.height, 0, 1);
+                        } else if ((this.visibleIndex[slot] != ChallengeData.currentLevel)
+                                || (ChallengeData.currentCompleted)) {
+                            GameCanvas.graphics.drawRegion(lockSprite,
+                                    this.slotPositions[slot].x
+                                            + iWidth
+                                            + (lockSprite.getWidth() >> 1),
+                                    this.slotPositions[slot].y,
+                                    lockSprite.width >> 1, 0,
+                                    lockSprite.width >> 1,
+                                    lockSprite.height, 0, 1);
+                        }
+                    }
+                    if (menuId == 6) {
+                        String name = GameCanvas.toText(bCache);
+                        if ((name.equalsIgnoreCase(GameCanvas.texts[48]))
+                                || (name.equalsIgnoreCase(GameCanvas.texts[49]))) {
+                            bCache = new StringBuffer().append(
+                                    GameCanvas.texts[44]).append(" ").append(
+                                    name).toString().getBytes();
+                        }
+                    }
+                    GameCanvas.font.drawText(GameCanvas.graphics,
+                            this.slotPositions[slot].x,
+                            this.slotPositions[slot].y, bCache, 0, anchor);
+                } else if ((this.itemSlots[item].id != -1)
+                        && (this.itemSlots[item].id != -2)) {
+                    byte[] bCache = GameCanvas.texts[this.itemSlots[item].id]
+                            .getBytes();
+
+                    if (menuId == 10) {
+                        String name = GameCanvas.toText(bCache);
+                        bCache = new StringBuffer().append(
+                                name.substring(0, name.length() - 1)).append(
+                                " ").append(this.visibleIndex[slot] + 1).toString()
+                                .getBytes();
+
+                        if (this.visibleIndex[slot] > ChallengeData.currentLevel) {
+                            GameCanvas.setFontColor(GameCanvas.font, fontBody, -5066062);
+
+                            GameCanvas.graphics.drawRegion(lockSprite,
+                                    this.slotPositions[slot].x
+                                            + iWidth
+                                            + (lockSprite.getWidth() >> 1),
+                                    this.slotPositions[slot].y, 0, 0,
+                                    lockSprite.width >> 1,
+                                    lockSprite.height, 0, 1);
+                        } else if ((this.visibleIndex[slot] != ChallengeData.currentLevel)
+                                || (ChallengeData.currentCompleted)) {
+                            GameCanvas.graphics.drawRegion(lockSprite,
+                                    this.slotPositions[slot].x
+                                            + iWidth
+                                            + (lockSprite.getWidth() >> 1),
+                                    this.slotPositions[slot].y,
+                                    lockSprite.width >> 1, 0,
+                                    lockSprite.width >> 1,
+                                    lockSprite.height, 0, 1);
+                        }
+                    }
+
+                    if (menuId == 6) {
+                        String name = GameCanvas.toText(bCache);
+                        if ((name.equalsIgnoreCase(GameCanvas.texts[48]))
+                                || (name.equalsIgnoreCase(GameCanvas.texts[49]))) {
+                            bCache = new StringBuffer().append(
+                                    GameCanvas.texts[44]).append(" ").append(
+                                    name).toString().getBytes();
+                        }
+                    }
+                    GameCanvas.font.drawText(GameCanvas.graphics,
+                            this.slotPositions[slot].x,
+                            this.slotPositions[slot].y, bCache, 0, anchor);
+                    bCache = (byte[]) null;
+                }
+                if (menuId == 13) {
+                    drawLabel(this.slotPositions[slot].x,
+                            this.slotPositions[slot].y, item,
+                            this.rows[menuId].index);
+                }
+            }
+        }
+        if (menuId == 10) {
+            int headerGap = 0;
+            headerGap = (getBounds().y - headerY - selectedSprite.height);
+            headerGap >>= 1;
+            int headerTop = getBounds().y - headerGap - 3;
+            if ((!ChallengeData.headerFocused) && (ChallengeData.currentLevel > 0)) {
+                drawBorderMarks(
+                        getBounds().y + getBounds().height, true, true);
+            }
+            GameCanvas.setFontColor(GameCanvas.font, fontBody, -1);
+            int textY = headerTop + highlightSprite.height - 1;
+            textY -= GameCanvas.font
+                    .getHeight(fontBody);
+            String header = GameCanvas.texts[49];
+            if (BattingScreen.altTextMode)
+                header = GameCanvas.texts[48];
+            byte[] bHeader = header.getBytes();
+            int labelX = GameCanvas.screenWidth - 3 * this.slotPositions[0].x / 2;
+            labelX -= (GameCanvas.font.substringWidth(bHeader, 0,
+                    ByteUtil.length(bHeader)) >> 1);
+            int leftX = labelX;
+            int rightX = labelX - 1 + GameCanvas.font.substringWidth(bHeader, 0,
+                    ByteUtil.length(bHeader));
+            if (ChallengeData.headerFocused) {
+                GameCanvas.graphics.drawRegion(selectedSprite, 0, headerTop, 0, 0,
+                        selectedSprite.width, selectedSprite.height, 0, 1);
+                drawDivider(textY, leftX, rightX);
+            } else {
+                GameCanvas.graphics.drawRegion(highlightSprite, 0, headerTop, 0, 0,
+                        highlightSprite.width, highlightSprite.height, 0, 1);
+            }
+            GameCanvas.font.drawText(GameCanvas.graphics, this.slotPositions[0].x, textY,
+                    GameCanvas.texts[44].getBytes(), 0, 8);
+            GameCanvas.font.drawText(GameCanvas.graphics, labelX, textY,
+                    header.getBytes(), 0, 8);
+        }
+        if (drawRowCount > 0) {
+            bb2.height = (lineHeight + outsideWidthOffset);
+            int firstTop = this.slotPositions[0].y - (bb2.height - lineHeight
+                    >> 1);
+            int aboveHeight = firstTop - this.bounds.y;
+            bb.x = this.bounds.x;
+            bb.y = firstTop;
+            bb.height = (aboveHeight - rowGap);
+            bb.y -= aboveHeight;
+            bb.width = this.bounds.width;
+            int lastBottom = this.slotPositions[(drawRowCount - 1)].y
+                    - (bb2.height - lineHeight >> 1)
+                    + bb2.height;
+            int belowHeight = this.bounds.y + this.bounds.height - lastBottom;
+            bb.y = (lastBottom + rowGap);
+            bb.height = belowHeight;
+        }
+
+        bb = null;
+        if (this.rows[menuId].textId != -1) {
+            GameCanvas.setFontColor(GameCanvas.font, fontTitle, this.textColor);
+            if (this.rows[menuId].textId == -2) {
+                if (this.rows[menuId].data != null) {
+                    GameCanvas.font.drawText(GameCanvas.graphics, headerY,
+                            this.titlePos.y, this.rows[menuId].data, 0, 8);
+                }
+            } else {
+                if (headerY == 0) {
+                    headerY = (this.titlePos.y
+                            + GameCanvas.font.getHeight(fontTitle)
+                            - headerSprite.height - 5);
+                }
+                int titleY = headerY + headerSprite.height
+                        - GameCanvas.font
+                        .getHeight(fontTitle);
+                titleY -= 2;
+                byte[] bText = GameCanvas.texts[this.rows[menuId].textId].getBytes();
+                if (!overlay) {
+                    titleY = getBounds().y
+                            - GameCanvas.font
+                            .getHeight(fontTitle);
+                    titleY--;
+                    GameCanvas.graphics.drawRegion(headerSprite, 0,
+                            getBounds().y
+                                    - headerSprite.height, 0, 0,
+                            headerSprite.width,
+                            headerSprite.height, 0, 1);
+                }
+                GameCanvas.font.drawText(GameCanvas.graphics, valueX,
+                        titleY, bText, 0, 8);
+                bText = (byte[]) null;
+            }
+        }
+        if (this.rows[menuId].paramTextId != -1) {
+            int yOffset = 0;
+            int yStart = 0;
+
+            yStart = this.bounds.y;
+            yOffset = yStart
+                    - (this.titlePos.y + GameCanvas.font
+                    .getHeight(fontTitle) + 1);
+            Rect bb3 = new Rect();
+            bb3.setBounds(this.bounds.x, this.bounds.y - yOffset,
+                    this.bounds.width, yOffset);
+
+            GameCanvas.graphics.fillRect(this.bounds, this.fillColor, true);
+            GameCanvas.graphics.drawHorizontalLine(this.bounds.x,
+                    this.bounds.width, this.bounds.y + this.bounds.height, -16777216);
+            GameCanvas.graphics.drawHorizontalLine(this.bounds.x,
+                    this.bounds.width, this.bounds.y - 1, -16777216);
+
+            if (this.rows[menuId].paramTextId == -2)
+                GameCanvas.currentScreen.drawCaption(GameCanvas.graphics);
+            else {
+                GameCanvas.setFontColor(GameCanvas.font, fontCaption, this.textColor);
+                byte[] bParam = GameCanvas.texts[this.rows[menuId].paramTextId]
+                        .getBytes();
+                GameCanvas.font.drawText(GameCanvas.graphics, 50, 0, bParam, 0, 8);
+                bParam = (byte[]) null;
+            }
+        }
+        baLabel = (byte[]) null;
+        GameCanvas.ticker.update(delta);
+        GameCanvas.drawSoftKeys(this.rows[menuId].leftCommand, this.rows[menuId].rightCommand,
+                false, GameCanvas.graphics);
+    }
+    public void drawDivider(int line, int valueX, int ParamX) {
+        GameCanvas.setTextColor(GameCanvas.font, -1);
+        byte[] bDivider = new byte[1];
+        bDivider[0] = -77;
+        int iw = GameCanvas.font.substringWidth(bDivider, 0, ByteUtil.length(bDivider));
+
+        bDivider = new byte[1];
+        bDivider[0] = -77;
+        GameCanvas.font.drawText(GameCanvas.graphics, valueX - 2 * iw, line, bDivider, 0, 8);
+        bDivider = (byte[]) null;
+        bDivider = new byte[1];
+        bDivider[0] = -76;
+        GameCanvas.font.drawText(GameCanvas.graphics, ParamX + 2 * iw, line, bDivider, 0, 8);
+        bDivider = (byte[]) null;
+    }
+    public void drawBorderMarks(int y, boolean z, boolean z1) {
+        GameCanvas.setTextColor(GameCanvas.font, -16777216);
+        byte[] bDivider = new byte[1];
+        bDivider[0] = -79;
+        int iw = GameCanvas.font.substringWidth(bDivider, 0, ByteUtil.length(bDivider));
+        bDivider = new byte[1];
+        bDivider[0] = -79;
+        if (z) {
+            GameCanvas.font.drawText(GameCanvas.graphics, GameCanvas.screenWidth - iw >> 1, y, bDivider, 0, 8);
+        }
+        bDivider = (byte[]) null;
+        bDivider = new byte[1];
+        bDivider[0] = -78;
+        if (z1) {
+            GameCanvas.font.drawText(GameCanvas.graphics, GameCanvas.screenWidth + iw >> 1, y, bDivider, 0, 8);
+        }
+        bDivider = (byte[]) null;
+    }
+    public void destroy() {
+        if (this.contentBounds != null) {
+            this.contentBounds = null;
+        }
+        if (this.bounds != null) {
+            this.bounds = null;
+        }
+
+        if (this.visibleIndex != null) {
+            this.visibleIndex = null;
+        }
+        if (this.slotPositions != null) {
+            for (int j = this.param - 1; j >= 0; j--) {
+                this.slotPositions[j] = null;
+            }
+
+            this.slotPositions = null;
+        }
+
+        if (this.itemSlots != null) {
+            for (int j = this.itemCount - 1; j >= 0; j--) {
+                if (this.itemSlots[j] != null) {
+                    this.itemSlots[j] = null;
+                }
+            }
+
+            this.itemSlots = null;
+        }
+
+        if (this.rows != null) {
+            for (int j = this.rowCount - 1; j >= 0; j--) {
+                if (this.rows[j] != null) {
+                    this.rows[j] = null;
+                }
+            }
+
+            this.rows = null;
+        }
+        releaseSprites();
+
+        if (this.titlePos != null) {
+            this.titlePos = null;
+        }
+        if (this.scrollPos != null) {
+            this.scrollPos = null;
+        }
+    }
+}

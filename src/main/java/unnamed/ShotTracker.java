@@ -1,0 +1,452 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class ShotTracker
+{
+    public final byte minState;
+    public final byte maxState;
+    public final byte midState;
+    private static BattingScreen owner;
+    public GameImage leftImage;
+    public GameImage rightImage;
+    public int[] leftColors;
+    public int[] rightColors;
+    public Pair pointer;
+    // Groups of four: x, y, speed, colour index
+    public static Vector pathPoints;
+    public float hitX;
+    public float hitY;
+    public static float releaseX;
+    public static float releaseY;
+    // Groups of four: start point, end point, speed, colour index
+    public static Vector ballPath;
+    public boolean active;
+    public int shotCode;
+    
+    public ShotTracker(final BattingScreen owner) {
+        this.maxState = 7;
+        this.minState = 2;
+        this.midState = 3;
+        this.leftColors = new int[] { -16777216, -526591, -1, -392998, -16711690, -1, -16773889, -6029312 };
+        this.rightColors = new int[] { -16711690, -16773889, -1, -392998, -6029312, -1, -16773889, -6029312 };
+        ShotTracker.owner = owner;
+        this.active = false;
+        ShotTracker.pathPoints = new Vector();
+        ShotTracker.ballPath = new Vector();
+        this.pointer = new Pair();
+    }
+    
+    public void loadImages() {
+        if (this.leftImage == null) {
+            this.leftImage = new GameImage();
+            this.leftImage.load(48129, null);
+        }
+        if (this.rightImage == null) {
+            this.rightImage = new GameImage();
+            this.rightImage.load(48128, null);
+        }
+        Music.collectGarbage();
+    }
+    
+    public void releaseImages() {
+        if (this.leftImage != null) {
+            this.leftImage.destroy();
+            this.leftImage = null;
+        }
+        if (this.rightImage != null) {
+            this.rightImage.destroy();
+            this.rightImage = null;
+        }
+        Music.collectGarbage();
+    }
+    
+    public static void clearPaths() {
+        if (owner.encoder.mode == 2) {
+            ShotTracker.pathPoints.removeAllElements();
+            ShotTracker.ballPath.removeAllElements();
+        }
+        if (BattingScreen.game2.score.hasFlag(2048) || BattingScreen.state == 10) {
+            ShotTracker.pathPoints.removeAllElements();
+        }
+        ShotTracker.ballPath.removeAllElements();
+        if (BattingScreen.game2.score.hasFlag(4096)) {
+            ShotTracker.pathPoints.removeAllElements();
+        }
+    }
+    
+    public static void addPoint(final float x, final float y) {
+        if (owner.encoder.mode == 2) {
+            return;
+        }
+        ShotTracker.pathPoints.addElement(new Float(x));
+        ShotTracker.pathPoints.addElement(new Float(y));
+        ShotTracker.pathPoints.addElement(new Float(-10.0f));
+        ShotTracker.pathPoints.addElement(new Float(-10.0f));
+    }
+    
+    public void finishStroke(int runs) {
+        if (owner.encoder.mode == 2) {
+            return;
+        }
+        if (ShotTracker.pathPoints.size() > 0) {
+            float colour = runs;
+            if (BattingScreen.game2.score.hasFlag(64)) {
+                --colour;
+            }
+            if (BattingScreen.game2.score.hasFlag(8) || BattingScreen.game2.score.hasFlag(4)) {
+                colour = 7.0f;
+            }
+            final Pair hit = new Pair(this.hitX, this.hitY);
+            final Pair release = new Pair(ShotTracker.releaseX, ShotTracker.releaseY);
+            float factor = 0.2f;
+            float sideFactor = 0.18f;
+            float otherFactor = 0.18f;
+            float straightFactor = 0.15f;
+            float sideBoundaryFactor = 0.5f;
+            float otherBoundaryFactor = 0.5f;
+            float straightBoundaryFactor = 0.5f;
+            final int teamIndex = owner.encoder.getTeamIndex(2, BattingScreen.game2.state);
+            if (Game2.league.teams[teamIndex].players[Game.innings.batsmen[Game.innings.strikerIndex].playerId].hasTrait(16)) {
+                if (BattingScreen.game2.stroke.direction == 1 || BattingScreen.game2.stroke.direction == 5 || BattingScreen.game2.stroke.direction == 8) {
+                    if (colour == 4.0f || colour == 6.0f) {
+                        factor = sideBoundaryFactor;
+                    }
+                    else {
+                        factor = sideFactor;
+                    }
+                }
+                else if (colour == 4.0f || colour == 6.0f) {
+                    factor = otherBoundaryFactor;
+                }
+                else {
+                    factor = otherFactor;
+                }
+            }
+            else if (BattingScreen.game2.stroke.direction == 4 || BattingScreen.game2.stroke.direction == 2 || BattingScreen.game2.stroke.direction == 9) {
+                if (colour == 4.0f || colour == 6.0f) {
+                    factor = sideBoundaryFactor;
+                }
+                else {
+                    factor = sideFactor;
+                }
+            }
+            else if (colour == 4.0f || colour == 6.0f) {
+                factor = otherBoundaryFactor;
+            }
+            else {
+                factor = otherFactor;
+            }
+            if (BattingScreen.game2.stroke.direction == 6 || BattingScreen.game2.stroke.direction == 3) {
+                if (colour == 4.0f || colour == 6.0f) {
+                    factor = straightBoundaryFactor;
+                }
+                else {
+                    factor = straightFactor;
+                }
+            }
+            final float power = BoardGrid.computeSpeed(BoardGrid.distance(hit, release) * factor, ((Float)ShotTracker.pathPoints.elementAt(ShotTracker.pathPoints.size() - 4)).floatValue());
+            ShotTracker.pathPoints.removeElementAt(ShotTracker.pathPoints.size() - 1);
+            ShotTracker.pathPoints.removeElementAt(ShotTracker.pathPoints.size() - 1);
+            ShotTracker.pathPoints.addElement(new Float(power));
+            ShotTracker.pathPoints.addElement(new Float(colour));
+            this.hitX = 0.0f;
+            this.hitY = 0.0f;
+            ShotTracker.releaseX = 0.0f;
+            ShotTracker.releaseY = 0.0f;
+        }
+    }
+    
+    public void setBallSpeed(int runs) {
+        if (owner.encoder.mode == 2) {
+            return;
+        }
+        if (ShotTracker.ballPath.size() > 0) {
+            float colour = runs;
+            if (!BattingScreen.game2.score.hasFlag(4) && !BattingScreen.game2.score.hasFlag(32) && !BattingScreen.game2.score.hasFlag(4) && !BattingScreen.game2.score.hasFlag(8) && !BattingScreen.game2.score.hasFlag(16)) {
+                if (BattingScreen.game2.score.hasFlag(64)) {
+                    runs = 0;
+                    colour = 2.0f;
+                }
+                else if (BattingScreen.game2.score.hasFlag(128)) {
+                    runs = 0;
+                    colour = 3.0f;
+                }
+            }
+            else {
+                runs = 0;
+                colour = 7.0f;
+            }
+            if (runs > 0) {
+                colour = 1.0f;
+            }
+            ShotTracker.ballPath.removeElementAt(ShotTracker.ballPath.size() - 1);
+            ShotTracker.ballPath.addElement(new Float(colour));
+        }
+    }
+    
+    public void addBallPath(final Pair from, final Pair to, final float speed) {
+        if (owner.encoder.mode == 2) {
+            return;
+        }
+        // Jitter the end point while it matches an existing path
+        for (int i = 0; i < ShotTracker.ballPath.size(); i += 4) {
+            final Pair end = (Pair)ShotTracker.ballPath.elementAt(i + 1);
+            final Pair start = (Pair)ShotTracker.ballPath.elementAt(i);
+            if (end.first == to.first && end.second == to.second && start.first == from.first && start.second == from.second) {
+                final int dx = Game2.random(-2, 2);
+                final int dy = Game2.random(-2, 2);
+                to.first += dx;
+                to.second += dy;
+                i = 0;
+            }
+        }
+        ShotTracker.ballPath.addElement(from);
+        ShotTracker.ballPath.addElement(to);
+        ShotTracker.ballPath.addElement(new Float(speed));
+        ShotTracker.ballPath.addElement(new Float(-10.0f));
+        this.shotCode = Game.innings.bowlerIndex;
+    }
+    
+    public void onEnter() {
+    }
+    
+    public void onExit() {
+    }
+    
+    public void paintLeftPanel() {
+        Game2.beginPaint();
+        final int titleY = MenuList.titleY + MenuList.titleBar.height - 1 - Game2.font.lineHeight(MenuList.titleFont);
+        Game2.selectFont(Game2.font, MenuList.titleFont);
+        Game2.font.drawString(Game2.graphics, MenuList.titleX, titleY, Game2.strings[201].getBytes(), 0, 8);
+        final int headerHeight = Game2.font.lineHeight(MenuList.headerFont);
+        final int smallHeight = Game2.font.lineHeight(MenuList.smallFont);
+        final int top = MenuList.titleY + MenuList.titleBar.height + (headerHeight >> 1);
+        final int left = (Game2.screenWidth >> 1) - this.leftImage.width;
+        Game2.graphics.drawImage(this.leftImage, left, top, 0, 0, this.leftImage.width, this.leftImage.height, 0, 0);
+        Game2.graphics.drawImage(this.leftImage, left + this.leftImage.width, top, 0, 0, this.leftImage.width, this.leftImage.height, 1, 0);
+        final Rect bounds = new Rect();
+        bounds.set(left, top + (headerHeight * 3 >> 1), this.leftImage.width * 2, this.leftImage.height - (headerHeight * 3 >> 1));
+        final BoardGrid flight = new BoardGrid();
+        final int dotWidth = 1;
+        final int dotHeight = 1;
+        this.pointer.set(left + 97, top + 40);
+        try {
+            for (int size = ShotTracker.pathPoints.size(), i = 0; i < size; i += 4) {
+                final Float x = (Float)ShotTracker.pathPoints.elementAt(i);
+                final Float y = (Float)ShotTracker.pathPoints.elementAt(i + 1);
+                final Float speed = (Float)ShotTracker.pathPoints.elementAt(i + 2);
+                final Float colour = (Float)ShotTracker.pathPoints.elementAt(i + 3);
+                flight.setStart(new Pair(this.pointer));
+                flight.launch(speed.floatValue(), x.floatValue(), y.floatValue(), 0.0f);
+                flight.setGravity(false);
+                flight.setActive(true);
+                flight.setTrail(true);
+                int running = 1;
+                final Rect dot = new Rect();
+                if (colour.intValue() > 0) {
+                    while (running != 0) {
+                        flight.step(0.005f);
+                        final int dotY = flight.drawPoint.y - (dotHeight >> 1);
+                        if (dotY > top && dotY < top + this.leftImage.height) {
+                            dot.set(flight.drawPoint.x - (dotWidth >> 1), dotY, dotWidth, dotHeight);
+                            Game2.graphics.fillRect(dot, this.leftColors[colour.intValue()], true);
+                        }
+                        if (!flight.isFinished() && !this.isOutsideBox(flight, bounds)) {
+                            continue;
+                        }
+                        running = 0;
+                    }
+                }
+            }
+        }
+        catch (Exception ex) {}
+        final Rect header = new Rect();
+        header.x = 0;
+        header.y = top;
+        header.width = Game2.screenWidth;
+        header.height = headerHeight * 3 >> 1;
+        Game2.graphics.fillRect(header, -16777216, true);
+        final int headerTextY = header.y + (header.height - headerHeight >> 1);
+        final byte[] bytes = Game2.strings[161 + BattingScreen.game2.score.labelIndex].getBytes();
+        Game2.selectFont(Game2.font, MenuList.headerFont);
+        Game2.font.drawString(Game2.graphics, 0, headerTextY, bytes, 0, 32);
+        Game2.selectFont(Game2.font, MenuList.smallFont);
+        final int gap = 2;
+        final int rows = 3;
+        final Rect footer = new Rect();
+        footer.x = 0;
+        footer.y = top + this.leftImage.height;
+        footer.width = Game2.screenWidth;
+        footer.height = smallHeight * rows + gap * (rows + 1);
+        Game2.graphics.fillRect(footer, -16777216, true);
+        String string = "";
+        if (BattingScreen.game2.score.getBalls() > 0) {
+            string = new StringBuffer("OVERS: ").append(BattingScreen.game2.score.getOvers()).append(".").append(BattingScreen.game2.score.getBalls()).toString();
+        }
+        else {
+            string = new StringBuffer("OVERS: ").append(BattingScreen.game2.score.getOvers()).toString();
+        }
+        String s = new StringBuffer("TOTAL: ").append(BattingScreen.game2.score.getTotal()).toString();
+        if (BattingScreen.game2.score.getWickets() < 10) {
+            s = new StringBuffer(String.valueOf(s)).append("/").append(BattingScreen.game2.score.getWickets()).toString();
+        }
+        final byte[] totalBytes = s.getBytes();
+        final byte[] oversBytes = string.getBytes();
+        final int spacing = (footer.height - smallHeight * 2) / 3;
+        final int margin = 5;
+        final int textY = footer.y + spacing;
+        Game2.font.drawString(Game2.graphics, -margin, textY + smallHeight + spacing, totalBytes, 0, 16);
+        Game2.font.drawString(Game2.graphics, -margin, textY, oversBytes, 0, 16);
+        final Rect key = new Rect();
+        key.x = margin;
+        key.y = footer.y + gap;
+        key.width = smallHeight;
+        key.height = smallHeight;
+        Game2.graphics.fillRect(key, this.leftColors[1], true);
+        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "1's".getBytes(), 0, 8);
+        key.y += key.height + gap;
+        Game2.graphics.fillRect(key, this.leftColors[2], true);
+        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "2's".getBytes(), 0, 8);
+        key.y += key.height + gap;
+        Game2.graphics.fillRect(key, this.leftColors[3], true);
+        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "3's".getBytes(), 0, 8);
+        key.x += 6 * key.width;
+        key.y = footer.y + gap;
+        Game2.graphics.fillRect(key, this.leftColors[4], true);
+        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "4's".getBytes(), 0, 8);
+        key.y += key.height + gap;
+        Game2.graphics.fillRect(key, this.leftColors[6], true);
+        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "6's".getBytes(), 0, 8);
+        key.y += key.height + gap;
+        Game2.graphics.fillRect(key, this.leftColors[7], true);
+        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "WKT".getBytes(), 0, 8);
+    }
+    
+    public void paintRightPanel() {
+        Game2.beginPaint();
+        final int titleY = MenuList.titleY + MenuList.titleBar.height - 1 - Game2.font.lineHeight(MenuList.titleFont);
+        Game2.selectFont(Game2.font, MenuList.titleFont);
+        Game2.font.drawString(Game2.graphics, MenuList.titleX, titleY, Game2.strings[202].getBytes(), 0, 8);
+        final int headerHeight = Game2.font.lineHeight(MenuList.headerFont);
+        final int smallHeight = Game2.font.lineHeight(MenuList.smallFont);
+        final int top = MenuList.titleY + MenuList.titleBar.height + (headerHeight >> 1);
+        final int offsetY = 43;
+        final int panelHeight = 90;
+        final int spriteY = 70;
+        final int x = BattingScreen.game2.scene.anchor.x;
+        final int left = (Game2.screenWidth >> 1) - this.rightImage.width;
+        Game2.graphics.drawImage(this.rightImage, left, top, 0, 0, this.rightImage.width, this.rightImage.height, 0, 0);
+        Game2.graphics.drawImage(this.rightImage, Game2.screenWidth >> 1, top, 0, 0, this.rightImage.width, this.rightImage.height, 1, 0);
+        // Draw the sprite at the panel position, then put it back
+        final int savedY = BattingScreen.game2.scene.sprites.getPosition(0).y;
+        final int savedX = BattingScreen.game2.scene.sprites.getPosition(0).x;
+        BattingScreen.game2.scene.sprites.setPosition(0, x, spriteY);
+        BattingScreen.game2.scene.sprites.play(0);
+        BattingScreen.game2.scene.sprites.setPosition(0, savedX, savedY);
+        new Rect().set(left, top + (headerHeight * 3 >> 1), this.rightImage.width * 2, this.rightImage.height - (headerHeight * 3 >> 1));
+        final BoardGrid flight = new BoardGrid();
+        final int dotWidth = 1;
+        final int dotHeight = 1;
+        try {
+            for (int size = ShotTracker.ballPath.size(), i = 0; i < size; i += 4) {
+                final Pair from = (Pair)ShotTracker.ballPath.elementAt(i);
+                final Pair to = (Pair)ShotTracker.ballPath.elementAt(i + 1);
+                final Float speed = (Float)ShotTracker.ballPath.elementAt(i + 2);
+                final Float colour = (Float)ShotTracker.ballPath.elementAt(i + 3);
+                flight.setHeight(0.0f);
+                flight.setGravity(true);
+                flight.setBounce(true);
+                flight.setActive(true);
+                flight.launchBetween(from, to, speed.floatValue(), 1.05f);
+                final Rect dot = new Rect();
+                int running = 1;
+                while (running != 0) {
+                    flight.step(0.005f);
+                    final int dotY = flight.drawPoint.y - (dotHeight >> 1) + offsetY;
+                    if (dotY > top && dotY < top + panelHeight) {
+                        dot.set(flight.drawPoint.x - (dotWidth >> 1), dotY, dotWidth, dotHeight);
+                        Game2.graphics.fillRect(dot, this.rightColors[colour.intValue()], true);
+                    }
+                    if (flight.isFinished()) {
+                        running = 0;
+                    }
+                }
+            }
+        }
+        catch (Exception ex) {}
+        final Rect header = new Rect();
+        header.x = 0;
+        header.y = top;
+        header.width = Game2.screenWidth;
+        header.height = headerHeight * 3 >> 1;
+        Game2.graphics.fillRect(header, -16777216, true);
+        final int headerTextY = header.y + (header.height - headerHeight >> 1);
+        if (BattingScreen.game.isSelected(BattingScreen.currentOption)) {
+            this.shotCode = Game.innings.bowlerIndex;
+        }
+        final byte[] name = Game2.league.teams[owner.encoder.getTeamIndex(1, BattingScreen.game2.state)].players[Game.innings.bowlers[this.shotCode].playerId].name;
+        Game2.selectFont(Game2.font, MenuList.headerFont);
+        Game2.font.drawString(Game2.graphics, 0, headerTextY, name, 0, 32);
+        Game2.selectFont(Game2.font, MenuList.smallFont);
+        final int gap = 2;
+        final int rows = 3;
+        final Rect footer = new Rect();
+        footer.x = 0;
+        footer.y = top + panelHeight;
+        footer.width = Game2.screenWidth;
+        footer.height = smallHeight * rows + gap * (rows + 1);
+        Game2.graphics.fillRect(footer, -16777216, true);
+        String string = "";
+        if (BattingScreen.game2.score.getBalls() > 0) {
+            string = new StringBuffer("OVERS: ").append(BattingScreen.game2.score.getOvers()).append(".").append(BattingScreen.game2.score.getBalls()).toString();
+        }
+        else {
+            string = new StringBuffer("OVERS: ").append(BattingScreen.game2.score.getOvers()).toString();
+        }
+        String s = new StringBuffer("TOTAL: ").append(BattingScreen.game2.score.getTotal()).toString();
+        if (BattingScreen.game2.score.getWickets() < 10) {
+            s = new StringBuffer(String.valueOf(s)).append("/").append(BattingScreen.game2.score.getWickets()).toString();
+        }
+        final byte[] totalBytes = s.getBytes();
+        final byte[] oversBytes = string.getBytes();
+        final int spacing = (footer.height - smallHeight * 2) / 3;
+        final int margin = 5;
+        final int textY = footer.y + spacing;
+        Game2.font.drawString(Game2.graphics, -margin, textY + smallHeight + spacing, totalBytes, 0, 16);
+        Game2.font.drawString(Game2.graphics, -margin, textY, oversBytes, 0, 16);
+        final Rect key = new Rect();
+        key.x = margin;
+        key.y = footer.y + gap;
+        key.width = smallHeight;
+        key.height = smallHeight;
+        Game2.graphics.fillRect(key, this.rightColors[0], true);
+        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "DOT".getBytes(), 0, 8);
+        key.y += key.height + gap;
+        Game2.graphics.fillRect(key, this.rightColors[1], true);
+        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "RUN".getBytes(), 0, 8);
+        key.y += key.height + gap;
+        Game2.graphics.fillRect(key, this.rightColors[3], true);
+        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "WIDE".getBytes(), 0, 8);
+        key.x += 5 * key.width;
+        key.y = footer.y + gap;
+        Game2.graphics.fillRect(key, this.rightColors[2], true);
+        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "NO BALL".getBytes(), 0, 8);
+        key.y += key.height + gap;
+        Game2.graphics.fillRect(key, this.rightColors[7], true);
+        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "WKT".getBytes(), 0, 8);
+    }
+    
+    public boolean isOutsideBox(final BoardGrid boardGrid, final Rect rect) {
+        boolean outside = false;
+        if (!(boardGrid.boundsPoint.x < rect.x) && !(boardGrid.boundsPoint.x > rect.x + rect.width)) {
+            if (boardGrid.boundsPoint.y < rect.y || boardGrid.boundsPoint.y > rect.y + rect.height) {
+                outside = true;
+            }
+        }
+        else {
+            outside = true;
+        }
+        return outside;
+    }
+}
