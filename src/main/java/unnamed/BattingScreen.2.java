@@ -4,8 +4,8 @@ public class BattingScreen extends BaseScreen
 {
 	public Game2				encoder;
 	public boolean				altOpen;
-	public static MenuList		menu;
-	public static Game			battleInfo;
+	public static MenuList		game;
+	public static InningsData			battleInfo;
 	public static Game			game2;
 	public Bitmap				backBuffer;
 	public static Bitmap		topImage;
@@ -42,9 +42,9 @@ public class BattingScreen extends BaseScreen
 
 	public void updateFrame(float f, long timeNow)
 	{
-		menu.updateScroll(backBuffer, topImage);
-		Point scrollCopy = menu.getScrollCopy();
-		Game.cameraOffset.set(-scrollCopy.x, -scrollCopy.y);
+		game.drawScrollBackground(backBuffer, topImage);
+		Point scrollCopy = game.getScrollCopy();
+		Game.viewOffset.set(-scrollCopy.x, -scrollCopy.y);
 
 		if (!hasCrossed)
 		{
@@ -66,8 +66,8 @@ public class BattingScreen extends BaseScreen
 
 		drawCorner();
 
-		Game2.overlay.draw(Game2.graphics);
-		Game2.drawSoftkeys(menu.items[currentOption].leftKey, menu.items[currentOption].rightKey, false, Game2.graphics);
+		Game2.textBox.draw(Game2.graphics);
+		Game2.drawSoftkeys(game.rows[currentOption].leftCommand, game.rows[currentOption].rightCommand, false, Game2.graphics);
 	}
 
 	public static void drawCorner()
@@ -80,9 +80,9 @@ public class BattingScreen extends BaseScreen
 				Game2.cornerImage.getWidth(), Game2.cornerImage.getHeight(), 0, 1);
 	}
 
-	public void drawScreen(long timeNow)
+	public void updateDialog(long timeNow)
 	{
-		game2.scene.draw();
+		game2.scene.clearFrame();
 
 		int offsetX = 2;
 		Game2.graphics.drawRegion(Game2.cornerImage, Game2.screenWidth - Game2.cornerImage.getWidth() - offsetX, offsetX, 0, 0,
@@ -105,11 +105,11 @@ public class BattingScreen extends BaseScreen
 			animator.play(beatIndexA);
 		}
 
-		game2.innings.ticker.play(0);
+		game2.gameState.scoreboard.play(0);
 		game2.messagePanel.draw(0);
 
 		// turn dialog arrows, if present
-		if (animator.isActive(beatIndexA))
+		if (animator.isFinished(beatIndexA))
 		{
 			if (altOpen)
 				animator.play(beatIndexC);
@@ -118,11 +118,11 @@ public class BattingScreen extends BaseScreen
 		}
 
 		// draw top box with option name
-		Rect bounds = menu.getBounds();
-		Game2.graphics.drawRegion(MenuList.headerImage, 0, bounds.y - MenuList.headerImage.height, 0, 0,
-				MenuList.headerImage.width, MenuList.headerImage.height, 0, 1);
+		Rect bounds = game.getBounds();
+		Game2.graphics.drawRegion(MenuList.headerSprite, 0, bounds.y - MenuList.headerSprite.height, 0, 0,
+				MenuList.headerSprite.width, MenuList.headerSprite.height, 0, 1);
 
-		menu.render(currentOption, timeNow, false);
+		game.draw(currentOption, timeNow, false);
 
 		Rect dest = new Rect();
 		int boxPaddingX = 2;
@@ -152,7 +152,7 @@ public class BattingScreen extends BaseScreen
 			int textHeight = Game2.font.getHeight(MenuList.fontBody);
 			int textY = bounds.y + (bounds.height - textHeight >> 1);
 			int thirdPadding = Game2.screenWidth >> 2;
-			Game2.graphics.fillRect(bounds, menu.backgroundColor, true);
+			Game2.graphics.fillRect(bounds, game.fillColor, true);
 
 			if (spriteIdA != -1)
 			{
@@ -161,7 +161,7 @@ public class BattingScreen extends BaseScreen
 				int textWidth = Game2.font.getWidth(iconA, MenuList.fontBody);
 				int textEndX = (Game2.screenWidth - thirdPadding >> 1) - textWidth;
 
-				if (menu.getSelection(currentOption) == 0)
+				if (game.getRowScroll(currentOption) == 0)
 				{
 					// draw background on the selected label
 					dest.set(textEndX - boxPaddingX, textY, textWidth + (boxPaddingX << 1), textHeight);
@@ -182,7 +182,7 @@ public class BattingScreen extends BaseScreen
 				int textWidth = Game2.font.getWidth(iconB, MenuList.fontBody);
 				int textEndX = Game2.screenWidth + thirdPadding >> 1;
 
-				if (menu.getSelection(currentOption) == 1)
+				if (game.getRowScroll(currentOption) == 1)
 				{
 					// draw background on the selected label
 					dest.set(textEndX - boxPaddingX, textY, textWidth + (boxPaddingX << 1), textHeight);
@@ -206,18 +206,18 @@ public class BattingScreen extends BaseScreen
 		Rect bounds = new Rect();
 		bounds.x = 0;
 		bounds.width = Game2.screenWidth;
-		bounds.y = MenuList.headerY + 3 * MenuList.headerImage.height / 2;
+		bounds.y = MenuList.headerY + 3 * MenuList.headerSprite.height / 2;
 		bounds.height = Game2.screenHeight - bounds.y - Game2.softkeyBar.height * 3 / 2;
 
 		Game2.setFont(Game2.font, MenuList.fontTitle, -1);
-		Game2.font.drawText(Game2.graphics, MenuList.titleX,
-				MenuList.headerY + MenuList.headerImage.height - Game2.font.getHeight(MenuList.fontTitle) - 1,
+		Game2.font.drawText(Game2.graphics, MenuList.valueX,
+				MenuList.headerY + MenuList.headerSprite.height - Game2.font.getHeight(MenuList.fontTitle) - 1,
 				sectionName.getBytes(), 0, 8);
 
 		Game2.setFont(Game2.font, MenuList.fontBody, -1);
 
-		int iconWidth = Game2.teamFlags.width / 12;
-		int iconHeight = Game2.teamFlags.height;
+		int iconWidth = Game2.m_temp.width / 12;
+		int iconHeight = Game2.m_temp.height;
 
 		// team header bar with flag and name
 		Rect dest = new Rect();
@@ -232,7 +232,7 @@ public class BattingScreen extends BaseScreen
 		int nameX = iconWidth + 3 * margin;
 		int textY = dest.y + (dest.height - Game2.font.getHeight(MenuList.fontBody) >> 1);
 
-		Game2.graphics.drawRegion(Game2.teamFlags, margin, dest.y + 1, iconWidth * teamIdx, 0, iconWidth, iconHeight, 0, 1);
+		Game2.graphics.drawRegion(Game2.m_temp, margin, dest.y + 1, iconWidth * teamIdx, 0, iconWidth, iconHeight, 0, 1);
 		Game2.font.drawText(Game2.graphics, nameX, textY, teamName.getBytes(), 0, 8);
 
 		int vShift = 2;
@@ -249,11 +249,11 @@ public class BattingScreen extends BaseScreen
 
 		String overString;
 
-		if (game2.innings.getBallsInOver() > 0)
+		if (game2.gameState.getBalls() > 0)
 			overString = new StringBuffer("OVERS: ")
-					.append(game2.innings.getCompletedOvers()).append(".").append(game2.innings.getBallsInOver()).toString();
+					.append(game2.gameState.getOvers()).append(".").append(game2.gameState.getBalls()).toString();
 		else
-			overString = new StringBuffer("OVERS: ").append(game2.innings.getCompletedOvers()).toString();
+			overString = new StringBuffer("OVERS: ").append(game2.gameState.getOvers()).toString();
 
 		Game2.font.drawText(Game2.graphics, iconWidth >> 1, c2.y + vShift, overString.getBytes(), 0, 8);
 
@@ -263,7 +263,7 @@ public class BattingScreen extends BaseScreen
 
 		Game2.font.drawText(Game2.graphics, iconWidth >> 1, bottom2, overTwo.getBytes(), 0, 8);
 
-		String overThree = new StringBuffer("TOTAL: ").append(game2.innings.getRuns()).toString();
+		String overThree = new StringBuffer("TOTAL: ").append(game2.gameState.runs()).toString();
 
 		if (game2.innings.getWickets() != 10)
 		{
@@ -286,7 +286,7 @@ public class BattingScreen extends BaseScreen
 		int maxLines = 11;
 
 		if (currentOption == 4)
-			maxLines = battleInfo.scorecard.rosterSize;
+			maxLines = battleInfo.scorecard.bowlerCount;
 
 		// height left for the rows between the header and the bottom bar
 		listSpace = c2.y - dest.y - dest.height;
@@ -343,7 +343,7 @@ public class BattingScreen extends BaseScreen
 
 			int fixY = mFinalY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
 
-			byte[] stringBytes = Game2.database.teams[encoder.getTeamIndex(2, game2.state)]
+			byte[] stringBytes = Game2.teams.squads[encoder.getTeamIndex(2, game2.getState())]
 					.players[battleInfo.scorecard.batters[i].playerIndex].name;
 			byte[] stringZoneNumber = new StringBuffer("[")
 					.append(battleInfo.scorecard.batters[i].ballsFaced).append("]").toString().getBytes();
@@ -362,7 +362,7 @@ public class BattingScreen extends BaseScreen
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 
 			// name or shortened name
-			String stringName = Game2.bytesToString(stringBytes);
+			String stringName = Game2.toText(stringBytes);
 
 			if (labelX + Game2.font.getWidth(stringBytes, MenuList.fontSmall) - causeX + (countWidth >> 1) > 0)
 			{
@@ -439,8 +439,8 @@ public class BattingScreen extends BaseScreen
 		int runsX = ballsX + countWidth + gap;
 
 		// column headings
-		int name_sY = MenuList.headerY + 3 * MenuList.headerImage.height / 2
-				+ (Game2.teamFlags.height - Game2.font.getHeight(MenuList.fontSmall)) / 2 - 4;
+		int name_sY = MenuList.headerY + 3 * MenuList.headerSprite.height / 2
+				+ (Game2.m_temp.height - Game2.font.getHeight(MenuList.fontSmall)) / 2 - 4;
 		Game2.font.drawText(Game2.graphics, -ballsX, name_sY, "B'S".getBytes(), 0, 16);
 		Game2.font.drawText(Game2.graphics, -runsX, name_sY, "R'S".getBytes(), 0, 16);
 		Game2.font.drawText(Game2.graphics, -foursX, name_sY, "4'S".getBytes(), 0, 16);
@@ -452,7 +452,7 @@ public class BattingScreen extends BaseScreen
 
 			int fixY = mFinalY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
 
-			byte[] stringBytes = Game2.database.teams[encoder.getTeamIndex(2, game2.state)]
+			byte[] stringBytes = Game2.teams.squads[encoder.getTeamIndex(2, game2.getState())]
 					.players[battleInfo.scorecard.batters[i].playerIndex].name;
 			byte[] stringZone = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[i].ballsFaced)).toString().getBytes();
 			byte[] stringNumber = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[i].runs)).toString().getBytes();
@@ -470,7 +470,7 @@ public class BattingScreen extends BaseScreen
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 
 			// name or shortened name
-			String stringName = Game2.bytesToString(stringBytes);
+			String stringName = Game2.toText(stringBytes);
 
 			if (labelX + Game2.font.getWidth(stringBytes, MenuList.fontSmall) - runsX > 0)
 			{
@@ -506,7 +506,7 @@ public class BattingScreen extends BaseScreen
 			if (battleInfo.scorecard.bowlers[c].balls +
 					battleInfo.scorecard.bowlers[c].wides + battleInfo.scorecard.bowlers[c].noBalls > 0)
 				irideturo[o++] = c;
-			else if (c == Game.scorecard.bowler)
+			else if (c == battleInfo.scorecard.bowlerIndex)
 				irideturo[o++] = c;
 		}
 
@@ -515,7 +515,7 @@ public class BattingScreen extends BaseScreen
 		{
 			if (battleInfo.scorecard.bowlers[c].balls +
 					battleInfo.scorecard.bowlers[c].wides + battleInfo.scorecard.bowlers[c].noBalls <= 0
-					&& c != Game.scorecard.bowler)
+					&& c != battleInfo.scorecard.bowlerIndex)
 				irideturo[o++] = c;
 		}
 
@@ -527,14 +527,14 @@ public class BattingScreen extends BaseScreen
 		Game2.clearScreen();
 
 		String sectionName = Game2.strings[29];
-		drawTeamHeader(game2.innings.bowlingTeam, sectionName);
+		drawTeamHeader(game2.gameState.fieldingTeam, sectionName);
 
 		int spacing = MenuList.selectedSprite.height + 2;
 
 		Game2.setFont(Game2.font, MenuList.fontSmall, -1);
 
-		int name_sY = MenuList.headerY + 3 * MenuList.headerImage.height / 2
-				+ (Game2.teamFlags.height - Game2.font.getHeight(MenuList.fontSmall)) / 2 - 4;
+		int name_sY = MenuList.headerY + 3 * MenuList.headerSprite.height / 2
+				+ (Game2.m_temp.height - Game2.font.getHeight(MenuList.fontSmall)) / 2 - 4;
 
 		int countWidth = Game2.font.getWidth("(444)".getBytes(), MenuList.fontSmall);
 		int countX = Game2.font.getWidth("(44)".getBytes(), MenuList.fontSmall);
@@ -571,13 +571,13 @@ public class BattingScreen extends BaseScreen
 				overs = new StringBuffer(String.valueOf(overs3)).toString();
 
 			// highlight the current bowler
-			if (id == Game.scorecard.bowler)
+			if (id == battleInfo.scorecard.bowlerIndex)
 				crossed = true;
 
 			if (game2.innings.hasFlag(2048) || game2.innings.hasFlag(4096))
 				crossed = false;
 
-			byte[] stringBytes = Game2.database.teams[encoder.getTeamIndex(1, game2.state)]
+			byte[] stringBytes = Game2.teams.squads[encoder.getTeamIndex(1, game2.getState())]
 					.players[battleInfo.scorecard.bowlers[id].playerIndex].name;
 			byte[] stringZone2 = overs.getBytes();
 			byte[] stringNumber = new StringBuffer(String.valueOf(battleInfo.scorecard.bowlers[id].runsConceded)).toString().getBytes();
@@ -590,7 +590,7 @@ public class BattingScreen extends BaseScreen
 				Game2.graphics.drawRegion(MenuList.highlightSprite, 0, mFinalY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 
-			String stringName = Game2.bytesToString(stringBytes);
+			String stringName = Game2.toText(stringBytes);
 
 			Game2.font.drawText(Game2.graphics, labelX, fixY, stringName.getBytes(), 0, 8);
 			if (battleInfo.scorecard.bowlers[id].balls + battleInfo.scorecard.bowlers[id].wides
@@ -603,9 +603,9 @@ public class BattingScreen extends BaseScreen
 		}
 	}
 
-	public void drawOptionList()
+	public void drawSummaryBackground()
 	{
-		Rect bounds = menu.getBounds();
+		Rect bounds = game.getBounds();
 		Game2.setFont(Game2.font, Game2.defaultFace);
 
 		int lineHeight = Game2.font.getHeight(MenuList.fontBody);
@@ -617,17 +617,17 @@ public class BattingScreen extends BaseScreen
 		// top of a block of eight rows centred in the bounds
 		int y = (bounds.height >> 1) + (-((lineHeight + rowGap) * 8 - rowGap) >> 1) + bounds.y;
 
-		Game2.graphics.fillRect(bounds, menu.backgroundColor, true);
+		Game2.graphics.fillRect(bounds, game.fillColor, true);
 
 		Rect band = new Rect();
 
-		Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, y - (row >> 1) - totalFrame, menu.lineColor);
-		int count = menu.getEntryCount(currentOption);
+		Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, y - (row >> 1) - totalFrame, game.outlineColor);
+		int count = game.getRowCount(currentOption);
 
 		// left column: first half of the entries
 		for (int o = 0; o <= (count >> 1) - 1; o++)
 		{
-			Game2.setFont(Game2.font, MenuList.fontBody, menu.textColor);
+			Game2.setFont(Game2.font, MenuList.fontBody, game.textColor);
 			int ydis = o;
 			int offYl = 0;
 
@@ -665,14 +665,14 @@ public class BattingScreen extends BaseScreen
 
 			if (offYl != 0 || ydis == 0)
 			{
-				Game2.setFont(Game2.font, MenuList.fontBody, menu.highlightTextColor);
+				Game2.setFont(Game2.font, MenuList.fontBody, game.textColor);
 
 				band.set(0, y, Game2.screenWidth, lineHeight);
 				Game2.graphics.fillRect(band, -16777216, true);
 			}
 
-			Game2.font.drawText(Game2.graphics, x, y, menu.getEntryText(currentOption, ydis), 0, 8);
-			Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, y + lineHeight + (row >> 1), menu.lineColor);
+			Game2.font.drawText(Game2.graphics, x, y, game.getItemData(currentOption, ydis), 0, 8);
+			Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, y + lineHeight + (row >> 1), game.outlineColor);
 			y += lineHeight + rowGap;
 		}
 
@@ -683,7 +683,7 @@ public class BattingScreen extends BaseScreen
 		// right column: second half of the entries
 		for (int n = count >> 1; n <= count - 1; n++)
 		{
-			Game2.setFont(Game2.font, MenuList.fontBody, menu.textColor);
+			Game2.setFont(Game2.font, MenuList.fontBody, game.textColor);
 			int ydis = n;
 			int offYl = 0;
 
@@ -720,12 +720,12 @@ public class BattingScreen extends BaseScreen
 
 			if (offYl != 0 || ydis == 0)
 			{
-				Game2.setFont(Game2.font, MenuList.fontBody, menu.highlightTextColor);
+				Game2.setFont(Game2.font, MenuList.fontBody, game.textColor);
 
 				band.set(0, y, Game2.screenWidth, lineHeight);
 			}
 
-			Game2.font.drawText(Game2.graphics, x, y, menu.getEntryText(currentOption, ydis), 0, 8);
+			Game2.font.drawText(Game2.graphics, x, y, game.getItemData(currentOption, ydis), 0, 8);
 			y += lineHeight + rowGap;
 		}
 	}

@@ -30,7 +30,7 @@ public class BattingScreen extends BaseScreen {
    public static int state;
    public int blinkTimer;
    public static int currentOption;
-   public Settings settings;
+   public Settings boardState;
    public float angle2;
    public boolean paused;
    public boolean active;
@@ -49,7 +49,7 @@ public class BattingScreen extends BaseScreen {
       int normalColor = 0;
       String indent = "          ";
       if (game2.gameState.hasFlag(1024)) {
-         switch(game2.gameState.ballCount() % 10) {
+         switch(game2.gameState.getOvers() % 10) {
          case 1:
             ordinalSuffix = Game2.texts[134];
             break;
@@ -66,7 +66,7 @@ public class BattingScreen extends BaseScreen {
 
       StringBuffer text;
       if (game2.gameState.hasFlag(4096)) {
-         int wicketsLeft = 10 - game2.gameState.wicketsDown();
+         int wicketsLeft = 10 - game2.gameState.getWickets();
          int runsLeft = game2.gameState.target - game2.gameState.runs();
          byText = "";
          text = (new StringBuffer("")).append('\f').append((char) highlightColor).append("=").append(Game2.texts[120]);
@@ -87,7 +87,7 @@ public class BattingScreen extends BaseScreen {
                byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(wicketsLeft).append(wicketsWord).toString();
             }
 
-            text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + Game2.teamIndex]).append('\f').append((char) normalColor).append("=").append(" Lost ").append(byText);
+            text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + Game2.playerTeam]).append('\f').append((char) normalColor).append("=").append(" Lost ").append(byText);
          } else if (game2.gameState.isResult((short)2)) {
             if (game2.getState() == 1) {
                byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(runsLeft).append(runsWord).toString();
@@ -95,43 +95,43 @@ public class BattingScreen extends BaseScreen {
                byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(wicketsLeft).append(wicketsWord).toString();
             }
 
-            text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + Game2.teamIndex]).append('\f').append((char) normalColor).append("=").append(" Won ").append(byText);
+            text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + Game2.playerTeam]).append('\f').append((char) normalColor).append("=").append(" Won ").append(byText);
          } else if (game2.gameState.isResult((short)1)) {
             text = (new StringBuffer("")).append('\f').append((char) highlightColor).append("=").append(Game2.texts[124]);
          }
       } else if (game2.gameState.hasFlag(2048)) {
-         String wicketsText = (new StringBuffer(" / ")).append(game2.gameState.wicketsDown()).toString();
-         if (game2.gameState.wicketsDown() == 10) {
+         String wicketsText = (new StringBuffer(" / ")).append(game2.gameState.getWickets()).toString();
+         if (game2.gameState.getWickets() == 10) {
             wicketsText = "";
          }
 
          text = (new StringBuffer("")).append('\f').append((char) highlightColor).append("=").append(Game2.texts[119]);
-         text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + game2.gameState.batterIndex]).append('\f').append((char) normalColor).append("=").append(" ").append(game2.gameState.runs()).append(wicketsText);
+         text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + game2.gameState.battingTeam]).append('\f').append((char) normalColor).append("=").append(" ").append(game2.gameState.runs()).append(wicketsText);
       } else {
          if (!game2.gameState.hasFlag(1024)) {
             return null;
          }
 
-         String wicketsText = (new StringBuffer(" / ")).append(game2.gameState.wicketsDown()).toString();
-         if (game2.gameState.wicketsDown() == 10) {
+         String wicketsText = (new StringBuffer(" / ")).append(game2.gameState.getWickets()).toString();
+         if (game2.gameState.getWickets() == 10) {
             wicketsText = "";
          }
 
-         text = (new StringBuffer("")).append('\f').append((char) normalColor).append("=").append(Game2.texts[128]).append(" ").append(game2.gameState.ballCount()).append(ordinalSuffix).append(" ").append(Game2.texts[129]);
-         text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + game2.gameState.batterIndex]).append('\f').append((char) normalColor).append("=").append(" ").append(Game2.texts[130]).append(" ").append(game2.gameState.runs()).append(wicketsText);
+         text = (new StringBuffer("")).append('\f').append((char) normalColor).append("=").append(Game2.texts[128]).append(" ").append(game2.gameState.getOvers()).append(ordinalSuffix).append(" ").append(Game2.texts[129]);
+         text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + game2.gameState.battingTeam]).append('\f').append((char) normalColor).append("=").append(" ").append(Game2.texts[130]).append(" ").append(game2.gameState.runs()).append(wicketsText);
       }
 
       return text.toString().getBytes();
    }
 
-   public void refreshMessage(boolean finished2) {
+   public void handleKeyOff(boolean finished2) {
       this.clearState();
       game2.messageText = "";
       this.finished2 = finished2;
       int length = 0;
       byte[] statusText = this.buildStatusText();
       if (statusText != null) {
-         Game2.scroller.reset();
+         Game2.menuBar.reset();
          length += statusText.length + 1;
       }
 
@@ -139,7 +139,7 @@ public class BattingScreen extends BaseScreen {
          this.scrollDelta = Game2.screenWidth;
          this.scrollOffset = this.scrollDelta;
          this.cachedBytes = new byte[length];
-         Game2.prepareBuffer(this.cachedBytes);
+         Game2.blank(this.cachedBytes);
          int offset = 0;
          if (statusText != null) {
             this.encoder.copyInto(this.cachedBytes, statusText, offset);
@@ -163,7 +163,7 @@ public class BattingScreen extends BaseScreen {
          Game2.setTarget(Game2.offscreen, Game2.fullRect);
          Game2.setFont(Game2.offscreen, 0, -1);
          int charCount = ByteUtil.countChars(this.cachedBytes);
-         int lineHeight = Game2.offscreen.getLineHeight();
+         int lineHeight = Game2.font.getHeight();
          int textHeight = Game2.offscreen.measureText(this.cachedBytes, 0, charCount);
          this.clipRect.x = 0;
          this.clipRect.width = Game2.screenWidth;
@@ -203,14 +203,14 @@ public class BattingScreen extends BaseScreen {
 
             Game2.offscreen.drawText(Game2.painter, this.scrollDelta, 0, this.cachedBytes, 0, 66);
             if (!game2.gameState.isResult((short)1)) {
-               int frameWidth = Game2.spriteSheet.getWidth() / 12;
-               int frameHeight = Game2.spriteSheet.getHeight();
-               int frame = game2.gameState.batterIndex;
+               int frameWidth = Game2.m_temp.getWidth() / 12;
+               int frameHeight = Game2.m_temp.getHeight();
+               int frame = game2.gameState.battingTeam;
                if (game2.gameState.hasFlag(4096)) {
-                  frame = Game2.teamIndex;
+                  frame = Game2.playerTeam;
                }
 
-               Game2.painter.drawBitmap(Game2.spriteSheet, this.scrollDelta, this.clipRect.y + (this.clipRect.height >> 1), frameWidth * frame, 0, frameWidth, frameHeight, 0, 0);
+               Game2.graphics.drawRegion(Game2.m_temp, this.scrollDelta, this.clipRect.y + (this.clipRect.height >> 1), frameWidth * frame, 0, frameWidth, frameHeight, 0, 0);
             }
          }
 
@@ -271,7 +271,7 @@ public class BattingScreen extends BaseScreen {
             } else {
                state = this.blinkTimer;
                this.resetState();
-               Game2.scroller.setActive(true);
+               Game2.menuBar.setActive(true);
                Game2.timer.reset();
             }
          }
@@ -307,13 +307,13 @@ public class BattingScreen extends BaseScreen {
       int tileHeight = this.hud.getHeight();
       boolean messageShown = false;
       messageRect.set(tileWidth * 3 + 5, 0, 0, tileHeight * 3);
-      messageRect.y = Game2.screenHeight - Game2.getBottomMargin() - messageRect.height;
+      messageRect.y = Game2.screenHeight - Game2.softKeyHeight() - messageRect.height;
       messageRect.width = Game2.screenWidth - messageRect.x;
       this.elapsed = (int)((long)this.elapsed + elapsedMillis);
       Rect panelRect = new Rect();
-      panelRect.set(0, 0, Game2.screenWidth, Game2.offscreen.getLineHeight() + 3);
-      game2.layout.refresh();
-      game2.input.onEvent(0);
+      panelRect.set(0, 0, Game2.screenWidth, Game2.font.getHeight() + 3);
+      game2.scoreboard.clearFrame();
+      game2.dispatch(0);
       byte[] titleBytes;
       if (this.menuChoice <= 3) {
          titleBytes = (new StringBuffer(String.valueOf(Game2.texts[90]))).append(" ").append(Game2.texts[65]).toString().getBytes();
@@ -337,7 +337,7 @@ public class BattingScreen extends BaseScreen {
       }
 
       panelRect.set(0, 0, Game2.screenWidth, tileHeight * 3);
-      panelRect.y = Game2.screenHeight - Game2.getBottomMargin() - panelRect.height;
+      panelRect.y = Game2.screenHeight - Game2.softKeyHeight() - panelRect.height;
       Game2.painter.fillRect(panelRect, -1973791, true);
       panelRect.width = tileWidth * 3;
       int sourceX = 0;
@@ -351,7 +351,7 @@ public class BattingScreen extends BaseScreen {
 
       for(int remaining = tileCount - 2; remaining >= 0; --remaining) {
          int tile = tileCount - 2 - remaining;
-         Game2.painter.drawBitmap(this.hud, tileX[tile], tileY[tile], sourceX, sourceY, tileWidth, tileHeight, 0, 1);
+         Game2.graphics.drawRegion(this.hud, tileX[tile], tileY[tile], sourceX, sourceY, tileWidth, tileHeight, 0, 1);
          sourceX += tileWidth;
       }
 
@@ -478,7 +478,7 @@ public class BattingScreen extends BaseScreen {
       for(int remaining = tileCount - 2; remaining >= 0; --remaining) {
          int tile = tileCount - 2 - remaining;
          if (tileX[tile] != -1 && tileY[tile] != -1) {
-            Game2.painter.drawBitmap(this.hud, tileX[tile], tileY[tile], litSourceX, sourceY, tileWidth, tileHeight, 0, 1);
+            Game2.graphics.drawRegion(this.hud, tileX[tile], tileY[tile], litSourceX, sourceY, tileWidth, tileHeight, 0, 1);
          }
 
          litSourceX += tileWidth;
@@ -510,7 +510,7 @@ public class BattingScreen extends BaseScreen {
                if (!game2.ballSprite.ballHidden) {
                   game2.ballSprite.ballHidden = true;
                   Rect frame = game2.ballSprite.animator.measure(1, 0);
-                  game2.ballSprite.animator.start(1, 0, game2.layout.pitchOrigin.x + game2.ballSprite.position.x - (frame.width >> 1), game2.layout.pitchOrigin.y + game2.ballSprite.position.y - (frame.height >> 1));
+                  game2.ball.sprites.start(1, 0, game2.field.pitchOrigin.x + game2.ball.position.x - (frame.width >> 1), game2.field.pitchOrigin.y + game2.ball.position.y - (frame.height >> 1));
                }
 
                this.highlightIndex = 4;
@@ -583,7 +583,7 @@ public class BattingScreen extends BaseScreen {
       if (this.highlightIndex < tileCount - 1 && this.angle2 >= 0.25F) {
          this.angle2 = 0.0F;
          if (this.highlightIndex != -1 && tileX[this.highlightIndex] != -1 && tileY[this.highlightIndex] != -1) {
-            Game2.painter.drawBitmap(this.hud, tileX[this.highlightIndex], tileY[this.highlightIndex], litSourceX, sourceY, tileWidth, tileHeight, 0, 1);
+            Game2.graphics.drawRegion(this.hud, tileX[this.highlightIndex], tileY[this.highlightIndex], litSourceX, sourceY, tileWidth, tileHeight, 0, 1);
          }
       }
 
@@ -594,8 +594,8 @@ public class BattingScreen extends BaseScreen {
             Point target;
             if (this.deliveryTypes[this.ballIndex] != 11 && this.deliveryTypes[this.ballIndex] != 10) {
                target = new Point();
-               target.set(Game.defaultPoint);
-               target.setTo(game2.layout.hitTarget);
+               target.set(Game.viewTarget);
+               target.setTo(game2.field.offset);
             } else {
                target = game2.audio.getAnchor();
             }
@@ -626,7 +626,7 @@ public class BattingScreen extends BaseScreen {
 
                if (!game2.ballSprite.ballHidden) {
                   Rect frame = game2.ballSprite.animator.measure(0, game2.ballSprite.animator.getFrame(0));
-                  game2.ballSprite.animator.moveTo(0, game2.layout.hitOrigin.x + game2.ballSprite.position.x - (frame.width >> 1), game2.layout.hitOrigin.y + game2.ballSprite.position.y - (frame.height >> 1));
+                  game2.ball.sprites.setPosition(0, game2.field.hitOrigin.x + game2.ball.position.x - (frame.width >> 1), game2.field.hitOrigin.y + game2.ball.position.y - (frame.height >> 1));
                   game2.ballSprite.animator.update(elapsedMillis, 0);
                } else {
                   game2.ballSprite.animator.update(elapsedMillis, 1);
@@ -669,8 +669,8 @@ public class BattingScreen extends BaseScreen {
             Point target;
             if (this.deliveryTypes[this.ballIndex] != 11 && this.deliveryTypes[this.ballIndex] != 10) {
                target = new Point();
-               target.set(Game.defaultPoint);
-               target.setTo(game2.layout.hitTarget);
+               target.set(Game.viewTarget);
+               target.setTo(game2.field.offset);
             } else {
                target = game2.audio.getAnchor();
             }
@@ -694,7 +694,7 @@ public class BattingScreen extends BaseScreen {
 
          game2.ballSprite.animator.update(elapsedMillis, 1);
          game2.ballSprite.animator.play(1);
-         if (this.beatCount < this.settings.beatLimit) {
+         if (this.beatCount < this.boardState.beatTarget) {
             this.headerLayer.update(elapsedMillis, 1);
             if (this.headerLayer.isFinished(1)) {
                ++this.beatCount;
@@ -704,7 +704,7 @@ public class BattingScreen extends BaseScreen {
             }
          } else {
             this.headerLayer.start(2, this.headerLayer.getFrame(2), this.anchor2.x, this.anchor2.y);
-            if (this.headerLayer.getFrame(2) < this.settings.holdLimit) {
+            if (this.headerLayer.getFrame(2) < this.boardState.frameTarget) {
                this.headerLayer.update(elapsedMillis, 2);
             } else {
                this.headerLayer.setEnabled(false);
@@ -715,7 +715,7 @@ public class BattingScreen extends BaseScreen {
          }
 
          if (this.deliveryTypes[this.ballIndex] != 0) {
-            Game2.messageBox.clear(0);
+            Game2.textBox.clear(0);
             messageShown = true;
             byte[] hintBytes = Game2.texts[220 + this.deliveryTypes[this.ballIndex]].getBytes();
             Game2.setTarget(Game2.offscreen, messageRect);
@@ -725,7 +725,7 @@ public class BattingScreen extends BaseScreen {
       }
 
       if (!messageShown) {
-         Game2.messageBox.draw(Game2.painter);
+         Game2.textBox.draw(Game2.graphics);
       }
 
       if (nextState != -1) {
@@ -737,7 +737,7 @@ public class BattingScreen extends BaseScreen {
    public void tickDownBonus() {
       int totalBalls = 11;
       if (currentOption == 4) {
-         totalBalls = battleInfo.match.totalBalls;
+         totalBalls = battleInfo.scorecard.bowlerCount;
       }
 
       if (totalBalls - this.ballsBowled > 0 && this.bonusBalls > 0) {
@@ -749,7 +749,7 @@ public class BattingScreen extends BaseScreen {
    public void tickUpBonus() {
       int totalBalls = 11;
       if (currentOption == 4) {
-         totalBalls = battleInfo.match.totalBalls;
+         totalBalls = battleInfo.scorecard.bowlerCount;
       }
 
       int remaining = totalBalls - this.ballsBowled;

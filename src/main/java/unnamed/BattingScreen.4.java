@@ -15,9 +15,9 @@ public class BattingScreen extends BaseScreen {
 	public boolean flagA;
 	public boolean isPendingInput;
 	public boolean backRequested;
-	public static Game game;
+	public static MenuList game;
 	public static InningsData battleInfo;
-	public static Match game2;
+	public static Game game2;
 	public Bitmap hud;
 	public static Bitmap frameImage;
 	public Bitmap canvasLayer;
@@ -30,12 +30,12 @@ public class BattingScreen extends BaseScreen {
 	public byte[] cachedBytes;
 	public static Rect anchorRect;
 	public Point cursor;
-	public Sprite animator;
+	public Animator animator;
 	public boolean dialogOpen = false;
-	public Sprite extraSprite;
+	public Animator extraSprite;
 	public Point hintPosition;
 	public int scrollX;
-	public Sprite headerLayer;
+	public Animator headerLayer;
 	public float angle;
 	public float angleVel;
 	public float fallAccum;
@@ -76,7 +76,7 @@ public class BattingScreen extends BaseScreen {
 						game.moveLeft(currentOption);
 						if (currentOption == 5) {
 							// view-mode labels start at id 195
-							int previewMode = game.itemSlots[game.rows[currentOption].selected].labelId
+							int previewMode = game.itemSlots[game.rows[currentOption].index].id
 									- 195;
 							game2.view.setViewMode(previewMode);
 							game2.refresh();
@@ -134,7 +134,7 @@ public class BattingScreen extends BaseScreen {
 					if (!skipRight) {
 						game.moveRight(currentOption);
 						if (currentOption == 5) {
-							int previewMode = game.itemSlots[game.rows[currentOption].selected].labelId
+							int previewMode = game.itemSlots[game.rows[currentOption].index].id
 									- 195;
 							game2.view.setViewMode(previewMode);
 							game2.refresh();
@@ -149,7 +149,7 @@ public class BattingScreen extends BaseScreen {
 							cancelKey = true;
 						}
 					} else if (currentOption == 5) {
-						game2.view.setViewMode(Match.viewMode);
+						game2.view.setViewMode(Game.viewMode);
 						game2.refresh();
 					}
 					if (!primarySkip && game.hasSecondaryValue(currentOption)) {
@@ -161,7 +161,7 @@ public class BattingScreen extends BaseScreen {
 				case 27:
 					boolean centerSkip = false;
 					if (currentOption == 0) {
-						int lv = game.itemSlots[game.rows[currentOption].selected].labelId;
+						int lv = game.itemSlots[game.rows[currentOption].index].id;
 						switch (lv) {
 							case 24:
 								switch (game2.activeSide) {
@@ -174,7 +174,7 @@ public class BattingScreen extends BaseScreen {
 								}
 								centerSkip = true;
 								setSuppressed(false);
-								Game2.keyState.reset();
+								Game2.inputQueue.reset();
 								lastCommand = -1;
 								currentOption = -1;
 								game2.info.started = true;
@@ -183,43 +183,43 @@ public class BattingScreen extends BaseScreen {
 						}
 					} else if (currentOption == 6) {
 						boolean keyClicked = false;
-						int lv = game.itemSlots[game.rows[currentOption].selected].labelId;
+						int lv = game.itemSlots[game.rows[currentOption].index].id;
 						switch (lv) {
 							case 20:
-								Game2.soundLabel = 19;
+								Game2.OPTIONS_SOUND = 19;
 								SoundManager.playing = true;
-								encoder.audio.playSound((byte) 3);
+								encoder.m_Audio.playSound((byte) 3);
 								break;
 							case 19:
-								Game2.soundLabel = 20;
+								Game2.OPTIONS_SOUND = 20;
 								SoundManager.playing = false;
-								encoder.audio.stopPlayback();
+								encoder.m_Audio.stopPlayback();
 								break;
 							case 22:
-								Game2.vibrateLabel = 21;
+								Game2.OPTIONS_HINTS = 21;
 								keyClicked = true;
 								break;
 							case 21:
-								Game2.vibrateLabel = 22;
+								Game2.OPTIONS_HINTS = 22;
 								keyClicked = true;
 								break;
 							case 49:
 								altTextMode = true;
-								Game2.altModeLabel = 48;
+								Game2.OPTIONS_SFX = 48;
 								keyClicked = true;
 								break;
 							case 48:
 								altTextMode = false;
-								Game2.altModeLabel = 49;
+								Game2.OPTIONS_SFX = 49;
 								keyClicked = true;
 								break;
 							case 51:
 								DrawHelper.effectsOn = false;
-								Game2.effectsLabel = 52;
+								Game2.OPTIONS_LOW_QUALITY = 52;
 								break;
 							case 52:
 								DrawHelper.effectsOn = true;
-								Game2.effectsLabel = 51;
+								Game2.OPTIONS_LOW_QUALITY = 51;
 								DrawHelper.getInstance().refresh();
 								break;
 						}
@@ -227,15 +227,15 @@ public class BattingScreen extends BaseScreen {
 							Game2.storage.saveSettings();
 						}
 					} else if (currentOption == 16 && altOpen) {
-						if (game.rows[currentOption].selected == 0) {
-							Game2.battingSide = Game2.humanSide;
-							Game2.fieldingSide = Game2.cpuSide;
-						} else if (game.rows[currentOption].selected == 1) {
-							Game2.battingSide = Game2.cpuSide;
-							Game2.fieldingSide = Game2.humanSide;
+						if (game.rows[currentOption].index == 0) {
+							Game2.battingTeam = Game2.playerTeam;
+							Game2.bowlingTeam = Game2.opponentTeam;
+						} else if (game.rows[currentOption].index == 1) {
+							Game2.battingTeam = Game2.opponentTeam;
+							Game2.bowlingTeam = Game2.playerTeam;
 						}
-						game2.info.setBattingSide(Game2.battingSide);
-						game2.info.setFieldingSide(Game2.fieldingSide);
+						game2.gameState.setBattingTeam(Game2.battingTeam);
+						game2.gameState.setBowlingTeam(Game2.bowlingTeam);
 					} else if (currentOption == 20) {
 						if (endRequested) {
 							centerSkip = true;
@@ -260,9 +260,9 @@ public class BattingScreen extends BaseScreen {
 							centerSkip = true;
 						}
 					} else if (currentOption == 5) {
-						Match.viewMode = game.itemSlots[game.rows[currentOption].selected].labelId
+						Game.viewMode = game.itemSlots[game.rows[currentOption].index].id
 								- 195;
-						game2.view.setViewMode(Match.viewMode);
+						game2.view.setViewMode(Game.viewMode);
 						game2.refresh();
 					} else if (currentOption == 14) {
 						if (confirmed) {
@@ -370,7 +370,7 @@ public class BattingScreen extends BaseScreen {
 							switch (key) {
 								case 21:
 								case 8:
-									if (game2.state == 0 && !idleMode && !Game2.overlayVisible) {
+									if (game2.getState() == 0 && !idleMode && !Game2.overlayVisible) {
 										game2.startDelivery();
 										finished = false;
 									}
@@ -396,19 +396,19 @@ public class BattingScreen extends BaseScreen {
 								clearState();
 								if (game2.info.hasFlag(4096)) {
 									isPendingInput = false;
-									if (encoder.gameMode == 2) {
+									if (encoder.m_iSelectedToAction == 2) {
 										DrawHelper.exitBlocked = true;
 										if (game2.info.result == 2) {
-											if (LevelProgress.current == 19) {
-												LevelProgress.completed = true;
+											if (LevelProgress.selectedLevel == 19) {
+												LevelProgress.currentCompleted = true;
 												Game2.storage.saveSettings();
 												activateOption(33, true);
 											} else {
-												if (LevelProgress.current >= LevelProgress.unlocked) {
-													LevelProgress.unlocked = (byte) (LevelProgress.current + 1);
+												if (LevelProgress.selectedLevel >= LevelProgress.unlockedLevels) {
+													LevelProgress.unlockedLevels = (byte) (LevelProgress.selectedLevel + 1);
 												}
-												if (LevelProgress.current < 19) {
-													LevelProgress.current++;
+												if (LevelProgress.selectedLevel < 19) {
+													LevelProgress.selectedLevel++;
 												}
 												Game2.storage.saveSettings();
 												activateOption(32, true);
@@ -422,7 +422,7 @@ public class BattingScreen extends BaseScreen {
 								} else if (!game2.info.hasFlag(1024)
 										&& !game2.info.hasFlag(2048)) {
 									changeState(0);
-								} else if (encoder.gameMode == 2) {
+								} else if (encoder.m_iSelectedToAction == 2) {
 									changeState(0);
 								} else {
 									endRequested = false;
@@ -447,11 +447,11 @@ public class BattingScreen extends BaseScreen {
 						switch (key) {
 							case 18:
 							case 1:
-								Game2.resultsView.scroll(1);
+								Game2.textBox.scroll(1);
 								break;
 							case 6:
 							case 24:
-								Game2.resultsView.scroll(2);
+								Game2.textBox.scroll(2);
 								break;
 							case 29:
 								changeState(1);
@@ -494,7 +494,7 @@ public class BattingScreen extends BaseScreen {
 				if (game2.primaryTracker.target == game2.primaryTracker.progress) {
 					game2.primaryTracker.complete = true;
 					PieceSource.setMode(4);
-					if (game2.state == 0) {
+					if (game2.getState() == 0) {
 						game2.view.setOverlay(4);
 					}
 					game2.refresh();
@@ -507,14 +507,14 @@ public class BattingScreen extends BaseScreen {
 		if (game2.info.progress < game2.primaryTracker.start + game2.primaryTracker.target) {
 			PieceSource.setMode(game2.primaryTracker.phase);
 			game2.primaryTracker.active = true;
-			if (game2.state == 0) {
+			if (game2.getState() == 0) {
 				game2.view.setOverlay(game2.primaryTracker.phase);
 			}
 			game2.refresh();
 			hasFocus = true;
 		} else {
 			PieceSource.setMode(4);
-			if (game2.activeSide == Game2.cpuSide) {
+			if (game2.activeSide == Game2.opponentTeam) {
 				game2.view.setOverlay(4);
 			}
 			game2.refresh();
@@ -587,8 +587,8 @@ public class BattingScreen extends BaseScreen {
 		game2.primaryTracker.active = true;
 		game2.view.setOverlay(game2.primaryTracker.phase);
 		game2.refresh();
-		Game2.resetView(Game2.menuView);
-		Game2.resetView(Game2.resultsView);
+		Game2.resetWidget(Game2.font);
+		Game2.resetWidget(Game2.textBox);
 		game.setSpeed(1);
 		game.setLayoutMode(0);
 		game.setFonts((byte) 1, (byte) 0, (byte) 0);
@@ -597,20 +597,20 @@ public class BattingScreen extends BaseScreen {
 		lastMode = -1;
 		game2.activeSide = -1;
 		Game2.commandBar.setBounds(0, Game2.screenHeight
-				- Game2.commandBarHeight(), Game2.screenWidth,
-				Game2.commandBarHeight());
+				- Game2.softKeyHeight(), Game2.screenWidth,
+				Game2.softKeyHeight());
 		Game2.commandBar.setBackground(-16777216);
 		Game2.commandBar.setStyle((byte) 3,
 				-1);
 		anchorRect.set(0,
 				Game2.screenHeight
 						- frameImage.getHeight()
-						- Game2.commandBar.labelBounds.height,
+						- Game2.menuBar.bounds.height,
 				Game2.screenWidth,
 				frameImage
 						.getHeight());
 		Rect d1 = null;
-		d1 = extraSprite.getFrameBounds(0);
+		d1 = extraSprite.currentRect(0);
 		hintPosition
 				.set(Game2.screenWidth
 						- d1.width >> 1,
@@ -620,7 +620,7 @@ public class BattingScreen extends BaseScreen {
 		stopHint();
 		menuChoice = 0;
 		elapsed = 0;
-		Game2.spectating = false;
+		Game2.eliminated = false;
 		ShotTracker.clearPaths();
 	}
 
@@ -628,7 +628,7 @@ public class BattingScreen extends BaseScreen {
 		ShotTracker.pathPoints.removeAllElements();
 		ShotTracker.ballPath.removeAllElements();
 		encoder.resumePending = false;
-		switch (encoder.gameMode) {
+		switch (encoder.m_iSelectedToAction) {
 			default:
 				break;
 			case 0:
@@ -637,20 +637,20 @@ public class BattingScreen extends BaseScreen {
 				break;
 			case 1:
 				Game2.storage.loadSeries(
-						battleInfo.record, game2.info, Game2.series);
+						battleInfo.record, game2.gameState, Game2.tournament);
 				break;
 		}
-		Game2.teamTable.setTeam(0, Game2.humanSide);
-		Game2.teamTable.setTeam(1, Game2.cpuSide);
+		Game2.teams.select(0, Game2.playerTeam);
+		Game2.teams.select(1, Game2.opponentTeam);
 		battleInfo.pitchSetting = Game2.pitchSetting;
 		battleInfo.weatherSetting = Game2.weatherSetting;
 		game2.view.setViewMode(Game2.savedViewMode);
-		Match.viewMode = Game2.savedViewMode;
+		Game.viewMode = Game2.savedViewMode;
 	}
 
 	public void loadProgress() {
-		Game2.savedViewMode = Match.viewMode;
-		switch (encoder.gameMode) {
+		Game2.savedViewMode = Game.viewMode;
+		switch (encoder.m_iSelectedToAction) {
 			default:
 				break;
 			case 0:
@@ -659,10 +659,10 @@ public class BattingScreen extends BaseScreen {
 				break;
 			case 1:
 				Game2.storage.saveSeries(
-						battleInfo.record, game2.info, Game2.series);
+						battleInfo.record, game2.gameState, Game2.tournament);
 				break;
 		}
-		Game2.keyState.reset();
+		Game2.inputQueue.reset();
 		Game2.storage.flush();
 	}
 
@@ -678,7 +678,7 @@ public class BattingScreen extends BaseScreen {
 			clearDrag();
 			return;
 		}
-		if (game2.info.battingSide == Game2.humanSide) {
+		if (game2.gameState.battingTeam == Game2.playerTeam) {
 			if (delta == 0 || (delta == 1 && game2.info.hasFlag(64))) {
 				dragCount++;
 			} else if (delta > 0 && !game2.info.hasFlag(128)) {
@@ -687,7 +687,7 @@ public class BattingScreen extends BaseScreen {
 			if (dragCount >= 3) {
 				autoAimEnabled = true;
 			}
-		} else if (game2.info.fieldingSide == Game2.humanSide) {
+		} else if (game2.gameState.fieldingTeam == Game2.playerTeam) {
 			if (autoAimEnabled && delta == 0) {
 				clearDrag();
 				return;
@@ -707,7 +707,7 @@ public class BattingScreen extends BaseScreen {
 		if (!idleMode) {
 			return;
 		}
-		if (game2.info.battingSide == Game2.humanSide && state < 8 && state > 0) {
+		if (game2.gameState.battingTeam == Game2.playerTeam && state < 8 && state > 0) {
 			// left piece, right piece, then the fill growing with dragCount
 			int[] srcX = new int[3];
 			int[] srcY = new int[3];
@@ -773,7 +773,7 @@ public class BattingScreen extends BaseScreen {
 		if (encoder.resumePending) {
 			saveProgress();
 			if (game2.info.hasFlag(2048)) {
-				if (game2.info.battingSide == Game2.humanSide) {
+				if (game2.gameState.battingTeam == Game2.playerTeam) {
 					menuChoice = 4;
 				} else {
 					menuChoice = 0;
@@ -782,25 +782,25 @@ public class BattingScreen extends BaseScreen {
 				changeState(10);
 			} else {
 				changeState(1);
-				if (game2.info.fieldingSide == Game2.humanSide) {
+				if (game2.gameState.fieldingTeam == Game2.playerTeam) {
 					battleInfo.record.count = 0;
-					Match.record.count = 0;
+					Game.record.count = 0;
 					forceStart = true;
 					activateOption(1, true);
 				}
 			}
 		} else {
-			if (encoder.gameMode == 1) {
-				Game2.cpuSide = Game2.series.nextOpponent();
+			if (encoder.m_iSelectedToAction == 1) {
+				Game2.opponentTeam = Game2.tournament.advance();
 				Object none = null;
-				MatchInfo fixture = Game2.series.currentMatch();
-				if (fixture.battingSide != Game2.humanSide && fixture.fieldingSide != Game2.humanSide) {
-					Game2.spectating = true;
+				Edge fixture = Game2.tournament.currentEdge();
+				if (fixture.nodeA != Game2.playerTeam && fixture.nodeB != Game2.playerTeam) {
+					Game2.eliminated = true;
 				}
 				Object empty = null;
-				Game2.teamTable.setTeam(1, Game2.cpuSide);
+				Game2.teams.select(1, Game2.opponentTeam);
 			}
-			if (encoder.gameMode == 2) {
+			if (encoder.m_iSelectedToAction == 2) {
 				Game2.tournament.prepareRound();
 				Game2.tournament.startMatch();
 				activateOption(17, true);

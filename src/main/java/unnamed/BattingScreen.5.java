@@ -64,7 +64,7 @@ public class BattingScreen extends BaseScreen {
 		Game2.textPanel.getStyle(Game2.panelStyle);
 		Game2.panelStyle.backgroundColor = -16777216;
 		Game2.textPanel.setStyle(Game2.panelStyle);
-		Game2.messageBar.setBounds(0, Game2.screenHeight - Game2.barHeight(), Game2.screenWidth, Game2.barHeight());
+		Game2.menuBar.setBounds(0, Game2.screenHeight - Game2.softKeyHeight(), Game2.screenWidth, Game2.softKeyHeight());
 		Game2.messageBar.setVisible(true);
 		Game2.inputQueue.reset();
 		frameTop = (short) -1;
@@ -75,7 +75,7 @@ public class BattingScreen extends BaseScreen {
 				clearState();
 				if (blinkTimer == -1) {
 					if (game2.status.hasFlag(2048)) {
-						if (game2.status.battingTeam == Game2.userTeam) {
+						if (game2.gameState.battingTeam == Game2.playerTeam) {
 							menuChoice = 4;
 						} else {
 							menuChoice = 0;
@@ -93,7 +93,7 @@ public class BattingScreen extends BaseScreen {
 				hasFocus = false;
 
 				if (!game2.status.pendingSetup) {
-					if (game2.status.outs == 0 && game2.status.balls == 0 && game2.status.strikes == 0) {
+					if (game2.gameState.runs() == 0 && game2.gameState.balls == 0 && game2.gameState.getWickets() == 0) {
 						if (!game2.status.hasFlag(2048)) {
 							Game2.selectedHome = -1;
 							Game2.selectedAway = -1;
@@ -131,9 +131,9 @@ public class BattingScreen extends BaseScreen {
 						game2.activeRunner = -1;
 					}
 				}
-				Game2.clearPanel(Game2.textPanel);
+				Game2.resetWidget(Game2.font);
 
-				Game2.clearPanel(Game2.hintPanel);
+				Game2.resetWidget(Game2.textBox);
 				isPendingInput = true;
 				endRequested = false;
 				battleInfo.animating = false;
@@ -175,32 +175,32 @@ public class BattingScreen extends BaseScreen {
 					setScrollText(buildReply());
 				}
 				forceAlt = false;
-	            if (game2.status.battingTeam == Game2.userTeam) {
-	                textBytes = new byte[Game2.league.teams[1].players[battleInfo.match.battingOrder[battleInfo.match.batterSlot].rosterIndex].name.length
-	                        + Game2.league.teams[0].players[battleInfo.match.fielders[battleInfo.match.pitcherSlot].rosterIndex].name.length + 4];
-	                Game2.clearBytes(textBytes);
+	            if (game2.gameState.battingTeam == Game2.playerTeam) {
+	                textBytes = new byte[Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length
+	                        + Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length + 4];
+	                Game2.blank(textBytes);
 	                int pos = 0;
-	                encoder.copyBytes(textBytes, Game2.league.teams[1].players[battleInfo.match.battingOrder[battleInfo.match.batterSlot].rosterIndex].name, pos);
-	                pos += Game2.league.teams[1].players[battleInfo.match.battingOrder[battleInfo.match.batterSlot].rosterIndex].name.length;
+	                encoder.copyInto(textBytes, Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name, pos);
+	                pos += Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length;
 	                // " TO "
 	                textBytes[pos++] = 32;
 	                textBytes[pos++] = 84;
 	                textBytes[pos++] = 79;
 	                textBytes[pos++] = 32;
-	                encoder.copyBytes(textBytes, Game2.league.teams[0].players[battleInfo.match.fielders[battleInfo.match.pitcherSlot].rosterIndex].name, pos);
+	                encoder.copyInto(textBytes, Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name, pos);
 	            } else {
-	                textBytes = new byte[Game2.league.teams[0].players[battleInfo.match.battingOrder[battleInfo.match.batterSlot].rosterIndex].name.length
-	                        + Game2.league.teams[1].players[battleInfo.match.fielders[battleInfo.match.pitcherSlot].rosterIndex].name.length + 4];
-	                Game2.clearBytes(textBytes);
+	                textBytes = new byte[Game2.teams.squads[0].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length
+	                        + Game2.teams.squads[1].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length + 4];
+	                Game2.blank(textBytes);
 	                int pos = 0;
-	                encoder.copyBytes(textBytes, Game2.league.teams[0].players[battleInfo.match.battingOrder[battleInfo.match.batterSlot].rosterIndex].name, pos);
-	                pos += Game2.league.teams[0].players[battleInfo.match.battingOrder[battleInfo.match.batterSlot].rosterIndex].name.length;
+	                encoder.copyInto(textBytes, Game2.teams.squads[0].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name, pos);
+	                pos += Game2.teams.squads[0].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length;
 	                // " TO "
 	                textBytes[pos++] = 32;
 	                textBytes[pos++] = 84;
 	                textBytes[pos++] = 79;
 	                textBytes[pos++] = 32;
-	                encoder.copyBytes(textBytes, Game2.league.teams[1].players[battleInfo.match.fielders[battleInfo.match.pitcherSlot].rosterIndex].name, pos);
+	                encoder.copyInto(textBytes, Game2.teams.squads[1].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name, pos);
 	            }
 	            game2.status.pendingSetup = false;
 	            break;
@@ -246,8 +246,8 @@ public class BattingScreen extends BaseScreen {
 	            if (game2.getState() == 0 || game2.replayMode) {
 	                int swingFrame = Game2.random(0, headerLayer.frameCount(2));
 	                if (swingFrame >= 14) {
-	                    swingFrame -= Game2.randomBits(79) % 4;
-	                    switch (Game2.randomBits(79) % 4) {
+	                    swingFrame -= Game2.random(79) % 4;
+	                    switch (Game2.random(79) % 4) {
 	                        case 0:
 	                            swingFrame -= 4;
 	                            break;
@@ -303,7 +303,7 @@ public class BattingScreen extends BaseScreen {
 	            } else {
 	                game2.batter.setPose(1, game2.batter.getPose(), Game.batterSpot);
 	            }
-	            if (autoAimEnabled && game2.status.fieldingTeam == Game2.userTeam) {
+	            if (autoAimEnabled && game2.gameState.fieldingTeam == Game2.playerTeam) {
 	                float f2 = camera.getZoom();
 	                float f3 = (3 - game2.batter.getLevel()) * 1.3f;
 	                if (f2 < 4.0f) {
@@ -352,16 +352,16 @@ public class BattingScreen extends BaseScreen {
 	        case 8:
 	            game2.setResultShown(true);
 	            if (game2.status.hasFlag(4096)) {
-	                if (encoder.playMode == 1) {
+	                if (encoder.m_iSelectedToAction == 1) {
 	                    int outcome = -1;
-	                    if (game2.status.hasResult((short) 4)) {
+	                    if (game2.gameState.isResult((short) 4)) {
 	                        outcome = 0;
-	                    } else if (game2.status.hasResult((short) 1)) {
+	                    } else if (game2.gameState.isResult((short) 1)) {
 	                        outcome = 1;
 	                    } else {
 	                        outcome = 2;
 	                    }
-	                    Game2.stats.recordResult(Game2.userTeam, Game2.opponentTeam, outcome);
+	                    Game2.tournament.mergeNodes(Game2.playerTeam, Game2.opponentTeam, outcome);
 	                }
 	                handleKeyOff(false);
 	                clearScrollText();
@@ -395,15 +395,15 @@ public class BattingScreen extends BaseScreen {
 					game2.field.sprites.show(0, game2.field.sprites.frameCount(0), game2.field.platePosition.x + game2.field.offset.x, game2.field.platePosition.y + game2.field.offset.y);
 				}
 	            game2.ball.reset();
-	            game2.bases.reset();
+	            game2.pitch.reset();
 				if (menuChoice != 4 && menuChoice != 5 && menuChoice != 6 && menuChoice != 7) {
-					game2.bases.leftMarker.start(0, 0, game2.bases.leftBase.x + game2.field.offset.x, game2.bases.leftBase.y + game2.field.offset.y, (byte) 8);
-					game2.bases.rightMarker.start(1, 0, game2.bases.rightBase.x + game2.field.offset.x, game2.bases.rightBase.y + game2.field.offset.y, (byte) 8);
+					game2.pitch.leftMarker.start(0, 0, game2.pitch.leftBase.x + game2.field.offset.x, game2.pitch.leftBase.y + game2.field.offset.y, (byte) 8);
+					game2.pitch.rightMarker.start(1, 0, game2.pitch.rightBase.x + game2.field.offset.x, game2.pitch.rightBase.y + game2.field.offset.y, (byte) 8);
 				}
-				game2.refreshLayer(2);
-				game2.refreshLayer(1);
-				Game.viewTarget.set(game2.bases.leftBase.x + (game2.bases.area.width >> 2), 12);
-				Game2.preparePanel(Game2.textPanel, MenuList.fontSmall, -1);
+				game2.clearLayer(2);
+				game2.clearLayer(1);
+				Game.viewTarget.set(game2.pitch.leftBase.x + (game2.pitch.area.width >> 2), 12);
+				Game2.setFont(Game2.font, MenuList.fontSmall, -1);
 				angle2 = 0.0f;
 				orientation = -1;
 				approachSteps = 0;
@@ -411,25 +411,25 @@ public class BattingScreen extends BaseScreen {
 				hitPatternAlt = null;
 				Rect rect = new Rect();
 				rect.setBounds(this.hud.getWidth() / 10 * 3 + 5, 0, 0, this.hud.getHeight() * 3);
-				rect.y = (Game2.screenHeight - Game2.barHeight()) - rect.height;
+				rect.y = (Game2.screenHeight - Game2.softKeyHeight()) - rect.height;
 				rect.width = Game2.screenWidth - rect.x;
 				rect.y += 3;
 				rect.height -= 3;
-				Game2.hintPanel.frame.getStyle(Game2.panelStyle);
+				Game2.textBox.style.copyTo(Game2.panelStyle);
 				Game2.panelStyle.font = MenuList.fontSmall;
 				Game2.panelStyle.backgroundColor = -16777216;
 				Game2.panelStyle.borderWidth = 0;
 				Game2.panelStyle.borderStyle = 2;
 				Game2.panelStyle.bounds.assign(rect);
-				Game2.hintPanel.frame.setStyle(Game2.panelStyle);
-				Game2.hintPanel.getTextStyle(Game2.hintStyle);
-				Game2.hintStyle.flags = 136;
-				Game2.hintStyle.lineSpacing = 6;
-				Game2.hintStyle.textColor = -16777216;
-				Game2.hintStyle.outlineColor = -1973791;
-				Game2.hintStyle.scrolling = false;
-				Game2.hintStyle.wrapping = false;
-				Game2.hintPanel.setTextStyle(Game2.hintStyle);
+				Game2.textBox.style.copyFrom(Game2.panelStyle);
+				Game2.textBox.copyFrameTo(Game2.winShadow);
+				Game2.winShadow.size = 136;
+				Game2.winShadow.thickness = 6;
+				Game2.winShadow.outerAreaColor = -16777216;
+				Game2.winShadow.innerAreaColor = -1973791;
+				Game2.winShadow.isFullscreen = false;
+				Game2.winShadow.side = false;
+				Game2.textBox.copyFrameFrom(Game2.winShadow);
 				elapsed = 0;
 	            if (game2.status.hasFlag(2048)) {
 					BattingScreen.updateSlotFrames(game2.status.fieldingTeam, game2.status.battingTeam);
@@ -588,19 +588,19 @@ public class BattingScreen extends BaseScreen {
 	                    currentTrack = i3;
 	                    textStr = new StringBuffer(String.valueOf(Game2.messages[49])).append(" ").append(battleInfo.match.score).append(".").toString();
 	                }
-	                if (battleInfo.highlightedFielder != -1 && battleInfo.match.fielders[battleInfo.highlightedFielder].previousTally < threshold && battleInfo.match.fielders[battleInfo.highlightedFielder].tally >= threshold) {
+	                if (battleInfo.highlightedFielder != -1 && battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally < threshold && battleInfo.scorecard.batters[battleInfo.highlightedFielder].runs >= threshold) {
 	                    if (currentTrack == -1) {
 	                        currentTrack = i3;
-	                        if (battleInfo.match.fielders[battleInfo.highlightedFielder].previousTally <= 50) {
+	                        if (battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally <= 50) {
 	                            textIndex1 = 39 + Game2.random(0, 1);
-	                        } else if (battleInfo.match.fielders[battleInfo.highlightedFielder].previousTally <= 100) {
+	                        } else if (battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally <= 100) {
 	                            textIndex1 = 41;
 	                        }
 	                    } else {
 	                        frameCounter = i3;
-	                        if (battleInfo.match.fielders[battleInfo.highlightedFielder].previousTally <= 50) {
+	                        if (battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally <= 50) {
 	                            textIndex2 = 39 + Game2.random(0, 1);
-	                        } else if (battleInfo.match.fielders[battleInfo.highlightedFielder].previousTally <= 100) {
+	                        } else if (battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally <= 100) {
 	                            textIndex2 = 41;
 	                        }
 	                    }
@@ -626,8 +626,8 @@ public class BattingScreen extends BaseScreen {
 	                layoutButtons(currentTrack);
 	                break;
 	            }
-	            if (game2.status.isOver()) {
-	                triggerEvent(21, true);
+	            if (game2.gameState.hasPending()) {
+	                activateOption(21, true);
 	                break;
 	            }
 	            changeState(8);
@@ -639,12 +639,12 @@ public class BattingScreen extends BaseScreen {
 	    Game2.inputQueue.reset();
 	    if (textStr != null && textStr.length() > 0) {
 	        Game2.messageBar.reset();
-	        Game2.messageBar.showText(textStr, forceAlt);
+	        Game2.menuBar.show(textStr, forceAlt);
 	        textStr = null;
 	    } else if (textBytes == null || textBytes.length <= 0) {
 	        if (textIndex1 != -1) {
 	            Game2.messageBar.reset();
-	            Game2.messageBar.showText(Game2.messages[textIndex1], forceAlt);
+	            Game2.menuBar.show(Game2.messages[textIndex1], forceAlt);
 	        }
 	        if (textIndex2 != -1) {
 	            Game2.messageBar.appendText(Game2.messages[textIndex2]);

@@ -7,9 +7,9 @@ public class BattingScreen extends BaseScreen {
         int xOff = rect.x;
         int yOff = rect.y;
         rect = nodeLayer.frameRect(0, nodeLayer.frameIndex(0));
-        nodeLayer.setPosition(0, 0, (Display.screenWidth - rect.width >> 1) - xOff, (Display.screenHeight - rect.height >> 1) - yOff);
+        nodeLayer.setPosition(0, 0, (Game2.screenWidth - rect.width >> 1) - xOff, (Game2.screenHeight - rect.height >> 1) - yOff);
         rect = buttonLayer.frameRect(index, 0);
-        buttonLayer.setPosition(index, 0, Display.screenWidth - rect.width, Display.screenHeight - rect.height >> 1);
+        buttonLayer.setPosition(index, 0, Game2.screenWidth - rect.width, Game2.screenHeight - rect.height >> 1);
         buttonLayer.setActive(false);
         buttonLayer.setVisible(false);
         rect = null;
@@ -19,7 +19,7 @@ public class BattingScreen extends BaseScreen {
         menuIndex = 0;
         Rect rect = centerSprite.currentRect(menuIndex);
         if (rect != null && centerSprite.isActive()) {
-            centerSprite.setPosition(menuIndex, 0, Display.screenWidth - rect.width, Display.screenHeight - rect.height * 2 - (Display.softKeyHeight() << 1));
+            centerSprite.setPosition(menuIndex, 0, Game2.screenWidth - rect.width, Game2.screenHeight - rect.height * 2 - (Game2.softKeyHeight() << 1));
             centerSprite.setVisible(false);
             centerSprite.setActive(false);
         }
@@ -28,7 +28,7 @@ public class BattingScreen extends BaseScreen {
         }
     }
 
-    public void advance(long worldMs) {
+    public void drawOptionPanel(long worldMs) {
         centerSprite.update(worldMs, menuIndex);
         if (centerSprite.isFinished(0) && menuIndex == 0) {
             Point pos = centerSprite.getPosition(0);
@@ -57,10 +57,10 @@ public class BattingScreen extends BaseScreen {
         headerLayer.setFrame(2, 0);
         beatCount = 0;
         Rect statusRect = headerLayer.frameRect(0, 0);
-        if (game.getState() == 0) {
-            anchor2.set(2, game.scoreBoard.position.y + (game.scoreBoard.bounds.height >> 1) - statusRect.height);
+        if (game2.getState() == 0) {
+            anchor2.set(2, game2.scoreboard.position.y + (game2.scoreboard.bounds.height >> 1) - statusRect.height);
         } else {
-            anchor2.set(15, game.scoreBoard.position.y + (game.scoreBoard.bounds.height >> 1) - statusRect.height);
+            anchor2.set(15, game2.scoreboard.position.y + (game2.scoreboard.bounds.height >> 1) - statusRect.height);
         }
         headerLayer.setPosition(0, 0, anchor2.x, anchor2.y);
         statusRect = null;
@@ -69,8 +69,8 @@ public class BattingScreen extends BaseScreen {
     public void orbitPoint(Pair point, float angleOffset) {
         float angle = 0f;
         float distance = 0f;
-        angle = Camera.angleBetween(centerPoint, point);
-        distance = Camera.distanceBetween(centerPoint, point);
+        angle = BoardGrid.angleBetween(centerPoint, point);
+        distance = BoardGrid.distance(centerPoint, point);
         point.x = distance * MathUtil.cos(angle + angleOffset);
         point.y = distance * MathUtil.sin(angle + angleOffset);
         // flatten the rotated point around the center
@@ -84,26 +84,26 @@ public class BattingScreen extends BaseScreen {
         byte[] raw = null;
         switch (event) {
             case 0:
-                game.hud.draw();
-                game.render(0);
+                game2.scoreboard.clearFrame();
+                game2.dispatch(0);
                 if (!paused && state != 0) {
                     headerLayer.play(2);
                     drawDistanceLabel();
                 }
-                if (currentOption == -1 && state != 8 && Display.year == 21 && !game.session.hasFlag(4096) && game.getState() == 0 && !game.isPaused() && game.isReady()) {
+                if (currentOption == -1 && state != 8 && Game2.OPTIONS_HINTS == 21 && !game2.gameState.hasFlag(4096) && game2.getState() == 0 && !game2.isPaused() && game2.isReady()) {
                     raw = null;
-                    sub = game.getStatusText().getBytes();
+                    sub = game2.getStatusText().getBytes();
                     raw = null;
-                    Display.setFont(Display.overlay, Display.overlayFont);
-                    Display.setColor(Display.overlay, 0, -16777216);
-                    Display.overlay.drawText(Display.graphics, 0, 0, sub, 0, 34);
+                    Game2.setFont(Game2.font, Game2.overlayFont);
+                    Game2.setFontColor(Game2.font, -16777216);
+                    Game2.font.drawText(Game2.graphics, 0, 0, sub, 0, 34);
                     sub = null;
                     raw = null;
                 }
                 break;
             case 1:
                 drawBackground();
-                game.render(1);
+                game2.dispatch(1);
                 drawFooter();
                 break;
         }
@@ -137,22 +137,22 @@ public class BattingScreen extends BaseScreen {
                 cameraClamped = true;
             }
             int vh = backBuffer.height + topImage.height;
-            if (Game.viewOffset.x + Display.screenWidth > 2 * backBuffer.getWidth()) {
-                Game.viewOffset.x = 2 * backBuffer.getWidth() - Display.screenWidth;
+            if (Game.viewOffset.x + Game2.screenWidth > 2 * backBuffer.getWidth()) {
+                Game.viewOffset.x = 2 * backBuffer.getWidth() - Game2.screenWidth;
                 cameraClamped = true;
             }
-            if (Game.viewOffset.y + Display.screenHeight > vh) {
-                Game.viewOffset.y = vh - Display.screenHeight;
+            if (Game.viewOffset.y + Game2.screenHeight > vh) {
+                Game.viewOffset.y = vh - Game2.screenHeight;
                 cameraClamped = true;
             }
         }
     }
 
     public void drawBackground() {
-        Display.graphics.drawRegion(topImage, -Game.viewOffset.x, -Game.viewOffset.y, 0, 0, topImage.width, topImage.height, 0, 0);
-        Display.graphics.drawRegion(topImage, backBuffer.width - Game.viewOffset.x, -Game.viewOffset.y, 0, 0, topImage.width, topImage.height, 1, 0);
-        Display.graphics.drawRegion(backBuffer, -Game.viewOffset.x, -Game.viewOffset.y + topImage.height, 0, 0, backBuffer.width, backBuffer.height, 0, 0);
-        Display.graphics.drawRegion(backBuffer, backBuffer.width - Game.viewOffset.x, -Game.viewOffset.y + topImage.height, 0, 0, backBuffer.width, backBuffer.height, 1, 0);
+        Game2.graphics.drawRegion(topImage, -Game.viewOffset.x, -Game.viewOffset.y, 0, 0, topImage.width, topImage.height, 0, 0);
+        Game2.graphics.drawRegion(topImage, backBuffer.width - Game.viewOffset.x, -Game.viewOffset.y, 0, 0, topImage.width, topImage.height, 1, 0);
+        Game2.graphics.drawRegion(backBuffer, -Game.viewOffset.x, -Game.viewOffset.y + topImage.height, 0, 0, backBuffer.width, backBuffer.height, 0, 0);
+        Game2.graphics.drawRegion(backBuffer, backBuffer.width - Game.viewOffset.x, -Game.viewOffset.y + topImage.height, 0, 0, backBuffer.width, backBuffer.height, 1, 0);
         drawCorner();
         drawBorder(Game.viewOffset.x, Game.viewOffset.y);
     }
@@ -161,10 +161,10 @@ public class BattingScreen extends BaseScreen {
     public void drawBorder( int dx, int dy) {
         Rect v = new Rect();
         v.set((int)(Game.markerPosition.x - dx), (int)(Game.markerPosition.y - dy), 1, 9);
-        Display.graphics.drawRect(v, -10092544, true);
+        Game2.graphics.fillRect(v, -10092544, true);
         v.x += ((int)(backBuffer.getWidth() - Game.markerPosition.x) << 1) + dx;
         v.x -= dx;
-        Display.graphics.drawRect(v, -10092544, true);
+        Game2.graphics.fillRect(v, -10092544, true);
         v = null;
     }
 
@@ -174,16 +174,16 @@ public class BattingScreen extends BaseScreen {
         }
         if (Game.viewOffset.x < 161 || Game.viewOffset.x > 301 || Game.viewOffset.y > 247) {
             Rect v = new Rect(); 
-            Display.graphics.drawRegion(backBuffer, 0, 0, 287, 246 - topImage.height, 63, 46, 0, 0);
-            Display.graphics.drawRegion(backBuffer, 63, 0, 287, 246 - topImage.height, 63, 46, 1, 0);
+            Game2.graphics.drawRegion(backBuffer, 0, 0, 287, 246 - topImage.height, 63, 46, 0, 0);
+            Game2.graphics.drawRegion(backBuffer, 63, 0, 287, 246 - topImage.height, 63, 46, 1, 0);
             v.set(0, 0, 126, 46);
-            Display.graphics.drawRect(v, -1, false);
+            Game2.graphics.fillRect(v, -1, false);
             drawBorder(287, 246);
             for (int i = 0; i < 2; ++i) {
-                int x = (int)(game.players[i].position.x - game.players[i].width / 2.0f - 287.0f);
-                int y = (int)(game.players[i].position.y - game.players[i].height / 2.0f - 244.0f);
-                game.players[i].sprite.drawFrame(game.players[i].frame, x, y);
-                game.players[i].draw();
+                int x = (int)(game2.players[i].position.x - game2.players[i].width / 2.0f - 287.0f);
+                int y = (int)(game2.players[i].position.y - game2.players[i].height / 2.0f - 244.0f);
+                game2.players[i].sprite.drawFrame(game2.players[i].frame, x, y);
+                game2.players[i].draw();
             }
             v = null;
         }
@@ -197,11 +197,11 @@ public class BattingScreen extends BaseScreen {
         orbitPoint(endPoint, 90.0f);
         linkPoints(pointA, endPoint);
         angle = camera.getAngle() * 0.7f;
-        shotTracker.hitX = pointA.x;
-        shotTracker.hitY = pointA.y;
+        cardMenu.hitX = pointA.x;
+        cardMenu.hitY = pointA.y;
         System.out.println(new StringBuffer(" sX ").append(pointA.x).append(" sY ").append(pointA.y).append(" dX ").append(endPoint.x).append(" dY ").append(endPoint.y).append(" theta ").append(angle).toString());
         dragScale = 1f;
-        if (game.session.currentPlayer == Display.localPlayer) {
+        if (game2.gameState.battingTeam == Game2.playerTeam) {
             if (altTextMode) {
                 dragScale = 1.09f;
             }
@@ -211,7 +211,7 @@ public class BattingScreen extends BaseScreen {
         }
         camera.shoot(pointA, endPoint, angle, 0.0f);
         dragScale = 1f;
-        if (game.session.currentPlayer == Display.localPlayer) {
+        if (game2.gameState.battingTeam == Game2.playerTeam) {
             if (autoAimEnabled) {
                 clearDrag();
             }
@@ -239,26 +239,26 @@ public class BattingScreen extends BaseScreen {
     }
 
     public void uploadTexture(byte[] texture,  boolean inverted, int filter) {
-        Display.textBox.font.getStyle(Display.fontStyle);
-        Display.fontStyle.font = MenuList.fontSmall;
-        Display.fontStyle.shadowColor = menuList.shadowColor;
-        Display.fontStyle.color = menuList.fillColor;
-        Display.textBox.font.setStyle(Display.fontStyle);
-        Display.textBox.getStyle(Display.textStyle);
-        Display.textStyle.filter = filter;
+        Game2.textBox.style.copyTo(Game2.panelStyle);
+        Game2.panelStyle.font = MenuList.fontSmall;
+        Game2.panelStyle.textColor = game.outlineColor;
+        Game2.panelStyle.innerAreaColor = game.fillColor;
+        Game2.textBox.style.copyFrom(Game2.panelStyle);
+        Game2.textBox.copyFrameTo(Game2.winShadow);
+        Game2.winShadow.size = filter;
         if (inverted) {
-            Display.textStyle.borderType = 6;
-            Display.textStyle.borderColor = -16777216;
-            Display.textStyle.glowColor = menuList.fillColor;
+            Game2.winShadow.thickness = 6;
+            Game2.winShadow.outerAreaColor = -16777216;
+            Game2.winShadow.innerAreaColor = game.fillColor;
         } else {
-            Display.textStyle.borderColor = 0;
-            Display.textStyle.glowColor = 0;
-            Display.textStyle.borderType = 0;
+            Game2.winShadow.outerAreaColor = 0;
+            Game2.winShadow.innerAreaColor = 0;
+            Game2.winShadow.thickness = 0;
         }
-        Display.textStyle.wrap = false;
-        Display.textStyle.scroll = false;
-        Display.textBox.setStyle(Display.textStyle);
-        Display.textBox.setText(texture, null);
+        Game2.winShadow.side = false;
+        Game2.winShadow.isFullscreen = false;
+        Game2.textBox.copyFrameFrom(Game2.winShadow);
+        Game2.textBox.setText(texture, null);
     }
 
     public boolean finished;
@@ -269,15 +269,15 @@ public class BattingScreen extends BaseScreen {
 
     public static boolean altTextMode;
 
-    public static MenuList menuList;
+    public static MenuList game;
 
-    public static Game game;
+    public static Game game2;
 
-    public BoardGrid backBuffer;
+    public Bitmap backBuffer;
 
-    public static BoardGrid topImage;
+    public static Bitmap topImage;
 
-    public Camera camera;
+    public BoardGrid camera;
 
     public Pair pointA;
 
@@ -311,5 +311,5 @@ public class BattingScreen extends BaseScreen {
 
     public boolean cameraClamped;
 
-    public ShotTracker shotTracker;
+    public ShotTracker cardMenu;
 }

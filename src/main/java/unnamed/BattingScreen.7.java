@@ -13,8 +13,8 @@ public class BattingScreen extends BaseScreen {
     public static MenuList game;
     public static InningsData battleInfo;
     public static Game game2;
-    public static ImageResource topImage;
-    public ImageResource sideImage;
+    public static Bitmap topImage;
+    public Bitmap sideImage;
     public int menuChoice;
     public int elapsed;
     public Animator animator;
@@ -40,7 +40,7 @@ public class BattingScreen extends BaseScreen {
     public int[] pairCodes;
     public int[] columnColors;
     public ShotTracker cardMenu;
-    public boolean disabled = false;
+    public static boolean disabled = false;
     public int bonusBalls;
     public int dragStartX;
     public int dragStartY;
@@ -48,7 +48,7 @@ public class BattingScreen extends BaseScreen {
 
     public void activateOption(int option, boolean fresh) {
         boolean skipSound = false;
-        if (option != -1 && option >= 0 && option < game.screenCount) {
+        if (option != -1 && option >= 0 && option < game.rowCount) {
             if (option == 0 && (state == 0 || state == 10)) {
                 return;
             }
@@ -60,8 +60,8 @@ public class BattingScreen extends BaseScreen {
 
             SoundManager.activeSound = -1;
             currentOption = option;
-            Game2.clear(Game2.font);
-            Game2.clear(Game2.textBox);
+            Game2.resetWidget(Game2.font);
+            Game2.resetWidget(Game2.textBox);
             game.setSpeed(1);
             game.setLayoutMode(0);
             game.setAlignment((byte) 1, (byte) 0, (byte) 0);
@@ -75,7 +75,7 @@ public class BattingScreen extends BaseScreen {
             switch (option) {
                 case 0:
                     Game2.tickerVisible = false;
-                    encoder.music.stopPlayback();
+                    encoder.m_Audio.stopPlayback();
                     setSuppressed(true);
                     if (game2.getState() == 1) {
                         int[] fIds = {};
@@ -113,7 +113,7 @@ public class BattingScreen extends BaseScreen {
                                 }
                                 break;
                         }
-                        if (encoder.gameMode == 2) {
+                        if (encoder.m_iSelectedToAction == 2) {
                             if (fIds[3] != -1) {
                                 fIds[3] = -1;
                                 flags[3] = -1;
@@ -127,7 +127,7 @@ public class BattingScreen extends BaseScreen {
                             }
                         }
 
-                        if (game2.gameState.locked && (battleInfo.selectedBatsman == -1 || battleInfo.selectedBatsman == battleInfo.innings.strikerIndex) && fIds[2] != -1) {
+                        if (game2.gameState.locked && (battleInfo.selectedBatsman == -1 || battleInfo.selectedBatsman == battleInfo.scorecard.striker) && fIds[2] != -1) {
                             fIds[2] = -1;
                             flags[2] = -1;
                             ++removed;
@@ -154,7 +154,7 @@ public class BattingScreen extends BaseScreen {
                             flags[1] = -1;
                             ++removed;
                         }
-                        if (encoder.gameMode == 2) {
+                        if (encoder.m_iSelectedToAction == 2) {
                             if (fIds[1] != -1) {
                                 fIds[1] = -1;
                                 flags[1] = -1;
@@ -181,12 +181,12 @@ public class BattingScreen extends BaseScreen {
                     byte[][] images1 = (byte[][]) null;
                     images1 = new byte[battleInfo.innings.bowlerCount - 1][];
                     // only bowlers below this share of the overs are offered
-                    int lead = Game2.maxOvers * 2 / 10;
+                    int lead = Game2.m_iTimerMax * 2 / 10;
                     int friendSlot = 0;
 
                     for (int k = battleInfo.innings.bowlerCount - 1; k >= 0; --k) {
                         int j = battleInfo.innings.bowlerCount - 1 - k;
-                        if (battleInfo.innings.bowlers[j].playerIndex != -1 && j != battleInfo.innings.bowlerIndex && battleInfo.innings.bowlers[j].ballsBowled / game2.gameState.ballsPerOver < lead) {
+                        if (battleInfo.scorecard.bowlers[j].playerIndex != -1 && j != battleInfo.scorecard.bowlerIndex && battleInfo.scorecard.bowlers[j].balls / game2.gameState.ballsPerOver < lead) {
                             byte[] entry = (byte[]) null;
                             Object scratch = null;
                             String s;
@@ -220,7 +220,7 @@ public class BattingScreen extends BaseScreen {
                     game.setVisibleRows(lead, false);
                     game.setup(option, null, null, 73, -1, lead, 9, -1, 1, -1);
                     game.setItems(option, null, lead);
-                    game.setLines(images1);
+                    game.setItemData(images1);
                     break;
                 }
                 case 2: {
@@ -309,16 +309,16 @@ public class BattingScreen extends BaseScreen {
                 case 5: {
                     int[] fIds2 = new int[]{195, 196, 197, 198, 199, 200};
                     int lead = fIds2.length;
-                    if (encoder.gameMode != 2 && PieceSource.deviceType != 4) {
+                    if (encoder.m_iSelectedToAction != 2 && PieceSource.deviceType != 4) {
                         fIds2[0] = -1;
                         fIds2[1] = -1;
                         fIds2[2] = -1;
                     }
 
-                    if (encoder.gameMode == 2) {
+                    if (encoder.m_iSelectedToAction == 2) {
                         Rect bounds = game.getBounds();
-                        bounds.y -= Game2.barHeight();
-                        bounds.height += Game2.barHeight();
+                        bounds.y -= Game2.softKeyHeight();
+                        bounds.height += Game2.softKeyHeight();
                         game.setBoundsRect(bounds);
                         Object scratch = null;
                         game.setItems(option, fIds2, lead);
@@ -327,29 +327,29 @@ public class BattingScreen extends BaseScreen {
 
                     game.setLayoutMode(1);
                     game.setup(option, fIds2, null, 71, -1, lead, 0, 0, 1, 6);
-                    int line = game.itemSlots[game.rows[currentOption].selection].textId - 195;
-                    game2.lineViewer.setLine(line);
-                    game2.applySettings();
+                    int line = game.itemSlots[game.rows[currentOption].index].id - 195;
+                    game2.view.setViewMode(line);
+                    game2.refresh();
                     break;
                 }
                 case 6: {
                     int code = 3;
-                    int[] fIds4 = new int[]{Game2.firstOptionText, Game2.secondOptionText, Game2.thirdOptionText, Game2.toggleOptionText};
+                    int[] fIds4 = new int[]{Game2.OPTIONS_SOUND, Game2.OPTIONS_HINTS, Game2.OPTIONS_LOW_QUALITY, Game2.OPTIONS_SFX};
                     int lead = fIds4.length;
-                    if (!DrawHelper.supportsVibration) {
+                    if (!DrawHelper.lowQualitySupported) {
                         fIds4[2] = -1;
                         --code;
                     }
 
-                    if (game2.gameState.bowlingTeam == Game2.playerTeam) {
+                    if (game2.gameState.fieldingTeam == Game2.playerTeam) {
                         fIds4[code] = -1;
                         --lead;
                     }
 
                     if (altTextMode) {
-                        Game2.toggleOptionText = 48;
+                        Game2.OPTIONS_SFX = 48;
                     } else {
-                        Game2.toggleOptionText = 49;
+                        Game2.OPTIONS_SFX = 49;
                     }
 
                     game.setup(option, fIds4, null, 56, -1, lead, 6, 0, 1, 6);
@@ -388,8 +388,8 @@ public class BattingScreen extends BaseScreen {
                 case 9:
                     game.setup(option, null, null, -1, -1, 0, -1, -1, -1, -1);
                     setSuppressed(false);
-                    Game2.overlay.reset();
-                    Game2.menuBar.setBounds(0, Game2.screenHeight - Game2.barHeight(), Game2.screenWidth, Game2.barHeight());
+                    Game2.textBox.reset();
+                    Game2.menuBar.setBounds(0, Game2.screenHeight - Game2.softKeyHeight(), Game2.screenWidth, Game2.softKeyHeight());
                     Game2.menuBar.setVisible(true);
                     Game2.menuBar.reset();
                     skipSound = true;
@@ -398,7 +398,7 @@ public class BattingScreen extends BaseScreen {
                             lastCommand = -1;
                             currentOption = -1;
                             reset();
-                            if (game2.gameState.runs == 0 && game2.gameState.balls == 0 && game2.gameState.wickets == 0) {
+                            if (game2.gameState.runs() == 0 && game2.gameState.balls == 0 && game2.gameState.getWickets() == 0) {
                                 if (game2.gameState.battingTeam == Game2.playerTeam) {
                                     menuChoice = 0;
                                 } else {
@@ -407,7 +407,7 @@ public class BattingScreen extends BaseScreen {
 
                                 elapsed = 0;
                                 changeState(10);
-                                updateSlotFrames(game2.gameState.battingTeam, game2.gameState.bowlingTeam);
+                                updateSlotFrames(game2.gameState.battingTeam, game2.gameState.fieldingTeam);
                             } else {
                                 changeState(1);
                             }
@@ -433,14 +433,14 @@ public class BattingScreen extends BaseScreen {
                     lastCommand = -1;
                     currentOption = -1;
                     game.setup(option, null, null, -1, -1, 0, -1, -1, -1, -1);
-                    Game2.overlay.reset();
+                    Game2.textBox.reset();
                     Game2.totalRuns = 0;
                     Game2.totalWickets = 0;
                     reset();
                     Game2.tournament.reset();
-                    DrawHelper.paintEnabled = true;
-                    DrawHelper.paintMode = 2;
-                    encoder.music.stopPlayback();
+                    DrawHelper.m_bTransition = true;
+                    DrawHelper.m_iPageIndex = 2;
+                    encoder.m_Audio.stopPlayback();
                     currentOption = 10;
                     break;
                 case 11: {
@@ -458,22 +458,22 @@ public class BattingScreen extends BaseScreen {
                     game2.clearLayer(0);
                     game2.clearLayer(4);
                     int lead = -1;
-                    if (encoder.gameMode == 0) {
+                    if (encoder.m_iSelectedToAction == 0) {
                         lead = 10;
-                    } else if (encoder.gameMode == 1) {
-                        if (Game2.tournament.round() != 3 && Game2.tournament.round() != 4) {
-                            if (Game2.tournament.round() <= 1 && !Game2.eliminated) {
+                    } else if (encoder.m_iSelectedToAction == 1) {
+                        if (Game2.tournament.getStage() != 3 && Game2.tournament.getStage() != 4) {
+                            if (Game2.tournament.getStage() <= 1 && !Game2.eliminated) {
                                 lead = 18;
                             } else {
                                 lead = 15;
                             }
 
-                            Game2.opponentTeam = Game2.tournament.nextOpponent();
-                            if (lead == 15 && Game2.tournament.hasNextRound()) {
+                            Game2.opponentTeam = Game2.tournament.advance();
+                            if (lead == 15 && Game2.tournament.isFinished()) {
                                 lead = 19;
                             }
                         } else {
-                            Game2.tournament.setRound(4);
+                            Game2.tournament.setStage(4);
                             lead = 13;
                         }
                     }
@@ -503,14 +503,14 @@ public class BattingScreen extends BaseScreen {
                     award[pos++] = 41;
                     game.clearMinY();
                     uploadTexture(award, false, 162);
-                    game.setMessage(award, Game2.font.lineHeight(MenuList.fontSmall));
+                    game.setMessage(award, Game2.font.getHeight(MenuList.fontSmall));
                     game.setup(option, null, null, 74, -2, 0, lead, -1, 2, -1);
                     award = (byte[]) null;
                     if (Game2.opponentTeam != -1) {
                         Game2.teams.select(1, Game2.opponentTeam);
                     }
 
-                    if (Game2.eliminated && Game2.tournament.round() == 2) {
+                    if (Game2.eliminated && Game2.tournament.getStage() == 2) {
                         activateOption(lead, true);
                     }
                     break;
@@ -551,7 +551,7 @@ public class BattingScreen extends BaseScreen {
                     award[pos++] = 41;
                     game.clearMinY();
                     uploadTexture(award, false, 162);
-                    game.setMessage(award, Game2.font.lineHeight(MenuList.fontSmall));
+                    game.setMessage(award, Game2.font.getHeight(MenuList.fontSmall));
                     game.setup(option, null, null, 78, -2, 0, 14, -1, 2, -1);
                     award = (byte[]) null;
                     break;
@@ -561,12 +561,12 @@ public class BattingScreen extends BaseScreen {
                     suppressed = false;
                     dragStartX = 0;
                     bottomSprite.setClip(0, 0, 185, 220, (byte) 1);
-                    Game.cameraOffset.copyFrom(anchor);
-                    Game.cameraOffset.y = 30;
+                    Game.viewOffset.copyFrom(anchor);
+                    Game.viewOffset.y = 30;
                     int lead = -1;
                     int teamId;
                     if (!Game2.eliminated) {
-                        if (!game2.gameState.isMode((short) 1) && !game2.gameState.isMode((short) 2)) {
+                        if (!game2.gameState.isResult((short) 1) && !game2.gameState.isResult((short) 2)) {
                             teamId = Game2.opponentTeam;
                         } else {
                             teamId = Game2.playerTeam;
@@ -581,26 +581,26 @@ public class BattingScreen extends BaseScreen {
                     Game2.blank(teamDataName);
                     encoder.copyInto(teamDataName, new StringBuffer(String.valueOf(Game2.texts[161 + teamId])).append("").toString().getBytes(), friendSlot);
                     dragStartY = Game2.font.textWidth(teamDataName, MenuList.fontTitle);
-                    int lineHeight = Game2.font.lineHeight(MenuList.fontTitle);
+                    int lineHeight = Game2.font.getHeight(MenuList.fontTitle);
                     dragTarget = new Rect();
                     dragTarget.x = 0 - (dragStartY << 1);
                     dragTarget.height = 38;
                     dragTarget.y = Game2.screenHeight - (dragTarget.height + lineHeight >> 1) * 4;
                     dragTarget.width = Game2.screenWidth - 20;
-                    Game2.textBox.label.loadStyle(Game2.textStyle);
-                    Game2.textStyle.font = MenuList.fontTitle;
-                    Game2.textStyle.color = -1;
-                    Game2.textStyle.outline = 0;
-                    Game2.textStyle.area.set(dragTarget);
-                    Game2.textBox.label.applyStyle(Game2.textStyle);
-                    Game2.textBox.loadScroll(Game2.scroller);
-                    Game2.scroller.style = 8;
-                    Game2.scroller.startX = 0;
-                    Game2.scroller.startY = 0;
-                    Game2.scroller.offset = 0;
-                    Game2.scroller.looping = false;
-                    Game2.scroller.finished = false;
-                    Game2.textBox.applyScroll(Game2.scroller);
+                    Game2.textBox.label.loadStyle(Game2.panelStyle);
+                    Game2.panelStyle.font = MenuList.fontTitle;
+                    Game2.panelStyle.color = -1;
+                    Game2.panelStyle.outline = 0;
+                    Game2.panelStyle.area.set(dragTarget);
+                    Game2.textBox.label.applyStyle(Game2.panelStyle);
+                    Game2.textBox.loadScroll(Game2.winShadow);
+                    Game2.winShadow.style = 8;
+                    Game2.winShadow.startX = 0;
+                    Game2.winShadow.startY = 0;
+                    Game2.winShadow.offset = 0;
+                    Game2.winShadow.looping = false;
+                    Game2.winShadow.finished = false;
+                    Game2.textBox.applyScroll(Game2.winShadow);
                     Game2.textBox.setText(teamDataName, null);
                     game.setup(option, null, null, 79, -2, 0, 10, -1, 2, -1);
                     bottomSprite.setLooping(true);
@@ -613,12 +613,12 @@ public class BattingScreen extends BaseScreen {
                     game2.ball.reset();
                     game2.pitch.reset();
                     if (battleMode != 2 && battleMode != 0) {
-                        topImage.show(27650, null);
+                        topImage.load(27650, null);
                     } else {
-                        topImage.show(27649, null);
+                        topImage.load(27649, null);
                     }
 
-                    if (encoder.gameMode == 1 && Game2.eliminated) {
+                    if (encoder.m_iSelectedToAction == 1 && Game2.eliminated) {
                         activateOption(12, true);
                     } else {
                         int lead = new int[]{42, 43}.length;
@@ -627,7 +627,7 @@ public class BattingScreen extends BaseScreen {
                         game.setLayoutMode(1);
                         game.setup(option, null, null, 62, -1, lead, 16, -1, 1, -1);
                         game.setItems(option, null, lead);
-                        Game2.layoutText(Game2.font, game.contentRect, MenuList.fontBody);
+                        Game2.layoutText(Game2.font, game.contentBounds, MenuList.fontBody);
                         int boardWidth = game2.gameState.scoreboard.frameBounds(0, 0).width;
                         int boardHeight = game2.gameState.scoreboard.frameBounds(0, 0).height;
                         int boardX = Game2.screenWidth - boardWidth >> 1;
@@ -636,8 +636,8 @@ public class BattingScreen extends BaseScreen {
                         int spriteHeight = animator.frameBounds(mode, 0).height;
                         int leftX = boardX - animator.frameBounds(mode, 0).width - Game2.random(10);
                         int leftY = boardY - (spriteHeight >> 1) - Game2.random(10);
-                        int rightX = boardX + boardWidth + Game2.randomRange(-10, 10);
-                        int rightY = leftY - Game2.randomRange(-10, 10);
+                        int rightX = boardX + boardWidth + Game2.random(-10, 10);
+                        int rightY = leftY - Game2.random(-10, 10);
                         int centerX = Game2.screenWidth - animator.frameBounds(beatIndexC, 0).width >> 1;
                         int centerY = (Game2.screenHeight - animator.frameBounds(beatIndexC, 0).height - game.getBounds().height >> 1) - 2;
                         if (Game2.screenHeight > 300) {
@@ -683,7 +683,7 @@ public class BattingScreen extends BaseScreen {
                         game.setLayoutMode(1);
                         game.setup(option, null, null, 63, -1, lead, 17, -1, 1, -1);
                         game.setItems(option, null, lead);
-                        Game2.layoutText(Game2.font, game.contentRect, MenuList.fontBody);
+                        Game2.layoutText(Game2.font, game.contentBounds, MenuList.fontBody);
                     } else {
                         int friendSlot = -1;
                         if (fresh) {
@@ -719,7 +719,7 @@ public class BattingScreen extends BaseScreen {
                         game.clearMinY();
                         game.setVisibleRows(1, true);
                         uploadTexture(image4, false, 162);
-                        Game2.layoutText(Game2.font, game.contentRect, MenuList.fontSmall);
+                        Game2.layoutText(Game2.font, game.contentBounds, MenuList.fontSmall);
                         game.setup(option, null, null, 64, -2, 0, 17, -1, 2, -1);
                         image4 = (byte[]) null;
                     }
@@ -735,15 +735,15 @@ public class BattingScreen extends BaseScreen {
                     game.setAlignment((byte) 1, (byte) 0, (byte) 2);
                     uploadTexture(endBreakSprite, false, 162);
                     int next = 9;
-                    if (encoder.gameMode == 1 && Game2.eliminated) {
+                    if (encoder.m_iSelectedToAction == 1 && Game2.eliminated) {
                         next = 12;
                     }
 
                     game.setup(option, null, null, textId, -2, 0, next, -1, 2, -1);
-                    game.refresh();
-                    Game.cameraOffset.copyFrom(anchor);
-                    Game.cameraOffset.y = 118;
-                    game.setScroll(-Game.cameraOffset.x, -Game.cameraOffset.y);
+                    game.resetScroll();
+                    Game.viewOffset.copyFrom(anchor);
+                    Game.viewOffset.y = 118;
+                    game.setScroll(-Game.viewOffset.x, -Game.viewOffset.y);
                     game.setSpeed(2);
                     Game2.configure(Game2.textBox.label, 2, -1, (byte) 2);
                     Game2.fitTo(Game2.textBox.label, Game2.dialogRect);
@@ -758,7 +758,7 @@ public class BattingScreen extends BaseScreen {
                     Game2.menuBar.setVisible(false);
                     game.setAlignment((byte) 1, (byte) 0, (byte) 0);
                     int first = 0;
-                    int teamCount = Game2.tournament.teamCount();
+                    int teamCount = Game2.tournament.getNodeCount();
                     int length = teamCount + 4;
                     byte[][] images4 = (byte[][]) null;
                     images4 = new byte[length][];
@@ -769,9 +769,9 @@ public class BattingScreen extends BaseScreen {
                     String[] box = new String[teamCount];
                     for (int k = teamCount - 1; k >= 0; --k) {
                         int boxP = teamCount - 1 - k;
-                        if (Game2.tournament.standings[boxP].teamId != -1) {
-                            char boxSize = (char) ((char) Game2.font.textWidth("".getBytes(), MenuList.fontBody) - Game2.font.textWidth(new StringBuffer().append(Game2.tournament.standings[boxP].points).toString().getBytes(), MenuList.fontBody));
-                            box[boxP] = new StringBuffer("").append(boxSize).append("").append(Game2.tournament.standings[boxP].points).append("").append(boxSize).append("").toString();
+                        if (Game2.tournament.nodes[boxP].id != -1) {
+                            char boxSize = (char) ((char) Game2.font.textWidth("".getBytes(), MenuList.fontBody) - Game2.font.textWidth(new StringBuffer().append(Game2.tournament.nodes[boxP].score).toString().getBytes(), MenuList.fontBody));
+                            box[boxP] = new StringBuffer("").append(boxSize).append("").append(Game2.tournament.nodes[boxP].score).append("").append(boxSize).append("").toString();
                         }
                     }
 
@@ -818,13 +818,13 @@ public class BattingScreen extends BaseScreen {
                             byte[] space = (byte[]) null;
                         }
 
-                        if (Game2.tournament.standings[teamLead].teamId != -1) {
+                        if (Game2.tournament.nodes[teamLead].id != -1) {
                             bat2 = (byte[]) null;
                             byte[] bat2Box;
-                            if (Game2.tournament.standings[teamLead].teamId == Game2.playerTeam) {
-                                bat2Box = new StringBuffer(String.valueOf(Game2.texts[175 + Game2.tournament.standings[teamLead].teamId])).append("").append(box[teamLead]).toString().getBytes();
+                            if (Game2.tournament.nodes[teamLead].id == Game2.playerTeam) {
+                                bat2Box = new StringBuffer(String.valueOf(Game2.texts[175 + Game2.tournament.nodes[teamLead].id])).append("").append(box[teamLead]).toString().getBytes();
                             } else {
-                                bat2Box = new StringBuffer(String.valueOf(Game2.texts[175 + Game2.tournament.standings[teamLead].teamId])).append(box[teamLead]).toString().getBytes();
+                                bat2Box = new StringBuffer(String.valueOf(Game2.texts[175 + Game2.tournament.nodes[teamLead].id])).append(box[teamLead]).toString().getBytes();
                             }
 
                             images4[col] = new byte[bat2Box.length];
@@ -840,7 +840,7 @@ public class BattingScreen extends BaseScreen {
                     String[] releasedBox = (String[]) null;
                     int friendSlot = -1;
                     int lead;
-                    if (Game2.tournament.hasNextRound()) {
+                    if (Game2.tournament.isFinished()) {
                         lead = 19;
                     } else {
                         lead = 15;
@@ -856,50 +856,50 @@ public class BattingScreen extends BaseScreen {
                     game.bounds.y = 70;
                     game.setup(option, null, null, 77, -1, length, lead, -1, 2, -1);
                     game.setItems(option, null, length);
-                    game.setLines(images4);
+                    game.setItemData(images4);
                     break;
                 }
                 case 19: {
-                    if (Game2.tournament.hasNextRound() && Game2.tournament.round() != 4) {
-                        Game2.tournament.setRound(Game2.tournament.round() + 1);
-                        Game2.opponentTeam = Game2.tournament.nextOpponent();
+                    if (Game2.tournament.isFinished() && Game2.tournament.getStage() != 4) {
+                        Game2.tournament.setStage(Game2.tournament.getStage() + 1);
+                        Game2.opponentTeam = Game2.tournament.advance();
                         Edge match = null;
-                        match = Game2.tournament.currentMatch();
-                        if (!Game2.eliminated && match.firstTeam != Game2.playerTeam && match.secondTeam != Game2.playerTeam) {
+                        match = Game2.tournament.currentEdge();
+                        if (!Game2.eliminated && match.nodeA != Game2.playerTeam && match.nodeB != Game2.playerTeam) {
                             Game2.eliminated = true;
                         }
 
                         Edge[] matches = (Edge[]) null;
-                        matches = Game2.tournament.matches();
+                        matches = Game2.tournament.getEdges();
                         int slot = 0;
-                        if (Game2.tournament.round() == 1) {
-                            Game2.tournament.setStage(4);
-                            columnColors = new int[Game2.tournament.teamCount()];
-                            for (int k = 0; k < Game2.tournament.teamCount(); ++k) {
-                                columnColors[slot++] = Game2.tournament.standings[k].teamId;
+                        if (Game2.tournament.getStage() == 1) {
+                            Game2.tournament.sortNodes(4);
+                            columnColors = new int[Game2.tournament.getNodeCount()];
+                            for (int k = 0; k < Game2.tournament.getNodeCount(); ++k) {
+                                columnColors[slot++] = Game2.tournament.nodes[k].id;
                             }
-                        } else if (Game2.tournament.round() >= 2) {
-                            for (int k = 0; k < Game2.tournament.matchCount(); ++k) {
-                                pairCodes[slot++] = matches[k].firstTeam;
-                                pairCodes[slot++] = matches[k].secondTeam;
+                        } else if (Game2.tournament.getStage() >= 2) {
+                            for (int k = 0; k < Game2.tournament.getEdgeCount(); ++k) {
+                                pairCodes[slot++] = matches[k].nodeA;
+                                pairCodes[slot++] = matches[k].nodeB;
                             }
                         }
 
                         if (Game2.eliminated) {
-                            Game2.battingTeam = match.firstTeam;
-                            Game2.bowlingTeam = match.secondTeam;
+                            Game2.battingTeam = match.nodeA;
+                            Game2.bowlingTeam = match.nodeB;
                             Game2.playerTeam = Game2.battingTeam;
                             Game2.opponentTeam = Game2.bowlingTeam;
                             battleInfo.setTeams(Game2.battingTeam, Game2.bowlingTeam);
                             Game2.teams.select(0, Game2.playerTeam);
                             int friendSlot = -1;
                             Node[] ranked = (Node[]) null;
-                            ranked = Game2.tournament.rankedTeams();
+                            ranked = Game2.tournament.getNodes();
                             int leader;
-                            if (ranked[0].points >= ranked[Game2.tournament.teamCount() >> 1].points) {
-                                leader = ranked[0].teamId;
+                            if (ranked[0].score >= ranked[Game2.tournament.getNodeCount() >> 1].score) {
+                                leader = ranked[0].id;
                             } else {
-                                leader = ranked[Game2.tournament.teamCount() >> 1].teamId;
+                                leader = ranked[Game2.tournament.getNodeCount() >> 1].id;
                             }
 
                             if (leader != -1) {
@@ -917,10 +917,10 @@ public class BattingScreen extends BaseScreen {
                     Game2.teams.select(1, Game2.opponentTeam);
                     int lead = -1;
                     int next = 15;
-                    if (Game2.eliminated && Game2.tournament.round() == 1) {
+                    if (Game2.eliminated && Game2.tournament.getStage() == 1) {
                         next = 19;
                     }
-                    int textId = Game2.tournament.round();
+                    int textId = Game2.tournament.getStage();
                     if (textId == 4) {
                         textId = 3;
                     }
@@ -989,12 +989,12 @@ public class BattingScreen extends BaseScreen {
                     }
 
                     if (batsman != -1) {
-                        if (battleInfo.innings.batsmen[batsman].runs == 0) {
+                        if (battleInfo.scorecard.batters[batsman].runs == 0) {
                             centerSprite.setLooping(true);
                             centerSprite.setVisible(true);
                         }
 
-                        playerIndex = battleInfo.innings.batsmen[batsman].playerIndex;
+                        playerIndex = battleInfo.scorecard.batters[batsman].playerIndex;
                     }
 
                     int squad;
@@ -1005,9 +1005,9 @@ public class BattingScreen extends BaseScreen {
                     }
 
                     if (playerIndex != -1) {
-                        batsmanName = new StringBuffer(String.valueOf(Game2.texts[battleInfo.innings.batsmen[batsman].nameTextId])).append("").toString().getBytes();
+                        batsmanName = new StringBuffer(String.valueOf(Game2.texts[battleInfo.scorecard.batters[batsman].dismissal])).append("").toString().getBytes();
                         Game2.blank(batsmanName);
-                        encoder.copyInto(batsmanName, new StringBuffer(String.valueOf(Game2.texts[battleInfo.innings.batsmen[batsman].nameTextId])).append("").toString().getBytes(), 0);
+                        encoder.copyInto(batsmanName, new StringBuffer(String.valueOf(Game2.texts[battleInfo.scorecard.batters[batsman].dismissal])).append("").toString().getBytes(), 0);
                         playerName = new byte[Game2.teams.squads[squad].players[playerIndex].name.length];
                         Game2.blank(playerName);
                         encoder.copyInto(playerName, Game2.teams.squads[squad].players[playerIndex].name, 0);
@@ -1022,11 +1022,11 @@ public class BattingScreen extends BaseScreen {
                     byte[] header = new StringBuffer("").append(runsPad).append("").append("").append(ballsPad).append("").append("").append(foursPad).append("").append("").append(sixesPad).append("").append("").append('\n').toString().getBytes();
                     byte[] stats = (byte[]) null;
                     if (batsman != -1) {
-                        char runsGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.innings.batsmen[batsman].runs).toString().getBytes(), MenuList.fontBody));
-                        char ballsGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.innings.batsmen[batsman].balls).toString().getBytes(), MenuList.fontBody));
-                        char foursGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.innings.batsmen[batsman].fours).toString().getBytes(), MenuList.fontBody));
-                        char sixesGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.innings.batsmen[batsman].sixes).toString().getBytes(), MenuList.fontBody));
-                        stats = new StringBuffer(String.valueOf(battleInfo.innings.batsmen[batsman].runs)).append("").append(runsGap).append("").append(battleInfo.innings.batsmen[batsman].balls).append("").append(ballsGap).append("").append(battleInfo.innings.batsmen[batsman].fours).append("").append(foursGap).append("").append(battleInfo.innings.batsmen[batsman].sixes).append("").append(sixesGap).append("").toString().getBytes();
+                        char runsGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].runs).toString().getBytes(), MenuList.fontBody));
+                        char ballsGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].ballsFaced).toString().getBytes(), MenuList.fontBody));
+                        char foursGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].fours).toString().getBytes(), MenuList.fontBody));
+                        char sixesGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].sixes).toString().getBytes(), MenuList.fontBody));
+                        stats = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[batsman].runs)).append("").append(runsGap).append("").append(battleInfo.scorecard.batters[batsman].ballsFaced).append("").append(ballsGap).append("").append(battleInfo.scorecard.batters[batsman].fours).append("").append(foursGap).append("").append(battleInfo.scorecard.batters[batsman].sixes).append("").append(sixesGap).append("").toString().getBytes();
                     }
 
                     byte[] message = new byte[batsmanName.length + header.length + stats.length + 1];
@@ -1043,7 +1043,7 @@ public class BattingScreen extends BaseScreen {
                     game.setMessage(message, 2);
                     uploadTexture(message, false, 8);
                     game.setup(option, null, null, -2, -2, 0, 9, -1, 2, -1);
-                    game.setSubtitle(playerName, option);
+                    game.setRowTitle(playerName, option);
                     playerName = (byte[]) null;
                     break;
                 }
@@ -1134,9 +1134,9 @@ public class BattingScreen extends BaseScreen {
                         battleInfo.extraBall = false;
                         game2.gameState.ballLive = true;
                         game2.gameState.awaitingInput = true;
-                        game2.replaying = false;
+                        game2.replayMode = false;
                         game2.gameState.outcome = Game2.random(699) / 100;
-                        int attack = Game2.teams.squads[encoder.squadIndex(2, state)].players[Game.innings.batsmen[Game.innings.strikerIndex].playerIndex].attack;
+                        int attack = Game2.teams.squads[encoder.getTeamIndex(2, state)].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].attack;
 
                         for (int k = 0; k < attack + 1 && game2.gameState.outcome >= 4; ++k) {
                             game2.gameState.outcome = Game2.random(600) / 100;
@@ -1149,7 +1149,7 @@ public class BattingScreen extends BaseScreen {
                                 } else {
                                     game2.gameState.outcome = 0;
                                 }
-                            } else if (game2.gameState.bowlingTeam == Game2.playerTeam) {
+                            } else if (game2.gameState.fieldingTeam == Game2.playerTeam) {
                                 if (debugMode) {
                                     game2.gameState.outcome = 0;
                                 } else {
@@ -1167,7 +1167,7 @@ public class BattingScreen extends BaseScreen {
                             game2.gameState.outcome = 4;
                         }
 
-                        int defence = Game2.teams.squads[encoder.squadIndex(1, state)].players[Game.innings.bowlers[Game.innings.bowlerIndex].playerIndex].defence;
+                        int defence = Game2.teams.squads[encoder.getTeamIndex(1, state)].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].defence;
                         int roll = Game2.random(100);
                         if (roll > 50 && roll < roll + (30 - defence * 7) && game2.gameState.outcome < 2) {
                             game2.gameState.flags |= index[Game2.random(index.length - 1)];
@@ -1204,7 +1204,7 @@ public class BattingScreen extends BaseScreen {
                     break;
                 }
                 case 30: {
-                    DrawHelper.paintEnabled = false;
+                    DrawHelper.m_bTransition = false;
                     Game2.menuBar.setVisible(false);
                     int next = 31;
                     int i = 10;
@@ -1224,12 +1224,12 @@ public class BattingScreen extends BaseScreen {
                 case 31:
                     currentOption = -1;
                     lastCommand = -1;
-                    Game2.records.clearRecords();
-                    Game2.records.commit();
+                    Game2.storage.clearRecords();
+                    Game2.storage.commit();
                     activateOption(17, true);
                     break;
                 case 32: {
-                    DrawHelper.paintEnabled = false;
+                    DrawHelper.m_bTransition = false;
                     Game2.menuBar.setVisible(false);
                     int next = 31;
                     int i = 10;
@@ -1247,7 +1247,7 @@ public class BattingScreen extends BaseScreen {
                     break;
                 }
                 case 33: {
-                    DrawHelper.paintEnabled = false;
+                    DrawHelper.m_bTransition = false;
                     Game2.menuBar.setVisible(false);
                     int i = 10;
                     int back = -1;

@@ -9,7 +9,7 @@ public class BattingScreen
   public boolean endRequested;
   public boolean altOpen;
   public boolean isPendingInput;
-  public static MenuList menuList;
+  public static MenuList game;
   public static InningsData battleInfo;
   public static Game game2;
   public static Bitmap frameImage;
@@ -33,7 +33,7 @@ public class BattingScreen
   {
     int target = 0;
     // bowlers at or above this many overs are skipped
-    int threshold = Game2.last * 2 / 10;
+    int threshold = Game2.m_iTimerMax * 2 / 10;
     int depth = 0;
     for (boolean found = false; !found;)
     {
@@ -42,9 +42,9 @@ public class BattingScreen
       for (int j = this.battleInfo.lineup.bowlerCount - 1; j >= 0; j--)
       {
         int idx = this.battleInfo.lineup.bowlerCount - 1 - j;
-        if ((this.battleInfo.lineup.bowlers[idx].playerId != -1) && (idx != this.battleInfo.lineup.lastBowler) && (this.battleInfo.lineup.bowlers[idx].ballsBowled / this.game2.match.ballsPerOver < threshold))
+        if ((this.battleInfo.scorecard.bowlers[idx].playerIndex != -1) && (idx != this.battleInfo.scorecard.bowlerIndex) && (this.battleInfo.scorecard.bowlers[idx].balls / this.game2.gameState.ballsPerOver < threshold))
         {
-          if (eligible == this.menuList.entries[this.currentOption].selectedIndex)
+          if (eligible == this.game.rows[this.currentOption].index)
           {
             target = idx;
             found = true;
@@ -62,7 +62,7 @@ public class BattingScreen
     {
       int idx = this.battleInfo.bowlingOrderLength() - 1 - j;
       int batterId = this.battleInfo.lineup.bowlingOrder[idx];
-      if ((bowlerIdx == -1) && ((this.battleInfo.lineup.bowlers[batterId].ballsBowled == 0) || (batterId == target)) && (batterId != this.battleInfo.lineup.lastBowler) && (this.battleInfo.lineup.bowlers[batterId].ballsBowled / this.game2.match.ballsPerOver < threshold)) {
+      if ((bowlerIdx == -1) && ((this.battleInfo.scorecard.bowlers[batterId].balls == 0) || (batterId == target)) && (batterId != this.battleInfo.scorecard.bowlerIndex) && (this.battleInfo.scorecard.bowlers[batterId].balls / this.game2.gameState.ballsPerOver < threshold)) {
         bowlerIdx = idx;
       }
       if ((rechargeIdx == -1) && (batterId == target)) {
@@ -94,7 +94,7 @@ public class BattingScreen
     boolean mute = false;
     boolean interrupt = true;
     int s = -1;
-    int ev = this.menuList.items[this.menuList.entries[eventType].selectedIndex].code;
+    int ev = this.game.itemSlots[this.game.rows[eventType].index].id;
     switch (eventType)
     {
     case 0: 
@@ -170,14 +170,14 @@ public class BattingScreen
       s = 4;
       break;
     case 15: 
-      if (!Game2.noPlayerTeam) {
+      if (!Game2.eliminated) {
         s = 10;
       }
       break;
     case 16: 
       if (this.altOpen) {
         s = 11;
-      } else if (Game2.currentTeam == Game2.playerTeam) {
+      } else if (Game2.battingTeam == Game2.playerTeam) {
         s = 54;
       } else {
         s = 55;
@@ -185,14 +185,14 @@ public class BattingScreen
       break;
     case 21: 
       if (this.game2.match.hasFlag(2)) {
-        s = 12 + Game2.randomRange(0, 2);
+        s = 12 + Game2.random(0, 2);
       } else if (this.game2.match.hasFlag(4)) {
-        s = 33 + Game2.randomRange(0, 2);
+        s = 33 + Game2.random(0, 2);
       } else if (this.game2.match.hasFlag(8)) {
-        s = 30 + Game2.randomRange(0, 2);
+        s = 30 + Game2.random(0, 2);
       }
       if (this.game2.match.hasFlag(32)) {
-        s = 64 + Game2.randomRange(0, 2);
+        s = 64 + Game2.random(0, 2);
       }
       break;
     case 26: 
@@ -213,9 +213,9 @@ public class BattingScreen
     if (!mute)
     {
       Game2.eventPlayer.reset();
-      Game2.eventPlayer.setArea(0, Game2.screenHeight - this.menuList.getFooterHeight(), Game2.screenWidth, Game2.eventAreaHeight());
+      Game2.menuBar.setArea(0, Game2.screenHeight - this.game.getFooterHeight(), Game2.screenWidth, Game2.softKeyHeight());
       if (s != -1) {
-        Game2.eventPlayer.play(Game2.eventClips[s], interrupt);
+        Game2.menuBar.play(Game2.messages[s], interrupt);
       }
     }
   }
@@ -230,7 +230,7 @@ public class BattingScreen
       game2.batsmen[i].animation.setFrame(aFrame);
     }
     for (int i = 10; i >= 0; i--) {
-      game2.fielders[i].animation.setFrame(bFrame);
+      game2.fieldActors[i].animation.setFrame(bFrame);
     }
   }
   
@@ -267,10 +267,10 @@ public class BattingScreen
     if ((this.savedBytes == null) && (this.lastTime == 0L))
     {
       if (this.savedBytes == null) {
-        this.savedBytes = this.game2.match.takeMessage(64);
+        this.savedBytes = this.game2.gameState.flagText(64);
       }
       if (this.savedBytes == null) {
-        this.savedBytes = this.game2.match.takeMessage(128);
+        this.savedBytes = this.game2.gameState.flagText(128);
       }
       setScrollText(this.savedBytes);
     }
@@ -292,7 +292,7 @@ public class BattingScreen
       
       int marginH = 2;
       
-      int h = Game2.font.fontHeight(this.fieldPhase);
+      int h = Game2.font.getHeight(this.fieldPhase);
       
       int scoreOffset = (this.anchorRect.y + this.anchorRect.height - boxH - 1 - (boxH >> 1) - (marginH << 1) - 1);
       
@@ -302,7 +302,7 @@ public class BattingScreen
       if (Game2.showTopLine) {
         Game2.graphics.fillRect(0, rect.y - 1, Game2.screenWidth, 1, -16777216, true);
       }
-      Game2.graphics.fillArea(rect, -1, true);
+      Game2.graphics.fillRect(rect, -1, true);
       
       Game2.graphics.drawRegion(this.frameImage, 0, this.anchorRect.y, 0, 0, this.frameImage.getWidth(), this.frameImage.getHeight(), 0, 1);
       
@@ -326,7 +326,7 @@ public class BattingScreen
       
       Game2.setFont(Game2.font, this.fieldPhase, -16777216);
       
-      arr1 = new StringBuffer().append(this.game2.match.getRuns()).toString().getBytes();
+      arr1 = new StringBuffer().append(this.game2.gameState.runs()).toString().getBytes();
       
       x += playerNameW + (marginW << 1) + marginW;
       
@@ -336,7 +336,7 @@ public class BattingScreen
       
       Game2.font.drawText(Game2.graphics, 0, 0, arr1, 0, 16);
       
-      Game2.setClip(Game2.font, Game2.fullScreenRect);
+      Game2.setClip(Game2.font, Game2.fullRect);
       
       String over = "";
       if (this.game2.match.getWickets() < 10) {
@@ -365,7 +365,7 @@ public class BattingScreen
       if ((this.game2.match.chasing) && (this.savedBytes == null))
       {
         Game2.setFont(Game2.font, this.fieldPhase, -16777216);
-        String line2 = new StringBuffer("TAR: ").append(this.game2.match.targetRuns + 1).toString();
+        String line2 = new StringBuffer("TAR: ").append(this.game2.gameState.target + 1).toString();
         byte[] line2Arr = line2.getBytes();
         
         Game2.font.drawText(Game2.graphics, x + barW + (marginW << 1), charge - (boxH >> 1) - marginH, line2Arr, 0, 8);
@@ -403,11 +403,11 @@ public class BattingScreen
         }
       }
       rect.set(this.anchorRect.x, this.anchorRect.y + this.anchorRect.height, this.anchorRect.width, Game2.screenHeight - (this.anchorRect.y + this.anchorRect.height));
-      Game2.graphics.fillArea(rect, -16777216, true);
+      Game2.graphics.fillRect(rect, -16777216, true);
     }
   }
   
-  public void drawBlinkIcons(long phase)
+  public void updateSelection(long phase)
   {
     if (!this.disabled)
     {
@@ -425,16 +425,16 @@ public class BattingScreen
       }
       int w = 13;
       
-      int frame = Game2.randomBelow(3);
+      int frame = Game2.random(3);
       
-      int x = Game2.randomBelow(iconBox.width);
+      int x = Game2.random(iconBox.width);
       
-      int z = iconBox.y + Game2.randomBelow(iconBox.height);
+      int z = iconBox.y + Game2.random(iconBox.height);
       if (phase % blinkSpeed == 0L)
       {
         Game2.graphics.drawRegion(this.fontTexture, x, z, frame * w, 0, w, w, 0, 1);
         
-        x = Game2.screenWidth - iconBox.width + Game2.randomBelow(iconBox.width);
+        x = Game2.screenWidth - iconBox.width + Game2.random(iconBox.width);
         
         Game2.graphics.drawRegion(this.fontTexture, x, z, frame * w, 0, w, w, 0, 1);
       }
@@ -465,14 +465,14 @@ public class BattingScreen
     Game2.setFont(Game2.font, this.fieldPhase, -1);
     Game2.setClip(Game2.font, iconBox);
     
-    int resultW = Game2.font.textWidth("KM".getBytes(), MenuList.smallFont);
+    int resultW = Game2.font.textWidth("KM".getBytes(), MenuList.fontSmall);
     
     String result = new StringBuffer().append(base + scale * this.headerLayer.getFrameIndex(2)).append("KM").toString();
     byte[] resultBytes = result.getBytes();
     
     Game2.font.drawText(Game2.graphics, 0 - resultW / 2, 0, resultBytes, 0, 34);
     
-    Game2.setClip(Game2.font, Game2.fullScreenRect);
+    Game2.setClip(Game2.font, Game2.fullRect);
   }
   
   public void resolveSelection()
@@ -483,18 +483,18 @@ public class BattingScreen
     int bowlerIdx = -1;
     int battingTeam = this.game2.match.battingTeam;
     for (int n = this.battleInfo.lineup.batsmanCount - 1; n >= 0; n--) {
-      if (this.battleInfo.lineup.batsmen[n].runs >= highestPitchRatings)
+      if (this.battleInfo.scorecard.batters[n].runs >= highestPitchRatings)
       {
-        highestPitchRatings = this.battleInfo.lineup.batsmen[n].runs;
-        pitcherIdx = this.battleInfo.lineup.batsmen[n].playerId;
+        highestPitchRatings = this.battleInfo.scorecard.batters[n].runs;
+        pitcherIdx = this.battleInfo.scorecard.batters[n].playerIndex;
       }
     }
-    int bowlingTeam = this.game2.match.bowlingTeam;
+    int bowlingTeam = this.game2.gameState.fieldingTeam;
     for (int n = this.battleInfo.lineup.bowlerCount - 1; n >= 0; n--) {
       if (this.battleInfo.lineup.bowlers[n].wickets >= highestBatRatings)
       {
         highestBatRatings = this.battleInfo.lineup.bowlers[n].wickets;
-        bowlerIdx = this.battleInfo.lineup.bowlers[n].playerId;
+        bowlerIdx = this.battleInfo.scorecard.bowlers[n].playerIndex;
       }
     }
     // the best bowler is chosen once he reached five, otherwise the best batsman
@@ -526,7 +526,7 @@ public class BattingScreen
         this.battleInfo.secondAwardPlayer = pitcherIdx;
       }
       if ((this.battleInfo.firstAwardTeam != -1) && (this.battleInfo.secondAwardTeam != -1)) {
-        if ((!this.game2.match.hasResult((short)1)) && (!this.game2.match.hasResult((short)2)))
+        if ((!this.game2.gameState.isResult((short)1)) && (!this.game2.gameState.isResult((short)2)))
         {
           this.battleInfo.awardTeam = Game2.opponentTeam;
           if (this.battleInfo.firstAwardTeam == Game2.opponentTeam) {
@@ -563,8 +563,8 @@ public class BattingScreen
       
       int middleH = 2;
       
-      int flagGap = Game2.font.fontHeight((byte)0);
-      int rowH = Game2.font.fontHeight((byte)1);
+      int flagGap = Game2.font.getHeight((byte)0);
+      int rowH = Game2.font.getHeight((byte)1);
       
       int flagW = Game2.flagsImage.getWidth() / 12;
       int flagH = Game2.flagsImage.getHeight();
@@ -572,40 +572,40 @@ public class BattingScreen
       int boxH = flagGap * 3 + rowH * 2 + flagH * 4 + middleH * 9;
       
       int dir;
-      if (this.menuList.entries[this.currentOption].titleId == 34) {
+      if (this.game.rows[this.currentOption].textId == 34) {
         dir = 0;
       } else {
         dir = 1;
       }
       middleBox.set(0, Game2.screenHeight - boxH >> 1, Game2.screenWidth, boxH);
       
-      Game2.graphics.fillArea(middleBox, -1709845, true);
+      Game2.graphics.fillRect(middleBox, -1709845, true);
       
       Rect lineRect = new Rect();
       
       int x = middleBox.y + middleH * 3;
       
-      int hbarY = x - MenuList.headerImage.height;
+      int hbarY = x - MenuList.headerSprite.height;
       
-      Game2.graphics.drawRegion(MenuList.headerImage, 0, hbarY, 0, 0, MenuList.headerImage.width, MenuList.headerImage.height, 0, 1);
+      Game2.graphics.drawRegion(MenuList.headerSprite, 0, hbarY, 0, 0, MenuList.headerSprite.width, MenuList.headerSprite.height, 0, 1);
       
-      Game2.setFont(Game2.font, MenuList.titleFont, -1);
+      Game2.setFont(Game2.font, MenuList.fontTitle, -1);
       if (dir == 0) {
-        Game2.font.drawText(Game2.graphics, MenuList.headerTextX, hbarY + (flagGap >> 1), Game2.texts[34].getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, MenuList.valueX, hbarY + (flagGap >> 1), Game2.texts[34].getBytes(), 0, 8);
       } else if (dir != 0) {
-        Game2.font.drawText(Game2.graphics, MenuList.headerTextX, hbarY + (flagGap >> 1), Game2.texts[35].getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, MenuList.valueX, hbarY + (flagGap >> 1), Game2.texts[35].getBytes(), 0, 8);
       }
       Rect groupRect = new Rect();
       Rect groupRect2 = new Rect();
       
       Game2.setFont(Game2.font, 1, -16777216);
-      Game2.font.lineHeight();
+      Game2.font.getHeight();
       
       groupRect.set(middleBox.x, x, middleBox.width >> 1, boxH);
       groupRect2.set(middleBox.width >> 1, x, middleBox.width >> 1, boxH);
       
       Game2.setFont(Game2.font, 0, -16777216);
-      int fontHeight = Game2.font.lineHeight();
+      int fontHeight = Game2.font.getHeight();
       
       Game2.setClip(Game2.font, groupRect);
       
@@ -621,10 +621,10 @@ public class BattingScreen
         Game2.font.drawText(Game2.graphics, 0, textY, "GROUP B".getBytes(), 0, 32);
         
         lineRect.set(0, x + textY + fontHeight, Game2.screenWidth, middleH >> 1);
-        Game2.graphics.fillArea(lineRect, -16777216, true);
+        Game2.graphics.fillRect(lineRect, -16777216, true);
       }
       Game2.setFont(Game2.font, 1, -16777216);
-      int lineH = Game2.font.lineHeight();
+      int lineH = Game2.font.getHeight();
       
       // pairCodes holds two teams per match: index side + teamImg picks each one
       int teamImg = 0;
@@ -661,27 +661,27 @@ public class BattingScreen
       }
       lineRect.set(0, (Game2.screenHeight - boxH >> 1) - 7 * middleH, middleBox.width, middleH);
       
-      Game2.graphics.fillArea(lineRect, -16777216, true);
+      Game2.graphics.fillRect(lineRect, -16777216, true);
       
       lineRect.set(0, (Game2.screenHeight - boxH >> 1) + boxH, middleBox.width, middleH);
       
-      Game2.graphics.fillArea(lineRect, -16777216, true);
+      Game2.graphics.fillRect(lineRect, -16777216, true);
     }
     else if (Game2.tournament.getStage() == 1)
     {
       Game2.clearScreen();
       drawTeamList();
-      Game2.setFont(Game2.font, MenuList.titleFont, -1);
+      Game2.setFont(Game2.font, MenuList.fontTitle, -1);
       Game2.font.drawText(Game2.graphics, 35, 44, Game2.texts[141].getBytes(), 0, 8);
     }
-    Game2.drawSoftKeys(this.menuList.entries[this.currentOption].leftKey, this.menuList.entries[this.currentOption].rightKey, false, Game2.graphics);
+    Game2.drawSoftkeys(this.game.rows[this.currentOption].leftCommand, this.game.rows[this.currentOption].rightCommand, false, Game2.graphics);
   }
   
   public void drawTeamList()
   {
-    Rect infoBox = this.menuList.getContentRect();
-    Rect selBar = this.menuList.getSelectionRect();
-    int entryH = Game2.font.fontHeight(MenuList.listFont);
+    Rect infoBox = this.game.getBounds();
+    Rect selBar = this.game.getContentBounds();
+    int entryH = Game2.font.getHeight(MenuList.fontSmall);
     int items = 4;
     int tableSpacing = 4;
     int rowGap = tableSpacing + 1;
@@ -698,7 +698,7 @@ public class BattingScreen
     
     infoBox.y -= 15;
     infoBox.height += 30;
-    Game2.graphics.fillArea(infoBox, this.menuList.backgroundColor, true);
+    Game2.graphics.fillRect(infoBox, this.game.fillColor, true);
     
     Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, infoBox.y, -16777216);
     Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, infoBox.y + infoBox.height, -16777216);
@@ -708,22 +708,22 @@ public class BattingScreen
     // left column: first half of the groups, two teams each
     for (int i = 0; i < items >> 1; i++)
     {
-      Game2.setFont(Game2.font, MenuList.listFont, this.menuList.headerColor);
+      Game2.setFont(Game2.font, MenuList.fontSmall, this.game.textColor);
       
       rect.set(0, curY, Game2.screenWidth, entryH);
-      Game2.graphics.fillArea(rect, -16777216, true);
+      Game2.graphics.fillRect(rect, -16777216, true);
       Game2.font.drawText(Game2.graphics, textX, curY, Game2.texts[(189 + i)].getBytes(), 0, 8);
       
       curY += entryH + rowGap;
       
-      Game2.setFont(Game2.font, MenuList.listFont, this.menuList.textColor);
+      Game2.setFont(Game2.font, MenuList.fontSmall, this.game.textColor);
       for (int j = i * 2; j < i * 2 + 2; j++)
       {
-        Game2.graphics.drawRegion(MenuList.rowImage, selBar.x, curY, 0, 0, MenuList.rowImage.getWidth(), entryH, 0, 0);
+        Game2.graphics.drawRegion(MenuList.selectedSprite, selBar.x, curY, 0, 0, MenuList.selectedSprite.getWidth(), entryH, 0, 0);
         
         rowRect.set(selBar.x, curY, Game2.screenWidth, entryH);
-        Game2.graphics.fillArea(rowRect, this.menuList.backgroundColor, true);
-        if ((this.columnColors[j] == Game2.playerTeam) && (!Game2.noPlayerTeam)) {
+        Game2.graphics.fillRect(rowRect, this.game.fillColor, true);
+        if ((this.columnColors[j] == Game2.playerTeam) && (!Game2.eliminated)) {
           Game2.font.drawText(Game2.graphics, textX, curY, new StringBuffer(String.valueOf(Game2.texts[(175 + this.columnColors[j])])).append("*").toString().getBytes(), 0, 8);
         } else {
           Game2.font.drawText(Game2.graphics, textX, curY, Game2.texts[(175 + this.columnColors[j])].getBytes(), 0, 8);
@@ -741,7 +741,7 @@ public class BattingScreen
     // right column: second half of the groups
     for (int i = items >> 1; i < items; i++)
     {
-      Game2.setFont(Game2.font, MenuList.listFont, this.menuList.headerColor);
+      Game2.setFont(Game2.font, MenuList.fontSmall, this.game.textColor);
       
       rect.set(0, curY, Game2.screenWidth, entryH);
       
@@ -749,11 +749,11 @@ public class BattingScreen
       
       curY += entryH + rowGap;
       
-      Game2.setFont(Game2.font, MenuList.listFont, this.menuList.textColor);
+      Game2.setFont(Game2.font, MenuList.fontSmall, this.game.textColor);
       for (int j = i * 2; j < i * 2 + 2; j++)
       {
         rowRect.set(selBar.x, curY, Game2.screenWidth, entryH);
-        if ((this.columnColors[j] == Game2.playerTeam) && (!Game2.noPlayerTeam)) {
+        if ((this.columnColors[j] == Game2.playerTeam) && (!Game2.eliminated)) {
           Game2.font.drawText(Game2.graphics, rightTextX, curY, new StringBuffer(String.valueOf(Game2.texts[(175 + this.columnColors[j])])).append("*").toString().getBytes(), 0, 8);
         } else {
           Game2.font.drawText(Game2.graphics, rightTextX, curY, Game2.texts[(175 + this.columnColors[j])].getBytes(), 0, 8);

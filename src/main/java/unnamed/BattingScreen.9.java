@@ -40,17 +40,17 @@ public class BattingScreen extends BaseScreen {
         flakeYs = new int[flakeCount];
 
         for (int index = 0; index < flakeCount; index++) {
-            fallSpeeds[index] = Game.random(doorCell, keyCell);
-            driftSpeeds[index] = Game.random(emptyCell, maxDrift);
-            slotState[index] = Game.random(0, gridHeight - 1);
-            flakeXs[index] = Game.random(cursorX, cursorX + Game.screenWidth);
-            flakeYs[index] = Game.random(cursorY, cursorY + Game.screenHeight);
+            fallSpeeds[index] = Game2.random(doorCell, keyCell);
+            driftSpeeds[index] = Game2.random(emptyCell, maxDrift);
+            slotState[index] = Game2.random(0, gridHeight - 1);
+            flakeXs[index] = Game2.random(cursorX, cursorX + Game2.screenWidth);
+            flakeYs[index] = Game2.random(cursorY, cursorY + Game2.screenHeight);
         }
     }
 
     public void drawFlakes() {
         for (int index = flakeCount - 1; index >= 0; index--) {
-            Game.graphics.drawRegion(spriteSheet, flakeXs[index], flakeYs[index], flakeSrcX[slotState[index]], flakeSrcY[slotState[index]], flakeWidths[slotState[index]], flakeHeights[slotState[index]], 0, 1);
+            Game2.graphics.drawRegion(spriteSheet, flakeXs[index], flakeYs[index], flakeSrcX[slotState[index]], flakeSrcY[slotState[index]], flakeWidths[slotState[index]], flakeHeights[slotState[index]], 0, 1);
         }
     }
 
@@ -60,12 +60,12 @@ public class BattingScreen extends BaseScreen {
             // bounce horizontally off the screen edges
             if (flakeXs[index] < 0) {
                 driftSpeeds[index] = maxDrift;
-            } else if (flakeXs[index] + flakeWidths[slotState[index]] > Game.screenWidth) {
+            } else if (flakeXs[index] + flakeWidths[slotState[index]] > Game2.screenWidth) {
                 driftSpeeds[index] = emptyCell;
             }
 
             // wrap back above the top once past the bottom
-            if (flakeYs[index] > Game.screenHeight) {
+            if (flakeYs[index] > Game2.screenHeight) {
 
                 flakeYs[index] = -flakeHeights[slotState[index]];
             }
@@ -75,37 +75,37 @@ public class BattingScreen extends BaseScreen {
 
         // periodically re-randomize the drift of a random range of flakes
         if (frameCount == goalCell) {
-            int start = Game.random(0, flakeCount / 2);
-            int end = Game.random(flakeCount / 2, flakeCount);
+            int start = Game2.random(0, flakeCount / 2);
+            int end = Game2.random(flakeCount / 2, flakeCount);
             for (int index = start; index < end; index++) {
-                driftSpeeds[index] = Game.random(emptyCell, maxDrift);
+                driftSpeeds[index] = Game2.random(emptyCell, maxDrift);
             }
         } else if (frameCount == gustFrameB) {
-            int start = Game.random(flakeCount / 4, flakeCount / 2);
-            int end = Game.random(flakeCount / 2 + flakeCount / 4, flakeCount);
+            int start = Game2.random(flakeCount / 4, flakeCount / 2);
+            int end = Game2.random(flakeCount / 2 + flakeCount / 4, flakeCount);
             for (int index = start; index < end; index++) {
-                driftSpeeds[index] = Game.random(emptyCell, maxDrift);
+                driftSpeeds[index] = Game2.random(emptyCell, maxDrift);
             }
         } else if (frameCount == exitCell) {
-            int start = Game.random(0, flakeCount / 2);
-            int end = Game.random(flakeCount / 2 + flakeCount / 4, flakeCount);
+            int start = Game2.random(0, flakeCount / 2);
+            int end = Game2.random(flakeCount / 2 + flakeCount / 4, flakeCount);
             for (int index = start; index < end; index++) {
-                driftSpeeds[index] = Game.random(emptyCell, maxDrift);
+                driftSpeeds[index] = Game2.random(emptyCell, maxDrift);
             }
             frameCount = 0;
         }
     }
 
     public void placePlayer() {
-        int titleWidth = Game.font.measure(Texts.title);
-        dragTarget.width = Game.screenWidth - 20;
-        if (dragTarget.x < Game.screenWidth - dragStartY >> 1) {
+        int titleWidth = Game2.font.getHeight(MenuList.fontTitle);
+        dragTarget.width = Game2.screenWidth - 20;
+        if (dragTarget.x < Game2.screenWidth - dragStartY >> 1) {
             dragTarget.x += 10;
         }
         dragTarget.height = 38;
-        dragTarget.y = Game.screenHeight - ((dragTarget.height + titleWidth) >> 1) * 2;
-        Game.renderer.layer.begin(Game.canvas);
-        Game.canvas.clip.set(dragTarget);
-        Game.renderer.layer.end(Game.canvas);
+        dragTarget.y = Game2.screenHeight - ((dragTarget.height + titleWidth) >> 1) * 2;
+        Game2.textBox.style.copyTo(Game2.panelStyle);
+        Game2.panelStyle.clip.set(dragTarget);
+        Game2.textBox.style.copyFrom(Game2.panelStyle);
     }
 }

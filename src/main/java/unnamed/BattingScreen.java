@@ -126,23 +126,23 @@ public class BattingScreen extends BaseScreen {
         long l = 0;
         boolean flag = false;
         if (!disabled) {
-            Game2.timer.reset();
-            f = Game2.timer.getFraction();
+            Game2.timer.tick();
+            f = Game2.timer.getProgress();
             f1 = Game2.timer.getDelta();
-            l = Game2.timer.getElapsedMs();
+            l = Game2.timer.getElapsed();
             flag = true;
         }
 
         Rect rect = new Rect();
         rect.set(0, 0, 1, 1);
         Game2.canvas.fillRect(rect, 0xff000000, true);
-        rect.set(Game2.width - 1, Game2.height - 1, 1, 1);
+        rect.set(Game2.screenWidth - 1, Game2.screenHeight - 1, 1, 1);
         Game2.canvas.fillRect(rect, 0xff000000, true);
         Rect rect1 = null;
         if (idleMode && currentOption == 8) {
             int j = game2.scoreboard.scoreSheet.getPosition(game2.scoreboard.scoreIndex).y - 10;
             Game2.canvas.drawBitmap(game2.scoreboard.scoreSheet.frames[0], 0, j, 0, 0, game2.scoreboard.scoreSheet.frames[0].width, game2.scoreboard.scoreSheet.frames[0].height, 0, 0);
-            Game2.canvas.drawBitmap(game2.scoreboard.scoreSheet.frames[0], Game2.width >> 1, j, 0, 0, game2.scoreboard.scoreSheet.frames[0].width, game2.scoreboard.scoreSheet.frames[0].height, 1, 0);
+            Game2.graphics.drawRegion(game2.scoreboard.scoreSheet.frames[0], Game2.screenWidth >> 1, j, 0, 0, game2.scoreboard.scoreSheet.frames[0].width, game2.scoreboard.scoreSheet.frames[0].height, 1, 0);
         }
         switch (state) {
             default:
@@ -169,7 +169,7 @@ public class BattingScreen extends BaseScreen {
                 if (paused) {
                     stopHint();
                     if (state == 0) {
-                        Game2.screens.setEnabled(false);
+                        Game2.menuBar.setActive(false);
                     }
                 }
                 clearHook();
@@ -177,7 +177,7 @@ public class BattingScreen extends BaseScreen {
 
             case 1: // '\001'
                 finished = false;
-                if (!Game2.paused) {
+                if (!Game2.overlayVisible) {
                     game2.update(0, f1, l);
                     if (game2.strike.currentIndex == 5) {
                         if (game2.strike.strikeSheet.getFrame(5) == 1) {
@@ -187,7 +187,7 @@ public class BattingScreen extends BaseScreen {
                             && game2.strike.strikeSheet.getFrame(1) == 1) {
                         game2.strike.strikeSheet.setPlaying(false);
                     }
-                    if ((game2.getState() == 0 || game2.overFlag)
+                    if ((game2.getState() == 0 || game2.replayMode)
                             && !disabled) {
                         game2.fielders.start();
                     }
@@ -204,7 +204,7 @@ public class BattingScreen extends BaseScreen {
                 game2.update(0, f1, l);
                 game2.scoreboard.clearFrame();
                 game2.dispatch(0);
-                if (!Game2.paused) {
+                if (!Game2.overlayVisible) {
                     if (!disabled) {
                         headerLayer.advance(l, 0);
                     }
@@ -221,7 +221,7 @@ public class BattingScreen extends BaseScreen {
                 game2.update(0, f1, l);
                 game2.scoreboard.clearFrame();
                 game2.dispatch(0);
-                if (!Game2.paused) {
+                if (!Game2.overlayVisible) {
                     if (!disabled) {
                         headerLayer.advance(l, 1);
                     }
@@ -229,13 +229,13 @@ public class BattingScreen extends BaseScreen {
                     if (!disabled) {
                         if (headerLayer.isFinished(1)) {
                             beatCount++;
-                            int k = Game2.data.entries[encoder.lookupIndex(1, state)].levels[Game.matchData.order[Game.matchData.cursor].level].difficulty;
+                            int k = Game2.teams.squads[encoder.getTeamIndex(1, state)].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].difficulty;
                             if (beatCount > 4 - k) {
                                 beatCount = 0;
                             }
                             headerLayer.restart(1, 0, anchor2.x, anchor2.y);
                         }
-                        if ((headerLayer.isPlaying() && game2.getState() == 0 || game2.overFlag)
+                        if ((headerLayer.isPlaying() && game2.getState() == 0 || game2.replayMode)
                                 && beatCount == boardState.beatTarget) {
                             angle2 = f + 0.5F;
                             headerLayer.setPlaying(false);
@@ -253,7 +253,7 @@ public class BattingScreen extends BaseScreen {
                 game2.update(0, f1, l);
                 game2.scoreboard.clearFrame();
                 game2.dispatch(0);
-                if (!Game2.paused) {
+                if (!Game2.overlayVisible) {
                     headerLayer.advance(l, 2);
                     headerLayer.play(2);
                     drawDistanceLabel();
@@ -261,7 +261,7 @@ public class BattingScreen extends BaseScreen {
                         if (headerLayer.isFinished(2)) {
                             headerLayer.restart(2, 0, anchor2.x, anchor2.y);
                         }
-                        if ((headerLayer.isPlaying() && game2.getState() == 0 || game2.overFlag)
+                        if ((headerLayer.isPlaying() && game2.getState() == 0 || game2.replayMode)
                                 && headerLayer.getFrame(2) == boardState.frameTarget) {
                             angle2 = f + 0.5F;
                             headerLayer.setPlaying(false);
@@ -279,7 +279,7 @@ public class BattingScreen extends BaseScreen {
                 game2.update(0, f1, l);
                 game2.scoreboard.clearFrame();
                 game2.dispatch(0);
-                if (!Game2.paused) {
+                if (!Game2.overlayVisible) {
                     headerLayer.play(2);
                     drawDistanceLabel();
                     if (game2.bowler.getState() == 0) {
@@ -311,7 +311,7 @@ public class BattingScreen extends BaseScreen {
                         }
                     } else if (((Game.batReady || game2
                             .getPhase() == 7) && camera.isSettled())
-                            || (game2.extraFlag && game2.pitcher
+                            || (game2.extraFlag && game2.bowler
                             .isReady())) {
                         if (!game2.strike.isActive()) {
                             game2.strike.selectMode(0);
@@ -320,7 +320,7 @@ public class BattingScreen extends BaseScreen {
                         }
                     }
                 }
-                if (!Game2.paused && !disabled) {
+                if (!Game2.overlayVisible && !disabled) {
                     camera.update(f1);
                 }
                 if (idleMode) {
@@ -341,11 +341,11 @@ public class BattingScreen extends BaseScreen {
                         }
                         f2 = 2.0F;
                         int i1 = 0;
-                        for (int j1 = MainMenuScreen.barWidths[Game2.teamIndex].length - 1; j1 >= 0; j1--) {
-                            i1 += MainMenuScreen.barWidths[Game2.teamIndex][j1];
+                        for (int j1 = MainMenuScreen.m_iSpeedBarWidths_new[Game2.playerTeam].length - 1; j1 >= 0; j1--) {
+                            i1 += MainMenuScreen.m_iSpeedBarWidths_new[Game2.playerTeam][j1];
                         }
 
-                        i1 /= MainMenuScreen.barWidths[Game2.teamIndex].length;
+                        i1 /= MainMenuScreen.m_iSpeedBarWidths_new[Game2.playerTeam].length;
                         if (i1 >= 9) {
                             f2 = 3.0F;
                         } else if (i1 >= 7) {
@@ -355,7 +355,7 @@ public class BattingScreen extends BaseScreen {
                             awaitingInput = false;
                         }
                     }
-                    if (!Game2.paused) {
+                    if (!Game2.overlayVisible) {
                         game2.update(0, f1, l);
                     }
                     if (!disabled) {
@@ -381,15 +381,15 @@ public class BattingScreen extends BaseScreen {
                     }
                     onEvent(0);
                     if (awaitingInput) {
-                        Game2.setTextStyle(Game2.textRenderer,
+                        Game2.setFont(Game2.font,
                                 MenuList.fontBody, 0xff000000);
                         Game2.textRenderer.drawBytes(Game2.canvas, 0,
-                                (Game2.height >> 1) - 15,
+                                (Game2.screenHeight >> 1) - 15,
                                 Game2.strings[97].getBytes(), 0, 32);
                     }
                 } else {
                     awaitingInput = false;
-                    if (!Game2.paused) {
+                    if (!Game2.overlayVisible) {
                         resetCamera();
                         game2.update(1, f1, l);
                     }
@@ -400,11 +400,11 @@ public class BattingScreen extends BaseScreen {
                 }
                 drawOverlay(l);
                 if (game2.strike.isActive()) {
-                    battleInfo.recordResult(game2.strike.resultType, game2.strike.resultValue,
-                            game2.strike.resultRow, game2.strike.resultColumn);
-                    game2.strike.clearResult();
-                    battleInfo.applyResult(game2.strike.resultValue, game2.strike.resultRow,
-                            game2.strike.resultColumn);
+                    battleInfo.recordBall(game2.gameState.outcome, game2.gameState.shotX,
+                            game2.gameState.shotY, game2.gameState.shotPower);
+                    game2.gameState.settle();
+                    battleInfo.recordShot(game2.gameState.shotX, game2.gameState.shotY,
+                            game2.gameState.shotPower);
                 }
                 if (game2.strike.hasFlag(512)
                         || game2.strike.hasFlag(4)
@@ -442,11 +442,11 @@ public class BattingScreen extends BaseScreen {
                     }
                     if (elapsedTime <= 300L) {
                         if (idleMode || finished) {
-                            Game2.setTextStyle(Game2.textRenderer,
+                            Game2.setFont(Game2.font,
                                     MenuList.fontSmall, 0xff000000);
                             Game2.textRenderer.drawBytes(Game2.canvas, l1,
                                     k1, text.getBytes(), 0, 8);
-                            Game2.setTextStyle(Game2.textRenderer,
+                            Game2.setFont(Game2.font,
                                     MenuList.fontSmall, 0xffffffff);
                             Game2.textRenderer.drawBytes(Game2.canvas,
                                     l1 - 1, k1 - 1, text.getBytes(), 0,
@@ -463,7 +463,7 @@ public class BattingScreen extends BaseScreen {
                 if (!idleMode) {
                     if (!introTrack.isPlaying()) {
                         introTrack.setPlaying(true);
-                        Game.cameraPos.set(anchor);
+                        Game.viewOffset.set(anchor);
                         Point point1 = introTrack.getPosition(introIndex);
                         point1.setFrom(anchor);
                         introTrack.moveTo(introIndex, point1.x, point1.y);
@@ -478,12 +478,12 @@ public class BattingScreen extends BaseScreen {
                             0, 0, 0, topImage.width, topImage.height, 1,
                             0);
                     Game2.canvas.drawBitmap(bottomImage, 0,
-                            Game2.height - bottomImage.getHeight(), 0, 0,
+                            Game2.screenHeight - bottomImage.getHeight(), 0, 0,
                             bottomImage.getWidth(),
                             bottomImage.getHeight(), 0, 1);
                     Game2.canvas.drawBitmap(bottomImage,
                             bottomImage.getWidth(),
-                            Game2.height - bottomImage.getHeight(), 0, 0,
+                            Game2.screenHeight - bottomImage.getHeight(), 0, 0,
                             bottomImage.getWidth(),
                             bottomImage.getHeight(), 1, 1);
                     updateFade(l);
@@ -532,7 +532,7 @@ public class BattingScreen extends BaseScreen {
                         activateOption(2, true);
                     } else if (game2.strike.hasFlag(1024)
                             || game2.strike.hasFlag(2048)) {
-                        if (encoder.mode == 2) {
+                        if (encoder.m_iSelectedToAction == 2) {
                             changeState(0);
                         } else {
                             endRequested = false;
@@ -545,7 +545,7 @@ public class BattingScreen extends BaseScreen {
                 break;
 
             case 10: // '\n'
-                Game2.setTextStyle(Game2.textRenderer, 1, 0xffffffff);
+                Game2.setFont(Game2.font, 1, 0xffffffff);
                 updateFrame2(f1, l);
                 break;
 
@@ -557,7 +557,7 @@ public class BattingScreen extends BaseScreen {
                     drawButtons();
                 }
                 drawOverlay(l);
-                if (encoder.mode == 2) {
+                if (encoder.m_iSelectedToAction == 2) {
                     if (!disabled) {
                         if (defaultIndex == -1
                                 && !game2.strike.hasPending()) {
@@ -599,9 +599,9 @@ public class BattingScreen extends BaseScreen {
                 break;
         }
         if (!flag && disabled && currentOption != -1) {
-            Game2.timer.reset();
+            Game2.timer.tick();
             f1 = Game2.timer.getDelta();
-            l = Game2.timer.getElapsedMs();
+            l = Game2.timer.getElapsed();
         }
         if (currentOption != -1) {
             if (currentOption == 15 || currentOption == 16) {
@@ -619,17 +619,17 @@ public class BattingScreen extends BaseScreen {
                 updateDialog(l);
             } else if (currentOption == 17) {
                 updateFrame(f1, l);
-                if (encoder.mode == 2) {
+                if (encoder.m_iSelectedToAction == 2) {
                     Game2.umpire.tick();
                 }
             } else if (currentOption == 18) {
-                Game2.clearAll();
+                Game2.clearScreen();
                 drawSummaryBackground();
-                Game2.setTextStyle(Game2.textRenderer,
+                Game2.setFont(Game2.font,
                         MenuList.fontTitle, 0xffffffff);
                 Game2.textRenderer.drawBytes(Game2.canvas, 35, 43,
                         Game2.strings[77].getBytes(), 0, 8);
-                Game2.drawFrame(2, -1, false, Game2.canvas);
+                Game2.drawSoftkeys(2, -1, false, Game2.graphics);
             } else if (currentOption == 19) {
                 drawVersusScreen();
             } else if (currentOption == 14) {
@@ -637,11 +637,11 @@ public class BattingScreen extends BaseScreen {
                 updateIntro(l);
                 drawCorner();
             } else if (currentOption == 10) {
-                DrawHelper.dirty = true;
-                if (Game2.timer.getFraction() >= 0.5F) {
+                DrawHelper.m_bTransition = true;
+                if (Game2.timer.getProgress() >= 0.5F) {
                     currentOption = -1;
                     lastCommand = -1;
-                    enterMode(1, true);
+                    changeScreen(1, true);
                 }
             } else if (currentOption == 2) {
                 drawBatterList();
@@ -655,50 +655,50 @@ public class BattingScreen extends BaseScreen {
                 }
                 boolean flag2 = false;
                 int j3 = (game.getBounds().y - MenuList.headerSprite.height)
-                        - Game2.textRenderer.getWidth(MenuList.fontTitle) - 2;
+                        - Game2.font.getHeight(MenuList.fontTitle) - 2;
                 if (currentOption == 21) {
                     Game2.canvas.drawBitmap(MenuList.headerSprite,
                             0, j3, 0, 0,
-                            Game2.headerImage.width,
-                            Game2.headerImage.height, 0, 1);
+                            MenuList.headerSprite.width,
+                            MenuList.headerSprite.height, 0, 1);
                 }
                 game.draw(currentOption, l, flag2);
                 if (currentOption == 5) {
                     Rect rect2 = game.getBounds();
-                    drawFieldSet((Game2.width - game2.sprite
+                    drawFieldSet((Game2.screenWidth - game2.sprite
                             .getWidth()) >> 1, (rect2.y
                             + ((game.bounds.height - game2.sprite
                                 .getHeight()) >> 1)));
                 } else if (currentOption == 21) {
-                    Game2.canvas.fillArea(0, j3
+                    Game2.graphics.fillRect(0, j3
                             + MenuList.headerSprite.height,
-                            Game2.width, game.getBounds().y - j3
+                            Game2.screenWidth, game.getBounds().y - j3
                                     - MenuList.headerSprite.height,
                             0xffe5e8eb, true);
                     drawOptionPanel(l);
                 }
             }
         } else if (state != 0) {
-            Game2.screens.update(l);
+            Game2.menuBar.update(l);
             if (frameTop == -1 && state != 10) {
                 Rect rect3 = new Rect();
                 byte abyte0[] = new byte[1];
                 abyte0[0] = -78;
                 rect3.set(
                         0,
-                        Game2.height - Game2.getFooterHeight(),
+                        Game2.screenHeight - Game2.softKeyHeight(),
                         Game2.textRenderer.measure(abyte0, 0)
                                 + Game2.textRenderer.getHeight(),
-                        Game2.getFooterHeight());
+                        Game2.softKeyHeight());
                 Game2.canvas.fillRect(rect3, 0xff000000, true);
-                Game2.setTextFont(Game2.textRenderer, Game2.fontRef);
-                Game2.setTextStyle(Game2.textRenderer, 0, 0xffffffff);
+                Game2.setFont(Game2.font, Game2.fontRef);
+                Game2.setFont(Game2.font, 0, 0xffffffff);
                 Game2.textRenderer.drawBytes(Game2.canvas,
-                        Game2.textRenderer.getHeight() >> 1, Game2.height
+                        Game2.font.getHeight() >> 1, Game2.screenHeight
                                 - Game2.textRenderer.getHeight(), abyte0, 0, 8);
                 rect3 = null;
                 abyte0 = null;
-                if (Game2.paused) {
+                if (Game2.overlayVisible) {
                     frameBottom = 6;
                 } else {
                     frameBottom = -1;
@@ -709,13 +709,13 @@ public class BattingScreen extends BaseScreen {
                 frameTop = -1;
                 frameBottom = 6;
             }
-            Game2.drawFrame(frameTop, frameBottom, false, Game2.canvas);
+            Game2.drawSoftkeys(frameTop, frameBottom, false, Game2.graphics);
         }
 
 
         if (currentOption == 20) {
             if (endRequested) {
-                if (Game2.timer.getFraction() >= 2.0F
+                if (Game2.timer.getProgress() >= 2.0F
                         && game.hasAnyValue(currentOption)) {
                     int i2 = game.getValue(currentOption);
                     int k3 = 0;
@@ -740,9 +740,9 @@ public class BattingScreen extends BaseScreen {
         }
         if (currentOption == 22 || currentOption == 23) {
             if (backRequested) {
-                Game2.drawFrame(2, -1, false, Game2.canvas);
+                Game2.drawSoftkeys(2, -1, false, Game2.graphics);
             } else {
-                Game2.drawFrame(-1, 6, false, Game2.canvas);
+                Game2.drawSoftkeys(-1, 6, false, Game2.graphics);
             }
         }
 
@@ -764,16 +764,16 @@ public class BattingScreen extends BaseScreen {
         int[] pitchPlusTsXY = new int[]{0x13c, 0x61};
 
         if (game2.strike.hasFlag(256)) {
-            Game2.canvas.drawBitmap(borderTexture, pitchMinusTsXY[0] - Game.cameraPos.x, pitchMinusTsXY[1] - Game.cameraPos.y,
+            Game2.graphics.drawRegion(borderTexture, pitchMinusTsXY[0] - Game.viewOffset.x, pitchMinusTsXY[1] - Game.viewOffset.y,
                     pitchMinusTS[0], pitchMinusTS[1], pitchMinusTS[2], pitchMinusTS[3], 0, 1);
         } else if (game2.strike.hasFlag(512)) {
-            Game2.canvas.drawBitmap(borderTexture, pitchMinusSwingXY[0] - Game.cameraPos.x, pitchMinusSwingXY[1] - Game.cameraPos.y,
+            Game2.graphics.drawRegion(borderTexture, pitchMinusSwingXY[0] - Game.viewOffset.x, pitchMinusSwingXY[1] - Game.viewOffset.y,
                     pitchMinusSwing[0], pitchMinusSwing[1], pitchMinusSwing[2], pitchMinusSwing[3], 0, 1);
         } else if (game2.strike.hasFlag(4)) {
-            Game2.canvas.drawBitmap(borderTexture, pitchZoneXY[0] - Game.cameraPos.x, pitchZoneXY[1] - Game.cameraPos.y,
+            Game2.graphics.drawRegion(borderTexture, pitchZoneXY[0] - Game.viewOffset.x, pitchZoneXY[1] - Game.viewOffset.y,
                     pitchZone[0], pitchZone[1], pitchZone[2], pitchZone[3], 0, 1);
         } else if (game2.strike.hasFlag(8)) {
-            Game2.canvas.drawBitmap(borderTexture, pitchPlusTsXY[0] - Game.cameraPos.x, pitchPlusTsXY[1] - Game.cameraPos.y,
+            Game2.graphics.drawRegion(borderTexture, pitchPlusTsXY[0] - Game.viewOffset.x, pitchPlusTsXY[1] - Game.viewOffset.y,
                     pitchPlusTS[0], pitchPlusTS[1], pitchPlusTS[2], pitchPlusTS[3], 0, 1);
         }
     }
@@ -791,18 +791,18 @@ public class BattingScreen extends BaseScreen {
         }
         drawFlakes();
         bottomSprite.play(0);
-        if (dragTarget.x < Game2.width - dragStartY >> 1) {
-            Game2.cloud.draw(Game2.canvas);
+        if (dragTarget.x < Game2.screenWidth - dragStartY >> 1) {
+            Game2.textBox.draw(Game2.graphics);
         } else {
             confirmed = true;
             if (elapsed2 <= 500L) {
-                Game2.cloud.draw(Game2.canvas);
+                Game2.textBox.draw(Game2.graphics);
             } else if (elapsed2 >= 1000L) {
                 elapsed2 = 0L;
             }
         }
         if (confirmed) {
-            Game2.drawFrame(game.rows[currentOption].spriteX, game.rows[currentOption].spriteY, false, Game2.canvas);
+            Game2.drawSoftkeys(game.rows[currentOption].leftCommand, game.rows[currentOption].rightCommand, false, Game2.graphics);
         }
     }
 
@@ -838,8 +838,8 @@ public class BattingScreen extends BaseScreen {
         byte[] abyte0 = null;
         int k = 0;
         abyte0 = null;
-        Game2.setTextStyle(Game2.textRenderer, k, 0xff000000);
-        int i1 = Game2.textRenderer.getWidth((byte) k);
+        Game2.setFont(Game2.font, k, 0xff000000);
+        int i1 = Game2.font.getHeight((byte) k);
         byte abyte1[] = new byte[2];
         abyte1[0] = -77;
         abyte1[1] = 32;
@@ -847,23 +847,23 @@ public class BattingScreen extends BaseScreen {
         abyte2[0] = 32;
         abyte2[1] = -76;
         abyte0 = null;
-        byte abyte3[] = Game2.strings[game.itemSlots[game.rows[currentOption].optionIndex].textIndex]
+        byte abyte3[] = Game2.texts[game.itemSlots[game.rows[currentOption].index].id]
                 .getBytes();
         byte abyte4[] = new byte[(abyte1.length + abyte3.length + abyte2.length)];
-        encoder.linkBytes(abyte4, abyte1, 0);
+        encoder.copyInto(abyte4, abyte1, 0);
         int l = 0 + abyte1.length;
         abyte0 = null;
-        encoder.linkBytes(abyte4, abyte3, l);
+        encoder.copyInto(abyte4, abyte3, l);
         l += abyte3.length;
         abyte0 = null;
-        encoder.linkBytes(abyte4, abyte2, l);
+        encoder.copyInto(abyte4, abyte2, l);
         l += abyte2.length;
         abyte0 = null;
 
 
         Rect rect = new Rect();
         rect.x = 0;
-        rect.width = Game2.width;
+        rect.width = Game2.screenWidth;
         rect.height = i1;
         rect.y = (startY - (game2.sprite.getHeight() >> 1));
         Game2.canvas.fillRect(rect, 0xffe5e8eb, true);
@@ -874,7 +874,7 @@ public class BattingScreen extends BaseScreen {
         rect = null;
         game2.setFieldSet(startX, startY);
         String s = new StringBuffer("CURRENT FIELD SET: ").append(
-                Game2.strings[(195 + Game.fieldSetIndex)])
+                Game2.texts[(195 + Game.viewMode)])
                 .toString();
         Game2.textRenderer.drawBytes(Game2.canvas, 0, startY
                         + game2.sprite.getHeight() + 1,

@@ -61,7 +61,7 @@ public class MainMenuScreen extends BaseScreen {
    public void drawMessage(byte[] text, boolean framed, int width) {
       Game2.m_WindowList.style.copyTo(Game2.localTextBox);
       Game2.localTextBox.font = MenuList.fontSmall;
-      Game2.localTextBox.textColor = this.menuView.itemColor;
+      Game2.panelStyle.textColor = this.menuView.outlineColor;
       Game2.localTextBox.innerAreaColor = this.menuView.bgColor;
       Game2.m_WindowList.style.copyFrom(Game2.localTextBox);
       Game2.m_WindowList.copyFrameTo(Game2.winShadow);
@@ -242,7 +242,7 @@ public class MainMenuScreen extends BaseScreen {
 
          this.menuView.setVisibleCount(9);
          this.menuView.layoutBottom(9);
-         this.menuView.listPos.y += 25;
+         this.menuView.bounds.y += 25;
          this.menuView.setRow(menu, (int[])null, (int[])null, 76, -2, 0, 13, 9, 2, 6);
          break;
       case 9:
@@ -273,8 +273,8 @@ public class MainMenuScreen extends BaseScreen {
             this.menuView.setRow(menu, slotids, (int[])null, 60, -1, count, nextMenu, backMenu, 2, 6);
             this.menuView.setRowOptions(menu, slotids, count);
             this.refreshItemIds();
-            Game2.m_iCategorySelected = this.menuView.itemSlots[this.menuView.rows[currentMenu].selectedIndex].id - 161;
-            Game2.m_CategoryPreview.setCategory(0, Game2.m_iCategorySelected);
+            Game2.playerTeam = this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id - 161;
+            Game2.m_CategoryPreview.setCategory(0, Game2.playerTeam);
          } else {
             this.switchMenu(14, false);
          }
@@ -294,11 +294,11 @@ public class MainMenuScreen extends BaseScreen {
          this.menuView.layoutBottom(count);
          this.menuView.setRow(menu, slotids, (int[])null, titleId, -1, count, nextMenu, 0, 2, 6);
          this.menuView.setRowOptions(menu, slotids, count);
-         int selected = this.menuView.rows[currentMenu].selectedIndex;
-         if(selected >= this.menuView.visibleCount) {
-            int first = selected - (this.menuView.visibleCount - 1);
+         int selected = this.menuView.rows[currentMenu].index;
+         if(selected >= this.menuView.visibleRowCount) {
+            int first = selected - (this.menuView.visibleRowCount - 1);
 
-            for(int slot = 0; slot < this.menuView.visibleCount; ++first) {
+            for(int slot = 0; slot < this.menuView.visibleRowCount; ++first) {
                this.menuView.visibleIndex[slot] = first;
                ++slot;
             }
@@ -310,7 +310,7 @@ public class MainMenuScreen extends BaseScreen {
          }
 
          slotids = new int[]{161, 162, 163, 164, 165, 166, 167, 168, 169, 170, 171, 172};
-         slotids[Game2.m_iCategorySelected] = -1;
+         slotids[Game2.playerTeam] = -1;
          count = slotids.length;
          nextMenu = -1;
          backMenu = -1;
@@ -323,8 +323,8 @@ public class MainMenuScreen extends BaseScreen {
          this.menuView.setRow(menu, slotids, (int[])null, 60, -1, count, nextMenu, backMenu, 2, 6);
          this.menuView.setRowOptions(menu, slotids, count);
          this.refreshItemIds();
-         Game2.m_iCategorySelected_Apology = this.menuView.itemSlots[this.menuView.rows[currentMenu].selectedIndex].id - 161;
-         Game2.m_CategoryPreview.setCategory(1, Game2.m_iCategorySelected_Apology);
+         Game2.opponentTeam = this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id - 161;
+         Game2.m_CategoryPreview.setCategory(1, Game2.opponentTeam);
          break;
       case 13://настройки игры
          this.host.m_Audio.stopPlayback();
@@ -356,7 +356,7 @@ public class MainMenuScreen extends BaseScreen {
          break;
       }
 
-      Game2.m_Menu.setBounds(0, Game2.LINE_INTERVAL_MOV - this.menuView.getFooterHeight(), Game2.SCREEN_HALF2_CAPABILITY, Game2.getSoftkeyHeight());
+      Game2.menuBar.setBounds(0, Game2.screenHeight - this.menuView.getFooterHeight(), Game2.screenWidth, Game2.softKeyHeight());
       Game2.m_Menu.setBackground(-16777216);
       Game2.m_Menu.setStyle((byte)3, -1);
       this.applySelection(currentMenu);
@@ -367,7 +367,7 @@ public class MainMenuScreen extends BaseScreen {
          int skipHint = 0;
          boolean showHint = true;
          int hintId = -1;
-         int itemId = this.menuView.itemSlots[this.menuView.rows[menu].selectedIndex].id;
+         int itemId = this.menuView.itemSlots[this.menuView.rows[menu].index].id;
          switch(menu) {
          case 0:
             switch(itemId) {
@@ -469,7 +469,7 @@ public class MainMenuScreen extends BaseScreen {
          if(skipHint == 0) {
             Game2.m_Menu.reset();
             if(hintId != -1) {
-               Game2.m_Menu.setBounds(0, Game2.LINE_INTERVAL_MOV - (Game2.getSoftkeyHeight() << 2), Game2.SCREEN_HALF2_CAPABILITY, Game2.getSoftkeyHeight());
+               Game2.menuBar.setBounds(0, Game2.screenHeight - (Game2.softKeyHeight() << 2), Game2.screenWidth, Game2.softKeyHeight());
                Game2.m_Menu.setBackground(-16777216);
                Game2.m_Menu.setStyle((byte)3, -1);
                Game2.m_Menu.show(Game2.HintStrings[hintId], showHint);
@@ -498,13 +498,13 @@ public class MainMenuScreen extends BaseScreen {
          skipHint = 0;
          if(currentMenu == 10 && LevelProgress.selectionLocked)
             return;
-         if(currentMenu == 10 && this.menuView.rows[currentMenu].selectedIndex == 0){
-            this.menuView.rows[currentMenu].selectedIndex = LevelProgress.unlockedLevels;
-            selected = this.menuView.rows[currentMenu].selectedIndex;
-            if(selected >= this.menuView.visibleCount) {
-               int first = selected - (this.menuView.visibleCount - 1);
+         if(currentMenu == 10 && this.menuView.rows[currentMenu].index == 0){
+            this.menuView.rows[currentMenu].index = LevelProgress.unlockedLevels;
+            selected = this.menuView.rows[currentMenu].index;
+            if(selected >= this.menuView.visibleRowCount) {
+               int first = selected - (this.menuView.visibleRowCount - 1);
 
-               for(int slot = 0; slot < this.menuView.visibleCount; ++first) {
+               for(int slot = 0; slot < this.menuView.visibleRowCount; ++first) {
                   this.menuView.visibleIndex[slot] = first;
                   ++slot;
                }
@@ -531,8 +531,8 @@ public class MainMenuScreen extends BaseScreen {
          this.menuView.moveLeft(currentMenu);
          switch(currentMenu) {
          case 9:
-            Game2.m_iCategorySelected = this.menuView.itemSlots[this.menuView.rows[currentMenu].selectedIndex].id - 161;
-            Game2.m_CategoryPreview.setCategory(0, Game2.m_iCategorySelected);
+            Game2.playerTeam = this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id - 161;
+            Game2.m_CategoryPreview.setCategory(0, Game2.playerTeam);
             break;
          case 10:
             if(LevelProgress.selectionLocked) {
@@ -540,15 +540,15 @@ public class MainMenuScreen extends BaseScreen {
             }
             break;
          case 12:
-            if(this.menuView.itemSlots[this.menuView.rows[currentMenu].selectedIndex].id == -1) {
+            if(this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id == -1) {
                this.menuView.moveLeft(currentMenu);
             }
 
-            Game2.m_iCategorySelected_Apology = this.menuView.itemSlots[this.menuView.rows[currentMenu].selectedIndex].id - 161;
-            Game2.m_CategoryPreview.setCategory(1, Game2.m_iCategorySelected_Apology);
+            Game2.opponentTeam = this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id - 161;
+            Game2.m_CategoryPreview.setCategory(1, Game2.opponentTeam);
             break;
          case 13:
-            selected = this.menuView.rows[currentMenu].selectedIndex;
+            selected = this.menuView.rows[currentMenu].index;
             switch(this.menuView.itemSlots[selected].id) {
             case 41:
                Game2.m_iTimerMax -= 5;
@@ -569,7 +569,7 @@ public class MainMenuScreen extends BaseScreen {
                break;
             }
 
-            this.menuView.rows[currentMenu].selectedIndex = selected;
+            this.menuView.rows[currentMenu].index = selected;
             break;
          }
 
@@ -579,8 +579,8 @@ public class MainMenuScreen extends BaseScreen {
          this.menuView.moveRight(currentMenu);
          switch(currentMenu) {
          case 9:
-            Game2.m_iCategorySelected = this.menuView.itemSlots[this.menuView.rows[currentMenu].selectedIndex].id - 161;
-            Game2.m_CategoryPreview.setCategory(0, Game2.m_iCategorySelected);
+            Game2.playerTeam = this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id - 161;
+            Game2.m_CategoryPreview.setCategory(0, Game2.playerTeam);
             break;
          case 10:
             if(LevelProgress.selectionLocked) {
@@ -588,15 +588,15 @@ public class MainMenuScreen extends BaseScreen {
             }
             break;
          case 12:
-            if(this.menuView.itemSlots[this.menuView.rows[currentMenu].selectedIndex].id == -1) {
+            if(this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id == -1) {
                this.menuView.moveRight(currentMenu);
             }
 
-            Game2.m_iCategorySelected_Apology = this.menuView.itemSlots[this.menuView.rows[currentMenu].selectedIndex].id - 161;
-            Game2.m_CategoryPreview.setCategory(1, Game2.m_iCategorySelected_Apology);
+            Game2.opponentTeam = this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id - 161;
+            Game2.m_CategoryPreview.setCategory(1, Game2.opponentTeam);
             break;
          case 13:
-            selected = this.menuView.rows[currentMenu].selectedIndex;
+            selected = this.menuView.rows[currentMenu].index;
             switch(this.menuView.itemSlots[selected].id) {
             case 41:
                Game2.m_iTimerMax += 5;
@@ -617,7 +617,7 @@ public class MainMenuScreen extends BaseScreen {
                break;
             }
 
-            this.menuView.rows[currentMenu].selectedIndex = selected;
+            this.menuView.rows[currentMenu].index = selected;
             break;
          }
 
@@ -632,18 +632,18 @@ public class MainMenuScreen extends BaseScreen {
          skipHint = 0;
          if(currentMenu == 10 && LevelProgress.selectionLocked)
             return;
-         if(currentMenu == 10 && this.menuView.rows[currentMenu].selectedIndex >= LevelProgress.unlockedLevels){
-            this.menuView.rows[currentMenu].selectedIndex = 0;
+         if(currentMenu == 10 && this.menuView.rows[currentMenu].index >= LevelProgress.unlockedLevels){
+            this.menuView.rows[currentMenu].index = 0;
             this.menuView.fillVisibleIndex();
          }
 		   else{
 			   this.menuView.selectNext(currentMenu);
 			   if(currentMenu == 10) {
-			          selected = this.menuView.rows[currentMenu].selectedIndex;
-			          if(selected >= this.menuView.visibleCount + this.menuView.visibleIndex[0]) {
-			             int first = selected - (this.menuView.visibleCount - 1);
+			          selected = this.menuView.rows[currentMenu].index;
+			          if(selected >= this.menuView.visibleRowCount + this.menuView.visibleIndex[0]) {
+			             int first = selected - (this.menuView.visibleRowCount - 1);
 
-			             for(int slot = 0; slot < this.menuView.visibleCount; ++first) {
+			             for(int slot = 0; slot < this.menuView.visibleRowCount; ++first) {
 			                this.menuView.visibleIndex[slot] = first;
 			                ++slot;
 			             }
@@ -744,19 +744,19 @@ public class MainMenuScreen extends BaseScreen {
 
       for(int group = 0; group < groupCount >> 1; ++group) {
          Game2.setFont(Game2.DecorText, MenuList.fontSmall, this.menuView.textColor);
-         headerRect.set(0, y, Game2.SCREEN_HALF2_CAPABILITY, lineHeight);
+         headerRect.set(0, y, Game2.screenWidth, lineHeight);
          Game2.m_Scroll.fillRect(headerRect, -16777216, true);
          Game2.DecorText.drawText(Game2.m_Scroll, textX, y, Game2.LineStrings[189 + group].getBytes(), 0, 8);
          y += lineHeight + lineGap;
          int item = group * 3;
          int end = item + 3;
-         Game2.setFont(Game2.DecorText, MenuList.fontSmall, this.menuView.itemColor);
+         Game2.setFont(Game2.font, MenuList.fontSmall, this.menuView.outlineColor);
 
          for(; item < end; ++item) {
             Game2.m_Scroll.drawRegion(MenuList.selectedSprite, content.x, y, 0, 0, MenuList.selectedSprite.getWidth(), lineHeight, 0, 0);
-            itemRect.set(content.x, y, Game2.SCREEN_HALF2_CAPABILITY, lineHeight);
+            itemRect.set(content.x, y, Game2.screenWidth, lineHeight);
             Game2.m_Scroll.fillRect(itemRect, this.menuView.selectColor, true);
-            if(item == Game2.m_iCategorySelected) {
+            if(item == Game2.playerTeam) {
                Game2.DecorText.drawText(Game2.m_Scroll, textX, y, (new StringBuffer(String.valueOf(Game2.LineStrings[175 + item]))).append("*").toString().getBytes(), 0, 8);
             } else {
                Game2.DecorText.drawText(Game2.m_Scroll, textX, y, Game2.LineStrings[175 + item].getBytes(), 0, 8);
@@ -767,22 +767,22 @@ public class MainMenuScreen extends BaseScreen {
          }
       }
 
-      int iconX2 = (Game2.SCREEN_HALF2_CAPABILITY >> 1) + (margin >> 1);
-      int textX2 = (Game2.SCREEN_HALF2_CAPABILITY >> 1) + margin + iconWidth - 2;
+      int iconX2 = (Game2.screenWidth >> 1) + (margin >> 1);
+      int textX2 = (Game2.screenWidth >> 1) + margin + iconWidth - 2;
       int y2 = (bounds.height >> 1) + (-((lineHeight + lineGap) * 8 - lineGap) >> 1) + bounds.y;
 
       for(int group = groupCount >> 1; group < groupCount; ++group) {
          Game2.setFont(Game2.DecorText, MenuList.fontSmall, this.menuView.textColor);
-         headerRect.set(0, y2, Game2.SCREEN_HALF2_CAPABILITY, lineHeight);
+         headerRect.set(0, y2, Game2.screenWidth, lineHeight);
          Game2.DecorText.drawText(Game2.m_Scroll, textX2, y2, Game2.LineStrings[189 + group].getBytes(), 0, 8);
          y2 += lineHeight + lineGap;
          int item = group * 3;
          int end = item + 3;
-         Game2.setFont(Game2.DecorText, MenuList.fontSmall, this.menuView.itemColor);
+         Game2.setFont(Game2.font, MenuList.fontSmall, this.menuView.outlineColor);
 
          for(; item < end; ++item) {
-            itemRect.set(content.x, y2, Game2.SCREEN_HALF2_CAPABILITY, lineHeight);
-            if(item == Game2.m_iCategorySelected) {
+            itemRect.set(content.x, y2, Game2.screenWidth, lineHeight);
+            if(item == Game2.playerTeam) {
                Game2.DecorText.drawText(Game2.m_Scroll, textX2, y2, (new StringBuffer(String.valueOf(Game2.LineStrings[175 + item]))).append("*").toString().getBytes(), 0, 8);
             } else {
                Game2.DecorText.drawText(Game2.m_Scroll, textX2, y2, Game2.LineStrings[175 + item].getBytes(), 0, 8);
@@ -812,18 +812,18 @@ public class MainMenuScreen extends BaseScreen {
       int bandHeight = MenuList.selectedSprite.height;
       int bandY = bandCenter - (bandHeight >> 1);
       int nameY = bandY + (bandHeight - Game2.DecorText.getHeight(MenuList.fontBody));
-      Game2.m_Scroll.fillRect(0, bandY, Game2.SCREEN_HALF2_CAPABILITY, bandHeight, -16777216, true);
+      Game2.graphics.fillRect(0, bandY, Game2.screenWidth, bandHeight, -16777216, true);
       if(this.host.m_iSelectedToAction != 1) {
-         Game2.m_Scroll.drawRegion(this.titleImage, Game2.SCREEN_HALF2_CAPABILITY - this.titleImage.width >> 1, headerBottom, 0, 0, this.titleImage.width, this.titleImage.height, 0, 1);
+         Game2.graphics.drawRegion(this.titleImage, Game2.screenWidth - this.titleImage.width >> 1, headerBottom, 0, 0, this.titleImage.width, this.titleImage.height, 0, 1);
       }
 
-      String leftName = Game2.LineStrings[161 + Game2.m_iCategorySelected];
-      String rightName = Game2.LineStrings[161 + Game2.m_iCategorySelected_Apology];
-      int leftWidth = Game2.DecorText.getTextWidth(leftName.getBytes(), MenuList.fontBody);
-      int rightWidth = Game2.DecorText.getTextWidth(rightName.getBytes(), MenuList.fontBody);
-      int sideWidth = Game2.SCREEN_HALF2_CAPABILITY - this.titleImage.width >> 1;
+      String leftName = Game2.texts[161 + Game2.playerTeam];
+      String rightName = Game2.texts[161 + Game2.opponentTeam];
+      int leftWidth = Game2.font.getWidth(leftName.getBytes(), MenuList.fontBody);
+      int rightWidth = Game2.font.getWidth(rightName.getBytes(), MenuList.fontBody);
+      int sideWidth = Game2.screenWidth - this.titleImage.width >> 1;
       int leftX = sideWidth - leftWidth >> 1;
-      int rightX = Game2.SCREEN_HALF2_CAPABILITY + this.titleImage.width + sideWidth - rightWidth >> 1;
+      int rightX = Game2.screenWidth + this.titleImage.width + sideWidth - rightWidth >> 1;
       int leftColor = -1;
       int rightColor = -16777216;
       this.m_bLeftCanBlink = true;
@@ -832,13 +832,13 @@ public class MainMenuScreen extends BaseScreen {
          this.m_iBlinkingIndex = 0;
       }
 
-      this.cursorImage.setFrame(Game2.m_iCategorySelected);
+      this.cursorImage.setFrame(Game2.playerTeam);
       if(currentMenu == 12) {
          leftColor = -5066062;
          rightColor = -1;
          this.m_bLeftCanBlink = false;
          this.m_bRightCanBlink = true;
-         this.cursorImage.setFrame(Game2.m_iCategorySelected_Apology);
+         this.cursorImage.setFrame(Game2.opponentTeam);
       }
 
       Game2.setFont(Game2.DecorText, MenuList.fontBody, leftColor);
@@ -860,24 +860,24 @@ public class MainMenuScreen extends BaseScreen {
       }
 
       int barWidth = this.panelImage.width / 10 * 10 - 10;
-      int gap = (Game2.SCREEN_HALF2_CAPABILITY - this.cursorImage.width - this.panelImage.width - barWidth) / 6;
+      int gap = (Game2.screenWidth - this.cursorImage.width - this.panelImage.width - barWidth) / 6;
       int cursorY = bandY + bandHeight + 1;
       int cursorX = gap;
       int halfBand = bandHeight >> 1;
       int areaY = headerBottom + this.titleImage.height + halfBand;
       int areaHeight = cursorY + this.cursorImage.height - areaY;
       Rect area = new Rect();
-      area.set(0, areaY, Game2.SCREEN_HALF2_CAPABILITY, areaHeight);
+      area.set(0, areaY, Game2.screenWidth, areaHeight);
       Rect inner = new Rect();
-      inner.set(0, areaY + halfBand, Game2.SCREEN_HALF2_CAPABILITY, areaHeight - halfBand);
+      inner.set(0, areaY + halfBand, Game2.screenWidth, areaHeight - halfBand);
       Rect topLine = new Rect();
       Rect bottomLine = new Rect();
       int panelX = cursorX + this.cursorImage.width + 2 * halfBand;
       int panelY = inner.y + (inner.height - this.panelImage.height >> 1);
       int topLineY = panelY - (halfBand >> 1);
       int bottomLineY = panelY + this.panelImage.height;
-      topLine.set(0, topLineY - 1, Game2.SCREEN_HALF2_CAPABILITY, halfBand >> 1);
-      bottomLine.set(0, bottomLineY + 1, Game2.SCREEN_HALF2_CAPABILITY, halfBand >> 1);
+      topLine.set(0, topLineY - 1, Game2.screenWidth, halfBand >> 1);
+      bottomLine.set(0, bottomLineY + 1, Game2.screenWidth, halfBand >> 1);
       int stripHeight = this.arrowImage.height + 2 * halfBand;
       area.height += stripHeight;
       Game2.m_Scroll.fillRect(area, -16777216, true);
@@ -891,9 +891,9 @@ public class MainMenuScreen extends BaseScreen {
       int barHeight = (this.panelImage.height - barCount * (barGap - 1)) / barCount - 1;
       Game2.m_Scroll.drawRegion(this.cursorImage, cursorX, cursorY, 0, 0, this.cursorImage.width, this.cursorImage.height, 0, 1);
       Game2.m_Scroll.drawRegion(this.panelImage, panelX, panelY, 0, 0, this.panelImage.width, this.panelImage.height, 0, 1);
-      int category = Game2.m_iCategorySelected;
+      int category = Game2.playerTeam;
       if(currentMenu == 12) {
-         category = Game2.m_iCategorySelected_Apology;
+         category = Game2.opponentTeam;
       }
 
       for(int bar = 0; bar < barCount; ++bar) {
@@ -914,12 +914,12 @@ public class MainMenuScreen extends BaseScreen {
       int frameY = stripY + (halfBand >> 1);
       int labelX = frameX + (frameWidth - iconWidth >> 1);
       int labelY = frameY + frameHeight + (iconHeight >> 1);
-      this.m_iSelectedFrame_temp = this.menuView.rows[currentMenu].selectedIndex;
+      this.m_iSelectedFrame_temp = this.menuView.rows[currentMenu].index;
       this.m_iSelectedFrame_Prev = this.m_iSelectedFrame_temp;
       this.m_iValueCount = this.m_values.length;
       this.m_values_disp = this.m_values;
       int spacingX = arrowWidth >> 1;
-      int rightLimit = Game2.SCREEN_HALF2_CAPABILITY - frameWidth;
+      int rightLimit = Game2.screenWidth - frameWidth;
 
       for(int index = 0; index < this.m_values.length; ++index) {
          if(index > this.m_iSelectedFrame_temp) {
@@ -954,7 +954,7 @@ public class MainMenuScreen extends BaseScreen {
       boolean handled = false;
       switch(currentMenu) {
       case 0:
-         switch(this.menuView.itemSlots[this.menuView.rows[currentMenu].selectedIndex].id) {
+         switch(this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id) {
          case 14:
             this.host.m_iSelectedToAction = 0;
             break;
@@ -979,7 +979,7 @@ public class MainMenuScreen extends BaseScreen {
          break;
       case 5:
          boolean settingsChanged = false;
-         switch(this.menuView.itemSlots[this.menuView.rows[currentMenu].selectedIndex].id) {
+         switch(this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id) {
          case 19:
             Game2.OPTIONS_SOUND = 20;
             SoundManager.playing = false;
@@ -1024,7 +1024,7 @@ public class MainMenuScreen extends BaseScreen {
          }
          break;
       case 6:
-         switch(this.menuView.itemSlots[this.menuView.rows[currentMenu].selectedIndex].id) {
+         switch(this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id) {
          case 39:
             this.host.m_bContinueGame = false;
             switch(this.host.m_iSelectedToAction) {
@@ -1051,7 +1051,7 @@ public class MainMenuScreen extends BaseScreen {
          }
          break;
       case 10:
-         LevelProgress.selectedLevel = (byte)this.menuView.rows[currentMenu].selectedIndex;
+         LevelProgress.selectedLevel = (byte)this.menuView.rows[currentMenu].index;
          if(LevelProgress.selectionLocked) {
             LevelProgress.selectionLocked = false;
             return;
@@ -1104,7 +1104,7 @@ public class MainMenuScreen extends BaseScreen {
          if(!keepState) {
             this.menuView.setup(20, 15);
             this.switchMenu(Game2.backButtonTarget, false);
-            this.menuView.rows[Game2.backButtonTarget].selectedIndex = Game2.backSelectedIndex;
+            this.menuView.rows[Game2.backButtonTarget].index = Game2.backSelectedIndex;
          }
 
          this.iconImage.load(30721, (String)null);

@@ -3,7 +3,7 @@ package unnamed;
 public class MenuList {
 public int itemCount;
 public int rowCount;
-public static byte fontCaption;
+public static byte fontSmall;
 public static byte fontExtra;
 public Rect contentBounds = null;
 public Rect bounds;
@@ -108,7 +108,7 @@ public int param;
         lockSprite = null;
         fontTitle = 1;
         fontBody = 0;
-        fontCaption = 0;
+        fontSmall = 0;
         this.layoutMode = 0;
         this.bgColor = -2241903;
         this.selectColor = -1;
@@ -172,7 +172,7 @@ public int param;
     public void setFonts(byte b0, byte b1, byte en) {
         fontTitle = b0;
         fontBody = b1;
-        fontCaption = en;
+        fontSmall = en;
     }
     public int getVisibleRowCount() {
         return this.visibleRowCount;
@@ -190,7 +190,7 @@ public int param;
     }
     public void setFooterText(byte[] b, int lineWidth) {
         this.bounds.reset();
-        this.bounds.copyFrom(GameCanvas.textBounds(b, fontCaption, lineWidth));
+        this.bounds.copyFrom(GameCanvas.textBounds(b, fontSmall, lineWidth));
 
         int titleHeight = GameCanvas.font.getHeight(fontTitle);
         this.footerHeight = GameCanvas.softKeyHeight() + GameCanvas.footerPadding();
@@ -304,7 +304,7 @@ public int param;
         this.scrollSpeed = -1;
         fontTitle = 1;
         fontBody = 0;
-        fontCaption = 0;
+        fontSmall = 0;
         this.bgColor = -2241903;
         this.selectColor = -1;
         this.fillColor = -1709845;
@@ -481,7 +481,7 @@ public int param;
         if ((paramTextId != -1) && (paramTextId != -2)) {
             byte[] bytes = GameCanvas.texts[paramTextId].getBytes();
 
-            this.rows[row].paramWidth = GameCanvas.font.getWidth(bytes, fontCaption);
+            this.rows[row].paramWidth = GameCanvas.font.getWidth(bytes, fontSmall);
             baText = null;
         }
 
@@ -661,7 +661,7 @@ public int param;
             this.scrollPos.reset();
         }
         if (this.bounds != null) {
-            this.bounds.copyFrom(GameCanvas.defaultBounds);
+            this.bounds.copyFrom(GameCanvas.fullRect);
         }
         if (this.visibleIndex != null) {
             clearVisible();
@@ -836,16 +836,16 @@ public int param;
         int labelX = GameCanvas.screenWidth - 3 * x / 2;
         switch (option) {
             case 0:
-                sTitle = new StringBuffer(String.valueOf(GameCanvas.optionValue)).toString();
+                sTitle = new StringBuffer(String.valueOf(GameCanvas.m_iTimerMax)).toString();
                 break;
             case 1:
-                if (BattingScreen.altTextMode)
+                if (Game.m_bSFX)
                     sTitle = GameCanvas.texts[48];
                 else
                     sTitle = GameCanvas.texts[49];
                 break;
             case 2:
-                switch (BattingScreen.battleMode) {
+                switch (Game.m_iDifficultyLevel_type) {
                     case 0:
                         sTitle = GameCanvas.texts[233];
                         break;
@@ -880,7 +880,7 @@ public int param;
         {
             GameCanvas.drawBackground();
         }
-        GameCanvas.setClip(GameCanvas.font, GameCanvas.defaultBounds);
+        GameCanvas.setClip(GameCanvas.font, GameCanvas.fullRect);
         byte[] baLabel = null;
         lineHeight = GameCanvas.font.getHeight(fontBody);
         int rowGap = 1;
@@ -917,7 +917,7 @@ public int param;
             int anchor = 8;
             int blink = 0;
             if (this.rows[menuId].index == item) {
-                GameCanvas.setFontColor(GameCanvas.font,
+                GameCanvas.setFont(GameCanvas.font,
                         fontBody, this.textColor);
                 if (this.animated) {
                     // the selected entry blinks: shown for 500 ms, hidden for 500 ms
@@ -932,7 +932,7 @@ public int param;
                     }
                 }
             } else {
-                GameCanvas.setFontColor(GameCanvas.font,
+                GameCanvas.setFont(GameCanvas.font,
                         fontBody, this.textColor);
 
                 blink = 0;
@@ -946,7 +946,7 @@ public int param;
                     bb2.height = (lineHeight);
                     bb2.y = this.slotPositions[slot].y;
                     if (menuId == 10) {
-                        if (ChallengeData.headerFocused)
+                        if (LevelProgress.selectionLocked)
                             GameCanvas.graphics.drawRegion(highlightSprite,
                                     this.contentBounds.x,
                                     this.slotPositions[slot].y, 0, 0,
@@ -986,8 +986,8 @@ public int param;
                                 name.substring(0, name.length() - 1)).append(
                                 " ").append(this.visibleIndex[slot] + 1).toString()
                                 .getBytes();
-                        if (this.visibleIndex[slot] > ChallengeData.currentLevel) {
-                            GameCanvas.setFontColor(GameCanvas.font, fontBody, -5066062);
+                        if (this.visibleIndex[slot] > LevelProgress.unlockedLevels) {
+                            GameCanvas.setFont(GameCanvas.font, fontBody, -5066062);
 
                             GameCanvas.graphics.drawRegion(lockSprite,
                                     this.slotPositions[slot].x
@@ -996,8 +996,8 @@ public int param;
                                     this.slotPositions[slot].y, 0, 0,
                                     lockSprite.width >> 1,
                                     lockSprite.height, 0, 1);
-                        } else if ((this.visibleIndex[slot] != ChallengeData.currentLevel)
-                                || (ChallengeData.currentCompleted)) {
+                        } else if ((this.visibleIndex[slot] != LevelProgress.unlockedLevels)
+                                || (LevelProgress.currentCompleted)) {
                             GameCanvas.graphics.drawRegion(lockSprite,
                                     this.slotPositions[slot].x
                                             + iWidth
@@ -1032,8 +1032,8 @@ public int param;
                                 " ").append(this.visibleIndex[slot] + 1).toString()
                                 .getBytes();
 
-                        if (this.visibleIndex[slot] > ChallengeData.currentLevel) {
-                            GameCanvas.setFontColor(GameCanvas.font, fontBody, -5066062);
+                        if (this.visibleIndex[slot] > LevelProgress.unlockedLevels) {
+                            GameCanvas.setFont(GameCanvas.font, fontBody, -5066062);
 
                             GameCanvas.graphics.drawRegion(lockSprite,
                                     this.slotPositions[slot].x
@@ -1042,8 +1042,8 @@ public int param;
                                     this.slotPositions[slot].y, 0, 0,
                                     lockSprite.width >> 1,
                                     lockSprite.height, 0, 1);
-                        } else if ((this.visibleIndex[slot] != ChallengeData.currentLevel)
-                                || (ChallengeData.currentCompleted)) {
+                        } else if ((this.visibleIndex[slot] != LevelProgress.unlockedLevels)
+                                || (LevelProgress.currentCompleted)) {
                             GameCanvas.graphics.drawRegion(lockSprite,
                                     this.slotPositions[slot].x
                                             + iWidth
@@ -1081,16 +1081,16 @@ public int param;
             headerGap = (getBounds().y - headerY - selectedSprite.height);
             headerGap >>= 1;
             int headerTop = getBounds().y - headerGap - 3;
-            if ((!ChallengeData.headerFocused) && (ChallengeData.currentLevel > 0)) {
+            if ((!LevelProgress.selectionLocked) && (LevelProgress.unlockedLevels > 0)) {
                 drawBorderMarks(
                         getBounds().y + getBounds().height, true, true);
             }
-            GameCanvas.setFontColor(GameCanvas.font, fontBody, -1);
+            GameCanvas.setFont(GameCanvas.font, fontBody, -1);
             int textY = headerTop + highlightSprite.height - 1;
             textY -= GameCanvas.font
                     .getHeight(fontBody);
             String header = GameCanvas.texts[49];
-            if (BattingScreen.altTextMode)
+            if (Game.m_bSFX)
                 header = GameCanvas.texts[48];
             byte[] bHeader = header.getBytes();
             int labelX = GameCanvas.screenWidth - 3 * this.slotPositions[0].x / 2;
@@ -1099,7 +1099,7 @@ public int param;
             int leftX = labelX;
             int rightX = labelX - 1 + GameCanvas.font.substringWidth(bHeader, 0,
                     ByteUtil.length(bHeader));
-            if (ChallengeData.headerFocused) {
+            if (LevelProgress.selectionLocked) {
                 GameCanvas.graphics.drawRegion(selectedSprite, 0, headerTop, 0, 0,
                         selectedSprite.width, selectedSprite.height, 0, 1);
                 drawDivider(textY, leftX, rightX);
@@ -1132,7 +1132,7 @@ public int param;
 
         bb = null;
         if (this.rows[menuId].textId != -1) {
-            GameCanvas.setFontColor(GameCanvas.font, fontTitle, this.textColor);
+            GameCanvas.setFont(GameCanvas.font, fontTitle, this.textColor);
             if (this.rows[menuId].textId == -2) {
                 if (this.rows[menuId].data != null) {
                     GameCanvas.font.drawText(GameCanvas.graphics, headerY,
@@ -1186,7 +1186,7 @@ public int param;
             if (this.rows[menuId].paramTextId == -2)
                 GameCanvas.currentScreen.drawCaption(GameCanvas.graphics);
             else {
-                GameCanvas.setFontColor(GameCanvas.font, fontCaption, this.textColor);
+                GameCanvas.setFont(GameCanvas.font, fontSmall, this.textColor);
                 byte[] bParam = GameCanvas.texts[this.rows[menuId].paramTextId]
                         .getBytes();
                 GameCanvas.font.drawText(GameCanvas.graphics, 50, 0, bParam, 0, 8);
@@ -1194,12 +1194,12 @@ public int param;
             }
         }
         baLabel = (byte[]) null;
-        GameCanvas.ticker.update(delta);
-        GameCanvas.drawSoftKeys(this.rows[menuId].leftCommand, this.rows[menuId].rightCommand,
+        GameCanvas.menuBar.update(delta);
+        GameCanvas.drawSoftkeys(this.rows[menuId].leftCommand, this.rows[menuId].rightCommand,
                 false, GameCanvas.graphics);
     }
     public void drawDivider(int line, int valueX, int ParamX) {
-        GameCanvas.setTextColor(GameCanvas.font, -1);
+        GameCanvas.setFontColor(GameCanvas.font, -1);
         byte[] bDivider = new byte[1];
         bDivider[0] = -77;
         int iw = GameCanvas.font.substringWidth(bDivider, 0, ByteUtil.length(bDivider));
@@ -1214,7 +1214,7 @@ public int param;
         bDivider = (byte[]) null;
     }
     public void drawBorderMarks(int y, boolean z, boolean z1) {
-        GameCanvas.setTextColor(GameCanvas.font, -16777216);
+        GameCanvas.setFontColor(GameCanvas.font, -16777216);
         byte[] bDivider = new byte[1];
         bDivider[0] = -79;
         int iw = GameCanvas.font.substringWidth(bDivider, 0, ByteUtil.length(bDivider));

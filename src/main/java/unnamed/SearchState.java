@@ -215,7 +215,7 @@ public class SearchState
                         bNeedSwap = true;
                     }
                     // on equal score the player's node moves up unless strict ordering is set
-                    else if ((nodes[j].id == Display.playerNodeId) && !Display.strictTieOrder && nodes[j].score == nodes[j - 1].score)
+                    else if ((nodes[j].id == Game2.playerTeam) && !Game2.strictTieOrder && nodes[j].score == nodes[j - 1].score)
                     {
                         bNeedSwap = true;
                     }
@@ -262,7 +262,7 @@ public class SearchState
 
             if (mergeType == -1)
             {
-                mergeType = Display.randomInt(79) % 3;
+                mergeType = Game2.random(79) % 3;
             }
             switch (mergeType)
             {
@@ -483,8 +483,8 @@ public class SearchState
         if (cursor < edgeCount - 1)
         {
             cursor++;
-            while ((edges[edgeOrder[cursor]].nodeA != Display.playerNodeId)
-                && (edges[edgeOrder[cursor]].nodeB != Display.playerNodeId)
+            while ((edges[edgeOrder[cursor]].nodeA != Game2.playerTeam)
+                && (edges[edgeOrder[cursor]].nodeB != Game2.playerTeam)
                 && (cursor <= edgeCount - 1))
             {
                 mergeNodes(edges[edgeOrder[cursor]].nodeA, edges[edgeOrder[cursor]].nodeB, -1);
@@ -497,11 +497,11 @@ public class SearchState
                 }
             }
 
-            if (edges[edgeOrder[cursor]].nodeA == Display.playerNodeId)
+            if (edges[edgeOrder[cursor]].nodeA == Game2.playerTeam)
             {
                 newNodeId = edges[edgeOrder[cursor]].nodeB;
             }
-            else if (edges[edgeOrder[cursor]].nodeB == Display.playerNodeId)
+            else if (edges[edgeOrder[cursor]].nodeB == Game2.playerTeam)
             {
                 newNodeId = edges[edgeOrder[cursor]].nodeA;
             }

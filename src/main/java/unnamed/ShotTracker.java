@@ -8,8 +8,8 @@ public class ShotTracker
     public final byte maxState;
     public final byte midState;
     private static BattingScreen owner;
-    public GameImage leftImage;
-    public GameImage rightImage;
+    public Bitmap leftImage;
+    public Bitmap rightImage;
     public int[] leftColors;
     public int[] rightColors;
     public Pair pointer;
@@ -39,11 +39,11 @@ public class ShotTracker
     
     public void loadImages() {
         if (this.leftImage == null) {
-            this.leftImage = new GameImage();
+            this.leftImage = new Bitmap();
             this.leftImage.load(48129, null);
         }
         if (this.rightImage == null) {
-            this.rightImage = new GameImage();
+            this.rightImage = new Bitmap();
             this.rightImage.load(48128, null);
         }
         Music.collectGarbage();
@@ -62,7 +62,7 @@ public class ShotTracker
     }
     
     public static void clearPaths() {
-        if (owner.encoder.mode == 2) {
+        if (owner.encoder.m_iSelectedToAction == 2) {
             ShotTracker.pathPoints.removeAllElements();
             ShotTracker.ballPath.removeAllElements();
         }
@@ -76,7 +76,7 @@ public class ShotTracker
     }
     
     public static void addPoint(final float x, final float y) {
-        if (owner.encoder.mode == 2) {
+        if (owner.encoder.m_iSelectedToAction == 2) {
             return;
         }
         ShotTracker.pathPoints.addElement(new Float(x));
@@ -86,7 +86,7 @@ public class ShotTracker
     }
     
     public void finishStroke(int runs) {
-        if (owner.encoder.mode == 2) {
+        if (owner.encoder.m_iSelectedToAction == 2) {
             return;
         }
         if (ShotTracker.pathPoints.size() > 0) {
@@ -106,8 +106,8 @@ public class ShotTracker
             float sideBoundaryFactor = 0.5f;
             float otherBoundaryFactor = 0.5f;
             float straightBoundaryFactor = 0.5f;
-            final int teamIndex = owner.encoder.getTeamIndex(2, BattingScreen.game2.state);
-            if (Game2.league.teams[teamIndex].players[Game.innings.batsmen[Game.innings.strikerIndex].playerId].hasTrait(16)) {
+            final int teamIndex = owner.encoder.getTeamIndex(2, BattingScreen.game2.getState());
+            if (Game2.teams.squads[teamIndex].players[BattingScreen.battleInfo.scorecard.batters[BattingScreen.battleInfo.scorecard.striker].playerIndex].hasFlag(16)) {
                 if (BattingScreen.game2.stroke.direction == 1 || BattingScreen.game2.stroke.direction == 5 || BattingScreen.game2.stroke.direction == 8) {
                     if (colour == 4.0f || colour == 6.0f) {
                         factor = sideBoundaryFactor;
@@ -158,7 +158,7 @@ public class ShotTracker
     }
     
     public void setBallSpeed(int runs) {
-        if (owner.encoder.mode == 2) {
+        if (owner.encoder.m_iSelectedToAction == 2) {
             return;
         }
         if (ShotTracker.ballPath.size() > 0) {
@@ -186,18 +186,18 @@ public class ShotTracker
     }
     
     public void addBallPath(final Pair from, final Pair to, final float speed) {
-        if (owner.encoder.mode == 2) {
+        if (owner.encoder.m_iSelectedToAction == 2) {
             return;
         }
         // Jitter the end point while it matches an existing path
         for (int i = 0; i < ShotTracker.ballPath.size(); i += 4) {
             final Pair end = (Pair)ShotTracker.ballPath.elementAt(i + 1);
             final Pair start = (Pair)ShotTracker.ballPath.elementAt(i);
-            if (end.first == to.first && end.second == to.second && start.first == from.first && start.second == from.second) {
+            if (end.x == to.x && end.y == to.y && start.x == from.x && start.y == from.y) {
                 final int dx = Game2.random(-2, 2);
                 final int dy = Game2.random(-2, 2);
-                to.first += dx;
-                to.second += dy;
+                to.x += dx;
+                to.y += dy;
                 i = 0;
             }
         }
@@ -205,7 +205,7 @@ public class ShotTracker
         ShotTracker.ballPath.addElement(to);
         ShotTracker.ballPath.addElement(new Float(speed));
         ShotTracker.ballPath.addElement(new Float(-10.0f));
-        this.shotCode = Game.innings.bowlerIndex;
+        this.shotCode = BattingScreen.battleInfo.scorecard.bowlerIndex;
     }
     
     public void onEnter() {
@@ -214,17 +214,17 @@ public class ShotTracker
     public void onExit() {
     }
     
-    public void paintLeftPanel() {
-        Game2.beginPaint();
-        final int titleY = MenuList.titleY + MenuList.titleBar.height - 1 - Game2.font.lineHeight(MenuList.titleFont);
-        Game2.selectFont(Game2.font, MenuList.titleFont);
-        Game2.font.drawString(Game2.graphics, MenuList.titleX, titleY, Game2.strings[201].getBytes(), 0, 8);
-        final int headerHeight = Game2.font.lineHeight(MenuList.headerFont);
-        final int smallHeight = Game2.font.lineHeight(MenuList.smallFont);
-        final int top = MenuList.titleY + MenuList.titleBar.height + (headerHeight >> 1);
+    public void drawFirstPage() {
+        Game2.clearScreen();
+        final int titleY = MenuList.headerY + MenuList.headerSprite.height - 1 - Game2.font.getHeight(MenuList.fontTitle);
+        Game2.setFont(Game2.font, MenuList.fontTitle);
+        Game2.font.drawText(Game2.graphics, MenuList.valueX, titleY, Game2.texts[201].getBytes(), 0, 8);
+        final int headerHeight = Game2.font.getHeight(MenuList.fontBody);
+        final int smallHeight = Game2.font.getHeight(MenuList.fontSmall);
+        final int top = MenuList.headerY + MenuList.headerSprite.height + (headerHeight >> 1);
         final int left = (Game2.screenWidth >> 1) - this.leftImage.width;
-        Game2.graphics.drawImage(this.leftImage, left, top, 0, 0, this.leftImage.width, this.leftImage.height, 0, 0);
-        Game2.graphics.drawImage(this.leftImage, left + this.leftImage.width, top, 0, 0, this.leftImage.width, this.leftImage.height, 1, 0);
+        Game2.graphics.drawRegion(this.leftImage, left, top, 0, 0, this.leftImage.width, this.leftImage.height, 0, 0);
+        Game2.graphics.drawRegion(this.leftImage, left + this.leftImage.width, top, 0, 0, this.leftImage.width, this.leftImage.height, 1, 0);
         final Rect bounds = new Rect();
         bounds.set(left, top + (headerHeight * 3 >> 1), this.leftImage.width * 2, this.leftImage.height - (headerHeight * 3 >> 1));
         final BoardGrid flight = new BoardGrid();
@@ -268,10 +268,10 @@ public class ShotTracker
         header.height = headerHeight * 3 >> 1;
         Game2.graphics.fillRect(header, -16777216, true);
         final int headerTextY = header.y + (header.height - headerHeight >> 1);
-        final byte[] bytes = Game2.strings[161 + BattingScreen.game2.score.labelIndex].getBytes();
-        Game2.selectFont(Game2.font, MenuList.headerFont);
+        final byte[] bytes = Game2.texts[161 + BattingScreen.game2.gameState.battingTeam].getBytes();
+        Game2.setFont(Game2.font, MenuList.fontBody);
         Game2.font.drawString(Game2.graphics, 0, headerTextY, bytes, 0, 32);
-        Game2.selectFont(Game2.font, MenuList.smallFont);
+        Game2.setFont(Game2.font, MenuList.fontSmall);
         final int gap = 2;
         final int rows = 3;
         final Rect footer = new Rect();
@@ -287,7 +287,7 @@ public class ShotTracker
         else {
             string = new StringBuffer("OVERS: ").append(BattingScreen.game2.score.getOvers()).toString();
         }
-        String s = new StringBuffer("TOTAL: ").append(BattingScreen.game2.score.getTotal()).toString();
+        String s = new StringBuffer("TOTAL: ").append(BattingScreen.game2.gameState.runs()).toString();
         if (BattingScreen.game2.score.getWickets() < 10) {
             s = new StringBuffer(String.valueOf(s)).append("/").append(BattingScreen.game2.score.getWickets()).toString();
         }
@@ -323,21 +323,21 @@ public class ShotTracker
         Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "WKT".getBytes(), 0, 8);
     }
     
-    public void paintRightPanel() {
-        Game2.beginPaint();
-        final int titleY = MenuList.titleY + MenuList.titleBar.height - 1 - Game2.font.lineHeight(MenuList.titleFont);
-        Game2.selectFont(Game2.font, MenuList.titleFont);
-        Game2.font.drawString(Game2.graphics, MenuList.titleX, titleY, Game2.strings[202].getBytes(), 0, 8);
-        final int headerHeight = Game2.font.lineHeight(MenuList.headerFont);
-        final int smallHeight = Game2.font.lineHeight(MenuList.smallFont);
-        final int top = MenuList.titleY + MenuList.titleBar.height + (headerHeight >> 1);
+    public void drawSecondPage() {
+        Game2.clearScreen();
+        final int titleY = MenuList.headerY + MenuList.headerSprite.height - 1 - Game2.font.getHeight(MenuList.fontTitle);
+        Game2.setFont(Game2.font, MenuList.fontTitle);
+        Game2.font.drawText(Game2.graphics, MenuList.valueX, titleY, Game2.texts[202].getBytes(), 0, 8);
+        final int headerHeight = Game2.font.getHeight(MenuList.fontBody);
+        final int smallHeight = Game2.font.getHeight(MenuList.fontSmall);
+        final int top = MenuList.headerY + MenuList.headerSprite.height + (headerHeight >> 1);
         final int offsetY = 43;
         final int panelHeight = 90;
         final int spriteY = 70;
         final int x = BattingScreen.game2.scene.anchor.x;
         final int left = (Game2.screenWidth >> 1) - this.rightImage.width;
-        Game2.graphics.drawImage(this.rightImage, left, top, 0, 0, this.rightImage.width, this.rightImage.height, 0, 0);
-        Game2.graphics.drawImage(this.rightImage, Game2.screenWidth >> 1, top, 0, 0, this.rightImage.width, this.rightImage.height, 1, 0);
+        Game2.graphics.drawRegion(this.rightImage, left, top, 0, 0, this.rightImage.width, this.rightImage.height, 0, 0);
+        Game2.graphics.drawRegion(this.rightImage, Game2.screenWidth >> 1, top, 0, 0, this.rightImage.width, this.rightImage.height, 1, 0);
         // Draw the sprite at the panel position, then put it back
         final int savedY = BattingScreen.game2.scene.sprites.getPosition(0).y;
         final int savedX = BattingScreen.game2.scene.sprites.getPosition(0).x;
@@ -382,13 +382,13 @@ public class ShotTracker
         header.height = headerHeight * 3 >> 1;
         Game2.graphics.fillRect(header, -16777216, true);
         final int headerTextY = header.y + (header.height - headerHeight >> 1);
-        if (BattingScreen.game.isSelected(BattingScreen.currentOption)) {
-            this.shotCode = Game.innings.bowlerIndex;
+        if (BattingScreen.game.hasAnyValue(BattingScreen.currentOption)) {
+            this.shotCode = BattingScreen.battleInfo.scorecard.bowlerIndex;
         }
-        final byte[] name = Game2.league.teams[owner.encoder.getTeamIndex(1, BattingScreen.game2.state)].players[Game.innings.bowlers[this.shotCode].playerId].name;
-        Game2.selectFont(Game2.font, MenuList.headerFont);
+        final byte[] name = Game2.teams.squads[owner.encoder.getTeamIndex(1, BattingScreen.game2.getState())].players[BattingScreen.battleInfo.scorecard.bowlers[this.shotCode].playerIndex].name;
+        Game2.setFont(Game2.font, MenuList.fontBody);
         Game2.font.drawString(Game2.graphics, 0, headerTextY, name, 0, 32);
-        Game2.selectFont(Game2.font, MenuList.smallFont);
+        Game2.setFont(Game2.font, MenuList.fontSmall);
         final int gap = 2;
         final int rows = 3;
         final Rect footer = new Rect();
@@ -404,7 +404,7 @@ public class ShotTracker
         else {
             string = new StringBuffer("OVERS: ").append(BattingScreen.game2.score.getOvers()).toString();
         }
-        String s = new StringBuffer("TOTAL: ").append(BattingScreen.game2.score.getTotal()).toString();
+        String s = new StringBuffer("TOTAL: ").append(BattingScreen.game2.gameState.runs()).toString();
         if (BattingScreen.game2.score.getWickets() < 10) {
             s = new StringBuffer(String.valueOf(s)).append("/").append(BattingScreen.game2.score.getWickets()).toString();
         }

@@ -1,0 +1,57 @@
+package unnamed;
+
+// a screen of the game. The engine calls update() once a frame and handleKey(code) for each key.
+// Entering a screen calls exitMenu(keepState) on it, leaving it calls releaseImages(keepState);
+// keepState false is a fresh enter / full release, true a resume after a pause / images only.
+public class BaseScreen {
+   // the message window this screen's menus lay out and draw (GameCanvas.textBox)
+   public TextWindow menuFont;
+
+   public BaseScreen() {
+      this.menuFont = GameCanvas.textBox;
+   }
+
+   public Game2 getGame() {
+      return Game2.instance;
+   }
+
+   // 1 the main menu, 2 the match
+   public void changeScreen(int screenId, boolean keepState) {
+      Game2.instance.changeScreen(screenId, keepState);
+   }
+
+   public void update() {
+   }
+
+   public void handleKey(int key) {
+   }
+
+   public void reset() {
+   }
+
+   public void destroy() {
+   }
+
+   // enter callback
+   public void exitMenu(boolean keepState) {
+   }
+
+   // leave callback
+   public void releaseImages(boolean keepState) {
+   }
+
+   // a list moved: 1 up, 2 down. Scrolls the message window when its text is longer than the window.
+   public void onNavigate(int dir) {
+      if(this.menuFont != null) {
+         this.menuFont.scroll(dir);
+      }
+   }
+
+   // draws the message window of the current menu
+   public void drawCaption(Surface g) {
+      if(this.menuFont != null) {
+         this.menuFont.update(GameCanvas.timer.getElapsed());
+         this.menuFont.draw(g);
+      }
+   }
+}

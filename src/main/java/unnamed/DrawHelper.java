@@ -1,0 +1,44 @@
+package unnamed;
+
+// device effects and screen transitions.
+// lowQualitySupported: the device can vibrate; lowQuality: vibration on (options 51/52);
+// m_bTransition: a screen change is under way, the engine fades the last frame out;
+// m_iPageIndex: the kind of transition (0 none, 1 fade to black).
+public class DrawHelper {
+   public static boolean lowQualitySupported;
+   public static boolean lowQuality;
+   public static boolean m_bTransition;
+   public static int m_iPageIndex;
+   // set while leaving the match is not allowed
+   public static boolean exitBlocked;
+   protected static DrawHelper instance;
+   protected static boolean suspended;
+
+   public static DrawHelper getInstance() {
+      if(instance == null) {
+         instance = new DrawHelper();
+      }
+      return instance;
+   }
+
+   // true while the MIDlet is paused or hidden
+   public static boolean isSuspended() {
+      return suspended;
+   }
+
+   public static void setSuspended(boolean b) {
+      suspended = b;
+   }
+
+   // called when vibration has been switched on: a short pulse as feedback
+   public void applyQuality() {
+      this.flash();
+   }
+
+   // a short vibration pulse when vibration is on
+   public void flash() {
+   }
+
+   public void refresh() {
+   }
+}

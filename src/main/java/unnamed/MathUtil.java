@@ -1,0 +1,37 @@
+package unnamed;
+
+public class MathUtil {
+
+   public static int abs(int v) {
+      return v < 0 ? -v : v;
+   }
+
+   public static float abs(float v) {
+      return v < 0.0F ? -v : v;
+   }
+
+   public static int min(int a, int b) {
+      return a < b ? a : b;
+   }
+
+   public static int max(int a, int b) {
+      return a > b ? a : b;
+   }
+
+   public static int clamp(int v, int lo, int hi) {
+      if(v < lo) {
+         return lo;
+      } else {
+         return v > hi ? hi : v;
+      }
+   }
+
+   // angles in radians
+   public static float sin(float a) {
+      return (float)Math.sin((double)a);
+   }
+
+   public static float cos(float a) {
+      return (float)Math.cos((double)a);
+   }
+}

@@ -1,0 +1,222 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import javax.microedition.rms.RecordStore;
+
+// saves over MIDP RecordStore: the settings record, and one saved game per mode (0 quick match, 1 world cup)
+public class Storage {
+   public static final String SETTINGS = "CricketSettings";
+   public static final String[] SAVES = new String[]{"CricketQuick", "CricketSeries"};
+   public static final int VERSION = 1;
+   public Game2 game;
+
+   public Storage(Game2 game) {
+      this.game = game;
+   }
+
+   // reads the settings back; with no record the defaults stay
+   public boolean loadSettings() {
+      byte[] data = readRecord(SETTINGS);
+      if(data == null) {
+         return false;
+      }
+      try {
+         DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+         if(in.readInt() != VERSION) {
+            return false;
+         }
+         SoundManager.playing = in.readBoolean();
+         Game2.OPTIONS_HINTS = in.readBoolean() ? 21 : 22;
+         DrawHelper.lowQuality = in.readBoolean() && DrawHelper.lowQualitySupported;
+         Game.m_bSFX = in.readBoolean();
+         LevelProgress.unlockedLevels = in.readInt();
+         LevelProgress.currentCompleted = in.readBoolean();
+         LevelProgress.selectedLevel = in.readByte();
+         if(this.game != null) {
+            this.game.m_strHighscoreHolderName = in.readUTF();
+            this.game.m_iHighscore = in.readInt();
+         }
+         return true;
+      } catch (IOException e) {
+         return false;
+      } finally {
+         Game2.syncOptionLabels();
+      }
+   }
+
+   public void saveSettings() {
+      try {
+         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+         DataOutputStream out = new DataOutputStream(bytes);
+         out.writeInt(VERSION);
+         out.writeBoolean(SoundManager.playing);
+         out.writeBoolean(Game2.OPTIONS_HINTS == 21);
+         out.writeBoolean(DrawHelper.lowQuality);
+         out.writeBoolean(Game.m_bSFX);
+         out.writeInt(LevelProgress.unlockedLevels);
+         out.writeBoolean(LevelProgress.currentCompleted);
+         out.writeByte(LevelProgress.selectedLevel);
+         out.writeUTF(this.game != null && this.game.m_strHighscoreHolderName != null ? this.game.m_strHighscoreHolderName : "");
+         out.writeInt(this.game != null ? this.game.m_iHighscore : 0);
+         out.flush();
+         writeRecord(SETTINGS, bytes.toByteArray());
+      } catch (IOException e) {
+      }
+   }
+
+   // everything that is kept between runs; called before the MIDlet ends
+   public void saveAll() {
+      this.saveSettings();
+   }
+
+   public boolean hasSavedGame(int mode) {
+      if(mode < 0 || mode >= SAVES.length) {
+         return false;
+      }
+      byte[] data = readRecord(SAVES[mode]);
+      return data != null && data.length > 0;
+   }
+
+   public void saveGame(int mode, byte[] data) {
+      if(mode >= 0 && mode < SAVES.length) {
+         writeRecord(SAVES[mode], data);
+      }
+   }
+
+   public byte[] loadGame(int mode) {
+      return mode >= 0 && mode < SAVES.length ? readRecord(SAVES[mode]) : null;
+   }
+
+   public void deleteGame(int mode) {
+      if(mode >= 0 && mode < SAVES.length) {
+         try {
+            RecordStore.deleteRecordStore(SAVES[mode]);
+         } catch (Exception e) {
+         }
+      }
+   }
+
+   // the world cup state, field by field
+   public static void writeTournament(DataOutputStream out, SearchState s) throws IOException {
+      out.writeInt(s.stage);
+      out.writeInt(s.cursor);
+      out.writeBoolean(s.finished);
+      out.writeInt(s.edgeCount);
+      for(int i = 0; i < s.edgeCount; ++i) {
+         out.writeInt(s.edges[i].nodeA);
+         out.writeInt(s.edges[i].nodeB);
+      }
+      out.writeInt(s.nodeCount);
+      for(int i = 0; i < s.nodeCount; ++i) {
+         Node n = s.nodes[i];
+         out.writeInt(n.id);
+         out.writeInt(n.group);
+         out.writeInt(n.mergeCount);
+         out.writeInt(n.winCount);
+         out.writeInt(n.lossCount);
+         out.writeInt(n.drawCount);
+         out.writeInt(n.score);
+         out.writeInt(n.sortIndex);
+      }
+      for(int i = 0; i < s.nodeIds.length; ++i) {
+         out.writeInt(s.nodeIds[i]);
+      }
+      for(int i = 0; i < s.edgeOrder.length; ++i) {
+         out.writeInt(s.edgeOrder[i]);
+      }
+   }
+
+   public static void readTournament(DataInputStream in, SearchState s) throws IOException {
+      int stage = in.readInt();
+      s.initStage(stage);
+      s.cursor = in.readInt();
+      s.finished = in.readBoolean();
+      int edges = in.readInt();
+      for(int i = 0; i < edges; ++i) {
+         int a = in.readInt();
+         int b = in.readInt();
+         if(s.edges != null && i < s.edges.length) {
+            s.edges[i].setEdge(a, b);
+         }
+      }
+      int nodes = in.readInt();
+      for(int i = 0; i < nodes; ++i) {
+         Node n = new Node();
+         n.id = in.readInt();
+         n.group = in.readInt();
+         n.mergeCount = in.readInt();
+         n.winCount = in.readInt();
+         n.lossCount = in.readInt();
+         n.drawCount = in.readInt();
+         n.score = in.readInt();
+         n.sortIndex = in.readInt();
+         if(s.nodes != null && i < s.nodes.length) {
+            s.nodes[i].copyFrom(n);
+         }
+      }
+      for(int i = 0; i < s.nodeIds.length; ++i) {
+         s.nodeIds[i] = in.readInt();
+      }
+      for(int i = 0; i < s.edgeOrder.length; ++i) {
+         s.edgeOrder[i] = in.readInt();
+      }
+   }
+
+   public static byte[] readRecord(String name) {
+      RecordStore rs = null;
+      try {
+         String[] names = RecordStore.listRecordStores();
+         boolean found = false;
+         for(int i = 0; names != null && i < names.length; ++i) {
+            if(name.equals(names[i])) {
+               found = true;
+            }
+         }
+         if(!found) {
+            return null;
+         }
+         rs = RecordStore.openRecordStore(name, false);
+         if(rs.getNumRecords() == 0) {
+            return null;
+         }
+         return rs.getRecord(1);
+      } catch (Exception e) {
+         return null;
+      } finally {
+         close(rs);
+      }
+   }
+
+   public static boolean writeRecord(String name, byte[] data) {
+      RecordStore rs = null;
+      try {
+         rs = RecordStore.openRecordStore(name, true);
+         if(data == null) {
+            data = new byte[0];
+         }
+         if(rs.getNumRecords() == 0) {
+            rs.addRecord(data, 0, data.length);
+         } else {
+            rs.setRecord(1, data, 0, data.length);
+         }
+         return true;
+      } catch (Exception e) {
+         return false;
+      } finally {
+         close(rs);
+      }
+   }
+
+   private static void close(RecordStore rs) {
+      if(rs != null) {
+         try {
+            rs.closeRecordStore();
+         } catch (Exception e) {
+         }
+      }
+   }
+}
