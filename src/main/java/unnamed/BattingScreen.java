@@ -880,7 +880,5199 @@ public class BattingScreen extends BaseScreen {
                         + game2.sprite.getHeight() + 1,
                 s.getBytes(), 0, 32);
     }
+	public Bitmap				backBuffer;
+	public byte[]				cachedBytes;
+	public Rect					clipRect;
 
+	public int					mode		= 0;
+	public int					modeSecond	= 1;
+	public boolean				isPlaying;
+	public boolean				hasCrossed;
 
+	public int					listY;
+	public int					labelX		= 19;
+	public int					maxColumns	= 10;
+	public int					iconOffsetX	= 2;
 
+	// list area height, number of visible rows and index of the first visible row
+	public int					listSpace, ballsBowled, bonusBalls;
+
+	public void updateFrame(float f, long timeNow)
+	{
+		game.drawScrollBackground(backBuffer, topImage);
+		Point scrollCopy = game.getScrollCopy();
+		Game.viewOffset.set(-scrollCopy.x, -scrollCopy.y);
+
+		if (!hasCrossed)
+		{
+			if (-scrollCopy.x >= backBuffer.getWidth() >> 1)
+			{
+				hasCrossed = true;
+			}
+		}
+		else
+		{
+			game2.updateAfterScroll(f, timeNow);
+		}
+
+		game2.update(f, timeNow);
+		game2.animate(f, timeNow);
+
+		game2.applyChanges();
+		game2.cleanUp();
+
+		drawCorner();
+
+		Game2.textBox.draw(Game2.graphics);
+		Game2.drawSoftkeys(game.rows[currentOption].leftCommand, game.rows[currentOption].rightCommand, false, Game2.graphics);
+	}
+
+	public static void drawCorner()
+	{
+		if (state == 10)
+			return;
+
+		int offset = 2;
+		Game2.graphics.drawRegion(Game2.cornerImage, Game2.screenWidth - Game2.cornerImage.getWidth() - offset, offset, 0, 0,
+				Game2.cornerImage.getWidth(), Game2.cornerImage.getHeight(), 0, 1);
+	}
+
+	public void updateDialog(long timeNow)
+	{
+		game2.scene.clearFrame();
+
+		int offsetX = 2;
+		Game2.graphics.drawRegion(Game2.cornerImage, Game2.screenWidth - Game2.cornerImage.getWidth() - offsetX, offsetX, 0, 0,
+				Game2.cornerImage.getWidth(), Game2.cornerImage.getHeight(), 0, 1);
+
+		if (!dialogOpen)
+		{
+			animator.setAnchor(Game2.primaryAnchor);
+			animator.play(modeSecond);
+
+			animator.setAnchor(Game2.secondaryAnchor);
+			animator.play(mode);
+		}
+		else
+		{
+			animator.setAnchor(Game2.primaryAnchor);
+			animator.play(beatIndexB);
+
+			animator.setAnchor(Game2.secondaryAnchor);
+			animator.play(beatIndexA);
+		}
+
+		game2.gameState.scoreboard.play(0);
+		game2.messagePanel.draw(0);
+
+		// turn dialog arrows, if present
+		if (animator.isFinished(beatIndexA))
+		{
+			if (altOpen)
+				animator.play(beatIndexC);
+			else
+				animator.play(beatIndexD);
+		}
+
+		// draw top box with option name
+		Rect bounds = game.getBounds();
+		Game2.graphics.drawRegion(MenuList.headerSprite, 0, bounds.y - MenuList.headerSprite.height, 0, 0,
+				MenuList.headerSprite.width, MenuList.headerSprite.height, 0, 1);
+
+		game.draw(currentOption, timeNow, false);
+
+		Rect dest = new Rect();
+		int boxPaddingX = 2;
+		int spriteIdA = -1;
+		int spriteIdB = -1;
+		int labelState = -1;
+
+		// options 15 and 16 show two labels to choose between
+		if (currentOption == 15)
+		{
+			spriteIdA = 42;
+			spriteIdB = 43;
+		}
+		else if (currentOption == 16)
+		{
+			if (altOpen)
+			{
+				spriteIdA = 44;
+				spriteIdB = 45;
+			}
+			else
+				labelState = -2; // nothing is drawn
+		}
+
+		if (labelState == -1)
+		{
+			int textHeight = Game2.font.getHeight(MenuList.fontBody);
+			int textY = bounds.y + (bounds.height - textHeight >> 1);
+			int thirdPadding = Game2.screenWidth >> 2;
+			Game2.graphics.fillRect(bounds, game.fillColor, true);
+
+			if (spriteIdA != -1)
+			{
+				byte[] iconA = Game2.strings[spriteIdA].getBytes();
+
+				int textWidth = Game2.font.getWidth(iconA, MenuList.fontBody);
+				int textEndX = (Game2.screenWidth - thirdPadding >> 1) - textWidth;
+
+				if (game.getRowScroll(currentOption) == 0)
+				{
+					// draw background on the selected label
+					dest.set(textEndX - boxPaddingX, textY, textWidth + (boxPaddingX << 1), textHeight);
+
+					Game2.graphics.fillRect(dest, -13421773, true);
+					Game2.setFontColor(Game2.font, -1);
+				}
+				else
+					Game2.setFontColor(Game2.font, -16777216);
+
+				Game2.font.drawText(Game2.graphics, textEndX, textY, iconA, 0, 8);
+			}
+
+			if (spriteIdB != -1)
+			{
+				byte[] iconB = Game2.strings[spriteIdB].getBytes();
+
+				int textWidth = Game2.font.getWidth(iconB, MenuList.fontBody);
+				int textEndX = Game2.screenWidth + thirdPadding >> 1;
+
+				if (game.getRowScroll(currentOption) == 1)
+				{
+					// draw background on the selected label
+					dest.set(textEndX - boxPaddingX, textY, textWidth + (boxPaddingX << 1), textHeight);
+
+					Game2.graphics.fillRect(dest, -13421773, true);
+					Game2.setFontColor(Game2.font, -1);
+				}
+				else
+					Game2.setFontColor(Game2.font, -16777216);
+
+				Game2.font.drawText(Game2.graphics, textEndX, textY, iconB, 0, 8);
+			}
+		}
+	}
+
+	public void drawTeamHeader(int teamIdx, String sectionName)
+	{
+		String teamName = Game2.strings[175 + teamIdx];
+
+		// area between the title bar and the softkey bar
+		Rect bounds = new Rect();
+		bounds.x = 0;
+		bounds.width = Game2.screenWidth;
+		bounds.y = MenuList.headerY + 3 * MenuList.headerSprite.height / 2;
+		bounds.height = Game2.screenHeight - bounds.y - Game2.softkeyBar.height * 3 / 2;
+
+		Game2.setFont(Game2.font, MenuList.fontTitle, -1);
+		Game2.font.drawText(Game2.graphics, MenuList.valueX,
+				MenuList.headerY + MenuList.headerSprite.height - Game2.font.getHeight(MenuList.fontTitle) - 1,
+				sectionName.getBytes(), 0, 8);
+
+		Game2.setFont(Game2.font, MenuList.fontBody, -1);
+
+		int iconWidth = Game2.m_temp.width / 12;
+		int iconHeight = Game2.m_temp.height;
+
+		// team header bar with flag and name
+		Rect dest = new Rect();
+		dest.x = bounds.x;
+		dest.y = bounds.y - 5;
+		dest.width = bounds.width;
+		dest.height = iconHeight + 2;
+
+		Game2.graphics.fillRect(dest, -16777216, true);
+
+		int margin = 3;
+		int nameX = iconWidth + 3 * margin;
+		int textY = dest.y + (dest.height - Game2.font.getHeight(MenuList.fontBody) >> 1);
+
+		Game2.graphics.drawRegion(Game2.m_temp, margin, dest.y + 1, iconWidth * teamIdx, 0, iconWidth, iconHeight, 0, 1);
+		Game2.font.drawText(Game2.graphics, nameX, textY, teamName.getBytes(), 0, 8);
+
+		int vShift = 2;
+		Game2.setFont(Game2.font, MenuList.fontExtra, -1);
+
+		// bottom bar for OVERS, EXTRAS and TOTAL
+		Rect c2 = new Rect();
+		c2.x = 0;
+		c2.height = 2 * Game2.font.getHeight(MenuList.fontExtra) + 3 * vShift;
+		c2.width = Game2.screenWidth;
+		c2.y = bounds.y + bounds.height - c2.height;
+
+		Game2.graphics.fillRect(c2, -16777216, true);
+
+		String overString;
+
+		if (game2.gameState.getBalls() > 0)
+			overString = new StringBuffer("OVERS: ")
+					.append(game2.gameState.getOvers()).append(".").append(game2.gameState.getBalls()).toString();
+		else
+			overString = new StringBuffer("OVERS: ").append(game2.gameState.getOvers()).toString();
+
+		Game2.font.drawText(Game2.graphics, iconWidth >> 1, c2.y + vShift, overString.getBytes(), 0, 8);
+
+		int bottom2 = c2.y + 2 * vShift + Game2.font.getHeight(MenuList.fontBody);
+
+		String overTwo = new StringBuffer("EXTRAS: ").append(battleInfo.scorecard.extras).toString();
+
+		Game2.font.drawText(Game2.graphics, iconWidth >> 1, bottom2, overTwo.getBytes(), 0, 8);
+
+		String overThree = new StringBuffer("TOTAL: ").append(game2.gameState.runs()).toString();
+
+		if (game2.innings.getWickets() != 10)
+		{
+			overThree += "/" + game2.innings.getWickets();
+		}
+
+		Game2.font.drawText(Game2.graphics, -iconWidth >> 1,
+				c2.y + (c2.height - Game2.font.getHeight(MenuList.fontBody) >> 1),
+				overThree.getBytes(), 0, 16);
+
+		if (game2.innings.hasFlag(2048) || game2.innings.hasFlag(4096))
+		{
+			Game2.drawSoftkeys(2, -1, false, Game2.graphics);
+		}
+		else
+		{
+			Game2.drawSoftkeys(-1, 6, false, Game2.graphics);
+		}
+
+		int maxLines = 11;
+
+		if (currentOption == 4)
+			maxLines = battleInfo.scorecard.bowlerCount;
+
+		// height left for the rows between the header and the bottom bar
+		listSpace = c2.y - dest.y - dest.height;
+
+		// calculate number of lines we have
+		ballsBowled = listSpace / (MenuList.selectedSprite.height + vShift);
+		if (ballsBowled > maxLines)
+			ballsBowled = maxLines;
+
+		int gap = listSpace - ballsBowled * (MenuList.selectedSprite.height + vShift);
+		listY = dest.y + dest.height + (gap >> 1);
+
+		// scroll arrows
+		byte[] iconBytesB = { 32, -79 };
+		byte[] iconBytesF = { -78, 32 };
+
+		Game2.setFont(Game2.font, MenuList.fontExtra, -16777216);
+
+		// if the line list is scrollable...
+		if (bonusBalls > 0)
+			Game2.font.drawText(Game2.graphics, iconOffsetX,
+					c2.y - Game2.font.getHeight(MenuList.fontExtra) + iconOffsetX,
+					iconBytesB, 0, 32);
+
+		if (bonusBalls + ballsBowled < maxLines)
+			Game2.font.drawText(Game2.graphics, -iconOffsetX,
+					c2.y - Game2.font.getHeight(MenuList.fontExtra) + iconOffsetX,
+					iconBytesF, 0, 32);
+	}
+
+	public void drawBatterList()
+	{
+		Game2.clearScreen();
+
+		String sectionName = Game2.strings[27];
+		drawTeamHeader(game2.innings.battingTeam, sectionName);
+
+		int spacing = MenuList.selectedSprite.height + 2;
+
+		Game2.setFont(Game2.font, MenuList.fontSmall, -1);
+
+		// width of the balls column
+		int countWidth = Game2.font.getWidth("(444)".getBytes(), MenuList.fontSmall);
+		// start of the balls column
+		int countX = Game2.screenWidth - maxColumns - countWidth;
+		int countTollerance = Game2.screenWidth - countX + 2;
+		// start of the dismissal column
+		int causeX = Game2.screenWidth - maxColumns
+				- Game2.font.getWidth("NOTOUT 444(444)".getBytes(), MenuList.fontSmall);
+
+		for (int i = bonusBalls; i < bonusBalls + ballsBowled; i++)
+		{
+			int mFinalY = listY + (i - bonusBalls) * spacing;
+
+			int fixY = mFinalY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
+
+			byte[] stringBytes = Game2.teams.squads[encoder.getTeamIndex(2, game2.getState())]
+					.players[battleInfo.scorecard.batters[i].playerIndex].name;
+			byte[] stringZoneNumber = new StringBuffer("[")
+					.append(battleInfo.scorecard.batters[i].ballsFaced).append("]").toString().getBytes();
+			byte[] strNumber = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[i].runs)).toString().getBytes();
+			byte[] stringZone = Game2.strings[battleInfo.scorecard.batters[i].dismissal].getBytes();
+
+			// dismissal 108 marks a batter who is not out
+			if (i != battleInfo.scorecard.striker && i != battleInfo.scorecard.nonStriker)
+				Game2.graphics.drawRegion(MenuList.highlightSprite, 0, mFinalY, 0, 0,
+						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
+			else if (battleInfo.scorecard.batters[i].dismissal == 108)
+				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, mFinalY, 0, 0,
+						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
+			else
+				Game2.graphics.drawRegion(MenuList.highlightSprite, 0, mFinalY, 0, 0,
+						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
+
+			// name or shortened name
+			String stringName = Game2.toText(stringBytes);
+
+			if (labelX + Game2.font.getWidth(stringBytes, MenuList.fontSmall) - causeX + (countWidth >> 1) > 0)
+			{
+				if (i == battleInfo.scorecard.striker)
+					stringName = truncateText(stringName, causeX - (countWidth >> 1), true);
+				else
+					stringName = truncateText(stringName, causeX - (countWidth >> 1), false);
+			}
+
+			if (i == battleInfo.scorecard.striker && battleInfo.scorecard.batters[i].dismissal == 108)
+				stringName = new StringBuffer(String.valueOf(stringName)).append("*").toString();
+
+			Game2.font.drawText(Game2.graphics, labelX, fixY, stringName.getBytes(), 0, 8);
+
+			if (battleInfo.scorecard.batters[i].dismissal != 108 || i == battleInfo.scorecard.striker
+					|| i == battleInfo.scorecard.nonStriker)
+			{
+				Game2.font.drawText(Game2.graphics, countX, fixY, stringZoneNumber, 0, 8);
+				Game2.font.drawText(Game2.graphics, -countTollerance, fixY, strNumber, 0, 16);
+
+				if (battleInfo.scorecard.batters[i].dismissal != 108)
+				{
+					Game2.font.drawText(Game2.graphics, causeX, fixY, stringZone, 0, 8);
+				}
+			}
+		}
+	}
+
+	// helper to truncate out-of-bounds text
+	public String truncateText(String s, int maxWidth, boolean onStrike)
+	{
+		String output = "";
+		int slice = 2;
+
+		// leave room for the striker's marker
+		if (onStrike)
+			slice++;
+
+		for (int i = 0; i < s.length(); i++)
+		{
+			if (i > 0)
+			{
+				output = s.substring(0, i);
+				if (labelX + Game2.font.getWidth(output.getBytes(), MenuList.fontSmall) >= maxWidth - 1)
+				{
+					output = output.substring(0, Math.max(0, i - slice));
+					break;
+				}
+			}
+		}
+
+		return output;
+	}
+
+	public void drawBatterStats()
+	{
+		Game2.clearScreen();
+
+		String sectionName = Game2.strings[28];
+		drawTeamHeader(game2.innings.battingTeam, sectionName);
+
+		int spacing = MenuList.selectedSprite.height + 2;
+
+		Game2.setFont(Game2.font, MenuList.fontSmall, -1);
+
+		int countWidth = Game2.font.getWidth("(444)".getBytes(), MenuList.fontSmall);
+		int boundaryWidth = Game2.font.getWidth("(4's)".getBytes(), MenuList.fontSmall);
+		int gap = 2;
+		int maxColumns = this.maxColumns;
+
+		// right-aligned column offsets, from the right edge inwards
+		int foursX = maxColumns + boundaryWidth + gap;
+		int ballsX = foursX + boundaryWidth + gap;
+		int runsX = ballsX + countWidth + gap;
+
+		// column headings
+		int name_sY = MenuList.headerY + 3 * MenuList.headerSprite.height / 2
+				+ (Game2.m_temp.height - Game2.font.getHeight(MenuList.fontSmall)) / 2 - 4;
+		Game2.font.drawText(Game2.graphics, -ballsX, name_sY, "B'S".getBytes(), 0, 16);
+		Game2.font.drawText(Game2.graphics, -runsX, name_sY, "R'S".getBytes(), 0, 16);
+		Game2.font.drawText(Game2.graphics, -foursX, name_sY, "4'S".getBytes(), 0, 16);
+		Game2.font.drawText(Game2.graphics, -maxColumns, name_sY, "6'S".getBytes(), 0, 16);
+
+		for (int i = bonusBalls; i < bonusBalls + ballsBowled; i++)
+		{
+			int mFinalY = listY + (i - bonusBalls) * spacing;
+
+			int fixY = mFinalY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
+
+			byte[] stringBytes = Game2.teams.squads[encoder.getTeamIndex(2, game2.getState())]
+					.players[battleInfo.scorecard.batters[i].playerIndex].name;
+			byte[] stringZone = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[i].ballsFaced)).toString().getBytes();
+			byte[] stringNumber = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[i].runs)).toString().getBytes();
+			byte[] stringValue = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[i].fours)).toString().getBytes();
+			byte[] stringHowValue = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[i].sixes)).toString().getBytes();
+
+			if (i != battleInfo.scorecard.striker && i != battleInfo.scorecard.nonStriker)
+				Game2.graphics.drawRegion(MenuList.highlightSprite, 0, mFinalY, 0, 0,
+						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
+			else if (battleInfo.scorecard.batters[i].dismissal == 108)
+				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, mFinalY, 0, 0,
+						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
+			else
+				Game2.graphics.drawRegion(MenuList.highlightSprite, 0, mFinalY, 0, 0,
+						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
+
+			// name or shortened name
+			String stringName = Game2.toText(stringBytes);
+
+			if (labelX + Game2.font.getWidth(stringBytes, MenuList.fontSmall) - runsX > 0)
+			{
+				if (i == battleInfo.scorecard.striker)
+					stringName = truncateText(stringName, runsX, true);
+				else
+					stringName = truncateText(stringName, runsX, false);
+			}
+
+			if (i == battleInfo.scorecard.striker && battleInfo.scorecard.batters[i].dismissal == 108)
+				stringName = new StringBuffer(String.valueOf(stringName)).append("*").toString();
+
+			Game2.font.drawText(Game2.graphics, labelX, fixY, stringName.getBytes(), 0, 8);
+
+			if (battleInfo.scorecard.batters[i].dismissal != 108 || i == battleInfo.scorecard.striker
+					|| i == battleInfo.scorecard.nonStriker)
+			{
+				Game2.font.drawText(Game2.graphics, -ballsX, fixY, stringZone, 0, 16);
+				Game2.font.drawText(Game2.graphics, -runsX, fixY, stringNumber, 0, 16);
+				Game2.font.drawText(Game2.graphics, -foursX, fixY, stringValue, 0, 16);
+				Game2.font.drawText(Game2.graphics, -maxColumns, fixY, stringHowValue, 0, 16);
+			}
+		}
+	}
+
+	public int[] sortRowOrder(int[] irideturo)
+	{
+		// bowlers who have bowled, and the current bowler, come first
+		int o = 0;
+
+		for (int c = bonusBalls; c < bonusBalls + ballsBowled; c++)
+		{
+			if (battleInfo.scorecard.bowlers[c].balls +
+					battleInfo.scorecard.bowlers[c].wides + battleInfo.scorecard.bowlers[c].noBalls > 0)
+				irideturo[o++] = c;
+			else if (c == battleInfo.scorecard.bowlerIndex)
+				irideturo[o++] = c;
+		}
+
+		// then the rest
+		for (int c = bonusBalls; c < bonusBalls + ballsBowled; c++)
+		{
+			if (battleInfo.scorecard.bowlers[c].balls +
+					battleInfo.scorecard.bowlers[c].wides + battleInfo.scorecard.bowlers[c].noBalls <= 0
+					&& c != battleInfo.scorecard.bowlerIndex)
+				irideturo[o++] = c;
+		}
+
+		return irideturo;
+	}
+
+	public void drawBowlingList()
+	{
+		Game2.clearScreen();
+
+		String sectionName = Game2.strings[29];
+		drawTeamHeader(game2.gameState.fieldingTeam, sectionName);
+
+		int spacing = MenuList.selectedSprite.height + 2;
+
+		Game2.setFont(Game2.font, MenuList.fontSmall, -1);
+
+		int name_sY = MenuList.headerY + 3 * MenuList.headerSprite.height / 2
+				+ (Game2.m_temp.height - Game2.font.getHeight(MenuList.fontSmall)) / 2 - 4;
+
+		int countWidth = Game2.font.getWidth("(444)".getBytes(), MenuList.fontSmall);
+		int countX = Game2.font.getWidth("(44)".getBytes(), MenuList.fontSmall);
+		int gap = 2;
+		int maxColumns = this.maxColumns;
+
+		// right-aligned column offsets, from the right edge inwards
+		int y2 = maxColumns + countX + gap;
+		int z2 = y2 + countWidth + gap;
+
+		Game2.font.drawText(Game2.graphics, -z2, name_sY, "O".getBytes(), 0, 16);
+		Game2.font.drawText(Game2.graphics, -y2, name_sY, "R".getBytes(), 0, 16);
+		Game2.font.drawText(Game2.graphics, -maxColumns, name_sY, "W".getBytes(), 0, 16);
+
+		int[] sortedLineOrder = sortRowOrder(new int[ballsBowled]);
+
+		for (int i = bonusBalls; i < bonusBalls + ballsBowled; i++)
+		{
+			int id = sortedLineOrder[i - bonusBalls];
+
+			int mFinalY = this.listY + (i - bonusBalls) * spacing;
+
+			int fixY = mFinalY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
+
+			boolean crossed = false;
+
+			int overs2 = battleInfo.scorecard.bowlers[id].balls % game2.innings.ballsPerOver;
+			int overs3 = battleInfo.scorecard.bowlers[id].balls / game2.innings.ballsPerOver;
+
+			String overs;
+			if (overs2 > 0)
+				overs = new StringBuffer(String.valueOf(overs3)).append(".").append(overs2).toString();
+			else
+				overs = new StringBuffer(String.valueOf(overs3)).toString();
+
+			// highlight the current bowler
+			if (id == battleInfo.scorecard.bowlerIndex)
+				crossed = true;
+
+			if (game2.innings.hasFlag(2048) || game2.innings.hasFlag(4096))
+				crossed = false;
+
+			byte[] stringBytes = Game2.teams.squads[encoder.getTeamIndex(1, game2.getState())]
+					.players[battleInfo.scorecard.bowlers[id].playerIndex].name;
+			byte[] stringZone2 = overs.getBytes();
+			byte[] stringNumber = new StringBuffer(String.valueOf(battleInfo.scorecard.bowlers[id].runsConceded)).toString().getBytes();
+			byte[] stringZone = new StringBuffer(String.valueOf(battleInfo.scorecard.bowlers[id].wickets)).toString().getBytes();
+
+			if (crossed)
+				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, mFinalY, 0, 0,
+						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
+			else
+				Game2.graphics.drawRegion(MenuList.highlightSprite, 0, mFinalY, 0, 0,
+						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
+
+			String stringName = Game2.toText(stringBytes);
+
+			Game2.font.drawText(Game2.graphics, labelX, fixY, stringName.getBytes(), 0, 8);
+			if (battleInfo.scorecard.bowlers[id].balls + battleInfo.scorecard.bowlers[id].wides
+					+ battleInfo.scorecard.bowlers[id].noBalls > 0 || crossed)
+			{
+				Game2.font.drawText(Game2.graphics, -z2, fixY, stringZone2, 0, 16);
+				Game2.font.drawText(Game2.graphics, -y2, fixY, stringNumber, 0, 16);
+				Game2.font.drawText(Game2.graphics, -maxColumns, fixY, stringZone, 0, 16);
+			}
+		}
+	}
+
+	public void drawSummaryBackground()
+	{
+		Rect bounds = game.getBounds();
+		Game2.setFont(Game2.font, Game2.defaultFace);
+
+		int lineHeight = Game2.font.getHeight(MenuList.fontBody);
+		int row = 2;
+		int totalFrame = 1;
+		int rowGap = row + totalFrame;
+		int w = Game2.font.getWidth(" ".getBytes(), MenuList.fontBody);
+		int x = bounds.x + w;
+		// top of a block of eight rows centred in the bounds
+		int y = (bounds.height >> 1) + (-((lineHeight + rowGap) * 8 - rowGap) >> 1) + bounds.y;
+
+		Game2.graphics.fillRect(bounds, game.fillColor, true);
+
+		Rect band = new Rect();
+
+		Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, y - (row >> 1) - totalFrame, game.outlineColor);
+		int count = game.getRowCount(currentOption);
+
+		// left column: first half of the entries
+		for (int o = 0; o <= (count >> 1) - 1; o++)
+		{
+			Game2.setFont(Game2.font, MenuList.fontBody, game.textColor);
+			int ydis = o;
+			int offYl = 0;
+
+			// entries that start a new group
+			if (Game2.matchSettings.getLimit() > 8)
+			{
+				switch (ydis)
+				{
+					case 4:
+						offYl = 1;
+						break;
+					case 8:
+						offYl = 1;
+						break;
+					case 12:
+						offYl = 1;
+						break;
+				}
+			}
+			else if (Game2.matchSettings.getLimit() <= 8)
+			{
+				switch (ydis)
+				{
+					case 3:
+						offYl = 1;
+						break;
+					case 6:
+						offYl = 1;
+						break;
+					case 9:
+						offYl = 1;
+						break;
+				}
+			}
+
+			if (offYl != 0 || ydis == 0)
+			{
+				Game2.setFont(Game2.font, MenuList.fontBody, game.textColor);
+
+				band.set(0, y, Game2.screenWidth, lineHeight);
+				Game2.graphics.fillRect(band, -16777216, true);
+			}
+
+			Game2.font.drawText(Game2.graphics, x, y, game.getItemData(currentOption, ydis), 0, 8);
+			Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, y + lineHeight + (row >> 1), game.outlineColor);
+			y += lineHeight + rowGap;
+		}
+
+		w = (Game2.screenWidth >> 1) + 2;
+		x = bounds.x + w;
+		y = (bounds.height >> 1) + (-((lineHeight + rowGap) * 8 - rowGap) >> 1) + bounds.y;
+
+		// right column: second half of the entries
+		for (int n = count >> 1; n <= count - 1; n++)
+		{
+			Game2.setFont(Game2.font, MenuList.fontBody, game.textColor);
+			int ydis = n;
+			int offYl = 0;
+
+			if (Game2.matchSettings.getLimit() > 8)
+			{
+				switch (ydis)
+				{
+					case 4:
+						offYl = 1;
+						break;
+					case 8:
+						offYl = 1;
+						break;
+					case 12:
+						offYl = 1;
+						break;
+				}
+			}
+			else if (Game2.matchSettings.getLimit() <= 8)
+			{
+				switch (ydis)
+				{
+					case 3:
+						offYl = 1;
+						break;
+					case 6:
+						offYl = 1;
+						break;
+					case 9:
+						offYl = 1;
+						break;
+				}
+			}
+
+			if (offYl != 0 || ydis == 0)
+			{
+				Game2.setFont(Game2.font, MenuList.fontBody, game.textColor);
+
+				band.set(0, y, Game2.screenWidth, lineHeight);
+			}
+
+			Game2.font.drawText(Game2.graphics, x, y, game.getItemData(currentOption, ydis), 0, 8);
+			y += lineHeight + rowGap;
+		}
+	}
+
+	public void clearState()
+	{
+		if (cachedBytes != null)
+			cachedBytes = null;
+		clipRect.reset();
+		finished2 = false;
+		isPlaying = false;
+		elapsedTime = 0L;
+	}
+   public Rect pitchRect;
+   public Rect bottomPanelRect;
+   public int[] deliveryTypes;
+   public int ballIndex;
+   public int highlightIndex;
+   public int menuChoice;
+   public int elapsed;
+   public Point altAnchor;
+   public boolean active;
+   public int scrollDelta = 0;
+   public int scrollOffset = 0;
+
+   public byte[] buildStatusText() {
+      String byText = "";
+      String ordinalSuffix = "";
+      // colour codes follow the '\f' marker in the text stream
+      int highlightColor = 1;
+      int normalColor = 0;
+      String indent = "          ";
+      if (game2.gameState.hasFlag(1024)) {
+         switch(game2.gameState.getOvers() % 10) {
+         case 1:
+            ordinalSuffix = Game2.texts[134];
+            break;
+         case 2:
+            ordinalSuffix = Game2.texts[135];
+            break;
+         case 3:
+            ordinalSuffix = Game2.texts[136];
+            break;
+         default:
+            ordinalSuffix = Game2.texts[137];
+         }
+      }
+
+      StringBuffer text;
+      if (game2.gameState.hasFlag(4096)) {
+         int wicketsLeft = 10 - game2.gameState.getWickets();
+         int runsLeft = game2.gameState.target - game2.gameState.runs();
+         byText = "";
+         text = (new StringBuffer("")).append('\f').append((char) highlightColor).append("=").append(Game2.texts[120]);
+         String runsWord = " Runs";
+         String wicketsWord = " Wickets";
+         if (wicketsLeft == 1) {
+            wicketsWord = " Wicket";
+         }
+
+         if (runsLeft == 1) {
+            runsWord = " Run";
+         }
+
+         if (game2.gameState.isResult((short)4)) {
+            if (game2.getState() == 0) {
+               byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(runsLeft).append(runsWord).toString();
+            } else if (game2.getState() == 1) {
+               byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(wicketsLeft).append(wicketsWord).toString();
+            }
+
+            text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + Game2.playerTeam]).append('\f').append((char) normalColor).append("=").append(" Lost ").append(byText);
+         } else if (game2.gameState.isResult((short)2)) {
+            if (game2.getState() == 1) {
+               byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(runsLeft).append(runsWord).toString();
+            } else if (game2.getState() == 0) {
+               byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(wicketsLeft).append(wicketsWord).toString();
+            }
+
+            text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + Game2.playerTeam]).append('\f').append((char) normalColor).append("=").append(" Won ").append(byText);
+         } else if (game2.gameState.isResult((short)1)) {
+            text = (new StringBuffer("")).append('\f').append((char) highlightColor).append("=").append(Game2.texts[124]);
+         }
+      } else if (game2.gameState.hasFlag(2048)) {
+         String wicketsText = (new StringBuffer(" / ")).append(game2.gameState.getWickets()).toString();
+         if (game2.gameState.getWickets() == 10) {
+            wicketsText = "";
+         }
+
+         text = (new StringBuffer("")).append('\f').append((char) highlightColor).append("=").append(Game2.texts[119]);
+         text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + game2.gameState.battingTeam]).append('\f').append((char) normalColor).append("=").append(" ").append(game2.gameState.runs()).append(wicketsText);
+      } else {
+         if (!game2.gameState.hasFlag(1024)) {
+            return null;
+         }
+
+         String wicketsText = (new StringBuffer(" / ")).append(game2.gameState.getWickets()).toString();
+         if (game2.gameState.getWickets() == 10) {
+            wicketsText = "";
+         }
+
+         text = (new StringBuffer("")).append('\f').append((char) normalColor).append("=").append(Game2.texts[128]).append(" ").append(game2.gameState.getOvers()).append(ordinalSuffix).append(" ").append(Game2.texts[129]);
+         text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + game2.gameState.battingTeam]).append('\f').append((char) normalColor).append("=").append(" ").append(Game2.texts[130]).append(" ").append(game2.gameState.runs()).append(wicketsText);
+      }
+
+      return text.toString().getBytes();
+   }
+
+   public void handleKeyOff(boolean finished2) {
+      this.clearState();
+      game2.messageText = "";
+      this.finished2 = finished2;
+      int length = 0;
+      byte[] statusText = this.buildStatusText();
+      if (statusText != null) {
+         Game2.menuBar.reset();
+         length += statusText.length + 1;
+      }
+
+      if (length > 0) {
+         this.scrollDelta = Game2.screenWidth;
+         this.scrollOffset = this.scrollDelta;
+         this.cachedBytes = new byte[length];
+         Game2.blank(this.cachedBytes);
+         int offset = 0;
+         if (statusText != null) {
+            this.encoder.copyInto(this.cachedBytes, statusText, offset);
+            statusText = (byte[])null;
+         }
+
+         if (!game2.gameState.hasFlag(1024) && !game2.gameState.hasFlag(2048) && !game2.gameState.hasFlag(4096)) {
+            this.frameTop = 7;
+         } else {
+            this.frameTop = 2;
+         }
+
+         this.frameBottom = -1;
+         this.layoutMessage();
+      }
+
+   }
+
+   public void layoutMessage() {
+      if (this.cachedBytes != null && this.cachedBytes.length != 0) {
+         Game2.setTarget(Game2.offscreen, Game2.fullRect);
+         Game2.setFont(Game2.offscreen, 0, -1);
+         int charCount = ByteUtil.countChars(this.cachedBytes);
+         int lineHeight = Game2.font.getHeight();
+         int textHeight = Game2.offscreen.measureText(this.cachedBytes, 0, charCount);
+         this.clipRect.x = 0;
+         this.clipRect.width = Game2.screenWidth;
+         this.clipRect.height = lineHeight + textHeight;
+         // centre the message band vertically
+         this.clipRect.y = Game2.screenHeight - this.clipRect.height >> 1;
+      }
+
+   }
+
+   public void drawMessage() {
+      if (this.cachedBytes != null && this.cachedBytes.length != 0) {
+         Rect border = new Rect();
+         int borderSize = 5;
+         game2.lockScreen(true);
+         Game2.setTarget(Game2.offscreen, this.clipRect);
+         Game2.setFont(Game2.offscreen, 0, -1);
+         Game2.painter.fillRect(this.clipRect, -1, true);
+         border.set(this.clipRect.x, this.clipRect.y - (borderSize << 1), this.clipRect.width, borderSize << 1);
+         Game2.painter.fillRect(border, -1, true);
+         border.set(this.clipRect.x, this.clipRect.y + this.clipRect.height, this.clipRect.width, borderSize << 1);
+         Game2.painter.fillRect(border, -1, true);
+         Game2.setFont(Game2.offscreen, 0, -16777216);
+         if (this.isPlaying) {
+            // blink: visible for the first half of each second
+            if (this.elapsedTime <= 500L) {
+               Game2.offscreen.drawText(Game2.painter, 0, 0, this.cachedBytes, 0, 98);
+            } else if (this.elapsedTime >= 1000L) {
+               this.elapsedTime = 0L;
+            }
+         } else {
+            if (this.scrollDelta > Game2.screenWidth >> 3) {
+               this.scrollDelta -= Game2.screenWidth >> 3;
+            } else if (this.scrollOffset > Game2.screenWidth >> 3) {
+               this.scrollOffset -= Game2.screenWidth >> 3;
+            }
+
+            Game2.offscreen.drawText(Game2.painter, this.scrollDelta, 0, this.cachedBytes, 0, 66);
+            if (!game2.gameState.isResult((short)1)) {
+               int frameWidth = Game2.m_temp.getWidth() / 12;
+               int frameHeight = Game2.m_temp.getHeight();
+               int frame = game2.gameState.battingTeam;
+               if (game2.gameState.hasFlag(4096)) {
+                  frame = Game2.playerTeam;
+               }
+
+               Game2.graphics.drawRegion(Game2.m_temp, this.scrollDelta, this.clipRect.y + (this.clipRect.height >> 1), frameWidth * frame, 0, frameWidth, frameHeight, 0, 0);
+            }
+         }
+
+         border.set(this.clipRect.x, this.clipRect.y - 2, Game2.screenWidth - this.scrollOffset, 2);
+         Game2.painter.fillRect(border, -16777216, true);
+         border.set(this.scrollOffset, this.clipRect.y + this.clipRect.height, Game2.screenWidth - this.scrollOffset, 2);
+         Game2.painter.fillRect(border, -16777216, true);
+      }
+
+   }
+
+   public void resetMenu2() {
+      this.introIndex = 0;
+      this.altAnchor.set(297, 7);
+      this.anchor.set(this.backBuffer.getWidth() - (Game2.screenWidth >> 1), 0);
+      if (this.introTrack.isReady()) {
+         this.introTrack.start(0, 0, this.altAnchor.x, this.altAnchor.y);
+         this.introTrack.setEnabled(false);
+      }
+
+   }
+
+   public void setSelectedItem(int introIndex) {
+      this.introIndex = introIndex;
+      this.introTrack.start(this.introIndex, 0, this.altAnchor.x, this.altAnchor.y);
+      this.introTrack.setEnabled(false);
+   }
+
+   public void updateTransition() {
+      if (this.active) {
+         int minStep = 10;
+         int shift = 2;
+         if (!this.paused) {
+            int step = this.pitchRect.x >> shift;
+            if (step < minStep) {
+               step = minStep;
+            }
+
+            if (this.pitchRect.x >= step) {
+               this.pitchRect.x -= step;
+            } else {
+               this.pitchRect.setTo(Game2.fullRect);
+               this.paused = true;
+               if (this.blinkTimer != -1) {
+                  this.changeState(this.blinkTimer);
+               }
+
+               state = 0;
+            }
+         } else {
+            int step = this.pitchRect.x + this.pitchRect.width >> shift;
+            if (step < minStep) {
+               step = minStep;
+            }
+
+            if (this.pitchRect.x + this.pitchRect.width >= step) {
+               this.pitchRect.x -= step;
+            } else {
+               state = this.blinkTimer;
+               this.resetState();
+               Game2.menuBar.setActive(true);
+               Game2.timer.reset();
+            }
+         }
+      }
+
+   }
+
+   public void resetTo(Rect bounds, int blinkTimer) {
+      this.resetState();
+      if (bounds != null) {
+         this.bottomPanelRect.setTo(bounds);
+      }
+
+      this.blinkTimer = blinkTimer;
+   }
+
+   public void resetState() {
+      this.active = false;
+      this.paused = false;
+      this.blinkTimer = -1;
+      this.pitchRect.set(Game2.screenWidth, 0, Game2.screenWidth, Game2.screenHeight);
+      this.bottomPanelRect.setTo(Game2.fullRect);
+   }
+
+   public void clearHook() {
+   }
+
+   public void updateFrame2(float delta, long elapsedMillis) {
+      Rect messageRect = new Rect();
+      int nextState = -1;
+      int tileCount = 10;
+      int tileWidth = this.hud.getWidth() / tileCount;
+      int tileHeight = this.hud.getHeight();
+      boolean messageShown = false;
+      messageRect.set(tileWidth * 3 + 5, 0, 0, tileHeight * 3);
+      messageRect.y = Game2.screenHeight - Game2.softKeyHeight() - messageRect.height;
+      messageRect.width = Game2.screenWidth - messageRect.x;
+      this.elapsed = (int)((long)this.elapsed + elapsedMillis);
+      Rect panelRect = new Rect();
+      panelRect.set(0, 0, Game2.screenWidth, Game2.font.getHeight() + 3);
+      game2.scoreboard.clearFrame();
+      game2.dispatch(0);
+      byte[] titleBytes;
+      if (this.menuChoice <= 3) {
+         titleBytes = (new StringBuffer(String.valueOf(Game2.texts[90]))).append(" ").append(Game2.texts[65]).toString().getBytes();
+      } else {
+         titleBytes = (new StringBuffer(String.valueOf(Game2.texts[91]))).append(" ").append(Game2.texts[65]).toString().getBytes();
+      }
+
+      Game2.setFont(Game2.offscreen, 1, -1);
+      Game2.painter.fillRect(panelRect, -16777216, true);
+      Game2.offscreen.drawText(Game2.painter, 0, 0, titleBytes, 0, 32);
+      switch(this.menuChoice) {
+      case 1:
+      case 2:
+      case 3:
+      case 5:
+      case 6:
+         this.fielderScreen.update(delta);
+         break;
+      default:
+         break;
+      }
+
+      panelRect.set(0, 0, Game2.screenWidth, tileHeight * 3);
+      panelRect.y = Game2.screenHeight - Game2.softKeyHeight() - panelRect.height;
+      Game2.painter.fillRect(panelRect, -1973791, true);
+      panelRect.width = tileWidth * 3;
+      int sourceX = 0;
+      int sourceY = 0;
+      int offsetX = 0;
+      int offsetY = 0;
+      // 3x3 grid of control tiles
+      int[] tileX = new int[]{panelRect.x, panelRect.x + tileWidth, panelRect.x + tileWidth + tileWidth, panelRect.x, panelRect.x + tileWidth, panelRect.x + tileWidth + tileWidth, panelRect.x, panelRect.x + tileWidth, panelRect.x + tileWidth + tileWidth};
+      int[] tileY = new int[]{panelRect.y, panelRect.y, panelRect.y, panelRect.y + tileHeight, panelRect.y + tileHeight, panelRect.y + tileHeight, panelRect.y + tileHeight + tileHeight, panelRect.y + tileHeight + tileHeight, panelRect.y + tileHeight + tileHeight};
+      this.hud.setMode(1);
+
+      for(int remaining = tileCount - 2; remaining >= 0; --remaining) {
+         int tile = tileCount - 2 - remaining;
+         Game2.graphics.drawRegion(this.hud, tileX[tile], tileY[tile], sourceX, sourceY, tileWidth, tileHeight, 0, 1);
+         sourceX += tileWidth;
+      }
+
+      this.frameTop = -1;
+      this.frameBottom = 7;
+      // hide the tiles that are not active in the current step
+      switch(this.menuChoice) {
+      case 0:
+         for(int remaining = tileCount - 2; remaining >= 0; --remaining) {
+            int tile = tileCount - 2 - remaining;
+            boolean visible = false;
+            if (altTextMode) {
+               switch(tile) {
+               case 4:
+                  visible = true;
+                  break;
+               default:
+                  break;
+               }
+            } else {
+               switch(tile) {
+               case 3:
+               case 5:
+                  visible = true;
+                  break;
+               default:
+                  break;
+               }
+            }
+
+            if (!visible) {
+               tileX[tile] = -1;
+               tileY[tile] = -1;
+            }
+         }
+         break;
+      case 1:
+      case 2:
+      case 3:
+         for(int remaining = tileCount - 2; remaining >= 0; --remaining) {
+            int tile = tileCount - 2 - remaining;
+            boolean visible = false;
+            if (altTextMode) {
+               switch(tile) {
+               case 4:
+                  visible = true;
+                  break;
+               default:
+                  break;
+               }
+            } else {
+               switch(tile) {
+               case 1:
+               case 3:
+               case 5:
+               case 7:
+                  visible = true;
+                  break;
+               default:
+                  break;
+               }
+            }
+
+            if (!visible) {
+               tileX[tile] = -1;
+               tileY[tile] = -1;
+            }
+         }
+         break;
+      case 4:
+         for(int remaining = tileCount - 2; remaining >= 0; --remaining) {
+            int tile = tileCount - 2 - remaining;
+            boolean visible = false;
+            switch(tile) {
+            case 1:
+            case 3:
+            case 4:
+            case 5:
+            case 7:
+               visible = true;
+               break;
+            default:
+               break;
+            }
+
+            if (!visible) {
+               tileX[tile] = -1;
+               tileY[tile] = -1;
+            }
+         }
+         break;
+      case 5:
+      case 6:
+         for(int remaining = tileCount - 2; remaining >= 0; --remaining) {
+            int tile = tileCount - 2 - remaining;
+            boolean visible = false;
+            switch(tile) {
+            case 4:
+               visible = true;
+               break;
+            default:
+               break;
+            }
+
+            if (!visible) {
+               tileX[tile] = -1;
+               tileY[tile] = -1;
+            }
+         }
+         break;
+      case 7:
+         for(int remaining = tileCount - 2; remaining >= 0; --remaining) {
+            tileX[remaining] = -1;
+            tileY[remaining] = -1;
+         }
+         break;
+      default:
+         break;
+      }
+
+      this.hud.setMode(0);
+      int litSourceX = 0;
+
+      for(int remaining = tileCount - 2; remaining >= 0; --remaining) {
+         int tile = tileCount - 2 - remaining;
+         if (tileX[tile] != -1 && tileY[tile] != -1) {
+            Game2.graphics.drawRegion(this.hud, tileX[tile], tileY[tile], litSourceX, sourceY, tileWidth, tileHeight, 0, 1);
+         }
+
+         litSourceX += tileWidth;
+      }
+
+      if (this.menuChoice != 0 && this.menuChoice != 1 && this.menuChoice != 2 && this.menuChoice != 3) {
+         if (this.menuChoice == 4) {
+            switch(this.deliveryTypes[this.ballIndex]) {
+            case -1:
+               this.highlightIndex = -1;
+               break;
+            case 1:
+               this.highlightIndex = 1;
+               offsetY = -5;
+               break;
+            case 2:
+               this.highlightIndex = 3;
+               offsetX = -5;
+               break;
+            case 5:
+               this.highlightIndex = 5;
+               offsetX = 5;
+               break;
+            case 6:
+               this.highlightIndex = 7;
+               offsetY = 5;
+               break;
+            case 8:
+               if (!game2.ballSprite.ballHidden) {
+                  game2.ballSprite.ballHidden = true;
+                  Rect frame = game2.ballSprite.animator.measure(1, 0);
+                  game2.ball.sprites.start(1, 0, game2.field.pitchOrigin.x + game2.ball.position.x - (frame.width >> 1), game2.field.pitchOrigin.y + game2.ball.position.y - (frame.height >> 1));
+               }
+
+               this.highlightIndex = 4;
+               break;
+            default:
+               break;
+            }
+         } else if (this.menuChoice == 5) {
+            this.highlightIndex = -1;
+            if (this.elapsed >= 3000) {
+               this.headerLayer.setEnabled(false);
+               this.highlightIndex = 4;
+               if (this.elapsed >= 5000) {
+                  this.ballIndex = 0;
+                  this.menuChoice = 6;
+                  this.headerLayer.start(2, 0, this.anchor2.x, this.anchor2.y);
+                  nextState = 10;
+               }
+            }
+         } else if (this.menuChoice == 6) {
+            this.highlightIndex = -1;
+            if (this.elapsed >= 3000) {
+               this.headerLayer.setEnabled(false);
+               this.highlightIndex = 4;
+               if (this.elapsed >= 5000) {
+                  this.highlightIndex = -1;
+                  this.ballIndex = 0;
+                  this.menuChoice = 7;
+                  nextState = 10;
+               }
+            }
+         } else if (this.menuChoice == 7 && this.fielderScreen.fieldPanel.bounds.y < this.fielderScreen.limitY) {
+            nextState = 1;
+         }
+      } else {
+         switch(this.deliveryTypes[this.ballIndex]) {
+         case 0:
+            this.highlightIndex = -1;
+            break;
+         case 1:
+         case 5:
+         case 8:
+         case 11:
+            this.highlightIndex = 5;
+            break;
+         case 2:
+         case 4:
+         case 9:
+         case 10:
+            this.highlightIndex = 3;
+            break;
+         case 3:
+         case 6:
+            this.highlightIndex = 7;
+            break;
+         case 7:
+            this.highlightIndex = 1;
+            break;
+         default:
+            break;
+         }
+
+         if (altTextMode && this.deliveryTypes[this.ballIndex] != 0) {
+            this.highlightIndex = 4;
+         }
+      }
+
+      // blink the highlighted tile
+      this.angle2 += delta;
+      if (this.highlightIndex < tileCount - 1 && this.angle2 >= 0.25F) {
+         this.angle2 = 0.0F;
+         if (this.highlightIndex != -1 && tileX[this.highlightIndex] != -1 && tileY[this.highlightIndex] != -1) {
+            Game2.graphics.drawRegion(this.hud, tileX[this.highlightIndex], tileY[this.highlightIndex], litSourceX, sourceY, tileWidth, tileHeight, 0, 1);
+         }
+      }
+
+      if (this.menuChoice == 0) {
+         game2.audio.soundPlayer.update(elapsedMillis, this.deliveryTypes[this.ballIndex]);
+         game2.audio.soundPlayer.play(this.deliveryTypes[this.ballIndex]);
+         if (game2.audio.soundPlayer.isFinished(this.deliveryTypes[this.ballIndex])) {
+            Point target;
+            if (this.deliveryTypes[this.ballIndex] != 11 && this.deliveryTypes[this.ballIndex] != 10) {
+               target = new Point();
+               target.set(Game.viewTarget);
+               target.setTo(game2.field.offset);
+            } else {
+               target = game2.audio.getAnchor();
+            }
+
+            ++this.ballIndex;
+            if (this.ballIndex >= this.deliveryTypes.length) {
+               this.ballIndex = this.deliveryTypes.length - 1;
+               if (this.menuChoice < 1) {
+                  this.ballIndex = 0;
+                  this.elapsed = 0;
+                  this.angle2 = 0.0F;
+                  ++this.menuChoice;
+                  nextState = 10;
+               }
+            }
+
+            game2.audio.launch(0, target, target, 2, this.deliveryTypes[this.ballIndex], 0);
+         }
+      } else if (this.menuChoice != 1 && this.menuChoice != 2 && this.menuChoice != 3) {
+         if (this.menuChoice == 4) {
+            if (this.highlightIndex < tileCount - 1) {
+               if (this.elapsed >= 300) {
+                  game2.ballSprite.position.x += offsetX;
+                  game2.ballSprite.position.y += offsetY;
+                  this.elapsed = 0;
+                  ++this.ballIndex;
+               }
+
+               if (!game2.ballSprite.ballHidden) {
+                  Rect frame = game2.ballSprite.animator.measure(0, game2.ballSprite.animator.getFrame(0));
+                  game2.ball.sprites.setPosition(0, game2.field.hitOrigin.x + game2.ball.position.x - (frame.width >> 1), game2.field.hitOrigin.y + game2.ball.position.y - (frame.height >> 1));
+                  game2.ballSprite.animator.update(elapsedMillis, 0);
+               } else {
+                  game2.ballSprite.animator.update(elapsedMillis, 1);
+               }
+
+               if (this.ballIndex >= this.deliveryTypes.length) {
+                  this.ballIndex = 0;
+                  this.menuChoice = 5;
+                  this.headerLayer.start(1, 0, this.anchor2.x, this.anchor2.y);
+                  nextState = 10;
+               }
+            }
+
+            game2.ballSprite.refresh();
+         } else if (this.menuChoice == 5) {
+            this.headerLayer.update(elapsedMillis, 1);
+            if (this.headerLayer.isFinished(1)) {
+               ++this.beatCount;
+               if (this.beatCount > 4) {
+                  this.beatCount = 0;
+               }
+
+               this.headerLayer.start(1, 0, this.anchor2.x, this.anchor2.y);
+            }
+         } else if (this.menuChoice == 6) {
+            this.headerLayer.update(elapsedMillis, 2);
+            this.headerLayer.play(2);
+            this.drawDistanceLabel();
+            if (this.headerLayer.isFinished(2)) {
+               this.headerLayer.start(2, 0, this.anchor2.x, this.anchor2.y);
+            }
+         } else if (this.menuChoice == 7) {
+            this.fielderScreen.fieldPanel.update(delta);
+            this.fielderScreen.fieldPanel.draw(Game2.painter);
+         }
+      } else {
+         game2.audio.soundPlayer.update(elapsedMillis, this.deliveryTypes[this.ballIndex]);
+         game2.audio.soundPlayer.play(this.deliveryTypes[this.ballIndex]);
+         if (game2.audio.soundPlayer.isFinished(this.deliveryTypes[this.ballIndex])) {
+            Point target;
+            if (this.deliveryTypes[this.ballIndex] != 11 && this.deliveryTypes[this.ballIndex] != 10) {
+               target = new Point();
+               target.set(Game.viewTarget);
+               target.setTo(game2.field.offset);
+            } else {
+               target = game2.audio.getAnchor();
+            }
+
+            ++this.ballIndex;
+            if (this.ballIndex >= this.deliveryTypes.length) {
+               this.ballIndex = this.deliveryTypes.length - 1;
+               if (this.menuChoice < 3) {
+                  this.ballIndex = 0;
+                  this.elapsed = 0;
+                  this.angle2 = 0.0F;
+                  ++this.menuChoice;
+                  nextState = 10;
+               } else {
+                  nextState = 1;
+               }
+            }
+
+            game2.audio.launch(0, target, target, 2, this.deliveryTypes[this.ballIndex], 0);
+         }
+
+         game2.ballSprite.animator.update(elapsedMillis, 1);
+         game2.ballSprite.animator.play(1);
+         if (this.beatCount < this.boardState.beatTarget) {
+            this.headerLayer.update(elapsedMillis, 1);
+            if (this.headerLayer.isFinished(1)) {
+               ++this.beatCount;
+               if (this.beatCount > 4) {
+                  this.beatCount = 0;
+               }
+            }
+         } else {
+            this.headerLayer.start(2, this.headerLayer.getFrame(2), this.anchor2.x, this.anchor2.y);
+            if (this.headerLayer.getFrame(2) < this.boardState.frameTarget) {
+               this.headerLayer.update(elapsedMillis, 2);
+            } else {
+               this.headerLayer.setEnabled(false);
+            }
+
+            this.headerLayer.play(2);
+            this.drawDistanceLabel();
+         }
+
+         if (this.deliveryTypes[this.ballIndex] != 0) {
+            Game2.textBox.clear(0);
+            messageShown = true;
+            byte[] hintBytes = Game2.texts[220 + this.deliveryTypes[this.ballIndex]].getBytes();
+            Game2.setTarget(Game2.offscreen, messageRect);
+            Game2.setFont(Game2.offscreen, MenuList.fontSmall, -16777216);
+            Game2.offscreen.drawText(Game2.painter, 0, 0, hintBytes, 0, 34);
+         }
+      }
+
+      if (!messageShown) {
+         Game2.textBox.draw(Game2.graphics);
+      }
+
+      if (nextState != -1) {
+         this.changeState(nextState);
+      }
+
+   }
+
+   public void tickDownBonus() {
+      int totalBalls = 11;
+      if (currentOption == 4) {
+         totalBalls = battleInfo.scorecard.bowlerCount;
+      }
+
+      if (totalBalls - this.ballsBowled > 0 && this.bonusBalls > 0) {
+         --this.bonusBalls;
+      }
+
+   }
+
+   public void tickUpBonus() {
+      int totalBalls = 11;
+      if (currentOption == 4) {
+         totalBalls = battleInfo.scorecard.bowlerCount;
+      }
+
+      int remaining = totalBalls - this.ballsBowled;
+      if (remaining > 0 && this.bonusBalls < remaining) {
+         ++this.bonusBalls;
+      }
+
+   }
+	public boolean forceStart = false;
+	public static boolean autoAimEnabled;
+	public int dragAccum;
+	public int dragCount;
+	public static float dragScale;
+	public byte fieldPhase;
+	public boolean hasFocus;
+	public boolean flagA;
+	public static Bitmap frameImage;
+	public Pair pointA;
+	public Pair endPoint;
+	public Pair centerPoint;
+	public static Rect anchorRect;
+	public Point cursor;
+	public int scrollX;
+	public float angle;
+	public float angleVel;
+	public float fallAccum;
+	public int columnCount;
+	public int bonusPoints;
+	public int comboCount;
+	public int delayTicks;
+	public boolean blinkOn;
+	public boolean isExpanded;
+	public boolean isRestarting;
+	public static boolean debugMode;
+
+	public void handleKey(int key) {
+		if (Game2.overlayVisible) {
+			if (key == 21 || key == 8) {
+				return;
+			} else if (key == 29) {
+				Game2.overlayVisible = false;
+			}
+		}
+		if (currentOption != -1) {
+			switch (key) {
+				case 20:
+				case 2:
+					boolean dpadSkip = false;
+					if (currentOption == 15 && animator.isActive()) {
+						dpadSkip = true;
+					}
+					if (!dpadSkip) {
+						game.moveLeft(currentOption);
+						if (currentOption == 5) {
+							// view-mode labels start at id 195
+							int previewMode = game.itemSlots[game.rows[currentOption].index].id
+									- 195;
+							game2.view.setViewMode(previewMode);
+							game2.refresh();
+						}
+					}
+					break;
+				case 24:
+				case 6:
+					boolean focusSkip = false;
+					game.selectNext(currentOption);
+					switch (currentOption) {
+						case 16:
+						case 15:
+						case 8:
+						case 1:
+							focusSkip = true;
+							break;
+						case 2:
+						case 3:
+						case 4:
+							tickUpBonus();
+							break;
+					}
+					if (!focusSkip && game.getVisibleRowCount() > 0) {
+						playEventSound(currentOption);
+					}
+					break;
+				case 18:
+				case 1:
+					boolean keySkip = false;
+					game.selectPrevious(currentOption);
+					switch (currentOption) {
+						case 16:
+						case 15:
+						case 8:
+						case 1:
+							keySkip = true;
+							break;
+						case 2:
+						case 3:
+						case 4:
+							tickDownBonus();
+							break;
+					}
+					if (!keySkip && game.getVisibleRowCount() > 0) {
+						playEventSound(currentOption);
+					}
+					break;
+				case 22:
+				case 5:
+					boolean skipRight = false;
+					if (currentOption == 15 && animator.isActive()) {
+						skipRight = true;
+					}
+					if (!skipRight) {
+						game.moveRight(currentOption);
+						if (currentOption == 5) {
+							int previewMode = game.itemSlots[game.rows[currentOption].index].id
+									- 195;
+							game2.view.setViewMode(previewMode);
+							game2.refresh();
+						}
+					}
+					break;
+				case 29:
+					boolean primarySkip = false;
+					boolean cancelKey = false;
+					if (currentOption == 20) {
+						if (!endRequested) {
+							cancelKey = true;
+						}
+					} else if (currentOption == 5) {
+						game2.view.setViewMode(Game.viewMode);
+						game2.refresh();
+					}
+					if (!primarySkip && game.hasSecondaryValue(currentOption)) {
+						activateOption(game.getSecondaryValue(currentOption), cancelKey);
+					}
+					break;
+				case 21:
+				case 8:
+				case 27:
+					boolean centerSkip = false;
+					if (currentOption == 0) {
+						int lv = game.itemSlots[game.rows[currentOption].index].id;
+						switch (lv) {
+							case 24:
+								switch (game2.activeSide) {
+									case 0:
+										game2.activeSide = 1;
+										break;
+									case 1:
+										game2.activeSide = 0;
+										break;
+								}
+								centerSkip = true;
+								setSuppressed(false);
+								Game2.inputQueue.reset();
+								lastCommand = -1;
+								currentOption = -1;
+								game2.info.started = true;
+								changeState(1);
+								break;
+						}
+					} else if (currentOption == 6) {
+						boolean keyClicked = false;
+						int lv = game.itemSlots[game.rows[currentOption].index].id;
+						switch (lv) {
+							case 20:
+								Game2.OPTIONS_SOUND = 19;
+								SoundManager.playing = true;
+								encoder.m_Audio.playSound((byte) 3);
+								break;
+							case 19:
+								Game2.OPTIONS_SOUND = 20;
+								SoundManager.playing = false;
+								encoder.m_Audio.stopPlayback();
+								break;
+							case 22:
+								Game2.OPTIONS_HINTS = 21;
+								keyClicked = true;
+								break;
+							case 21:
+								Game2.OPTIONS_HINTS = 22;
+								keyClicked = true;
+								break;
+							case 49:
+								altTextMode = true;
+								Game2.OPTIONS_SFX = 48;
+								keyClicked = true;
+								break;
+							case 48:
+								altTextMode = false;
+								Game2.OPTIONS_SFX = 49;
+								keyClicked = true;
+								break;
+							case 51:
+								DrawHelper.effectsOn = false;
+								Game2.OPTIONS_LOW_QUALITY = 52;
+								break;
+							case 52:
+								DrawHelper.effectsOn = true;
+								Game2.OPTIONS_LOW_QUALITY = 51;
+								DrawHelper.getInstance().refresh();
+								break;
+						}
+						if (keyClicked) {
+							Game2.storage.saveSettings();
+						}
+					} else if (currentOption == 16 && altOpen) {
+						if (game.rows[currentOption].index == 0) {
+							Game2.battingTeam = Game2.playerTeam;
+							Game2.bowlingTeam = Game2.opponentTeam;
+						} else if (game.rows[currentOption].index == 1) {
+							Game2.battingTeam = Game2.opponentTeam;
+							Game2.bowlingTeam = Game2.playerTeam;
+						}
+						game2.gameState.setBattingTeam(Game2.battingTeam);
+						game2.gameState.setBowlingTeam(Game2.bowlingTeam);
+					} else if (currentOption == 20) {
+						if (endRequested) {
+							centerSkip = true;
+						}
+						if (key == 21 || key == 8) {
+							centerSkip = true;
+						}
+						if (!endRequested && !centerSkip) {
+							endRequested = true;
+							loadProgress();
+						}
+					} else if (currentOption == 1) {
+						rebalanceQueue();
+					} else if (currentOption == 15) {
+						dialogOpen = true;
+						centerSkip = true;
+						animator.setVisible(true);
+						animator.setSelected(true);
+					} else if (currentOption == 7 || currentOption == 30
+							|| currentOption == 32) {
+						if (key == 21 || key == 8) {
+							centerSkip = true;
+						}
+					} else if (currentOption == 5) {
+						Game.viewMode = game.itemSlots[game.rows[currentOption].index].id
+								- 195;
+						game2.view.setViewMode(Game.viewMode);
+						game2.refresh();
+					} else if (currentOption == 14) {
+						if (confirmed) {
+							centerSkip = false;
+						} else if (!confirmed) {
+							centerSkip = true;
+						}
+					} else if (backRequested) {
+						backRequested = false;
+						activateOption(20, true);
+						return;
+					}
+					if (!centerSkip) {
+						if (game.hasAnyValue(currentOption)) {
+							int next = game.getValue(currentOption);
+							boolean clickSkip = false;
+							boolean force = false;
+							if (next != currentOption) {
+								force = true;
+							}
+							activateOption(next, force);
+						}
+					}
+					break;
+			}
+		} else {
+			if (currentOption == -1) {
+				if (!DrawHelper.exitBlocked) {
+					if (cachedBytes == null) {
+						if (key == 27) {
+							switch (state) {
+								case 0:
+								case 10:
+									break;
+								default:
+									activateOption(0, true);
+							}
+						}
+					}
+				}
+			}
+			if (currentOption == -1) {
+				switch (state) {
+					case 1:
+						if (game2.getState() == 0 && !game2.busy && !altTextMode
+								&& key != 8 && key != 21 && key != 27) {
+							game2.onKey(key);
+						}
+						if (game2.getState() == 1 && !game2.busy) {
+							game2.scorecard.onKey(key);
+						}
+						if (key == 10 && game2.info.canPause) {
+							Game2.overlayVisible = !Game2.overlayVisible;
+						}
+						break;
+					case 3:
+						if (game2.getState() == 0 && !game2.busy && !altTextMode
+								&& key != 8 && key != 21 && key != 27) {
+							game2.onKey(key);
+						}
+						switch (key) {
+							case 8:
+							case 21:
+							case 27:
+								if (game2.getState() == 1 && !game2.busy && !Game2.overlayVisible) {
+									changeState(4);
+								}
+								break;
+						}
+						if (key == 10 && game2.info.canPause) {
+							Game2.overlayVisible = !Game2.overlayVisible;
+						}
+						break;
+					case 4:
+						if (game2.getState() == 0 && !game2.busy && !altTextMode
+								&& key != 8 && key != 21 && key != 27) {
+							game2.onKey(key);
+						}
+						switch (key) {
+							case 8:
+							case 21:
+							case 27:
+								if (game2.getState() == 1 && !game2.busy && !Game2.overlayVisible) {
+									changeState(5);
+								}
+								if (finished) {
+									finished = false;
+								}
+								break;
+						}
+						if (key == 10 && game2.info.canPause) {
+							Game2.overlayVisible = !Game2.overlayVisible;
+						}
+						break;
+					case 5:
+						if (game2.getState() == 0 && !game2.busy && !altTextMode) {
+							game2.onKey(key);
+						}
+						if (key == 10 && game2.info.canPause) {
+							Game2.overlayVisible = !Game2.overlayVisible;
+						}
+						break;
+					case 6:
+						if (!idleMode) {
+							switch (key) {
+								case 21:
+								case 8:
+									if (game2.getState() == 0 && !idleMode && !Game2.overlayVisible) {
+										game2.startDelivery();
+										finished = false;
+									}
+									break;
+							}
+						}
+						if (altTextMode && (key == 21 || key == 8)) {
+							if (!Game2.overlayVisible) {
+								game2.onActionKey(key);
+							}
+						} else if (!altTextMode && !Game2.overlayVisible) {
+							game2.onActionKey(key);
+						}
+						if (key == 10 && game2.info.canPause) {
+							Game2.overlayVisible = !Game2.overlayVisible;
+						}
+						break;
+					case 8:
+						switch (key) {
+							case 21:
+							case 8:
+							case 27:
+								clearState();
+								if (game2.info.hasFlag(4096)) {
+									isPendingInput = false;
+									if (encoder.m_iSelectedToAction == 2) {
+										DrawHelper.exitBlocked = true;
+										if (game2.info.result == 2) {
+											if (LevelProgress.selectedLevel == 19) {
+												LevelProgress.currentCompleted = true;
+												Game2.storage.saveSettings();
+												activateOption(33, true);
+											} else {
+												if (LevelProgress.selectedLevel >= LevelProgress.unlockedLevels) {
+													LevelProgress.unlockedLevels = (byte) (LevelProgress.selectedLevel + 1);
+												}
+												if (LevelProgress.selectedLevel < 19) {
+													LevelProgress.selectedLevel++;
+												}
+												Game2.storage.saveSettings();
+												activateOption(32, true);
+											}
+										} else {
+											activateOption(30, true);
+										}
+									} else {
+										activateOption(2, true);
+									}
+								} else if (!game2.info.hasFlag(1024)
+										&& !game2.info.hasFlag(2048)) {
+									changeState(0);
+								} else if (encoder.m_iSelectedToAction == 2) {
+									changeState(0);
+								} else {
+									endRequested = false;
+									backRequested = true;
+									if (lastCommand == 27
+											|| lastCommand == 28
+											|| lastCommand == 29) {
+										backRequested = false;
+										activateOption(20, true);
+									} else if (game2.getState() == 0
+											|| game2.info.hasFlag(2048)) {
+										activateOption(22, true);
+									} else {
+										activateOption(23, true);
+									}
+								}
+								clearDrag();
+								break;
+						}
+						break;
+					case 10:
+						switch (key) {
+							case 18:
+							case 1:
+								Game2.textBox.scroll(1);
+								break;
+							case 6:
+							case 24:
+								Game2.textBox.scroll(2);
+								break;
+							case 29:
+								changeState(1);
+								break;
+						}
+						break;
+				}
+				if (state <= 6) {
+					if (Game2.debugEnabled) {
+						if (key == 17) {
+							debugMode = true;
+						} else if (key == 19) {
+							debugMode = false;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public void restartGame() {
+		game2.primaryTracker.reset();
+		game2.secondaryTracker.reset();
+		game2.tertiaryTracker.reset();
+		game2.primaryTracker.setLength(Game2.matchLength);
+		game2.secondaryTracker.setLength(Game2.matchLength);
+		game2.tertiaryTracker.setLength(Game2.matchLength);
+		PieceSource.setMode(game2.primaryTracker.phase);
+		game2.primaryTracker.active = true;
+		game2.view.setOverlay(game2.primaryTracker.phase);
+		game2.refresh();
+	}
+
+	public void advanceCounter() {
+		switch (PieceSource.mode) {
+			default:
+				break;
+			case 1:
+				game2.primaryTracker.progress++;
+				if (game2.primaryTracker.target == game2.primaryTracker.progress) {
+					game2.primaryTracker.complete = true;
+					PieceSource.setMode(4);
+					if (game2.getState() == 0) {
+						game2.view.setOverlay(4);
+					}
+					game2.refresh();
+					break;
+				}
+		}
+	}
+
+	public void checkTimer() {
+		if (game2.info.progress < game2.primaryTracker.start + game2.primaryTracker.target) {
+			PieceSource.setMode(game2.primaryTracker.phase);
+			game2.primaryTracker.active = true;
+			if (game2.getState() == 0) {
+				game2.view.setOverlay(game2.primaryTracker.phase);
+			}
+			game2.refresh();
+			hasFocus = true;
+		} else {
+			PieceSource.setMode(4);
+			if (game2.activeSide == Game2.opponentTeam) {
+				game2.view.setOverlay(4);
+			}
+			game2.refresh();
+		}
+	}
+
+	public byte[] buildReply() {
+		if (PieceSource.mode != 4) {
+			String s1 = "";
+			return (new StringBuffer(String.valueOf(Game2.texts[127]))).append(" ")
+					.append(PieceSource.mode).toString().getBytes();
+		}
+		return null;
+	}
+
+	public void onEvent2(int event) {
+		switch (event) {
+			default:
+				break;
+		}
+	}
+
+	public void reset() {
+		Game2.overlayVisible = false;
+		forceStart = false;
+		finished = false;
+		hasFocus = false;
+		isRestarting = false;
+		endRequested = false;
+		altOpen = false;
+		flagA = false;
+		isPendingInput = true;
+		game2.info.started = false;
+		disabled = false;
+		currentOption = -1;
+		lastCommand = -1;
+		bonusPoints = 0;
+		comboCount = 0;
+		delayTicks = 0;
+		blinkOn = false;
+		idleMode = true;
+		angle = 35;
+		angleVel = 0;
+		columnCount = -1;
+		fallAccum = 0;
+		centerPoint.set(Game2.screenWidth >> 1,
+				Game2.screenHeight >> 1);
+		pointA.set(121f, 223f);
+		endPoint.set(121f, 67f);
+		camera.reset();
+		battleInfo.reset();
+		game2.attach(camera, battleInfo.record);
+		isExpanded = false;
+		game2.busy = false;
+		resetMenu2();
+		scrollX = 1;
+		resetState();
+		clearState();
+		resetMenu();
+		cursor.set(Game2.screenWidth >> 1,
+				Game2.screenHeight >> 1);
+		fieldPhase = 3;
+		game2.primaryTracker.reset();
+		game2.secondaryTracker.reset();
+		game2.tertiaryTracker.reset();
+		game2.primaryTracker.setLength(Game2.matchLength);
+		game2.secondaryTracker.setLength(Game2.matchLength);
+		game2.tertiaryTracker.setLength(Game2.matchLength);
+		PieceSource.setMode(game2.primaryTracker.phase);
+		game2.primaryTracker.active = true;
+		game2.view.setOverlay(game2.primaryTracker.phase);
+		game2.refresh();
+		Game2.resetWidget(Game2.font);
+		Game2.resetWidget(Game2.textBox);
+		game.setSpeed(1);
+		game.setLayoutMode(0);
+		game.setFonts((byte) 1, (byte) 0, (byte) 0);
+		game.setColors(-2241903, -1, -1709845, -1, -16777216);
+		state = -1;
+		lastMode = -1;
+		game2.activeSide = -1;
+		Game2.commandBar.setBounds(0, Game2.screenHeight
+				- Game2.softKeyHeight(), Game2.screenWidth,
+				Game2.softKeyHeight());
+		Game2.commandBar.setBackground(-16777216);
+		Game2.commandBar.setStyle((byte) 3,
+				-1);
+		anchorRect.set(0,
+				Game2.screenHeight
+						- frameImage.getHeight()
+						- Game2.menuBar.bounds.height,
+				Game2.screenWidth,
+				frameImage
+						.getHeight());
+		Rect d1 = null;
+		d1 = extraSprite.currentRect(0);
+		hintPosition
+				.set(Game2.screenWidth
+						- d1.width >> 1,
+						Game2.screenHeight
+								- (d1.height + 5));
+		Object obj2 = null;
+		stopHint();
+		menuChoice = 0;
+		elapsed = 0;
+		Game2.eliminated = false;
+		ShotTracker.clearPaths();
+	}
+
+	public void saveProgress() {
+		ShotTracker.pathPoints.removeAllElements();
+		ShotTracker.ballPath.removeAllElements();
+		encoder.resumePending = false;
+		switch (encoder.m_iSelectedToAction) {
+			default:
+				break;
+			case 0:
+				Game2.storage.loadQuick(
+						battleInfo.record, game2.info);
+				break;
+			case 1:
+				Game2.storage.loadSeries(
+						battleInfo.record, game2.gameState, Game2.tournament);
+				break;
+		}
+		Game2.teams.select(0, Game2.playerTeam);
+		Game2.teams.select(1, Game2.opponentTeam);
+		battleInfo.pitchSetting = Game2.pitchSetting;
+		battleInfo.weatherSetting = Game2.weatherSetting;
+		game2.view.setViewMode(Game2.savedViewMode);
+		Game.viewMode = Game2.savedViewMode;
+	}
+
+	public void loadProgress() {
+		Game2.savedViewMode = Game.viewMode;
+		switch (encoder.m_iSelectedToAction) {
+			default:
+				break;
+			case 0:
+				Game2.storage.saveQuick(
+						battleInfo.record, game2.info);
+				break;
+			case 1:
+				Game2.storage.saveSeries(
+						battleInfo.record, game2.gameState, Game2.tournament);
+				break;
+		}
+		Game2.inputQueue.reset();
+		Game2.storage.flush();
+	}
+
+	public void clearDrag() {
+		autoAimEnabled = false;
+		dragCount = 0;
+		dragAccum = 0;
+		dragScale = 1;
+	}
+
+	public void updateDrag(int delta, boolean tapped) {
+		if (currentOption == 29 || currentOption == 27 || currentOption == 28) {
+			clearDrag();
+			return;
+		}
+		if (game2.gameState.battingTeam == Game2.playerTeam) {
+			if (delta == 0 || (delta == 1 && game2.info.hasFlag(64))) {
+				dragCount++;
+			} else if (delta > 0 && !game2.info.hasFlag(128)) {
+				dragCount = 0;
+			}
+			if (dragCount >= 3) {
+				autoAimEnabled = true;
+			}
+		} else if (game2.gameState.fieldingTeam == Game2.playerTeam) {
+			if (autoAimEnabled && delta == 0) {
+				clearDrag();
+				return;
+			}
+			int threshold = (3 + game2.settings.getLevel()) << 2;
+			dragAccum += delta;
+			if (tapped) {
+				dragAccum = 0;
+			}
+			if (dragAccum >= threshold) {
+				autoAimEnabled = true;
+			}
+		}
+	}
+
+	public void drawDragBars() {
+		if (!idleMode) {
+			return;
+		}
+		if (game2.gameState.battingTeam == Game2.playerTeam && state < 8 && state > 0) {
+			// left piece, right piece, then the fill growing with dragCount
+			int[] srcX = new int[3];
+			int[] srcY = new int[3];
+			srcY[0] = 21;
+			srcY[2] = 11;
+			int[] widths = {23, 26, 26};
+			int fillPad = 2;
+			int[] heights = {24, 10, 10};
+			Game2.painter.drawRegion(canvasLayer, heights[1] + heights[0], heights[1] >> 1,
+					srcX[0], srcY[0], widths[0], heights[0], 0, 1);
+			Game2.painter.drawRegion(canvasLayer, heights[1] >> 1, heights[1],
+					srcX[2], srcY[2], widths[2], heights[2], 0, 1);
+			if (autoAimEnabled) {
+				Game2.painter.drawRegion(canvasLayer, heights[1] >> 1, heights[1],
+						srcX[1], srcY[1], widths[1], heights[1], 0, 1);
+			} else {
+				int fillWidth = (widths[1] + fillPad) / 3 * dragCount;
+				Game2.painter.drawRegion(canvasLayer, heights[1] >> 1, heights[1],
+						srcX[1], srcY[1], fillWidth, heights[1], 0, 1);
+			}
+		} else if (state < 8 && state > 1) {
+			if (!Game2.overlayVisible) {
+				int[] srcX = {26, 50};
+				int[] srcY = new int[2];
+				int w = 24;
+				int h = 49;
+				int offsetX = -13;
+				int offsetY = 0;
+				int fill = h / ((3 + game2.settings.getLevel()) * 4) * dragAccum;
+				int x = headerLayer.getAnchor(2).x + offsetX;
+				int top = headerLayer.getAnchor(2).y + offsetY;
+				if (state == 2) {
+					x = headerLayer.getAnchor(0).x + offsetX;
+					top = headerLayer.getAnchor(0).y + offsetY;
+				}
+				if (state == 3) {
+					x = headerLayer.getAnchor(1).x + offsetX;
+					top = headerLayer.getAnchor(1).y + offsetY;
+				}
+				int fillTop = top + h - fill;
+				if (top > offsetY) {
+					Game2.painter.drawRegion(canvasLayer,
+							x, top, srcX[1], srcY[1], w, h, 0, 1);
+					if (autoAimEnabled) {
+						Game2.painter.drawRegion(canvasLayer,
+								x, top, srcX[0], srcY[0], w, h, 0, 1);
+					} else {
+						Game2.painter.drawRegion(canvasLayer,
+								x, fillTop, srcX[0], srcY[0] + h - fill, w, fill, 0, 1);
+					}
+				}
+			}
+		}
+	}
+
+	public void beginPlay() {
+		clearDrag();
+		game.setup(19, 34);
+		reset();
+		if (Game2.debugEnabled) {
+			applyDebugLevel();
+		}
+		if (encoder.resumePending) {
+			saveProgress();
+			if (game2.info.hasFlag(2048)) {
+				if (game2.gameState.battingTeam == Game2.playerTeam) {
+					menuChoice = 4;
+				} else {
+					menuChoice = 0;
+				}
+				elapsed = 0;
+				changeState(10);
+			} else {
+				changeState(1);
+				if (game2.gameState.fieldingTeam == Game2.playerTeam) {
+					battleInfo.record.count = 0;
+					Game.record.count = 0;
+					forceStart = true;
+					activateOption(1, true);
+				}
+			}
+		} else {
+			if (encoder.m_iSelectedToAction == 1) {
+				Game2.opponentTeam = Game2.tournament.advance();
+				Object none = null;
+				Edge fixture = Game2.tournament.currentEdge();
+				if (fixture.nodeA != Game2.playerTeam && fixture.nodeB != Game2.playerTeam) {
+					Game2.eliminated = true;
+				}
+				Object empty = null;
+				Game2.teams.select(1, Game2.opponentTeam);
+			}
+			if (encoder.m_iSelectedToAction == 2) {
+				Game2.tournament.prepareRound();
+				Game2.tournament.startMatch();
+				activateOption(17, true);
+			} else {
+				activateOption(15, true);
+			}
+		}
+	}
+
+	public void applyDebugLevel() {
+		game2.info.debugLevel = 1;
+	}
+    public int[] hitPatternAlt;
+
+    public int approachSteps;
+    public int orientation;
+
+	public static int battleMode;
+
+	public void changeState(int state2) {
+		if (disabled || state2 == -1) {
+			return;
+		}
+		byte[] textBytes = null;
+		String textStr = null;
+		int textIndex1 = -1;
+		int textIndex2 = -1;
+		boolean forceAlt = true;
+		lastMode = state;
+		state = state2;
+		Game2.textPanel.getStyle(Game2.panelStyle);
+		Game2.panelStyle.backgroundColor = -16777216;
+		Game2.textPanel.setStyle(Game2.panelStyle);
+		Game2.menuBar.setBounds(0, Game2.screenHeight - Game2.softKeyHeight(), Game2.screenWidth, Game2.softKeyHeight());
+		Game2.messageBar.setVisible(true);
+		Game2.inputQueue.reset();
+		frameTop = (short) -1;
+		frameBottom = (short) -1;
+		setSuppressed(false);
+		switch (state) {
+			case 0:
+				clearState();
+				if (blinkTimer == -1) {
+					if (game2.status.hasFlag(2048)) {
+						if (game2.gameState.battingTeam == Game2.playerTeam) {
+							menuChoice = 4;
+						} else {
+							menuChoice = 0;
+						}
+						elapsed = 0;
+						resetTo((Rect) null, 10);
+					} else {
+						resetTo((Rect) null, 1);
+					}
+				}
+				active = true;
+				break;
+			case 1:
+				awaitingInput = false;
+				hasFocus = false;
+
+				if (!game2.status.pendingSetup) {
+					if (game2.gameState.runs() == 0 && game2.gameState.balls == 0 && game2.gameState.getWickets() == 0) {
+						if (!game2.status.hasFlag(2048)) {
+							Game2.selectedHome = -1;
+							Game2.selectedAway = -1;
+							battleInfo.markedHome = -1;
+							battleInfo.previousHome = -1;
+							battleInfo.markedAway = -1;
+							battleInfo.previousAway = -1;
+							battleInfo.pendingHome = -1;
+							battleInfo.pendingAway = -1;
+							battleInfo.queuedHome = -1;
+							battleInfo.queuedAway = -1;
+						}
+						battleInfo.setTeams(game2.status.battingTeam, game2.status.fieldingTeam);
+
+						BattingScreen.updateSlotFrames(game2.status.battingTeam, game2.status.fieldingTeam);
+						hasFocus = true;
+					} else if (game2.status.hasFlag(2048)) {
+						battleInfo.setTeams(game2.status.fieldingTeam, game2.status.battingTeam);
+
+						restartGame();
+						game2.activeRunner = -1;
+						BattingScreen.updateSlotFrames(game2.status.fieldingTeam, game2.status.battingTeam);
+
+						if (battleMode == 2) {
+							topImage.load(27650, null);
+							Music.stop();
+						}
+						ShotTracker.clearPaths();
+						hasFocus = true;
+					} else if (game2.status.hasFlag(1024)) {
+						advanceCounter();
+						checkTimer();
+						ShotTracker.clearPaths();
+
+						game2.activeRunner = -1;
+					}
+				}
+				Game2.resetWidget(Game2.font);
+
+				Game2.resetWidget(Game2.textBox);
+				isPendingInput = true;
+				endRequested = false;
+				battleInfo.animating = false;
+
+				resetMenu();
+				layoutHeader();
+
+				idleMode = true;
+
+				fielderScreen.reset();
+
+				boardState.reset();
+				game2.reset();
+				game2.ball.setPower(game2.batter.getLevel());
+				Flags.mode = 8;
+
+				game2.resetRunners();
+				game2.resetFielders();
+
+				camera.reset();
+				camera.recenter();
+	            if (game2.getState() == 0 || game2.replayMode) {
+	                game2.ball.setSpin(-1);
+	            }
+				game2.setButtonEnabled(0, false);
+				game2.setButtonEnabled(1, false);
+				game2.setButtonVisible(1, false);
+				game2.status.setPhase(5);
+				boardState.configure(50.0f, 45.0f, 0.0f, 3.0f);
+				clearScrollText();
+				if (game2.status.showRecap) {
+					clearState();
+					clearScrollText();
+					setScrollText(game2.status.flagText(32768));
+				}
+				if (hasFocus) {
+					clearState();
+					clearScrollText();
+					setScrollText(buildReply());
+				}
+				forceAlt = false;
+	            if (game2.gameState.battingTeam == Game2.playerTeam) {
+	                textBytes = new byte[Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length
+	                        + Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length + 4];
+	                Game2.blank(textBytes);
+	                int pos = 0;
+	                encoder.copyInto(textBytes, Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name, pos);
+	                pos += Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length;
+	                // " TO "
+	                textBytes[pos++] = 32;
+	                textBytes[pos++] = 84;
+	                textBytes[pos++] = 79;
+	                textBytes[pos++] = 32;
+	                encoder.copyInto(textBytes, Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name, pos);
+	            } else {
+	                textBytes = new byte[Game2.teams.squads[0].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length
+	                        + Game2.teams.squads[1].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length + 4];
+	                Game2.blank(textBytes);
+	                int pos = 0;
+	                encoder.copyInto(textBytes, Game2.teams.squads[0].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name, pos);
+	                pos += Game2.teams.squads[0].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length;
+	                // " TO "
+	                textBytes[pos++] = 32;
+	                textBytes[pos++] = 84;
+	                textBytes[pos++] = 79;
+	                textBytes[pos++] = 32;
+	                encoder.copyInto(textBytes, Game2.teams.squads[1].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name, pos);
+	            }
+	            game2.status.pendingSetup = false;
+	            break;
+	        case 2:
+	            {
+		            Point point = game2.ball.getPosition();
+		            layoutHeader();
+		            Pair pair = new Pair();
+		            Pair pair2 = new Pair();
+		            Rect h = game2.batter.sprites.frameBounds(game2.batter.getPose(), 0);
+		            pair.set(Game.batterSpot.x, Game.batterSpot.y + h.height);
+		            pair2.set(point.x, point.y);
+		            game2.view.sprites.frameBounds(0, 0);
+		            Object obj2 = game2.computePath(point, game2.batter.getSkill());
+		            game2.trail.setPath(obj2);
+		            fielderScreen.launch(pair, pair2, boardState, obj2, (int) (Game.physics.flight.peakY - game2.field.offset.y));
+		            fielderScreen.ballMarker.setActive(true);
+		            fielderScreen.ballMarker.setVisible(true);
+		            h = null;
+		            pair = null;
+		            pair2 = null;
+		            point = null;
+		            obj2 = null;
+		            game2.setButtonEnabled(0, false);
+		            game2.setButtonEnabled(1, false);
+		            game2.setButtonVisible(1, false);
+	            }
+	            break;
+	        case 3:
+	            headerLayer.show(1, 0, anchor2.x, anchor2.y);
+	            angle2 = 5.0f;
+	            if (game2.getState() == 0 || game2.replayMode) {
+	                boardState.timing = Game2.random(0, 4);
+	            }
+	            game2.setButtonEnabled(0, false);
+	            game2.setButtonEnabled(1, false);
+	            game2.setButtonVisible(1, false);
+	            break;
+	        case 4:
+	            boardState.timing = Settings.timingFor(beatCount, game2.batter.getSkill());
+	            headerLayer.show(2, 0, anchor2.x, anchor2.y);
+	            angle2 = 5.0f;
+	            if (game2.getState() == 0 || game2.replayMode) {
+	                int swingFrame = Game2.random(0, headerLayer.frameCount(2));
+	                if (swingFrame >= 14) {
+	                    swingFrame -= Game2.random(79) % 4;
+	                    switch (Game2.random(79) % 4) {
+	                        case 0:
+	                            swingFrame -= 4;
+	                            break;
+	                        case 1:
+	                            swingFrame -= 6;
+	                            break;
+	                        case 2:
+	                            swingFrame -= 2;
+	                            break;
+	                        default:
+	                            break;
+	                    }
+	                }
+	                boardState.frame = swingFrame;
+	            }
+	            fielderScreen.focus(fielderScreen.batMarker);
+	            fielderScreen.batMarker.setActive(true);
+	            fielderScreen.batMarker.setVisible(true);
+	            game2.setButtonEnabled(0, false);
+	            game2.setButtonEnabled(1, false);
+	            game2.setButtonVisible(1, false);
+	            break;
+	        case 5:
+	            boardState.timing = Settings.timingFor(beatCount, game2.batter.getSkill());
+	            boardState.frame = Settings.frameFor(headerLayer.currentFrame(2), game2.batter.getSkill());
+	            boardState.height = Settings.heightFor(game2.ball.getSpeed(), game2.ball.getPosition().y, game2.batter.getSkill());
+	            boardState.lean = Settings.leanFor(boardState.height);
+	            boardState.setLocked(true);
+	            game2.applySwing(boardState);
+	            game2.startSwing();
+	            game2.setButtonEnabled(0, false);
+	            game2.setButtonEnabled(1, false);
+	            game2.setButtonVisible(1, false);
+	            break;
+	        case 6:
+	            clearScrollText();
+	            isPendingInput = true;
+	            paused = false;
+	            battleInfo.animating = false;
+
+	            fielderScreen.reset();
+	            Game2.textPanel.getStyle(Game2.panelStyle);
+	            Game2.panelStyle.backgroundColor = -16777216;
+	            Game2.textPanel.setStyle(Game2.panelStyle);
+	            game2.status.setPhase(0);
+	            if (headerLayer.currentFrame(2) > 13) {
+	                Point point2 = new Point();
+	                point2.copyFrom(game2.batter.getPosition());
+	                game2.status.raisedHigh = true;
+	                game2.status.raisedFar = true;
+	                point2.y -= 3 * (headerLayer.currentFrame(2) - 13);
+	                game2.batter.setPose(1, game2.batter.getPose(), point2);
+	            } else {
+	                game2.batter.setPose(1, game2.batter.getPose(), Game.batterSpot);
+	            }
+	            if (autoAimEnabled && game2.gameState.fieldingTeam == Game2.playerTeam) {
+	                float f2 = camera.getZoom();
+	                float f3 = (3 - game2.batter.getLevel()) * 1.3f;
+	                if (f2 < 4.0f) {
+	                    f3 *= -0.25f;
+	                }
+	                camera.setZoom(f2 + f3);
+	            }
+	            game2.setButtonEnabled(0, false);
+	            game2.setButtonEnabled(1, true);
+	            game2.setButtonVisible(1, true);
+	            break;
+	        case 7:
+	            resetMenu2();
+	            if (game2.status.hasFlag(256)) {
+	                setSelectedItem(0);
+	                if (SoundManager.playing) {
+	                    encoder.rumble.pulse((byte) 1);
+	                }
+	                textIndex1 = 27 + Game2.random(0, 2);
+	            } else if (game2.status.hasFlag(512)) {
+	                setSelectedItem(1);
+	                if (SoundManager.playing) {
+	                    encoder.rumble.pulse((byte) 1);
+	                }
+	                textIndex1 = 24 + Game2.random(0, 2);
+	            } else if (game2.status.hasFlag(4)) {
+	                setSelectedItem(2);
+	                if (game2.getState() == 0 && SoundManager.playing) {
+	                    encoder.rumble.pulse((byte) 2);
+	                }
+	                if (game2.getState() == 1 && SoundManager.playing) {
+	                    encoder.rumble.pulse((byte) 1);
+	                }
+	            } else if (game2.status.hasFlag(8)) {
+	                setSelectedItem(3);
+	                if (game2.getState() == 0 && SoundManager.playing) {
+	                    encoder.rumble.pulse((byte) 2);
+	                }
+	                if (game2.getState() == 1 && SoundManager.playing) {
+	                    encoder.rumble.pulse((byte) 1);
+	                }
+	            } else {
+	                changeState(11);
+	            }
+	            break;
+	        case 8:
+	            game2.setResultShown(true);
+	            if (game2.status.hasFlag(4096)) {
+	                if (encoder.m_iSelectedToAction == 1) {
+	                    int outcome = -1;
+	                    if (game2.gameState.isResult((short) 4)) {
+	                        outcome = 0;
+	                    } else if (game2.gameState.isResult((short) 1)) {
+	                        outcome = 1;
+	                    } else {
+	                        outcome = 2;
+	                    }
+	                    Game2.tournament.mergeNodes(Game2.playerTeam, Game2.opponentTeam, outcome);
+	                }
+	                handleKeyOff(false);
+	                clearScrollText();
+	                setScrollText(game2.status.flagText(8192));
+	                if (game2.status.hasFlag(8192)) {
+	                    textIndex1 = 36 + Game2.random(0, 2);
+	                }
+	            } else if (!game2.status.hasFlag(1024) && !game2.status.hasFlag(2048)) {
+	                changeState(0);
+	            } else {
+	                handleKeyOff(false);
+	                clearScrollText();
+	                setScrollText(game2.status.flagText(8192));
+	                if (game2.status.hasFlag(2048)) {
+	                    textIndex1 = 42;
+	                } else if (game2.status.hasFlag(8192)) {
+	                    textIndex1 = 36 + Game2.random(0, 2);
+	                }
+	            }
+	            if (!game2.status.hasFlag(4096) && this.cachedBytes != null && this.cachedBytes.length == 0) {
+	                changeState(0);
+	            }
+	            break;
+	        case 10:
+	            {
+				Game2.messageBar.reset();
+				game2.field.reset();
+				if (menuChoice != 4 && menuChoice != 5 && menuChoice != 6 && menuChoice != 7) {
+					game2.field.origin.copyFrom(game2.field.offset);
+					game2.field.scrollStart.copyFrom(game2.field.offset);
+					game2.field.sprites.show(0, game2.field.sprites.frameCount(0), game2.field.platePosition.x + game2.field.offset.x, game2.field.platePosition.y + game2.field.offset.y);
+				}
+	            game2.ball.reset();
+	            game2.pitch.reset();
+				if (menuChoice != 4 && menuChoice != 5 && menuChoice != 6 && menuChoice != 7) {
+					game2.pitch.leftMarker.start(0, 0, game2.pitch.leftBase.x + game2.field.offset.x, game2.pitch.leftBase.y + game2.field.offset.y, (byte) 8);
+					game2.pitch.rightMarker.start(1, 0, game2.pitch.rightBase.x + game2.field.offset.x, game2.pitch.rightBase.y + game2.field.offset.y, (byte) 8);
+				}
+				game2.clearLayer(2);
+				game2.clearLayer(1);
+				Game.viewTarget.set(game2.pitch.leftBase.x + (game2.pitch.area.width >> 2), 12);
+				Game2.setFont(Game2.font, MenuList.fontSmall, -1);
+				angle2 = 0.0f;
+				orientation = -1;
+				approachSteps = 0;
+				deliveryTypes = null;
+				hitPatternAlt = null;
+				Rect rect = new Rect();
+				rect.setBounds(this.hud.getWidth() / 10 * 3 + 5, 0, 0, this.hud.getHeight() * 3);
+				rect.y = (Game2.screenHeight - Game2.softKeyHeight()) - rect.height;
+				rect.width = Game2.screenWidth - rect.x;
+				rect.y += 3;
+				rect.height -= 3;
+				Game2.textBox.style.copyTo(Game2.panelStyle);
+				Game2.panelStyle.font = MenuList.fontSmall;
+				Game2.panelStyle.backgroundColor = -16777216;
+				Game2.panelStyle.borderWidth = 0;
+				Game2.panelStyle.borderStyle = 2;
+				Game2.panelStyle.bounds.assign(rect);
+				Game2.textBox.style.copyFrom(Game2.panelStyle);
+				Game2.textBox.copyFrameTo(Game2.winShadow);
+				Game2.winShadow.size = 136;
+				Game2.winShadow.thickness = 6;
+				Game2.winShadow.outerAreaColor = -16777216;
+				Game2.winShadow.innerAreaColor = -1973791;
+				Game2.winShadow.isFullscreen = false;
+				Game2.winShadow.side = false;
+				Game2.textBox.copyFrameFrom(Game2.winShadow);
+				elapsed = 0;
+	            if (game2.status.hasFlag(2048)) {
+					BattingScreen.updateSlotFrames(game2.status.fieldingTeam, game2.status.battingTeam);
+				} else {
+					BattingScreen.updateSlotFrames(game2.status.battingTeam, game2.status.fieldingTeam);
+				}
+				textBytes = null;
+				switch (menuChoice) {
+					case 0:
+						textBytes = Game2.texts[209].getBytes();
+						if (altTextMode) {
+							textBytes = Game2.texts[215].getBytes();
+						}
+						deliveryTypes = new int[]{0, 11, 0, 10};
+						break;
+					case 1:
+					case 2:
+					case 3:
+						{
+						layoutHeader();
+						fielderScreen.reset();
+						boardState.reset();
+						game2.ball.setPower(game2.batter.getLevel());
+						Pair pair3 = new Pair();
+						Pair pair4 = new Pair();
+						Point point4 = new Point();
+						if (menuChoice == 1) {
+							int i10 = Game2.screenWidth * 49 / 100;
+							int i11 = Game2.screenHeight * 27 / 100;
+							point4.set(i10 + game2.field.origin.x, i11 + game2.field.origin.y);
+							boardState.timing = 4.0f;
+							boardState.frame = 6.0f;
+						} else if (menuChoice == 2) {
+							int i12 = Game2.screenWidth * 48 / 100;
+							int i13 = Game2.screenHeight * 34 / 100;
+							point4.set(i12 + game2.field.origin.x, i13 + game2.field.origin.y);
+							boardState.timing = 4.0f;
+							boardState.frame = 6.0f;
+						} else {
+							int i14 = Game2.screenWidth * 42 / 100;
+							int i15 = Game2.screenHeight * 34 / 100;
+							point4.set(i14 + game2.field.origin.x, i15 + game2.field.origin.y);
+							boardState.timing = 0.0f;
+							boardState.frame = 6.0f;
+						}
+						game2.ball.target.copyFrom(point4);
+						Rect rect2 = game2.ball.sprites.frameBounds(1, 0);
+						game2.ball.sprites.show(1, 0, game2.ball.target.x - (rect2.width >> 1), game2.ball.target.y - (rect2.height >> 1));
+						Rect rect3 = game2.batter.sprites.frameBounds(game2.batter.getPose(), 0);
+						pair3.set(Game.batterSpot.x + game2.field.offset.x, (Game.batterSpot.y + game2.field.offset.y) + rect3.height);
+						pair4.set(point4.x, point4.y);
+						Object obj3 = game2.computePath(point4, game2.batter.getSkill());
+						game2.trail.setPath(obj3);
+						beatCount = 0;
+						fielderScreen.launch(pair3, pair4, boardState, obj3, (int) Game.physics.flight.peakY);
+						fielderScreen.ballMarker.setActive(true);
+						fielderScreen.ballMarker.setVisible(true);
+						rect3 = null;
+						pair3 = null;
+						pair4 = null;
+						point4 = null;
+						obj3 = null;
+						textBytes = Game2.texts[211].getBytes();
+						if (menuChoice == 1) {
+							deliveryTypes = new int[]{0, 0, 0, 6, 0, 11, 3, 0, 11, 11, 9, 0, 1, 0, 10, 10, 5, 0, 11, 11, 4};
+						} else if (menuChoice == 2) {
+							deliveryTypes = new int[]{0, 10, 10, 8};
+						} else {
+							deliveryTypes = new int[]{0, 11, 11, 2, 0};
+						}
+	                    break;
+						}
+	                case 4:
+	                    textBytes = Game2.texts[212].getBytes();
+	                    deliveryTypes = new int[]{-1, -1, 1, 1, 2, 2, 5, 5, 5, 6, 6, 8, 8, 8};
+	                    break;
+	                case 5:
+	                    {
+	                    layoutHeader();
+	                    fielderScreen.reset();
+	                    boardState.reset();
+	                    game2.ball.setPower(game2.batter.getLevel());
+	                    Pair pair3 = new Pair();
+	                    Pair pair4 = new Pair();
+	                    Point point4 = game2.ball.getPosition();
+	                    Rect rect3 = game2.batter.sprites.frameBounds(game2.batter.getPose(), 0);
+	                    pair3.set(Game.batterSpot.x, Game.batterSpot.y + rect3.height);
+	                    pair4.set(point4.x, point4.y);
+	                    Object obj3 = game2.computePath(point4, game2.batter.getSkill());
+	                    game2.trail.setPath(obj3);
+	                    fielderScreen.launch(pair3, pair4, boardState, obj3, (int) (Game.physics.flight.peakY - game2.field.offset.y));
+
+	                    fielderScreen.ballMarker.setActive(true);
+	                    fielderScreen.ballMarker.setVisible(true);
+
+	                    beatCount = 0;
+
+	                    rect3 = null;
+	                    pair3 = null;
+	                    pair4 = null;
+	                    point4 = null;
+	                    obj3 = null;
+	                    headerLayer.show(1, 0, anchor2.x, anchor2.y);
+	                    textBytes = Game2.texts[213].getBytes();
+	                    deliveryTypes = new int[]{-1, 8};
+	                    break;
+	                    }
+	                case 6:
+	                    headerLayer.show(2, 0, anchor2.x, anchor2.y);
+	                    fielderScreen.focus(fielderScreen.batMarker);
+	                    fielderScreen.batMarker.setActive(true);
+	                    fielderScreen.batMarker.setVisible(true);
+	                    textBytes = Game2.texts[214].getBytes();
+	                    deliveryTypes = new int[]{-1, 8};
+	                    break;
+	                case 7:
+	                    System.out.println("velocity reset");
+	                    fielderScreen.focus(fielderScreen.batMarker);
+	                    fielderScreen.batMarker.setVelocity(-1, 0, 0);
+	                    deliveryTypes = new int[]{-1, 8};
+	                    break;
+	                default:
+	                    break;
+	            }
+	            rect = null;
+	            if (textBytes != null) {
+	                Game2.hintPanel.setText(textBytes, null);
+					textBytes = null;
+				}
+				Point viewPoint = new Point();
+				viewPoint.copyFrom(Game.viewTarget);
+				viewPoint.add(game2.field.offset);
+				game2.view.moveTo(0, viewPoint, viewPoint, 0, 0, 0);
+				viewPoint = null;
+				Game2.inputQueue.reset();
+				break;
+	            }
+	        case 11:
+	            frameTop = (short) -1;
+	            frameBottom = (short) -1;
+	            currentTrack = -1;
+	            frameCounter = -1;
+	            defaultIndex = -1;
+	            if (game2.status.hasFlag(2048) || game2.status.hasFlag(4096)) {
+	                resolveSelection();
+	            }
+	            if (game2.status.hasFlag(64)) {
+	                textIndex1 = 15 + Game2.random(0, 2);
+	            } else if (game2.status.hasFlag(128)) {
+	                textIndex1 = 18 + Game2.random(0, 2);
+	            }
+	            // Look for every multiple of 50 reached since the previous tally
+	            for (int i3 = 11; i3 >= 1; i3--) {
+	                int threshold = i3 * 50;
+	                if (battleInfo.match.previousScore < threshold && battleInfo.match.score >= threshold) {
+	                    currentTrack = i3;
+	                    textStr = new StringBuffer(String.valueOf(Game2.messages[49])).append(" ").append(battleInfo.match.score).append(".").toString();
+	                }
+	                if (battleInfo.highlightedFielder != -1 && battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally < threshold && battleInfo.scorecard.batters[battleInfo.highlightedFielder].runs >= threshold) {
+	                    if (currentTrack == -1) {
+	                        currentTrack = i3;
+	                        if (battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally <= 50) {
+	                            textIndex1 = 39 + Game2.random(0, 1);
+	                        } else if (battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally <= 100) {
+	                            textIndex1 = 41;
+	                        }
+	                    } else {
+	                        frameCounter = i3;
+	                        if (battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally <= 50) {
+	                            textIndex2 = 39 + Game2.random(0, 1);
+	                        } else if (battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally <= 100) {
+	                            textIndex2 = 41;
+	                        }
+	                    }
+	                    defaultIndex = battleInfo.highlightedFielder;
+	                }
+	            }
+	            if (game2.status.hasFlag(16384)) {
+	                if (currentTrack == -1) {
+	                    currentTrack = 0;
+	                    textIndex1 = 50;
+	                } else {
+	                    frameCounter = 0;
+	                    textIndex2 = 50;
+	                }
+	            }
+	            if (currentTrack > 11) {
+	                currentTrack = -1;
+	                defaultIndex = -1;
+	                textIndex1 = -1;
+	                textIndex2 = -1;
+	            }
+	            if (currentTrack != -1) {
+	                layoutButtons(currentTrack);
+	                break;
+	            }
+	            if (game2.gameState.hasPending()) {
+	                activateOption(21, true);
+	                break;
+	            }
+	            changeState(8);
+	            break;
+	        default:
+	            break;
+	    }
+
+	    Game2.inputQueue.reset();
+	    if (textStr != null && textStr.length() > 0) {
+	        Game2.messageBar.reset();
+	        Game2.menuBar.show(textStr, forceAlt);
+	        textStr = null;
+	    } else if (textBytes == null || textBytes.length <= 0) {
+	        if (textIndex1 != -1) {
+	            Game2.messageBar.reset();
+	            Game2.menuBar.show(Game2.messages[textIndex1], forceAlt);
+	        }
+	        if (textIndex2 != -1) {
+	            Game2.messageBar.appendText(Game2.messages[textIndex2]);
+	        }
+	    } else {
+	        Game2.messageBar.reset();
+	        Game2.messageBar.showBytes(textBytes, forceAlt);
+	    }
+	}
+
+    public void layoutButtons(int index) {
+        Rect rect = nodeLayer.frameBox(0, nodeLayer.frameIndex(0), 0);
+        int xOff = rect.x;
+        int yOff = rect.y;
+        rect = nodeLayer.frameRect(0, nodeLayer.frameIndex(0));
+        nodeLayer.setPosition(0, 0, (Game2.screenWidth - rect.width >> 1) - xOff, (Game2.screenHeight - rect.height >> 1) - yOff);
+        rect = buttonLayer.frameRect(index, 0);
+        buttonLayer.setPosition(index, 0, Game2.screenWidth - rect.width, Game2.screenHeight - rect.height >> 1);
+        buttonLayer.setActive(false);
+        buttonLayer.setVisible(false);
+        rect = null;
+    }
+
+    public void resetMenu() {
+        menuIndex = 0;
+        Rect rect = centerSprite.currentRect(menuIndex);
+        if (rect != null && centerSprite.isActive()) {
+            centerSprite.setPosition(menuIndex, 0, Game2.screenWidth - rect.width, Game2.screenHeight - rect.height * 2 - (Game2.softKeyHeight() << 1));
+            centerSprite.setVisible(false);
+            centerSprite.setActive(false);
+        }
+        if (rect != null) {
+            rect = null;
+        }
+    }
+
+    public void drawOptionPanel(long worldMs) {
+        centerSprite.update(worldMs, menuIndex);
+        if (centerSprite.isFinished(0) && menuIndex == 0) {
+            Point pos = centerSprite.getPosition(0);
+            menuIndex = 1;
+            centerSprite.setPosition(menuIndex, 0, pos.x, pos.y);
+            pos = null;
+        } else if (centerSprite.isFinished(1) && menuIndex == 1) {
+            Point pos = null;
+            pos = centerSprite.getPosition(1);
+            // keep sliding while any part of the frame is still on screen
+            if (centerSprite.frameRect(1, centerSprite.lastFrame(1)).width + pos.x > 0) {
+                centerSprite.setPosition(menuIndex, 0, pos.x, pos.y);
+            } else {
+                centerSprite.setVisible(false);
+                centerSprite.setActive(false);
+            }
+            pos = null;
+            pos = null;
+        }
+        centerSprite.play(menuIndex);
+    }
+
+    public void layoutHeader() {
+        headerLayer.setFrame(0, 0);
+        headerLayer.setFrame(1, 0);
+        headerLayer.setFrame(2, 0);
+        beatCount = 0;
+        Rect statusRect = headerLayer.frameRect(0, 0);
+        if (game2.getState() == 0) {
+            anchor2.set(2, game2.scoreboard.position.y + (game2.scoreboard.bounds.height >> 1) - statusRect.height);
+        } else {
+            anchor2.set(15, game2.scoreboard.position.y + (game2.scoreboard.bounds.height >> 1) - statusRect.height);
+        }
+        headerLayer.setPosition(0, 0, anchor2.x, anchor2.y);
+        statusRect = null;
+    }
+
+    public void orbitPoint(Pair point, float angleOffset) {
+        float angle = 0f;
+        float distance = 0f;
+        angle = BoardGrid.angleBetween(centerPoint, point);
+        distance = BoardGrid.distance(centerPoint, point);
+        point.x = distance * MathUtil.cos(angle + angleOffset);
+        point.y = distance * MathUtil.sin(angle + angleOffset);
+        // flatten the rotated point around the center
+        point.x = centerPoint.x + point.x * 0.5f;
+        point.y = centerPoint.y - point.y * 0.05f;
+        angleVel *= 0.5f;
+    }
+
+    public void onEvent(int event) {
+        byte[] sub = null;
+        byte[] raw = null;
+        switch (event) {
+            case 0:
+                game2.scoreboard.clearFrame();
+                game2.dispatch(0);
+                if (!paused && state != 0) {
+                    headerLayer.play(2);
+                    drawDistanceLabel();
+                }
+                if (currentOption == -1 && state != 8 && Game2.OPTIONS_HINTS == 21 && !game2.gameState.hasFlag(4096) && game2.getState() == 0 && !game2.isPaused() && game2.isReady()) {
+                    raw = null;
+                    sub = game2.getStatusText().getBytes();
+                    raw = null;
+                    Game2.setFont(Game2.font, Game2.overlayFont);
+                    Game2.setFontColor(Game2.font, -16777216);
+                    Game2.font.drawText(Game2.graphics, 0, 0, sub, 0, 34);
+                    sub = null;
+                    raw = null;
+                }
+                break;
+            case 1:
+                drawBackground();
+                game2.dispatch(1);
+                drawFooter();
+                break;
+        }
+    }
+
+    // Scrolls the view when the touch point leaves the central zone, kept inside the board.
+    public void clampViewport() {
+        int dx = 0;
+        int dy = 0;
+        if (camera.touchPoint.x != 0 && camera.touchPoint.y != 0 && (!cameraClamped || Flags.freeCamera) && (!Game.intersects(camera.touchPoint.x, camera.touchPoint.y, 2, 2, 280, 175, 125, 100) || Flags.freeCamera)) {
+            if (camera.touchPoint.x < 280) {
+                dx = camera.touchPoint.x - 280;
+            }
+            if (camera.touchPoint.x > 405) {
+                dx = camera.touchPoint.x - 405;
+            }
+            if (camera.touchPoint.y < 175) {
+                dy = camera.touchPoint.y - 175;
+            }
+            if (camera.touchPoint.y > 275) {
+                dy = camera.touchPoint.y - 275;
+            }
+            Game.viewOffset.x = 250 + dx;
+            Game.viewOffset.y = 121 + dy;
+            if (Game.viewOffset.x < 0) {
+                Game.viewOffset.x = 0;
+                cameraClamped = true;
+            }
+            if (Game.viewOffset.y < 0) {
+                Game.viewOffset.y = 0;
+                cameraClamped = true;
+            }
+            int vh = backBuffer.height + topImage.height;
+            if (Game.viewOffset.x + Game2.screenWidth > 2 * backBuffer.getWidth()) {
+                Game.viewOffset.x = 2 * backBuffer.getWidth() - Game2.screenWidth;
+                cameraClamped = true;
+            }
+            if (Game.viewOffset.y + Game2.screenHeight > vh) {
+                Game.viewOffset.y = vh - Game2.screenHeight;
+                cameraClamped = true;
+            }
+        }
+    }
+
+    public void drawBackground() {
+        Game2.graphics.drawRegion(topImage, -Game.viewOffset.x, -Game.viewOffset.y, 0, 0, topImage.width, topImage.height, 0, 0);
+        Game2.graphics.drawRegion(topImage, backBuffer.width - Game.viewOffset.x, -Game.viewOffset.y, 0, 0, topImage.width, topImage.height, 1, 0);
+        Game2.graphics.drawRegion(backBuffer, -Game.viewOffset.x, -Game.viewOffset.y + topImage.height, 0, 0, backBuffer.width, backBuffer.height, 0, 0);
+        Game2.graphics.drawRegion(backBuffer, backBuffer.width - Game.viewOffset.x, -Game.viewOffset.y + topImage.height, 0, 0, backBuffer.width, backBuffer.height, 1, 0);
+        drawCorner();
+        drawBorder(Game.viewOffset.x, Game.viewOffset.y);
+    }
+
+    // Draws the marker line and its mirror on the other half of the board.
+    public void drawBorder( int dx, int dy) {
+        Rect v = new Rect();
+        v.set((int)(Game.markerPosition.x - dx), (int)(Game.markerPosition.y - dy), 1, 9);
+        Game2.graphics.fillRect(v, -10092544, true);
+        v.x += ((int)(backBuffer.getWidth() - Game.markerPosition.x) << 1) + dx;
+        v.x -= dx;
+        Game2.graphics.fillRect(v, -10092544, true);
+        v = null;
+    }
+
+    public void drawFooter() {
+        if (finished) {
+            return;
+        }
+        if (Game.viewOffset.x < 161 || Game.viewOffset.x > 301 || Game.viewOffset.y > 247) {
+            Rect v = new Rect(); 
+            Game2.graphics.drawRegion(backBuffer, 0, 0, 287, 246 - topImage.height, 63, 46, 0, 0);
+            Game2.graphics.drawRegion(backBuffer, 63, 0, 287, 246 - topImage.height, 63, 46, 1, 0);
+            v.set(0, 0, 126, 46);
+            Game2.graphics.fillRect(v, -1, false);
+            drawBorder(287, 246);
+            for (int i = 0; i < 2; ++i) {
+                int x = (int)(game2.players[i].position.x - game2.players[i].width / 2.0f - 287.0f);
+                int y = (int)(game2.players[i].position.y - game2.players[i].height / 2.0f - 244.0f);
+                game2.players[i].sprite.drawFrame(game2.players[i].frame, x, y);
+                game2.players[i].draw();
+            }
+            v = null;
+        }
+    }
+
+    public void stepPhysics() {
+        finished = false;
+        pointA.set(camera.getStart());
+        endPoint.set(camera.getEnd());
+        orbitPoint(pointA, 90.0f);
+        orbitPoint(endPoint, 90.0f);
+        linkPoints(pointA, endPoint);
+        angle = camera.getAngle() * 0.7f;
+        cardMenu.hitX = pointA.x;
+        cardMenu.hitY = pointA.y;
+        System.out.println(new StringBuffer(" sX ").append(pointA.x).append(" sY ").append(pointA.y).append(" dX ").append(endPoint.x).append(" dY ").append(endPoint.y).append(" theta ").append(angle).toString());
+        dragScale = 1f;
+        if (game2.gameState.battingTeam == Game2.playerTeam) {
+            if (altTextMode) {
+                dragScale = 1.09f;
+            }
+            if (autoAimEnabled) {
+                dragScale = 1.5f;
+            }
+        }
+        camera.shoot(pointA, endPoint, angle, 0.0f);
+        dragScale = 1f;
+        if (game2.gameState.battingTeam == Game2.playerTeam) {
+            if (autoAimEnabled) {
+                clearDrag();
+            }
+            if (!finished) {
+                finished = true;
+            }
+        }
+        if (!(currentOption == 27 || currentOption == 28 || currentOption == 29)) {
+            ShotTracker.addPoint(angle, camera.getPower());
+        }
+        camera.setActive(true);
+        camera.setVisible(true);
+    }
+
+    public void linkPoints(Pair from, Pair to) {
+        to.subtract(from);
+        from.set(Game.markerPosition);
+        to.add(Game.markerPosition);
+    }
+
+    public void resetCamera() {
+        Game.viewOffset.x = 250;
+        Game.viewOffset.y = 121;
+        cameraClamped = false;
+    }
+
+    public void uploadTexture(byte[] texture,  boolean inverted, int filter) {
+        Game2.textBox.style.copyTo(Game2.panelStyle);
+        Game2.panelStyle.font = MenuList.fontSmall;
+        Game2.panelStyle.textColor = game.outlineColor;
+        Game2.panelStyle.innerAreaColor = game.fillColor;
+        Game2.textBox.style.copyFrom(Game2.panelStyle);
+        Game2.textBox.copyFrameTo(Game2.winShadow);
+        Game2.winShadow.size = filter;
+        if (inverted) {
+            Game2.winShadow.thickness = 6;
+            Game2.winShadow.outerAreaColor = -16777216;
+            Game2.winShadow.innerAreaColor = game.fillColor;
+        } else {
+            Game2.winShadow.outerAreaColor = 0;
+            Game2.winShadow.innerAreaColor = 0;
+            Game2.winShadow.thickness = 0;
+        }
+        Game2.winShadow.side = false;
+        Game2.winShadow.isFullscreen = false;
+        Game2.textBox.copyFrameFrom(Game2.winShadow);
+        Game2.textBox.setText(texture, null);
+    }
+
+    public Animator centerSprite;
+
+    public int menuIndex;
+
+    public boolean cameraClamped;
+    public boolean tossWon;
+    public boolean opponentBats;
+    public boolean returnToEnd;
+    public Bitmap sideImage;
+    public boolean animationDone = false;
+    public int previousOption;
+    public static boolean suppressed;
+    public int[] pairCodes;
+    public int[] columnColors;
+    public int dragStartX;
+
+    public void activateOption(int option, boolean fresh) {
+        boolean skipSound = false;
+        if (option != -1 && option >= 0 && option < game.rowCount) {
+            if (option == 0 && (state == 0 || state == 10)) {
+                return;
+            }
+
+            previousOption = currentOption;
+            if (option != currentOption) {
+                lastCommand = currentOption;
+            }
+
+            SoundManager.activeSound = -1;
+            currentOption = option;
+            Game2.resetWidget(Game2.font);
+            Game2.resetWidget(Game2.textBox);
+            game.setSpeed(1);
+            game.setLayoutMode(0);
+            game.setAlignment((byte) 1, (byte) 0, (byte) 0);
+            game.setColors(-2241903, -1, -1709845, -1, -16777216);
+            if (fresh) {
+                game.rows[option].reset();
+            }
+
+            setSuppressed(true);
+            game.setVisibleRows(5, false);
+            switch (option) {
+                case 0:
+                    Game2.tickerVisible = false;
+                    encoder.m_Audio.stopPlayback();
+                    setSuppressed(true);
+                    if (game2.getState() == 1) {
+                        int[] fIds = {};
+                        int[] flags = {};
+                        int removed = 0;
+                        switch (state) {
+                            case 1:
+                            case 2:
+                            case 3:
+                            case 4:
+                                break;
+                            default:
+                                if (fIds[1] != -1) {
+                                    fIds[1] = -1;
+                                    flags[1] = -1;
+                                    ++removed;
+                                }
+
+                                if (fIds[2] != -1) {
+                                    fIds[2] = -1;
+                                    flags[2] = -1;
+                                    ++removed;
+                                }
+
+                                if (!idleMode && fIds[4] != -1) {
+                                    fIds[4] = -1;
+                                    flags[4] = -1;
+                                    ++removed;
+                                }
+
+                                if (state == 7 && (game2.gameState.hasFlag(2048) || game2.gameState.hasFlag(4096)) && fIds[3] != -1) {
+                                    fIds[3] = -1;
+                                    flags[3] = -1;
+                                    ++removed;
+                                }
+                                break;
+                        }
+                        if (encoder.m_iSelectedToAction == 2) {
+                            if (fIds[3] != -1) {
+                                fIds[3] = -1;
+                                flags[3] = -1;
+                                ++removed;
+                            }
+
+                            if (fIds[4] != -1) {
+                                fIds[4] = -1;
+                                flags[4] = -1;
+                                ++removed;
+                            }
+                        }
+
+                        if (game2.gameState.locked && (battleInfo.selectedBatsman == -1 || battleInfo.selectedBatsman == battleInfo.scorecard.striker) && fIds[2] != -1) {
+                            fIds[2] = -1;
+                            flags[2] = -1;
+                            ++removed;
+                        }
+
+                        int lead = fIds.length;
+                        game.clearMinY();
+                        game.setVisibleRows(lead - removed, false);
+                        game.setup(option, fIds, flags, 66, -1, lead, -1, -1, 1, -1);
+                        game.setItems(option, fIds, lead);
+                        game.setMinY(game.getBounds().height);
+                    } else {
+                        int[] fIds = {};
+                        int[] flags = {};
+                        int removed = 0;
+                        if (!idleMode && fIds[2] != -1) {
+                            fIds[2] = -1;
+                            flags[2] = -1;
+                            ++removed;
+                        }
+
+                        if (state == 7 && (game2.gameState.hasFlag(2048) || game2.gameState.hasFlag(4096)) && fIds[1] != -1) {
+                            fIds[1] = -1;
+                            flags[1] = -1;
+                            ++removed;
+                        }
+                        if (encoder.m_iSelectedToAction == 2) {
+                            if (fIds[1] != -1) {
+                                fIds[1] = -1;
+                                flags[1] = -1;
+                                ++removed;
+                            }
+
+                            if (fIds[2] != -1) {
+                                fIds[2] = -1;
+                                flags[2] = -1;
+                                ++removed;
+                            }
+                        }
+                        int lead = fIds.length;
+                        game.setVisibleRows(lead - removed, false);
+                        game.setup(option, fIds, flags, 66, -1, lead, -1, -1, 1, -1);
+                        game.setItems(option, fIds, lead);
+                        game.setMinY(game.getBounds().height);
+                    }
+
+                    cardMenu.releaseImages();
+                    break;
+                case 1: {
+                    returnToEnd = false;
+                    byte[][] images1 = (byte[][]) null;
+                    images1 = new byte[battleInfo.innings.bowlerCount - 1][];
+                    // only bowlers below this share of the overs are offered
+                    int lead = Game2.m_iTimerMax * 2 / 10;
+                    int friendSlot = 0;
+
+                    for (int k = battleInfo.innings.bowlerCount - 1; k >= 0; --k) {
+                        int j = battleInfo.innings.bowlerCount - 1 - k;
+                        if (battleInfo.scorecard.bowlers[j].playerIndex != -1 && j != battleInfo.scorecard.bowlerIndex && battleInfo.scorecard.bowlers[j].balls / game2.gameState.ballsPerOver < lead) {
+                            byte[] entry = (byte[]) null;
+                            Object scratch = null;
+                            String s;
+                            if (Game2.teams.squads[0].players[battleInfo.innings.bowlers[j].playerIndex].hasFlag(16)) {
+                                s = "";
+                            } else {
+                                s = "";
+                            }
+
+                            if (Game2.teams.squads[0].players[battleInfo.innings.bowlers[j].playerIndex].hasFlag(256)) {
+                                s = new StringBuffer(String.valueOf(s)).append("").toString();
+                            } else if (Game2.teams.squads[0].players[battleInfo.innings.bowlers[j].playerIndex].hasFlag(128)) {
+                                s = new StringBuffer(String.valueOf(s)).append("").toString();
+                            } else if (Game2.teams.squads[0].players[battleInfo.innings.bowlers[j].playerIndex].hasFlag(512)) {
+                                s = new StringBuffer(String.valueOf(s)).append("").toString();
+                            } else if (Game2.teams.squads[0].players[battleInfo.innings.bowlers[j].playerIndex].hasFlag(1024)) {
+                                s = new StringBuffer(String.valueOf(s)).append("").toString();
+                            }
+
+                            byte[] image = s.getBytes();
+                            Object scratch2 = null;
+                            int offset = 0;
+                            images1[friendSlot] = new byte[Game2.teams.squads[0].players[battleInfo.innings.bowlers[j].playerIndex].name.length + image.length];
+                            encoder.copyInto(images1[friendSlot], Game2.teams.squads[0].players[battleInfo.innings.bowlers[j].playerIndex].name, offset);
+                            int pos = offset + Game2.teams.squads[0].players[battleInfo.innings.bowlers[j].playerIndex].name.length;
+                            encoder.copyInto(images1[friendSlot++], image, pos);
+                        }
+                    }
+
+                    lead = friendSlot;
+                    game.setVisibleRows(lead, false);
+                    game.setup(option, null, null, 73, -1, lead, 9, -1, 1, -1);
+                    game.setItems(option, null, lead);
+                    game.setItemData(images1);
+                    break;
+                }
+                case 2: {
+                    returnToEnd = false;
+                    Game2.menuBar.setVisible(false);
+                    game.setAlignment((byte) 1, (byte) 0, (byte) 3);
+                    int lead = -1;
+                    int friendSlot = -1;
+                    int nextKey = -1;
+                    int backKey = -1;
+                    if (returnToEnd) {
+                        lead = 20;
+                        nextKey = 2;
+                    } else if (lastCommand == 8) {
+                        friendSlot = 8;
+                        backKey = 6;
+                    } else {
+                        ShotTracker.pathPoints.removeAllElements();
+                        lead = 3;
+                        nextKey = 2;
+                    }
+
+                    bonusBalls = 0;
+                    game.setup(option, null, null, 68, -2, 0, lead, friendSlot, nextKey, backKey);
+                    break;
+                }
+                case 3: {
+                    returnToEnd = false;
+                    Game2.menuBar.setVisible(false);
+                    if (lastMode == 8) {
+                        returnToEnd = false;
+                    }
+
+                    game.setAlignment((byte) 1, (byte) 0, (byte) 3);
+                    int lead = -1;
+                    int friendSlot = -1;
+                    int nextKey = -1;
+                    int backKey = -1;
+                    if (returnToEnd) {
+                        lead = 20;
+                        nextKey = 2;
+                    } else if (lastCommand == 8) {
+                        friendSlot = 8;
+                        backKey = 6;
+                    } else if (lastCommand == 2) {
+                        lead = 4;
+                        nextKey = 2;
+                    }
+
+                    bonusBalls = 0;
+                    game.setup(option, null, null, 69, -2, 0, lead, friendSlot, nextKey, backKey);
+                    break;
+                }
+                case 4: {
+                    returnToEnd = false;
+                    Game2.menuBar.setVisible(false);
+                    game.setAlignment((byte) 1, (byte) 0, (byte) 3);
+                    if (lastMode == 8) {
+                        returnToEnd = false;
+                    }
+
+                    int lead = -1;
+                    int friendSlot = -1;
+                    int nextKey = -1;
+                    int backKey = -1;
+                    if (returnToEnd) {
+                        lead = 20;
+                        nextKey = 2;
+                    } else if (lastCommand == 8) {
+                        friendSlot = 8;
+                        backKey = 6;
+                    } else if (lastCommand == 3) {
+                        if (game2.gameState.hasFlag(4096)) {
+                            lead = 12;
+                        } else {
+                            lead = 9;
+                        }
+
+                        nextKey = 2;
+                    }
+
+                    bonusBalls = 0;
+                    game.setup(option, null, null, 70, -2, 0, lead, friendSlot, nextKey, backKey);
+                    break;
+                }
+                case 5: {
+                    int[] fIds2 = new int[]{195, 196, 197, 198, 199, 200};
+                    int lead = fIds2.length;
+                    if (encoder.m_iSelectedToAction != 2 && PieceSource.deviceType != 4) {
+                        fIds2[0] = -1;
+                        fIds2[1] = -1;
+                        fIds2[2] = -1;
+                    }
+
+                    if (encoder.m_iSelectedToAction == 2) {
+                        Rect bounds = game.getBounds();
+                        bounds.y -= Game2.softKeyHeight();
+                        bounds.height += Game2.softKeyHeight();
+                        game.setBoundsRect(bounds);
+                        Object scratch = null;
+                        game.setItems(option, fIds2, lead);
+                        game.setMinY(game.getBounds().height);
+                    }
+
+                    game.setLayoutMode(1);
+                    game.setup(option, fIds2, null, 71, -1, lead, 0, 0, 1, 6);
+                    int line = game.itemSlots[game.rows[currentOption].index].id - 195;
+                    game2.view.setViewMode(line);
+                    game2.refresh();
+                    break;
+                }
+                case 6: {
+                    int code = 3;
+                    int[] fIds4 = new int[]{Game2.OPTIONS_SOUND, Game2.OPTIONS_HINTS, Game2.OPTIONS_LOW_QUALITY, Game2.OPTIONS_SFX};
+                    int lead = fIds4.length;
+                    if (!DrawHelper.lowQualitySupported) {
+                        fIds4[2] = -1;
+                        --code;
+                    }
+
+                    if (game2.gameState.fieldingTeam == Game2.playerTeam) {
+                        fIds4[code] = -1;
+                        --lead;
+                    }
+
+                    if (altTextMode) {
+                        Game2.OPTIONS_SFX = 48;
+                    } else {
+                        Game2.OPTIONS_SFX = 49;
+                    }
+
+                    game.setup(option, fIds4, null, 56, -1, lead, 6, 0, 1, 6);
+                    game.setItems(option, fIds4, lead);
+                    break;
+                }
+                case 7: {
+                    Game2.menuBar.setVisible(false);
+                    int i = 0;
+                    if (lastCommand != -1) {
+                        i = lastCommand;
+                    }
+
+                    byte[] image2 = (byte[]) null;
+                    image2 = Game2.texts[98].getBytes();
+                    uploadTexture(image2, false, 162);
+                    game.clearMinY();
+                    game.setMessage(image2, 5);
+                    game.setup(option, null, null, 72, -2, 0, 10, i, 3, 4);
+                    image2 = (byte[]) null;
+                    break;
+                }
+                case 8: {
+                    returnToEnd = false;
+                    int[] fIds5 = new int[]{27, 28, 29, 201, 202};
+                    int[] flags2 = new int[]{2, 3, 4, 22, 23, 24, 25};
+                    int count = fIds5.length;
+                    game.clearMinY();
+                    game.setVisibleRows(count, false);
+                    cardMenu.loadImages();
+                    game.setup(option, fIds5, flags2, 67, -1, count, -1, 0, 1, 6);
+                    game.setItems(option, fIds5, count);
+                    game.setMinY(game.getBounds().height);
+                    break;
+                }
+                case 9:
+                    game.setup(option, null, null, -1, -1, 0, -1, -1, -1, -1);
+                    setSuppressed(false);
+                    Game2.textBox.reset();
+                    Game2.menuBar.setBounds(0, Game2.screenHeight - Game2.softKeyHeight(), Game2.screenWidth, Game2.softKeyHeight());
+                    Game2.menuBar.setVisible(true);
+                    Game2.menuBar.reset();
+                    skipSound = true;
+                    if (lastCommand != 0) {
+                        if (lastCommand == 17) {
+                            lastCommand = -1;
+                            currentOption = -1;
+                            reset();
+                            if (game2.gameState.runs() == 0 && game2.gameState.balls == 0 && game2.gameState.getWickets() == 0) {
+                                if (game2.gameState.battingTeam == Game2.playerTeam) {
+                                    menuChoice = 0;
+                                } else {
+                                    menuChoice = 4;
+                                }
+
+                                elapsed = 0;
+                                changeState(10);
+                                updateSlotFrames(game2.gameState.battingTeam, game2.gameState.fieldingTeam);
+                            } else {
+                                changeState(1);
+                            }
+                        } else if (lastCommand == 21) {
+                            lastCommand = -1;
+                            currentOption = -1;
+                            changeState(8);
+                        } else if (lastCommand != 29 && lastCommand != 27 && lastCommand != 28) {
+                            lastCommand = -1;
+                            currentOption = -1;
+                            changeState(0);
+                        } else {
+                            lastCommand = -1;
+                            currentOption = -1;
+                            changeState(8);
+                        }
+                    } else {
+                        lastCommand = -1;
+                        currentOption = -1;
+                    }
+                    break;
+                case 10:
+                    lastCommand = -1;
+                    currentOption = -1;
+                    game.setup(option, null, null, -1, -1, 0, -1, -1, -1, -1);
+                    Game2.textBox.reset();
+                    Game2.totalRuns = 0;
+                    Game2.totalWickets = 0;
+                    reset();
+                    Game2.tournament.reset();
+                    DrawHelper.m_bTransition = true;
+                    DrawHelper.m_iPageIndex = 2;
+                    encoder.m_Audio.stopPlayback();
+                    currentOption = 10;
+                    break;
+                case 11: {
+                    byte[] middleSprite = (byte[]) null;
+                    uploadTexture(Game2.texts[153].getBytes(), true, 136);
+                    game.setup(option, null, null, 57, -2, 0, -1, 0, -1, 6);
+                    middleSprite = (byte[]) null;
+                    break;
+                }
+                case 12: {
+                    game2.ball.reset();
+                    game2.pitch.reset();
+                    game2.clearLayer(2);
+                    game2.clearLayer(1);
+                    game2.clearLayer(0);
+                    game2.clearLayer(4);
+                    int lead = -1;
+                    if (encoder.m_iSelectedToAction == 0) {
+                        lead = 10;
+                    } else if (encoder.m_iSelectedToAction == 1) {
+                        if (Game2.tournament.getStage() != 3 && Game2.tournament.getStage() != 4) {
+                            if (Game2.tournament.getStage() <= 1 && !Game2.eliminated) {
+                                lead = 18;
+                            } else {
+                                lead = 15;
+                            }
+
+                            Game2.opponentTeam = Game2.tournament.advance();
+                            if (lead == 15 && Game2.tournament.isFinished()) {
+                                lead = 19;
+                            }
+                        } else {
+                            Game2.tournament.setStage(4);
+                            lead = 13;
+                        }
+                    }
+
+                    byte[] released = (byte[]) null;
+                    int friendSlot = -1;
+                    int squad;
+                    if (battleInfo.awardTeam == Game2.playerTeam) {
+                        squad = 0;
+                    } else {
+                        squad = 1;
+                    }
+
+                    int padding = 5;
+                    int offset = 0;
+                    byte[] award = new byte[padding + Game2.texts[161 + battleInfo.awardTeam].length() + Game2.teams.squads[squad].players[battleInfo.awardPlayer].name.length];
+                    Game2.blank(award);
+                    encoder.copyInto(award, Game2.teams.squads[squad].players[battleInfo.awardPlayer].name, offset);
+                    int pos = offset + Game2.teams.squads[squad].players[battleInfo.awardPlayer].name.length;
+                    // player name followed by " ( team )"
+                    award[pos++] = 32;
+                    award[pos++] = 40;
+                    award[pos++] = 32;
+                    encoder.copyInto(award, Game2.texts[161 + battleInfo.awardTeam].getBytes(), pos);
+                    pos += Game2.texts[161 + battleInfo.awardTeam].length();
+                    award[pos++] = 32;
+                    award[pos++] = 41;
+                    game.clearMinY();
+                    uploadTexture(award, false, 162);
+                    game.setMessage(award, Game2.font.getHeight(MenuList.fontSmall));
+                    game.setup(option, null, null, 74, -2, 0, lead, -1, 2, -1);
+                    award = (byte[]) null;
+                    if (Game2.opponentTeam != -1) {
+                        Game2.teams.select(1, Game2.opponentTeam);
+                    }
+
+                    if (Game2.eliminated && Game2.tournament.getStage() == 2) {
+                        activateOption(lead, true);
+                    }
+                    break;
+                }
+                case 13: {
+                    game2.ball.reset();
+                    game2.pitch.reset();
+                    game2.clearLayer(2);
+                    game2.clearLayer(1);
+                    game2.clearLayer(0);
+                    game2.clearLayer(4);
+                    if (fresh) {
+                        battleInfo.seriesTeam = Game2.opponentTeam;
+                        battleInfo.seriesPlayer = Game2.random(11);
+                    }
+
+                    byte[] released = (byte[]) null;
+                    int lead = -1;
+                    int squad;
+                    if (battleInfo.seriesTeam == Game2.playerTeam) {
+                        squad = 0;
+                    } else {
+                        squad = 1;
+                    }
+
+                    int padding = 5;
+                    int offset = 0;
+                    byte[] award = new byte[padding + Game2.texts[161 + battleInfo.seriesTeam].length() + Game2.teams.squads[squad].players[battleInfo.seriesPlayer].name.length];
+                    Game2.blank(award);
+                    encoder.copyInto(award, Game2.teams.squads[squad].players[battleInfo.seriesPlayer].name, offset);
+                    int pos = offset + Game2.teams.squads[squad].players[battleInfo.seriesPlayer].name.length;
+                    award[pos++] = 32;
+                    award[pos++] = 40;
+                    award[pos++] = 32;
+                    encoder.copyInto(award, Game2.texts[161 + battleInfo.seriesTeam].getBytes(), pos);
+                    pos += Game2.texts[161 + battleInfo.seriesTeam].length();
+                    award[pos++] = 32;
+                    award[pos++] = 41;
+                    game.clearMinY();
+                    uploadTexture(award, false, 162);
+                    game.setMessage(award, Game2.font.getHeight(MenuList.fontSmall));
+                    game.setup(option, null, null, 78, -2, 0, 14, -1, 2, -1);
+                    award = (byte[]) null;
+                    break;
+                }
+                case 14: {
+                    disabled = false;
+                    suppressed = false;
+                    dragStartX = 0;
+                    bottomSprite.setClip(0, 0, 185, 220, (byte) 1);
+                    Game.viewOffset.copyFrom(anchor);
+                    Game.viewOffset.y = 30;
+                    int lead = -1;
+                    int teamId;
+                    if (!Game2.eliminated) {
+                        if (!game2.gameState.isResult((short) 1) && !game2.gameState.isResult((short) 2)) {
+                            teamId = Game2.opponentTeam;
+                        } else {
+                            teamId = Game2.playerTeam;
+                        }
+                    } else {
+                        teamId = battleInfo.awardTeam;
+                    }
+
+                    int friendSlot = 0;
+                    byte[] teamDataName = (byte[]) null;
+                    teamDataName = new byte[new StringBuffer(String.valueOf(Game2.texts[161 + teamId])).append("").toString().length()];
+                    Game2.blank(teamDataName);
+                    encoder.copyInto(teamDataName, new StringBuffer(String.valueOf(Game2.texts[161 + teamId])).append("").toString().getBytes(), friendSlot);
+                    dragStartY = Game2.font.textWidth(teamDataName, MenuList.fontTitle);
+                    int lineHeight = Game2.font.getHeight(MenuList.fontTitle);
+                    dragTarget = new Rect();
+                    dragTarget.x = 0 - (dragStartY << 1);
+                    dragTarget.height = 38;
+                    dragTarget.y = Game2.screenHeight - (dragTarget.height + lineHeight >> 1) * 4;
+                    dragTarget.width = Game2.screenWidth - 20;
+                    Game2.textBox.label.loadStyle(Game2.panelStyle);
+                    Game2.panelStyle.font = MenuList.fontTitle;
+                    Game2.panelStyle.color = -1;
+                    Game2.panelStyle.outline = 0;
+                    Game2.panelStyle.area.set(dragTarget);
+                    Game2.textBox.label.applyStyle(Game2.panelStyle);
+                    Game2.textBox.loadScroll(Game2.winShadow);
+                    Game2.winShadow.style = 8;
+                    Game2.winShadow.startX = 0;
+                    Game2.winShadow.startY = 0;
+                    Game2.winShadow.offset = 0;
+                    Game2.winShadow.looping = false;
+                    Game2.winShadow.finished = false;
+                    Game2.textBox.applyScroll(Game2.winShadow);
+                    Game2.textBox.setText(teamDataName, null);
+                    game.setup(option, null, null, 79, -2, 0, 10, -1, 2, -1);
+                    bottomSprite.setLooping(true);
+                    bottomSprite.setVisible(true);
+                    initFlakes();
+                    break;
+                }
+                case 15:
+                    ShotTracker.pathPoints.removeAllElements();
+                    game2.ball.reset();
+                    game2.pitch.reset();
+                    if (battleMode != 2 && battleMode != 0) {
+                        topImage.load(27650, null);
+                    } else {
+                        topImage.load(27649, null);
+                    }
+
+                    if (encoder.m_iSelectedToAction == 1 && Game2.eliminated) {
+                        activateOption(12, true);
+                    } else {
+                        int lead = new int[]{42, 43}.length;
+                        game.clearMinY();
+                        game.setVisibleRows(1, true);
+                        game.setLayoutMode(1);
+                        game.setup(option, null, null, 62, -1, lead, 16, -1, 1, -1);
+                        game.setItems(option, null, lead);
+                        Game2.layoutText(Game2.font, game.contentBounds, MenuList.fontBody);
+                        int boardWidth = game2.gameState.scoreboard.frameBounds(0, 0).width;
+                        int boardHeight = game2.gameState.scoreboard.frameBounds(0, 0).height;
+                        int boardX = Game2.screenWidth - boardWidth >> 1;
+                        int boardY = game2.pitch.area.y - game2.pitch.area.height - boardHeight;
+                        game2.gameState.scoreboard.setFramePosition(0, boardX, boardY);
+                        int spriteHeight = animator.frameBounds(mode, 0).height;
+                        int leftX = boardX - animator.frameBounds(mode, 0).width - Game2.random(10);
+                        int leftY = boardY - (spriteHeight >> 1) - Game2.random(10);
+                        int rightX = boardX + boardWidth + Game2.random(-10, 10);
+                        int rightY = leftY - Game2.random(-10, 10);
+                        int centerX = Game2.screenWidth - animator.frameBounds(beatIndexC, 0).width >> 1;
+                        int centerY = (Game2.screenHeight - animator.frameBounds(beatIndexC, 0).height - game.getBounds().height >> 1) - 2;
+                        if (Game2.screenHeight > 300) {
+                            centerY -= 5;
+                        }
+
+                        animator.setFramePosition(mode, 0, leftX, leftY);
+                        animator.setFramePosition(modeSecond, 0, rightX, rightY);
+                        animator.setFramePosition(beatIndexA, 0, leftX, leftY);
+                        animator.setFramePosition(beatIndexB, 0, rightX, rightY);
+                        animator.setFramePosition(beatIndexC, 0, centerX, centerY);
+                        animator.setFramePosition(beatIndexD, 0, centerX, centerY);
+                        animator.setLooping(false);
+                        animator.setVisible(true);
+                        animationDone = false;
+                    }
+                    break;
+                case 16: {
+                    animationDone = false;
+                    if (fresh) {
+                        Game2.battingTeam = -1;
+                        Game2.bowlingTeam = -1;
+                        tossWon = false;
+                        switch (Game2.random(79) % 8) {
+                            case 0:
+                            case 2:
+                            case 4:
+                            case 6:
+                                tossWon = true;
+                                if (DrawHelper.effectsOn) {
+                                    DrawHelper.getInstance().flash();
+                                }
+                                break;
+                            default:
+                                tossWon = false;
+                                break;
+                        }
+                    }
+                    int lead = new int[]{44, 45}.length;
+                    if (tossWon) {
+                        game.clearMinY();
+                        game.setVisibleRows(1, true);
+                        game.setLayoutMode(1);
+                        game.setup(option, null, null, 63, -1, lead, 17, -1, 1, -1);
+                        game.setItems(option, null, lead);
+                        Game2.layoutText(Game2.font, game.contentBounds, MenuList.fontBody);
+                    } else {
+                        int friendSlot = -1;
+                        if (fresh) {
+                            opponentBats = false;
+                            switch (Game2.random(79) % 8) {
+                                case 0:
+                                case 2:
+                                case 4:
+                                case 6:
+                                    opponentBats = true;
+                                    break;
+                                default:
+                                    opponentBats = false;
+                                    break;
+                            }
+                        }
+
+                        int textId;
+                        if (opponentBats) {
+                            textId = 132;
+                            Game2.battingTeam = Game2.opponentTeam;
+                            Game2.bowlingTeam = Game2.playerTeam;
+                        } else {
+                            textId = 133;
+                            Game2.battingTeam = Game2.playerTeam;
+                            Game2.bowlingTeam = Game2.opponentTeam;
+                        }
+
+                        game2.gameState.setBattingTeam(Game2.battingTeam);
+                        game2.gameState.setBowlingTeam(Game2.bowlingTeam);
+                        byte[] image4 = (byte[]) null;
+                        image4 = new StringBuffer(String.valueOf(Game2.texts[161 + Game2.opponentTeam])).append(" ").append(Game2.texts[textId]).toString().getBytes();
+                        game.clearMinY();
+                        game.setVisibleRows(1, true);
+                        uploadTexture(image4, false, 162);
+                        Game2.layoutText(Game2.font, game.contentBounds, MenuList.fontSmall);
+                        game.setup(option, null, null, 64, -2, 0, 17, -1, 2, -1);
+                        image4 = (byte[]) null;
+                    }
+                    break;
+                }
+                case 17: {
+                    int lead = Game2.playerTeam + 161;
+                    int friendSlot = Game2.opponentTeam + 161;
+                    int textId = -1;
+                    byte[] endBreakSprite = (byte[]) null;
+                    endBreakSprite = new StringBuffer(String.valueOf(Game2.texts[lead])).append("").append(Game2.texts[friendSlot]).toString().getBytes();
+                    game.setBoundsRect(Game2.dialogRect);
+                    game.setAlignment((byte) 1, (byte) 0, (byte) 2);
+                    uploadTexture(endBreakSprite, false, 162);
+                    int next = 9;
+                    if (encoder.m_iSelectedToAction == 1 && Game2.eliminated) {
+                        next = 12;
+                    }
+
+                    game.setup(option, null, null, textId, -2, 0, next, -1, 2, -1);
+                    game.resetScroll();
+                    Game.viewOffset.copyFrom(anchor);
+                    Game.viewOffset.y = 118;
+                    game.setScroll(-Game.viewOffset.x, -Game.viewOffset.y);
+                    game.setSpeed(2);
+                    Game2.configure(Game2.textBox.label, 2, -1, (byte) 2);
+                    Game2.fitTo(Game2.textBox.label, Game2.dialogRect);
+                    endBreakSprite = (byte[]) null;
+                    hasCrossed = false;
+                    game2.resetField();
+                    game2.setAction(game2.actors[0], 7);
+                    updateSlotFrames(Game2.battingTeam, Game2.bowlingTeam);
+                    break;
+                }
+                case 18: {
+                    Game2.menuBar.setVisible(false);
+                    game.setAlignment((byte) 1, (byte) 0, (byte) 0);
+                    int first = 0;
+                    int teamCount = Game2.tournament.getNodeCount();
+                    int length = teamCount + 4;
+                    byte[][] images4 = (byte[][]) null;
+                    images4 = new byte[length][];
+                    char maxWidth = (char) ((char) Game2.font.textWidth("".getBytes(), MenuList.fontBody) - Game2.font.textWidth("".getBytes(), MenuList.fontBody));
+                    Object scratch = null;
+                    String prefix = new StringBuffer("").append(maxWidth).append("").append("").append(maxWidth).append("").toString();
+
+                    String[] box = new String[teamCount];
+                    for (int k = teamCount - 1; k >= 0; --k) {
+                        int boxP = teamCount - 1 - k;
+                        if (Game2.tournament.nodes[boxP].id != -1) {
+                            char boxSize = (char) ((char) Game2.font.textWidth("".getBytes(), MenuList.fontBody) - Game2.font.textWidth(new StringBuffer().append(Game2.tournament.nodes[boxP].score).toString().getBytes(), MenuList.fontBody));
+                            box[boxP] = new StringBuffer("").append(boxSize).append("").append(Game2.tournament.nodes[boxP].score).append("").append(boxSize).append("").toString();
+                        }
+                    }
+
+                    int col = 0;
+                    byte[] bat1 = (byte[]) null;
+                    byte[] bat1Box = new StringBuffer(String.valueOf(Game2.texts[189])).append(prefix).toString().getBytes();
+                    images4[col] = new byte[bat1Box.length];
+                    encoder.copyInto(images4[col++], bat1Box, 0);
+                    byte[] bat2 = (byte[]) null;
+                    int rank = 0;
+
+                    // a group heading goes before every few rows of the table
+                    for (int j = teamCount - 1; j >= 0; --j) {
+                        int teamLead = teamCount - 1 - j;
+                        boolean insertPosition = false;
+                        if (teamCount > 8) {
+                            if (teamLead == 3) {
+                                rank = 1;
+                                insertPosition = true;
+                            } else if (teamLead == 6) {
+                                rank = 2;
+                                insertPosition = true;
+                            } else if (teamLead == 9) {
+                                rank = 3;
+                                insertPosition = true;
+                            }
+                        } else if (teamCount <= 8) {
+                            if (teamLead == 2) {
+                                rank = 1;
+                                insertPosition = true;
+                            } else if (teamLead == 4) {
+                                rank = 2;
+                                insertPosition = true;
+                            } else if (teamLead == 6) {
+                                rank = 3;
+                                insertPosition = true;
+                            }
+                        }
+
+                        if (insertPosition) {
+                            byte[] spaceBox = new StringBuffer(String.valueOf(Game2.texts[189 + rank])).append(prefix).toString().getBytes();
+                            images4[col] = new byte[spaceBox.length];
+                            encoder.copyInto(images4[col++], spaceBox, 0);
+                            byte[] space = (byte[]) null;
+                        }
+
+                        if (Game2.tournament.nodes[teamLead].id != -1) {
+                            bat2 = (byte[]) null;
+                            byte[] bat2Box;
+                            if (Game2.tournament.nodes[teamLead].id == Game2.playerTeam) {
+                                bat2Box = new StringBuffer(String.valueOf(Game2.texts[175 + Game2.tournament.nodes[teamLead].id])).append("").append(box[teamLead]).toString().getBytes();
+                            } else {
+                                bat2Box = new StringBuffer(String.valueOf(Game2.texts[175 + Game2.tournament.nodes[teamLead].id])).append(box[teamLead]).toString().getBytes();
+                            }
+
+                            images4[col] = new byte[bat2Box.length];
+                            encoder.copyInto(images4[col++], bat2Box, 0);
+                            bat2 = (byte[]) null;
+                        }
+                    }
+
+                    for (int j = teamCount - 1; j >= 0; --j) {
+                        box[j] = null;
+                    }
+
+                    String[] releasedBox = (String[]) null;
+                    int friendSlot = -1;
+                    int lead;
+                    if (Game2.tournament.isFinished()) {
+                        lead = 19;
+                    } else {
+                        lead = 15;
+                    }
+
+                    game.setVisibleCount(length);
+                    if (teamCount > 8) {
+                        game.setVisibleRows(length - 8, true);
+                    } else if (teamCount <= 8) {
+                        game.setVisibleRows(length - 4, true);
+                    }
+
+                    game.bounds.y = 70;
+                    game.setup(option, null, null, 77, -1, length, lead, -1, 2, -1);
+                    game.setItems(option, null, length);
+                    game.setItemData(images4);
+                    break;
+                }
+                case 19: {
+                    if (Game2.tournament.isFinished() && Game2.tournament.getStage() != 4) {
+                        Game2.tournament.setStage(Game2.tournament.getStage() + 1);
+                        Game2.opponentTeam = Game2.tournament.advance();
+                        Edge match = null;
+                        match = Game2.tournament.currentEdge();
+                        if (!Game2.eliminated && match.nodeA != Game2.playerTeam && match.nodeB != Game2.playerTeam) {
+                            Game2.eliminated = true;
+                        }
+
+                        Edge[] matches = (Edge[]) null;
+                        matches = Game2.tournament.getEdges();
+                        int slot = 0;
+                        if (Game2.tournament.getStage() == 1) {
+                            Game2.tournament.sortNodes(4);
+                            columnColors = new int[Game2.tournament.getNodeCount()];
+                            for (int k = 0; k < Game2.tournament.getNodeCount(); ++k) {
+                                columnColors[slot++] = Game2.tournament.nodes[k].id;
+                            }
+                        } else if (Game2.tournament.getStage() >= 2) {
+                            for (int k = 0; k < Game2.tournament.getEdgeCount(); ++k) {
+                                pairCodes[slot++] = matches[k].nodeA;
+                                pairCodes[slot++] = matches[k].nodeB;
+                            }
+                        }
+
+                        if (Game2.eliminated) {
+                            Game2.battingTeam = match.nodeA;
+                            Game2.bowlingTeam = match.nodeB;
+                            Game2.playerTeam = Game2.battingTeam;
+                            Game2.opponentTeam = Game2.bowlingTeam;
+                            battleInfo.setTeams(Game2.battingTeam, Game2.bowlingTeam);
+                            Game2.teams.select(0, Game2.playerTeam);
+                            int friendSlot = -1;
+                            Node[] ranked = (Node[]) null;
+                            ranked = Game2.tournament.getNodes();
+                            int leader;
+                            if (ranked[0].score >= ranked[Game2.tournament.getNodeCount() >> 1].score) {
+                                leader = ranked[0].id;
+                            } else {
+                                leader = ranked[Game2.tournament.getNodeCount() >> 1].id;
+                            }
+
+                            if (leader != -1) {
+                                battleInfo.awardTeam = leader;
+                            } else {
+                                battleInfo.awardTeam = Game2.opponentTeam;
+                            }
+
+                            battleInfo.awardPlayer = Game2.random(11);
+                        }
+
+                        Object scratch = null;
+                    }
+
+                    Game2.teams.select(1, Game2.opponentTeam);
+                    int lead = -1;
+                    int next = 15;
+                    if (Game2.eliminated && Game2.tournament.getStage() == 1) {
+                        next = 19;
+                    }
+                    int textId = Game2.tournament.getStage();
+                    if (textId == 4) {
+                        textId = 3;
+                    }
+                    textId += 32;
+                    game.setup(option, null, null, textId, -1, 0, next, -1, 2, -1);
+                    break;
+                }
+                case 20: {
+                    game2.ball.reset();
+                    game2.pitch.reset();
+                    game2.clearLayer(2);
+                    game2.clearLayer(1);
+                    game2.clearLayer(0);
+                    game2.clearLayer(4);
+                    Game2.menuBar.setVisible(false);
+                    int nextKey = 3;
+                    int backKey = 4;
+                    int textId = 99;
+                    int next = 20;
+                    int flag2 = 1;
+                    int back;
+                    if (!endRequested) {
+                        if (game2.gameState.hasFlag(2048)) {
+                            back = 2;
+                        } else if (game2.getState() == 1) {
+                            back = 1;
+                        } else {
+                            back = 9;
+                        }
+                    } else {
+                        textId = 100;
+                        nextKey = -1;
+                        backKey = -1;
+                        back = -1;
+                        if (game2.gameState.hasFlag(2048)) {
+                            next = 2;
+                        } else if (game2.getState() == 1) {
+                            next = 1;
+                        } else {
+                            next = 9;
+                        }
+                    }
+
+                    byte[] image3 = (byte[]) null;
+                    image3 = Game2.texts[textId].getBytes();
+                    uploadTexture(image3, false, 162);
+                    game.clearMinY();
+                    game.setMessage(image3, 5);
+                    game.setup(option, null, null, 89, -2, 0, next, back, nextKey, backKey);
+                    image3 = (byte[]) null;
+                    break;
+                }
+                case 21: {
+                    resetMenu();
+                    byte[] batsmanName = (byte[]) null;
+                    byte[] playerName = (byte[]) null;
+                    byte[] released = (byte[]) null;
+                    int offset = 0;
+                    int lead = -1;
+                    int playerIndex = -1;
+                    int spareIndex = -1;
+
+                    int batsman = game2.gameState.currentBatsman();
+                    if (batsman == -1) {
+                        batsman = defaultIndex;
+                    }
+
+                    if (batsman != -1) {
+                        if (battleInfo.scorecard.batters[batsman].runs == 0) {
+                            centerSprite.setLooping(true);
+                            centerSprite.setVisible(true);
+                        }
+
+                        playerIndex = battleInfo.scorecard.batters[batsman].playerIndex;
+                    }
+
+                    int squad;
+                    if (game2.gameState.battingTeam == Game2.playerTeam) {
+                        squad = 0;
+                    } else {
+                        squad = 1;
+                    }
+
+                    if (playerIndex != -1) {
+                        batsmanName = new StringBuffer(String.valueOf(Game2.texts[battleInfo.scorecard.batters[batsman].dismissal])).append("").toString().getBytes();
+                        Game2.blank(batsmanName);
+                        encoder.copyInto(batsmanName, new StringBuffer(String.valueOf(Game2.texts[battleInfo.scorecard.batters[batsman].dismissal])).append("").toString().getBytes(), 0);
+                        playerName = new byte[Game2.teams.squads[squad].players[playerIndex].name.length];
+                        Game2.blank(playerName);
+                        encoder.copyInto(playerName, Game2.teams.squads[squad].players[playerIndex].name, 0);
+                    }
+
+                    char columnWidth = (char) Game2.font.textWidth("".getBytes(), MenuList.fontSmall);
+                    char runsPad = (char) (columnWidth - Game2.font.textWidth("".getBytes(), MenuList.fontSmall));
+                    char ballsPad = (char) (columnWidth - Game2.font.textWidth("".getBytes(), MenuList.fontSmall));
+                    char foursPad = (char) (columnWidth - Game2.font.textWidth("".getBytes(), MenuList.fontSmall));
+                    char sixesPad = (char) (columnWidth - Game2.font.textWidth("".getBytes(), MenuList.fontSmall));
+                    byte[] releasedHeader = (byte[]) null;
+                    byte[] header = new StringBuffer("").append(runsPad).append("").append("").append(ballsPad).append("").append("").append(foursPad).append("").append("").append(sixesPad).append("").append("").append('\n').toString().getBytes();
+                    byte[] stats = (byte[]) null;
+                    if (batsman != -1) {
+                        char runsGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].runs).toString().getBytes(), MenuList.fontBody));
+                        char ballsGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].ballsFaced).toString().getBytes(), MenuList.fontBody));
+                        char foursGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].fours).toString().getBytes(), MenuList.fontBody));
+                        char sixesGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].sixes).toString().getBytes(), MenuList.fontBody));
+                        stats = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[batsman].runs)).append("").append(runsGap).append("").append(battleInfo.scorecard.batters[batsman].ballsFaced).append("").append(ballsGap).append("").append(battleInfo.scorecard.batters[batsman].fours).append("").append(foursGap).append("").append(battleInfo.scorecard.batters[batsman].sixes).append("").append(sixesGap).append("").toString().getBytes();
+                    }
+
+                    byte[] message = new byte[batsmanName.length + header.length + stats.length + 1];
+                    Game2.blank(message);
+                    encoder.copyInto(message, header, offset);
+                    int pos = offset + header.length;
+                    header = (byte[]) null;
+                    encoder.copyInto(message, batsmanName, pos);
+                    pos += batsmanName.length;
+                    batsmanName = (byte[]) null;
+                    encoder.copyInto(message, stats, pos);
+                    stats = (byte[]) null;
+                    game.clearMinY();
+                    game.setMessage(message, 2);
+                    uploadTexture(message, false, 8);
+                    game.setup(option, null, null, -2, -2, 0, 9, -1, 2, -1);
+                    game.setRowTitle(playerName, option);
+                    playerName = (byte[]) null;
+                    break;
+                }
+                case 22: {
+                    if (lastMode == 8) {
+                        returnToEnd = false;
+                    }
+
+                    int lead = 8;
+                    int friendSlot = -1;
+                    if (returnToEnd) {
+                        lead = -1;
+                        friendSlot = 20;
+                        cardMenu.loadImages();
+                    }
+
+                    game.setup(option, null, null, 201, -2, 0, friendSlot, lead, -1, 6);
+                    break;
+                }
+                case 23: {
+                    if (lastMode == 8) {
+                        returnToEnd = false;
+                    }
+
+                    int lead = 8;
+                    int friendSlot = -1;
+                    if (returnToEnd) {
+                        lead = -1;
+                        friendSlot = 20;
+                        cardMenu.loadImages();
+                    }
+
+                    game.setup(option, null, null, 202, -2, 0, friendSlot, lead, -1, 6);
+                    break;
+                }
+                case 24: {
+                    if (lastMode == 8) {
+                        returnToEnd = false;
+                    }
+
+                    int lead = 8;
+                    int friendSlot = -1;
+                    if (returnToEnd) {
+                        lead = -1;
+                        friendSlot = 20;
+                        cardMenu.loadImages();
+                    }
+
+                    game.setup(option, null, null, 203, -2, 0, friendSlot, lead, -1, 6);
+                    break;
+                }
+                case 25: {
+                    if (lastMode == 8) {
+                        returnToEnd = false;
+                    }
+
+                    int lead = 8;
+                    int friendSlot = -1;
+                    if (returnToEnd) {
+                        lead = -1;
+                        friendSlot = 20;
+                        cardMenu.loadImages();
+                    }
+
+                    game.setup(option, null, null, 204, -2, 0, friendSlot, lead, -1, 6);
+                    break;
+                }
+                case 26: {
+                    int[] fIds3 = new int[]{138, 139, 140};
+                    int[] flags3 = new int[]{27, 28, 29};
+                    int count = fIds3.length;
+                    game.setup(option, fIds3, flags3, 92, -1, count, -1, 0, 1, 6);
+                    game.setItems(option, fIds3, count);
+                    break;
+                }
+                case 27:
+                case 28:
+                case 29: {
+                    int[] index = new int[]{1, 2, 4, 8, 32, 64, 128};
+                    boolean repeat = true;
+
+                    // simulate balls until the chosen stop condition is met
+                    while (repeat) {
+                        game2.gameState.reset();
+                        game2.gameState.flags = 0;
+                        game2.gameState.wicketTaken = false;
+                        game2.gameState.boundaryHit = false;
+                        battleInfo.extraBall = false;
+                        game2.gameState.ballLive = true;
+                        game2.gameState.awaitingInput = true;
+                        game2.replayMode = false;
+                        game2.gameState.outcome = Game2.random(699) / 100;
+                        int attack = Game2.teams.squads[encoder.getTeamIndex(2, state)].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].attack;
+
+                        for (int k = 0; k < attack + 1 && game2.gameState.outcome >= 4; ++k) {
+                            game2.gameState.outcome = Game2.random(600) / 100;
+                        }
+
+                        if (Game2.scriptedMode) {
+                            if (game2.gameState.battingTeam == Game2.playerTeam) {
+                                if (debugMode) {
+                                    game2.gameState.outcome = 6;
+                                } else {
+                                    game2.gameState.outcome = 0;
+                                }
+                            } else if (game2.gameState.fieldingTeam == Game2.playerTeam) {
+                                if (debugMode) {
+                                    game2.gameState.outcome = 0;
+                                } else {
+                                    game2.gameState.outcome = 6;
+                                }
+                            }
+                        }
+
+                        if (game2.gameState.outcome != 4 && game2.gameState.outcome != 5) {
+                            if (game2.gameState.outcome == 6) {
+                                game2.gameState.flags |= 0x200;
+                            }
+                        } else {
+                            game2.gameState.flags |= 0x100;
+                            game2.gameState.outcome = 4;
+                        }
+
+                        int defence = Game2.teams.squads[encoder.getTeamIndex(1, state)].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].defence;
+                        int roll = Game2.random(100);
+                        if (roll > 50 && roll < roll + (30 - defence * 7) && game2.gameState.outcome < 2) {
+                            game2.gameState.flags |= index[Game2.random(index.length - 1)];
+                            if ((game2.gameState.flags & 0x40) == 64) {
+                                game2.gameState.caught = true;
+                            } else if ((game2.gameState.flags & 0x80) == 128) {
+                                game2.gameState.runOut = true;
+                            } else if ((game2.gameState.flags & 1) != 1 && option == 28) {
+                                repeat = false;
+                            }
+                        } else {
+                            game2.gameState.flags |= 1;
+                        }
+
+                        game2.gameState.update(0L);
+                        battleInfo.recordBall(game2.gameState.outcome, game2.gameState.shotX, game2.gameState.shotY, game2.gameState.shotPower);
+                        game2.gameState.settle();
+                        battleInfo.recordShot(game2.gameState.shotX, game2.gameState.shotY, game2.gameState.shotPower);
+                        if ((game2.gameState.flags & 0x400) == 1024) {
+                            if (option == 27) {
+                                repeat = false;
+                            } else {
+                                rebalanceQueue();
+                            }
+                        }
+
+                        if ((game2.gameState.flags & 0x800) == 2048 || (game2.gameState.flags & 0x1000) == 4096) {
+                            resolveSelection();
+                            repeat = false;
+                        }
+                    }
+
+                    activateOption(9, true);
+                    break;
+                }
+                case 30: {
+                    DrawHelper.m_bTransition = false;
+                    Game2.menuBar.setVisible(false);
+                    int next = 31;
+                    int i = 10;
+                    if (lastCommand != -1) {
+                        i = lastCommand;
+                    }
+
+                    byte[] image8 = (byte[]) null;
+                    image8 = Game2.texts[104].getBytes();
+                    uploadTexture(image8, false, 162);
+                    game.clearMinY();
+                    game.setMessage(image8, 5);
+                    game.setup(option, null, null, 10, -2, 0, next, i, 3, 4);
+                    image8 = (byte[]) null;
+                    break;
+                }
+                case 31:
+                    currentOption = -1;
+                    lastCommand = -1;
+                    Game2.storage.clearRecords();
+                    Game2.storage.commit();
+                    activateOption(17, true);
+                    break;
+                case 32: {
+                    DrawHelper.m_bTransition = false;
+                    Game2.menuBar.setVisible(false);
+                    int next = 31;
+                    int i = 10;
+                    if (lastCommand != -1) {
+                        i = lastCommand;
+                    }
+
+                    byte[] image7 = (byte[]) null;
+                    image7 = Game2.texts[105].getBytes();
+                    uploadTexture(image7, false, 162);
+                    game.clearMinY();
+                    game.setMessage(image7, 5);
+                    game.setup(option, null, null, 63, -2, 0, next, i, 3, 4);
+                    image7 = (byte[]) null;
+                    break;
+                }
+                case 33: {
+                    DrawHelper.m_bTransition = false;
+                    Game2.menuBar.setVisible(false);
+                    int i = 10;
+                    int back = -1;
+                    if (lastCommand != -1) {
+                        back = lastCommand;
+                    }
+
+                    byte[] image9 = (byte[]) null;
+                    image9 = Game2.texts[106].getBytes();
+                    uploadTexture(image9, false, 162);
+                    game.clearMinY();
+                    game.setMessage(image9, 5);
+                    game.setup(option, null, null, 142, -2, 0, i, back, 2, -1);
+                    image9 = (byte[]) null;
+                    break;
+                }
+                default:
+                    break;
+            }
+
+            if (!skipSound) {
+                playEventSound(option);
+            }
+            return;
+        }
+        currentOption = -1;
+        lastCommand = -1;
+        int i = -1;
+        bonusPoints = 0;
+    }
+  public Bitmap fontTexture;
+  public byte[] savedBytes;
+  public Point scrollPos;
+  public int animPhase;
+  public long pauseTimer;
+  public long lastTime;
+  
+  private void rebalanceQueue()
+  {
+    int target = 0;
+    // bowlers at or above this many overs are skipped
+    int threshold = Game2.m_iTimerMax * 2 / 10;
+    int depth = 0;
+    for (boolean found = false; !found;)
+    {
+      depth++;
+      int eligible = 0;
+      for (int j = this.battleInfo.lineup.bowlerCount - 1; j >= 0; j--)
+      {
+        int idx = this.battleInfo.lineup.bowlerCount - 1 - j;
+        if ((this.battleInfo.scorecard.bowlers[idx].playerIndex != -1) && (idx != this.battleInfo.scorecard.bowlerIndex) && (this.battleInfo.scorecard.bowlers[idx].balls / this.game2.gameState.ballsPerOver < threshold))
+        {
+          if (eligible == this.game.rows[this.currentOption].index)
+          {
+            target = idx;
+            found = true;
+          }
+          eligible++;
+        }
+      }
+      if (depth >= this.battleInfo.lineup.bowlerCount) {
+        break;
+      }
+    }
+    int bowlerIdx = -1;
+    int rechargeIdx = -1;
+    for (int j = this.battleInfo.bowlingOrderLength() - 1; j >= 0; j--)
+    {
+      int idx = this.battleInfo.bowlingOrderLength() - 1 - j;
+      int batterId = this.battleInfo.lineup.bowlingOrder[idx];
+      if ((bowlerIdx == -1) && ((this.battleInfo.scorecard.bowlers[batterId].balls == 0) || (batterId == target)) && (batterId != this.battleInfo.scorecard.bowlerIndex) && (this.battleInfo.scorecard.bowlers[batterId].balls / this.game2.gameState.ballsPerOver < threshold)) {
+        bowlerIdx = idx;
+      }
+      if ((rechargeIdx == -1) && (batterId == target)) {
+        rechargeIdx = idx;
+      }
+      if ((bowlerIdx != -1) && (rechargeIdx != -1)) {
+        break;
+      }
+    }
+    this.encoder.swapEntries(this.battleInfo.lineup.bowlingOrder, bowlerIdx, rechargeIdx);
+    this.game2.match.setBowler(target);
+    if (this.forceStart)
+    {
+      this.game2.setState(1);
+      this.game2.match.bowlerChanged = true;
+      this.forceStart = false;
+    }
+    this.battleInfo.setPlayers(this.game2.match.strikerIndex, this.game2.match.nonStrikerIndex, this.game2.match.bowlerIndex);
+    if (this.endRequested) {
+      loadProgress();
+    }
+  }
+  
+  public void playEventSound(int eventType)
+  {
+    if (eventType == -1) {
+      return;
+    }
+    boolean mute = false;
+    boolean interrupt = true;
+    int s = -1;
+    int ev = this.game.itemSlots[this.game.rows[eventType].index].id;
+    switch (eventType)
+    {
+    case 0: 
+      switch (ev)
+      {
+      case 15: 
+        s = 3;
+        break;
+      case 16: 
+        s = 4;
+        break;
+      case 24: 
+        s = 43;
+        break;
+      case 38: 
+        s = 56;
+        break;
+      case 46: 
+        s = 52;
+        break;
+      case 26: 
+        s = 53;
+        break;
+      case 23: 
+        s = 51;
+        break;
+      case 92: 
+        s = 63;
+        break;
+      }
+      break;
+    case 1: 
+      s = 58;
+      break;
+    case 5: 
+      s = 59;
+      break;
+    case 6: 
+      switch (ev)
+      {
+      case 19: 
+      case 20: 
+        this.delayTicks = 0;
+        s = 45;
+        break;
+      case 21: 
+      case 22: 
+        this.delayTicks = 1;
+        s = 46;
+        break;
+      case 48: 
+      case 49: 
+        this.delayTicks = 2;
+        s = 60;
+        break;
+      case 51: 
+      case 52: 
+        this.delayTicks = 3;
+        s = 62;
+        break;
+      }
+      break;
+    case 8: 
+      s = 53;
+      break;
+    case 9: 
+      Game2.eventPlayer.reset();
+      break;
+    case 10: 
+      s = 56;
+      break;
+    case 11: 
+      s = 4;
+      break;
+    case 15: 
+      if (!Game2.eliminated) {
+        s = 10;
+      }
+      break;
+    case 16: 
+      if (this.altOpen) {
+        s = 11;
+      } else if (Game2.battingTeam == Game2.playerTeam) {
+        s = 54;
+      } else {
+        s = 55;
+      }
+      break;
+    case 21: 
+      if (this.game2.match.hasFlag(2)) {
+        s = 12 + Game2.random(0, 2);
+      } else if (this.game2.match.hasFlag(4)) {
+        s = 33 + Game2.random(0, 2);
+      } else if (this.game2.match.hasFlag(8)) {
+        s = 30 + Game2.random(0, 2);
+      }
+      if (this.game2.match.hasFlag(32)) {
+        s = 64 + Game2.random(0, 2);
+      }
+      break;
+    case 26: 
+      switch (ev)
+      {
+      case 138: 
+        s = 67;
+        break;
+      case 139: 
+        s = 68;
+        break;
+      case 140: 
+        s = 69;
+        break;
+      }
+      break;
+    }
+    if (!mute)
+    {
+      Game2.eventPlayer.reset();
+      Game2.menuBar.setArea(0, Game2.screenHeight - this.game.getFooterHeight(), Game2.screenWidth, Game2.softKeyHeight());
+      if (s != -1) {
+        Game2.menuBar.play(Game2.messages[s], interrupt);
+      }
+    }
+  }
+  
+  public static void updateSlotFrames(int aFrame, int bFrame)
+  {
+    game2.keeper.animation.setFrame(bFrame);
+    game2.bowler.animation.setFrame(bFrame);
+    game2.battingSprite.animation.setFrame(aFrame);
+    game2.battingAnim.setFrame(aFrame);
+    for (int i = 1; i >= 0; i--) {
+      game2.batsmen[i].animation.setFrame(aFrame);
+    }
+    for (int i = 10; i >= 0; i--) {
+      game2.fieldActors[i].animation.setFrame(bFrame);
+    }
+  }
+  
+  public static void setSuppressed(boolean suppressed)
+  {
+    disabled = suppressed;
+    game2.setDisabled(suppressed);
+  }
+  
+  public void clearScrollText()
+  {
+    if (this.savedBytes != null) {
+      this.savedBytes = null;
+    }
+    this.animPhase = 0;
+    this.pauseTimer = 0L;
+    this.lastTime = 0L;
+  }
+  
+  public void setScrollText(byte[] bytes)
+  {
+    if (bytes != null)
+    {
+      this.savedBytes = bytes;
+      this.animPhase = Game2.font.textWidth(this.savedBytes, this.fieldPhase);
+      this.scrollPos.x = (Game2.screenWidth + this.animPhase);
+      this.pauseTimer = 0L;
+      this.lastTime = 0L;
+    }
+  }
+  
+  public void loadScrollText()
+  {
+    if ((this.savedBytes == null) && (this.lastTime == 0L))
+    {
+      if (this.savedBytes == null) {
+        this.savedBytes = this.game2.gameState.flagText(64);
+      }
+      if (this.savedBytes == null) {
+        this.savedBytes = this.game2.gameState.flagText(128);
+      }
+      setScrollText(this.savedBytes);
+    }
+  }
+  
+  public void drawOverlay(long time)
+  {
+    Game2.resetDrawState();
+    drawDragBars();
+    if (this.isPendingInput)
+    {
+      Rect rect = new Rect();
+      
+      Game2.setFont(Game2.font, this.fieldPhase, -1);
+      
+      int marginW = 5;
+      
+      int boxH = 8;
+      
+      int marginH = 2;
+      
+      int h = Game2.font.getHeight(this.fieldPhase);
+      
+      int scoreOffset = (this.anchorRect.y + this.anchorRect.height - boxH - 1 - (boxH >> 1) - (marginH << 1) - 1);
+      
+      int boxHeight = boxH + (marginH << 1);
+      
+      rect.set(0, scoreOffset, Game2.screenWidth, boxHeight);
+      if (Game2.showTopLine) {
+        Game2.graphics.fillRect(0, rect.y - 1, Game2.screenWidth, 1, -16777216, true);
+      }
+      Game2.graphics.fillRect(rect, -1, true);
+      
+      Game2.graphics.drawRegion(this.frameImage, 0, this.anchorRect.y, 0, 0, this.frameImage.getWidth(), this.frameImage.getHeight(), 0, 1);
+      
+      int x = this.anchorRect.x + marginW;
+      
+      int charge = this.anchorRect.y + (this.anchorRect.height - h + (h >> 1) >> 1);
+      
+      int playerNameW = Game2.font.textWidth("AUS".getBytes(), this.fieldPhase);
+      
+      int scoreW = Game2.font.textWidth("999  ".getBytes(), this.fieldPhase);
+      
+      int teamScoreW = Game2.font.textWidth("10".getBytes(), this.fieldPhase);
+      
+      int barW = Game2.font.textWidth("OVER: 99.9".getBytes(), this.fieldPhase);
+      
+      this.scrollPos.y = charge;
+      
+      byte[] arr1 = Game2.texts[(this.game2.match.battingTeam + 175)].getBytes();
+      
+      Game2.font.drawText(Game2.graphics, x + playerNameW - (marginW >> 1), charge, arr1, 0, 8);
+      
+      Game2.setFont(Game2.font, this.fieldPhase, -16777216);
+      
+      arr1 = new StringBuffer().append(this.game2.gameState.runs()).toString().getBytes();
+      
+      x += playerNameW + (marginW << 1) + marginW;
+      
+      Rect clip = new Rect();
+      clip.set(x, charge, scoreW, h);
+      Game2.setClip(Game2.font, clip);
+      
+      Game2.font.drawText(Game2.graphics, 0, 0, arr1, 0, 16);
+      
+      Game2.setClip(Game2.font, Game2.fullRect);
+      
+      String over = "";
+      if (this.game2.match.getWickets() < 10) {
+        over = new StringBuffer(" /").append(this.game2.match.getWickets()).toString();
+      }
+      byte[] arr3 = over.getBytes();
+      
+      x += teamScoreW + (marginW << 1) + 1;
+      Game2.font.drawText(Game2.graphics, x, charge, arr3, 0, 8);
+      
+      Game2.setFont(Game2.font, this.fieldPhase, -16777216);
+      if (this.savedBytes == null)
+      {
+        String line1 = "";
+        if (this.game2.match.getBalls() > 0) {
+          line1 = new StringBuffer("OVER: ").append(this.game2.match.getOvers()).append(".").append(this.game2.match.getBalls()).toString();
+        } else {
+          line1 = new StringBuffer("OVER: ").append(this.game2.match.getOvers()).toString();
+        }
+        byte[] line1Arr = line1.getBytes();
+        
+        x += scoreW + (marginW << 1) - marginW;
+        
+        Game2.font.drawText(Game2.graphics, x, charge - (boxH >> 1) - marginH, line1Arr, 0, 8);
+      }
+      if ((this.game2.match.chasing) && (this.savedBytes == null))
+      {
+        Game2.setFont(Game2.font, this.fieldPhase, -16777216);
+        String line2 = new StringBuffer("TAR: ").append(this.game2.gameState.target + 1).toString();
+        byte[] line2Arr = line2.getBytes();
+        
+        Game2.font.drawText(Game2.graphics, x + barW + (marginW << 1), charge - (boxH >> 1) - marginH, line2Arr, 0, 8);
+      }
+      if (this.savedBytes != null)
+      {
+        int step = this.animPhase >> 3;
+        Game2.setFont(Game2.font, this.fieldPhase, -16777216);
+        this.lastTime += time;
+        if (this.lastTime <= 3000L)
+        {
+          if (this.scrollPos.x > Game2.screenWidth - this.animPhase - (this.animPhase >> 2))
+          {
+            this.scrollPos.x -= step;
+            Game2.font.drawText(Game2.graphics, this.scrollPos.x, this.scrollPos.y - (boxH >> 1) - marginH, this.savedBytes, 0, 8);
+          }
+          else
+          {
+            this.pauseTimer += time;
+            if (this.pauseTimer <= 300L) {
+              Game2.font.drawText(Game2.graphics, this.scrollPos.x, this.scrollPos.y - (boxH >> 1) - marginH, this.savedBytes, 0, 8);
+            } else if (this.pauseTimer >= 600L) {
+              this.pauseTimer = 0L;
+            }
+          }
+        }
+        else if (this.scrollPos.x <= Game2.screenWidth)
+        {
+          this.scrollPos.x += step;
+          Game2.font.drawText(Game2.graphics, this.scrollPos.x, this.scrollPos.y - (boxH >> 1) - marginH, this.savedBytes, 0, 8);
+        }
+        else
+        {
+          this.savedBytes = null;
+        }
+      }
+      rect.set(this.anchorRect.x, this.anchorRect.y + this.anchorRect.height, this.anchorRect.width, Game2.screenHeight - (this.anchorRect.y + this.anchorRect.height));
+      Game2.graphics.fillRect(rect, -16777216, true);
+    }
+  }
+  
+  public void updateSelection(long phase)
+  {
+    if (!this.disabled)
+    {
+      Rect iconBox = new Rect();
+      
+      int blinkSpeed = 2;
+      
+      iconBox.width = 32;
+      iconBox.height = 60;
+      iconBox.y = (this.anchor.y + iconBox.height + (iconBox.height >> 2));
+      if (this.currentOption == 14)
+      {
+        iconBox.y = (this.altAnchor.y + this.altAnchor.y);
+        blinkSpeed = 1;
+      }
+      int w = 13;
+      
+      int frame = Game2.random(3);
+      
+      int x = Game2.random(iconBox.width);
+      
+      int z = iconBox.y + Game2.random(iconBox.height);
+      if (phase % blinkSpeed == 0L)
+      {
+        Game2.graphics.drawRegion(this.fontTexture, x, z, frame * w, 0, w, w, 0, 1);
+        
+        x = Game2.screenWidth - iconBox.width + Game2.random(iconBox.width);
+        
+        Game2.graphics.drawRegion(this.fontTexture, x, z, frame * w, 0, w, w, 0, 1);
+      }
+    }
+  }
+  
+  public void drawDistanceLabel()
+  {
+    Rect iconBox = new Rect();
+    
+    int base = 0;
+    int scale = 0;
+    if (this.game2.bowler.getBowlingStyle() == 0)
+    {
+      base = 80;
+      scale = 5;
+    }
+    else
+    {
+      base = 50;
+      scale = 5;
+    }
+    Rect frameRect = this.headerLayer.getFrameRect(2, 0);
+    
+    Point iconPos = this.headerLayer.getPosition(2);
+    
+    iconBox.set(iconPos.x + 2, iconPos.y + frameRect.height - 10, 36, 10);
+    Game2.setFont(Game2.font, this.fieldPhase, -1);
+    Game2.setClip(Game2.font, iconBox);
+    
+    int resultW = Game2.font.textWidth("KM".getBytes(), MenuList.fontSmall);
+    
+    String result = new StringBuffer().append(base + scale * this.headerLayer.getFrameIndex(2)).append("KM").toString();
+    byte[] resultBytes = result.getBytes();
+    
+    Game2.font.drawText(Game2.graphics, 0 - resultW / 2, 0, resultBytes, 0, 34);
+    
+    Game2.setClip(Game2.font, Game2.fullRect);
+  }
+  
+  public void resolveSelection()
+  {
+    int highestPitchRatings = 0;
+    int highestBatRatings = 0;
+    int pitcherIdx = -1;
+    int bowlerIdx = -1;
+    int battingTeam = this.game2.match.battingTeam;
+    for (int n = this.battleInfo.lineup.batsmanCount - 1; n >= 0; n--) {
+      if (this.battleInfo.scorecard.batters[n].runs >= highestPitchRatings)
+      {
+        highestPitchRatings = this.battleInfo.scorecard.batters[n].runs;
+        pitcherIdx = this.battleInfo.scorecard.batters[n].playerIndex;
+      }
+    }
+    int bowlingTeam = this.game2.gameState.fieldingTeam;
+    for (int n = this.battleInfo.lineup.bowlerCount - 1; n >= 0; n--) {
+      if (this.battleInfo.lineup.bowlers[n].wickets >= highestBatRatings)
+      {
+        highestBatRatings = this.battleInfo.lineup.bowlers[n].wickets;
+        bowlerIdx = this.battleInfo.scorecard.bowlers[n].playerIndex;
+      }
+    }
+    // the best bowler is chosen once he reached five, otherwise the best batsman
+    if (this.battleInfo.firstAwardTeam == -1)
+    {
+      if (highestBatRatings >= 5)
+      {
+        this.battleInfo.firstAwardTeam = bowlingTeam;
+        this.battleInfo.firstAwardPlayer = bowlerIdx;
+      }
+      else
+      {
+        this.battleInfo.firstAwardTeam = battingTeam;
+        this.battleInfo.firstAwardPlayer = pitcherIdx;
+      }
+      Game2.pendingAwardTeam = this.battleInfo.firstAwardTeam;
+      Game2.pendingAwardPlayer = this.battleInfo.firstAwardPlayer;
+    }
+    else
+    {
+      if (highestBatRatings >= 5)
+      {
+        this.battleInfo.secondAwardTeam = bowlingTeam;
+        this.battleInfo.secondAwardPlayer = bowlerIdx;
+      }
+      else
+      {
+        this.battleInfo.secondAwardTeam = battingTeam;
+        this.battleInfo.secondAwardPlayer = pitcherIdx;
+      }
+      if ((this.battleInfo.firstAwardTeam != -1) && (this.battleInfo.secondAwardTeam != -1)) {
+        if ((!this.game2.gameState.isResult((short)1)) && (!this.game2.gameState.isResult((short)2)))
+        {
+          this.battleInfo.awardTeam = Game2.opponentTeam;
+          if (this.battleInfo.firstAwardTeam == Game2.opponentTeam) {
+            this.battleInfo.awardPlayer = this.battleInfo.firstAwardPlayer;
+          } else {
+            this.battleInfo.awardPlayer = this.battleInfo.secondAwardPlayer;
+          }
+        }
+        else
+        {
+          this.battleInfo.awardTeam = Game2.playerTeam;
+          if (this.battleInfo.firstAwardTeam == Game2.playerTeam) {
+            this.battleInfo.awardPlayer = this.battleInfo.firstAwardPlayer;
+          } else {
+            this.battleInfo.awardPlayer = this.battleInfo.secondAwardPlayer;
+          }
+        }
+      }
+      Game2.pendingAwardTeam = -1;
+      Game2.pendingAwardPlayer = -1;
+      this.battleInfo.firstAwardTeam = -1;
+      this.battleInfo.secondAwardTeam = -1;
+      this.battleInfo.firstAwardPlayer = -1;
+      this.battleInfo.secondAwardPlayer = -1;
+    }
+  }
+  
+  public void drawVersusScreen()
+  {
+    drawBackground();
+    if ((Game2.tournament.getStage() == 2) || (Game2.tournament.getStage() == 3))
+    {
+      Rect middleBox = new Rect();
+      
+      int middleH = 2;
+      
+      int flagGap = Game2.font.getHeight((byte)0);
+      int rowH = Game2.font.getHeight((byte)1);
+      
+      int flagW = Game2.flagsImage.getWidth() / 12;
+      int flagH = Game2.flagsImage.getHeight();
+      
+      int boxH = flagGap * 3 + rowH * 2 + flagH * 4 + middleH * 9;
+      
+      int dir;
+      if (this.game.rows[this.currentOption].textId == 34) {
+        dir = 0;
+      } else {
+        dir = 1;
+      }
+      middleBox.set(0, Game2.screenHeight - boxH >> 1, Game2.screenWidth, boxH);
+      
+      Game2.graphics.fillRect(middleBox, -1709845, true);
+      
+      Rect lineRect = new Rect();
+      
+      int x = middleBox.y + middleH * 3;
+      
+      int hbarY = x - MenuList.headerSprite.height;
+      
+      Game2.graphics.drawRegion(MenuList.headerSprite, 0, hbarY, 0, 0, MenuList.headerSprite.width, MenuList.headerSprite.height, 0, 1);
+      
+      Game2.setFont(Game2.font, MenuList.fontTitle, -1);
+      if (dir == 0) {
+        Game2.font.drawText(Game2.graphics, MenuList.valueX, hbarY + (flagGap >> 1), Game2.texts[34].getBytes(), 0, 8);
+      } else if (dir != 0) {
+        Game2.font.drawText(Game2.graphics, MenuList.valueX, hbarY + (flagGap >> 1), Game2.texts[35].getBytes(), 0, 8);
+      }
+      Rect groupRect = new Rect();
+      Rect groupRect2 = new Rect();
+      
+      Game2.setFont(Game2.font, 1, -16777216);
+      Game2.font.getHeight();
+      
+      groupRect.set(middleBox.x, x, middleBox.width >> 1, boxH);
+      groupRect2.set(middleBox.width >> 1, x, middleBox.width >> 1, boxH);
+      
+      Game2.setFont(Game2.font, 0, -16777216);
+      int fontHeight = Game2.font.getHeight();
+      
+      Game2.setClip(Game2.font, groupRect);
+      
+      int textY = 0;
+      if (dir == 0)
+      {
+        textY = fontHeight;
+        
+        Game2.setClip(Game2.font, groupRect);
+        Game2.font.drawText(Game2.graphics, 0, textY, "GROUP A".getBytes(), 0, 32);
+        
+        Game2.setClip(Game2.font, groupRect2);
+        Game2.font.drawText(Game2.graphics, 0, textY, "GROUP B".getBytes(), 0, 32);
+        
+        lineRect.set(0, x + textY + fontHeight, Game2.screenWidth, middleH >> 1);
+        Game2.graphics.fillRect(lineRect, -16777216, true);
+      }
+      Game2.setFont(Game2.font, 1, -16777216);
+      int lineH = Game2.font.getHeight();
+      
+      // pairCodes holds two teams per match: index side + teamImg picks each one
+      int teamImg = 0;
+      for (int side = 0; side < 2; side++)
+      {
+        int teamOffset;
+        if (dir == 0)
+        {
+          teamOffset = textY + lineH + flagH;
+          if (side == 1) {
+            teamImg = 1;
+          }
+        }
+        else
+        {
+          teamOffset = groupRect.height - (rowH + flagH + (middleH << 1)) >> 1;
+          if (side == 1) {
+            break;
+          }
+        }
+        Game2.graphics.drawRegion(Game2.flagsImage, groupRect.x + (groupRect.width - flagW >> 1), groupRect.y + teamOffset, flagW * this.pairCodes[(side + teamImg++)], 0, flagW, flagH, 0, 1);
+        
+        Game2.graphics.drawRegion(Game2.flagsImage, groupRect2.x + (groupRect2.width - flagW >> 1), groupRect.y + teamOffset, flagW * this.pairCodes[(side + teamImg--)], 0, flagW, flagH, 0, 1);
+        
+        Game2.setClip(Game2.font, middleBox);
+        Game2.font.drawText(Game2.graphics, 0, groupRect.y - middleBox.y + teamOffset, "Vs".getBytes(), 0, 32);
+        
+        textY = teamOffset + lineH + (middleH << 1);
+        
+        Game2.setClip(Game2.font, groupRect);
+        Game2.font.drawText(Game2.graphics, 0, textY, Game2.texts[(161 + this.pairCodes[(side + teamImg++)])].getBytes(), 0, 32);
+        Game2.setClip(Game2.font, groupRect2);
+        Game2.font.drawText(Game2.graphics, 0, textY, Game2.texts[(161 + this.pairCodes[(side + teamImg--)])].getBytes(), 0, 32);
+      }
+      lineRect.set(0, (Game2.screenHeight - boxH >> 1) - 7 * middleH, middleBox.width, middleH);
+      
+      Game2.graphics.fillRect(lineRect, -16777216, true);
+      
+      lineRect.set(0, (Game2.screenHeight - boxH >> 1) + boxH, middleBox.width, middleH);
+      
+      Game2.graphics.fillRect(lineRect, -16777216, true);
+    }
+    else if (Game2.tournament.getStage() == 1)
+    {
+      Game2.clearScreen();
+      drawTeamList();
+      Game2.setFont(Game2.font, MenuList.fontTitle, -1);
+      Game2.font.drawText(Game2.graphics, 35, 44, Game2.texts[141].getBytes(), 0, 8);
+    }
+    Game2.drawSoftkeys(this.game.rows[this.currentOption].leftCommand, this.game.rows[this.currentOption].rightCommand, false, Game2.graphics);
+  }
+  
+  public void drawTeamList()
+  {
+    Rect infoBox = this.game.getBounds();
+    Rect selBar = this.game.getContentBounds();
+    int entryH = Game2.font.getHeight(MenuList.fontSmall);
+    int items = 4;
+    int tableSpacing = 4;
+    int rowGap = tableSpacing + 1;
+    int flagMargin = 5;
+    int topY = 75;
+    int curY = topY;
+    infoBox.y = (topY + 5);
+    
+    int flagW = Game2.flagsImage.getWidth() / 12;
+    int flagH = Game2.flagsImage.getHeight();
+    
+    int flagX = infoBox.x + (flagMargin >> 1);
+    int textX = infoBox.x + flagMargin + flagW + 1;
+    
+    infoBox.y -= 15;
+    infoBox.height += 30;
+    Game2.graphics.fillRect(infoBox, this.game.fillColor, true);
+    
+    Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, infoBox.y, -16777216);
+    Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, infoBox.y + infoBox.height, -16777216);
+    
+    Rect rect = new Rect();
+    Rect rowRect = new Rect();
+    // left column: first half of the groups, two teams each
+    for (int i = 0; i < items >> 1; i++)
+    {
+      Game2.setFont(Game2.font, MenuList.fontSmall, this.game.textColor);
+      
+      rect.set(0, curY, Game2.screenWidth, entryH);
+      Game2.graphics.fillRect(rect, -16777216, true);
+      Game2.font.drawText(Game2.graphics, textX, curY, Game2.texts[(189 + i)].getBytes(), 0, 8);
+      
+      curY += entryH + rowGap;
+      
+      Game2.setFont(Game2.font, MenuList.fontSmall, this.game.textColor);
+      for (int j = i * 2; j < i * 2 + 2; j++)
+      {
+        Game2.graphics.drawRegion(MenuList.selectedSprite, selBar.x, curY, 0, 0, MenuList.selectedSprite.getWidth(), entryH, 0, 0);
+        
+        rowRect.set(selBar.x, curY, Game2.screenWidth, entryH);
+        Game2.graphics.fillRect(rowRect, this.game.fillColor, true);
+        if ((this.columnColors[j] == Game2.playerTeam) && (!Game2.eliminated)) {
+          Game2.font.drawText(Game2.graphics, textX, curY, new StringBuffer(String.valueOf(Game2.texts[(175 + this.columnColors[j])])).append("*").toString().getBytes(), 0, 8);
+        } else {
+          Game2.font.drawText(Game2.graphics, textX, curY, Game2.texts[(175 + this.columnColors[j])].getBytes(), 0, 8);
+        }
+        Game2.graphics.drawRegion(Game2.flagsImage, flagX, curY - (tableSpacing >> 1), this.columnColors[j] * flagW, 0, flagW, flagH, 0, 0);
+        
+        curY += entryH + rowGap;
+      }
+    }
+    int teamY = Game2.screenWidth >> 1;
+    
+    int rightTextX = (Game2.screenWidth >> 1) + flagMargin + flagW - 1;
+    
+    curY = topY;
+    // right column: second half of the groups
+    for (int i = items >> 1; i < items; i++)
+    {
+      Game2.setFont(Game2.font, MenuList.fontSmall, this.game.textColor);
+      
+      rect.set(0, curY, Game2.screenWidth, entryH);
+      
+      Game2.font.drawText(Game2.graphics, rightTextX, curY, Game2.texts[(189 + i)].getBytes(), 0, 8);
+      
+      curY += entryH + rowGap;
+      
+      Game2.setFont(Game2.font, MenuList.fontSmall, this.game.textColor);
+      for (int j = i * 2; j < i * 2 + 2; j++)
+      {
+        rowRect.set(selBar.x, curY, Game2.screenWidth, entryH);
+        if ((this.columnColors[j] == Game2.playerTeam) && (!Game2.eliminated)) {
+          Game2.font.drawText(Game2.graphics, rightTextX, curY, new StringBuffer(String.valueOf(Game2.texts[(175 + this.columnColors[j])])).append("*").toString().getBytes(), 0, 8);
+        } else {
+          Game2.font.drawText(Game2.graphics, rightTextX, curY, Game2.texts[(175 + this.columnColors[j])].getBytes(), 0, 8);
+        }
+        Game2.graphics.drawRegion(Game2.flagsImage, teamY, curY - (tableSpacing >> 1), this.columnColors[j] * flagW, 0, flagW, flagH, 0, 0);
+        
+        curY += entryH + rowGap;
+      }
+    }
+  }
+
+    public Bitmap spriteSheet;
+
+    public int flakeSrcX[];
+    public int flakeSrcY[];
+    public int flakeWidths[];
+    public int flakeHeights[];
+
+    public int frameCount;
+    public int fallSpeeds[];
+    public int driftSpeeds[];
+    public int slotState[];
+    public int flakeXs[];
+    public int flakeYs[];
+    public static int flakeCount = 150;
+    public static int gridHeight = 15;
+    public static int emptyCell = -2;
+    public static int maxDrift = 2;
+    public static int doorCell = 2;
+    public static int keyCell = 4;
+    public static int goalCell = 10;
+    public static int gustFrameB = 20;
+    public static int exitCell = 30;
+    public int cursorX;
+    public int cursorY;
+
+    public void initFlakes() {
+        frameCount = 0;
+        cursorX = 0;
+        cursorY = 0;
+        fallSpeeds = new int[flakeCount];
+        driftSpeeds = new int[flakeCount];
+        slotState = new int[flakeCount];
+        flakeXs = new int[flakeCount];
+        flakeYs = new int[flakeCount];
+
+        for (int index = 0; index < flakeCount; index++) {
+            fallSpeeds[index] = Game2.random(doorCell, keyCell);
+            driftSpeeds[index] = Game2.random(emptyCell, maxDrift);
+            slotState[index] = Game2.random(0, gridHeight - 1);
+            flakeXs[index] = Game2.random(cursorX, cursorX + Game2.screenWidth);
+            flakeYs[index] = Game2.random(cursorY, cursorY + Game2.screenHeight);
+        }
+    }
+
+    public void drawFlakes() {
+        for (int index = flakeCount - 1; index >= 0; index--) {
+            Game2.graphics.drawRegion(spriteSheet, flakeXs[index], flakeYs[index], flakeSrcX[slotState[index]], flakeSrcY[slotState[index]], flakeWidths[slotState[index]], flakeHeights[slotState[index]], 0, 1);
+        }
+    }
+
+    public void updateFlakes() {
+        frameCount++;
+        for (int index = 0; index < flakeCount; index++) {
+            // bounce horizontally off the screen edges
+            if (flakeXs[index] < 0) {
+                driftSpeeds[index] = maxDrift;
+            } else if (flakeXs[index] + flakeWidths[slotState[index]] > Game2.screenWidth) {
+                driftSpeeds[index] = emptyCell;
+            }
+
+            // wrap back above the top once past the bottom
+            if (flakeYs[index] > Game2.screenHeight) {
+
+                flakeYs[index] = -flakeHeights[slotState[index]];
+            }
+            flakeXs[index] += driftSpeeds[index];
+            flakeYs[index] += fallSpeeds[index];
+        }
+
+        // periodically re-randomize the drift of a random range of flakes
+        if (frameCount == goalCell) {
+            int start = Game2.random(0, flakeCount / 2);
+            int end = Game2.random(flakeCount / 2, flakeCount);
+            for (int index = start; index < end; index++) {
+                driftSpeeds[index] = Game2.random(emptyCell, maxDrift);
+            }
+        } else if (frameCount == gustFrameB) {
+            int start = Game2.random(flakeCount / 4, flakeCount / 2);
+            int end = Game2.random(flakeCount / 2 + flakeCount / 4, flakeCount);
+            for (int index = start; index < end; index++) {
+                driftSpeeds[index] = Game2.random(emptyCell, maxDrift);
+            }
+        } else if (frameCount == exitCell) {
+            int start = Game2.random(0, flakeCount / 2);
+            int end = Game2.random(flakeCount / 2 + flakeCount / 4, flakeCount);
+            for (int index = start; index < end; index++) {
+                driftSpeeds[index] = Game2.random(emptyCell, maxDrift);
+            }
+            frameCount = 0;
+        }
+    }
+
+    public void placePlayer() {
+        int titleWidth = Game2.font.getHeight(MenuList.fontTitle);
+        dragTarget.width = Game2.screenWidth - 20;
+        if (dragTarget.x < Game2.screenWidth - dragStartY >> 1) {
+            dragTarget.x += 10;
+        }
+        dragTarget.height = 38;
+        dragTarget.y = Game2.screenHeight - ((dragTarget.height + titleWidth) >> 1) * 2;
+        Game2.textBox.style.copyTo(Game2.panelStyle);
+        Game2.panelStyle.clip.set(dragTarget);
+        Game2.textBox.style.copyFrom(Game2.panelStyle);
+    }
 }
