@@ -806,6 +806,12 @@ public class BattingScreen extends BaseScreen {
         }
     }
 
+    // the bat meets the ball: the hint goes and the field view starts from the batsman
+    public void beginSwing() {
+        stopHint();
+        resetCamera();
+    }
+
     public void stopHint() {
         extraSprite.refresh(0);
         if (extraSprite.isVisible()) {
@@ -2923,7 +2929,7 @@ public class BattingScreen extends BaseScreen {
 	public void saveProgress() {
 		ShotTracker.pathPoints.removeAllElements();
 		ShotTracker.ballPath.removeAllElements();
-		encoder.resumePending = false;
+		encoder.m_bContinueGame = false;
 		switch (encoder.m_iSelectedToAction) {
 			default:
 				break;
@@ -3066,7 +3072,7 @@ public class BattingScreen extends BaseScreen {
 		if (Game2.debugEnabled) {
 			applyDebugLevel();
 		}
-		if (encoder.resumePending) {
+		if (encoder.m_bContinueGame) {
 			saveProgress();
 			if (game2.info.hasFlag(2048)) {
 				if (game2.gameState.battingTeam == Game2.playerTeam) {

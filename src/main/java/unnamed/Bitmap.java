@@ -5,13 +5,20 @@ import javax.microedition.lcdui.Image;
 
 // an image loaded from /<id>.png. A strip whose frames are picked with setFrame holds
 // square frames (height x height) side by side; once a frame is picked, width is one frame's width.
+// setMode(1) draws a dimmed copy of the image (controls that are not available), setMode(0) the image.
 public class Bitmap {
+   public static final int MODE_NORMAL = 0;
+   public static final int MODE_DIMMED = 1;
    public Image image;
    public int id;
    public int width;
    public int height;
    public int frame;
    public int frameCount;
+   public int mode;
+   // the image as loaded and its dimmed copy (made on first use)
+   private Image normalImage;
+   private Image dimmedImage;
 
    public Bitmap() {
       this.image = null;
@@ -61,6 +68,9 @@ public class Bitmap {
 
    public void destroy() {
       this.image = null;
+      this.normalImage = null;
+      this.dimmedImage = null;
+      this.mode = MODE_NORMAL;
       this.width = 0;
       this.height = 0;
       this.frame = 0;
@@ -97,6 +107,38 @@ public class Bitmap {
          f = 0;
       }
       this.frame = f;
+   }
+
+   public void setMode(int m) {
+      if(this.normalImage == null) {
+         this.normalImage = this.image;
+      }
+      if(this.normalImage == null) {
+         return;
+      }
+      if(m == MODE_DIMMED) {
+         if(this.dimmedImage == null) {
+            this.dimmedImage = dim(this.normalImage);
+         }
+         this.image = this.dimmedImage;
+      } else {
+         m = MODE_NORMAL;
+         this.image = this.normalImage;
+      }
+      this.mode = m;
+   }
+
+   // the image at half brightness, transparency kept
+   public static Image dim(Image src) {
+      int w = src.getWidth();
+      int h = src.getHeight();
+      int[] argb = new int[w * h];
+      src.getRGB(argb, 0, w, 0, 0, w, h);
+      for(int i = argb.length - 1; i >= 0; --i) {
+         int c = argb[i];
+         argb[i] = c & 0xff000000 | c >> 1 & 0x7f7f7f;
+      }
+      return Image.createRGBImage(argb, w, h, true);
    }
 
    // x of the current frame inside the image

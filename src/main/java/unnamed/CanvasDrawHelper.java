@@ -21,7 +21,7 @@ public class CanvasDrawHelper extends DrawHelper {
    }
 
    public void flash() {
-      if(DrawHelper.lowQuality && this.display != null) {
+      if(DrawHelper.effectsOn && this.display != null) {
          try {
             this.display.vibrate(200);
          } catch (Throwable t) {

@@ -1,12 +1,12 @@
 package unnamed;
 
 // device effects and screen transitions.
-// lowQualitySupported: the device can vibrate; lowQuality: vibration on (options 51/52);
+// lowQualitySupported: the device can vibrate; effectsOn: vibration on (options 51/52);
 // m_bTransition: a screen change is under way, the engine fades the last frame out;
 // m_iPageIndex: the kind of transition (0 none, 1 fade to black).
 public class DrawHelper {
    public static boolean lowQualitySupported;
-   public static boolean lowQuality;
+   public static boolean effectsOn;
    public static boolean m_bTransition;
    public static int m_iPageIndex;
    // set while leaving the match is not allowed

@@ -1,6 +1,7 @@
 package unnamed;
 
 import Default.CricketMidlet;
+import javax.microedition.lcdui.Display;
 
 // the game: its screens, audio, storage, teams, the world cup and the modes
 public class Game2 extends GameCanvas {
@@ -28,8 +29,9 @@ public class Game2 extends GameCanvas {
    // set by the cheat on the high score screen
    public static boolean m_continueGame;
 
-   // ---- audio ----
+   // ---- audio and vibration ----
    public SoundManager m_Audio;
+   public Rumble rumble;
 
    // ---- storage ----
    public static Storage storage;
@@ -53,10 +55,63 @@ public class Game2 extends GameCanvas {
    public static Bitmap flagsImage;
    public static int[] m_LENGTH_MOV_CATEGORY = new int[14];
 
+   // ---- the match in progress ----
+   // the sides after the toss (or the challenge's set order), -1 before it
+   public static int battingTeam = -1;
+   public static int bowlingTeam = -1;
+   // overs per innings of the match: the menu's m_iTimerMax when a new match is entered, or the saved game's
+   public static int matchLength = 5;
+   // the in-play overlay is up (key 10): the match stands still
+   public static boolean overlayVisible;
+   // world cup: the player's team is out of the next round; the matches are only watched
+   public static boolean eliminated;
+   // the debug keys of the match (keypad 1 / 3) work: the cheat of the records screen was entered
+   public static boolean debugEnabled;
+   // simulated balls follow the debug script instead of the dice
+   public static boolean scriptedMode;
+   // pitch, weather and field set view of the saved game just loaded (saveProgress hands them on)
+   public static int pitchSetting;
+   public static int weatherSetting;
+   public static int savedViewMode;
+   // the first innings' man-of-the-match pick until the match ends, -1 none
+   public static int pendingAwardTeam = -1;
+   public static int pendingAwardPlayer = -1;
+   // the players picked in the line-up screens of each side, -1 none
+   public static int selectedHome = -1;
+   public static int selectedAway = -1;
+   // runs and wickets kept across the matches of a session; the match screen clears them when it is left
+   // (option 10); nothing adds to them yet
+   public static int totalRuns;
+   public static int totalWickets;
+   // cleared when the pause menu opens (option 0); nothing reads it yet
+   public static boolean tickerVisible;
+   // the match state row (MatchState.focusRow) that takes the "run" prompt below the top panel
+   public static int focusIndex;
+
+   // ---- match screen look ----
+   // image drawn in the top right corner of the match intro and the toss
+   public static final int CORNER_IMAGE = 21508;
+   public static Bitmap cornerImage;
+   // draw offsets of the two captains in the toss (left and right); the toss places them itself
+   public static Point primaryAnchor = new Point();
+   public static Point secondaryAnchor = new Point();
+   // the award screens (options 12 and 13) draw the menu background behind their list
+   public static boolean showBackground = true;
+   // a black line above the score band of the play screen
+   public static boolean showTopLine = true;
+   // fonts: the soft key arrow, the standings table, the hint drawn over play
+   public static byte fontRef = 3;
+   public static byte defaultFace = 0;
+   public static byte overlayFont = 0;
+   // challenge mode's clock, ticked while the match intro runs (getProgress(): seconds since its reset)
+   public static FrameTimer umpire = new FrameTimer();
+
    // ---- world cup ----
    public static SearchState tournament;
    // MainMenuScreen's name for the same world cup
    public static SearchState m_Plot;
+   // the match screen's name for the same world cup (its standings table asks getLimit())
+   public static SearchState matchSettings;
    // true: on equal points the player's team is not moved up
    public static boolean strictTieOrder;
 
@@ -72,14 +127,14 @@ public class Game2 extends GameCanvas {
       this.m_bContinueGame = false;
       SoundManager.playing = true;
       OPTIONS_HINTS = 21;
-      DrawHelper.lowQuality = DrawHelper.lowQualitySupported;
+      DrawHelper.effectsOn = DrawHelper.lowQualitySupported;
       Game.m_bSFX = true;
       this.m_strHighscoreHolderName = text(TEXT_NO_RECORD);
       this.m_iHighscore = 0;
       m_Storage = storage = new Storage(this);
       storage.loadSettings();
       syncOptionLabels();
-      m_Plot = tournament = new SearchState();
+      matchSettings = m_Plot = tournament = new SearchState();
       m_CategoryPreview = new CategoryPreview();
       playerTeam = 0;
       opponentTeam = 1;
@@ -87,6 +142,9 @@ public class Game2 extends GameCanvas {
       m_temp.load(FLAGS_IMAGE, (String)null);
       this.m_Audio = new SoundManager();
       this.m_Audio.stopAll();
+      this.rumble = new Rumble(Display.getDisplay(midlet));
+      cornerImage = new Bitmap();
+      cornerImage.load(CORNER_IMAGE, (String)null);
       backButtonTarget = 0;
       backSelectedIndex = 0;
       this.menuScreen = new MainMenuScreen();
@@ -101,7 +159,7 @@ public class Game2 extends GameCanvas {
    public static void syncOptionLabels() {
       OPTIONS_SOUND = SoundManager.playing ? 19 : 20;
       OPTIONS_HINTS = OPTIONS_HINTS == 22 ? 22 : 21;
-      OPTIONS_LOW_QUALITY = DrawHelper.lowQuality ? 51 : 52;
+      OPTIONS_LOW_QUALITY = DrawHelper.effectsOn ? 51 : 52;
       OPTIONS_SFX = Game.m_bSFX ? 48 : 49;
    }
 
@@ -124,6 +182,9 @@ public class Game2 extends GameCanvas {
          backButtonTarget = 0;
          backSelectedIndex = 0;
       }
+      if(screenId == SCREEN_MATCH && next == this.matchScreen && next != currentScreen) {
+         this.enterMatch();
+      }
       BaseScreen old = currentScreen;
       if(old != null) {
          old.releaseImages(keepState);
@@ -131,6 +192,42 @@ public class Game2 extends GameCanvas {
       currentScreen = next;
       DrawHelper.m_bTransition = false;
       next.exitMenu(false);
+   }
+
+   // a match is entered from the menus: it takes the menu's settings (a saved game, when continued,
+   // brings its own back with Storage.loadQuick / loadSeries)
+   protected void enterMatch() {
+      matchLength = m_iTimerMax;
+      debugEnabled = Game.m_bCheatEnabled;
+      battingTeam = -1;
+      bowlingTeam = -1;
+      overlayVisible = false;
+      pendingAwardTeam = -1;
+      pendingAwardPlayer = -1;
+      umpire.reset();
+      inputQueue.reset();
+   }
+
+   // the match screen's name for ByteUtil.copy: src goes into dst from offset on
+   public void copyInto(byte[] dst, byte[] src, int offset) {
+      ByteUtil.copy(dst, src, offset);
+   }
+
+   // swaps entries i and j of a (nothing when either is not an index of a)
+   public void swapEntries(int[] a, int i, int j) {
+      if(a == null || i < 0 || j < 0 || i >= a.length || j >= a.length) {
+         return;
+      }
+      int t = a[i];
+      a[i] = a[j];
+      a[j] = t;
+   }
+
+   // the squad (0 the player's team, 1 the opponent's) of a side of the ball: side 2 the batting side,
+   // 1 the bowling side; userFields is the match's getState(): 0 the player's team bats, 1 it fields
+   public int getTeamIndex(int side, int userFields) {
+      int battingSquad = userFields == 1 ? 1 : 0;
+      return side == 2 ? battingSquad : 1 - battingSquad;
    }
 
    protected BaseScreen screenFor(int screenId) {

@@ -44,6 +44,10 @@ public class GameCanvas extends Canvas implements Runnable {
    // row selected in the list drawn last
    public static int selectedItem;
    public static Random rnd = new Random();
+   // the keys pressed and not yet handled
+   public static InputQueue inputQueue = new InputQueue();
+   // the caption area of the match intro, above the soft keys (the menu and the message window use it)
+   public static Rect dialogRect = new Rect();
    // MainMenuScreen's names for the same objects
    public static Surface m_Scroll;
    public static TextRenderer DecorText;
@@ -71,9 +75,6 @@ public class GameCanvas extends Canvas implements Runnable {
    public volatile boolean running;
    public boolean hidden;
    public Object lock = new Object();
-   private int[] keyQueue = new int[32];
-   private int keyHead;
-   private int keyCount;
 
    public GameCanvas(MIDlet midlet) {
       this.midlet = midlet;
@@ -107,6 +108,8 @@ public class GameCanvas extends Canvas implements Runnable {
       softkeyBar.set(0, screenHeight - skh, screenWidth, skh);
       bottomBar.set(0, screenHeight - 2 * skh, screenWidth, 2 * skh);
       topBar.set(0, 0, screenWidth, font.getHeight(1) + 2 * skh);
+      int captionH = 2 * (font.getHeight(2) + font.lineSpacing) + 8;
+      dialogRect.set(0, screenHeight - skh - captionH - 4, screenWidth, captionH);
    }
 
    // ---- frame loop ----
@@ -159,8 +162,11 @@ public class GameCanvas extends Canvas implements Runnable {
          }
          this.drawHelper.drawTransition(graphics);
       }
-      this.repaint();
-      this.serviceRepaints();
+      // once the MIDlet has ended (exit) there is no screen to paint on
+      if(this.running) {
+         this.repaint();
+         this.serviceRepaints();
+      }
    }
 
    protected void paint(Graphics g) {
@@ -256,27 +262,11 @@ public class GameCanvas extends Canvas implements Runnable {
    }
 
    public void queueKey(int code) {
-      if(code <= 0) {
-         return;
-      }
-      synchronized(this.keyQueue) {
-         if(this.keyCount < this.keyQueue.length) {
-            this.keyQueue[(this.keyHead + this.keyCount) % this.keyQueue.length] = code;
-            ++this.keyCount;
-         }
-      }
+      inputQueue.put(code);
    }
 
    public int nextKey() {
-      synchronized(this.keyQueue) {
-         if(this.keyCount == 0) {
-            return -1;
-         }
-         int code = this.keyQueue[this.keyHead];
-         this.keyHead = (this.keyHead + 1) % this.keyQueue.length;
-         --this.keyCount;
-         return code;
-      }
+      return inputQueue.take();
    }
 
    // ---- static drawing helpers ----
@@ -389,6 +379,38 @@ public class GameCanvas extends Canvas implements Runnable {
    // the area of a message window
    public static void setClip(TextWindow w, Rect rect) {
       w.setArea(rect);
+   }
+
+   // drawing starts over on the whole screen: the surface and the renderer's layout rect are the full
+   // screen again; nothing is cleared
+   public static void resetDrawState() {
+      graphics.resetClip();
+      font.setClip(fullRect);
+   }
+
+   // the renderer lays out its next texts inside rect (when given) in font fontId
+   public static void layoutText(TextRenderer r, Rect rect, byte fontId) {
+      if(rect != null) {
+         r.setClip(rect);
+      }
+      r.setFont(fontId);
+   }
+
+   // a label style (TextWindow.label) takes colour behind the text, text colour and font
+   public static void configure(TextStyle label, int background, int color, byte fontId) {
+      label.innerAreaColor = background;
+      label.textColor = color;
+      label.font = fontId;
+   }
+
+   // a label style covers rect: its window is drawn there
+   public static void fitTo(TextStyle label, Rect rect) {
+      label.area.copyFrom(rect);
+   }
+
+   // the match screen's name for ByteUtil.clear: a new text buffer is all end-of-text bytes
+   public static void blank(byte[] b) {
+      ByteUtil.clear(b);
    }
 
    public static void resetWidget(TextRenderer r) {

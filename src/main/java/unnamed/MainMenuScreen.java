@@ -391,7 +391,6 @@ public class MainMenuScreen extends BaseScreen {
                break;
             }
 
-            skipHint = 1;
             break;
          case 10:
             skipHint = 1;
@@ -1008,12 +1007,12 @@ public class MainMenuScreen extends BaseScreen {
             settingsChanged = true;
             break;
          case 51:
-            DrawHelper.lowQuality = false;
+            DrawHelper.effectsOn = false;
             Game2.OPTIONS_LOW_QUALITY = 52;
             settingsChanged = true;
             break;
          case 52:
-            DrawHelper.lowQuality = true;
+            DrawHelper.effectsOn = true;
             Game2.OPTIONS_LOW_QUALITY = 51;
             DrawHelper.getInstance().applyQuality();
             settingsChanged = true;

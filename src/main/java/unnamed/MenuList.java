@@ -1278,4 +1278,30 @@ public int param;
             this.scrollPos = null;
         }
     }
+
+    // the match screen's name for setRow
+    public void setup(int row, int[] iaIds, int[] iavalues, int textId, int paramTextId, int count, int value,
+                        int secondaryValue, int leftCommand, int rightCommand) {
+        setRow(row, iaIds, iavalues, textId, paramTextId, count, value, secondaryValue, leftCommand, rightCommand);
+    }
+
+    // the match screen's name for setRowOptions
+    public void setItems(int row, int[] iaItemIds, int count) {
+        setRowOptions(row, iaItemIds, count);
+    }
+
+    // the match screen's name for layoutRows
+    public void setVisibleRows(int paramcount, boolean flag) {
+        layoutRows(paramcount, flag);
+    }
+
+    // the match screen's name for setFooterText
+    public void setMessage(byte[] b, int lineWidth) {
+        setFooterText(b, lineWidth);
+    }
+
+    // the match screen's name for setFonts
+    public void setAlignment(byte b0, byte b1, byte en) {
+        setFonts(b0, b1, en);
+    }
 }

@@ -32,6 +32,15 @@ public class Rect {
       this.copyFrom(r);
    }
 
+   // the match screen's names for copyFrom
+   public void setTo(Rect r) {
+      this.copyFrom(r);
+   }
+
+   public void assign(Rect r) {
+      this.copyFrom(r);
+   }
+
    public void setBounds(int x, int y, int width, int height) {
       this.set(x, y, width, height);
    }

@@ -1189,4 +1189,34 @@ public class SearchState
                 break;
         }
     }
+
+    // the match screen's name for getNodeCount: the teams in the standings of the stage
+    public int getLimit()
+    {
+        return getNodeCount();
+    }
+
+    // challenge mode: the round is the one match of the level picked in the challenge list
+    // (LevelProgress.selectedLevel); the level decides the player's team and its opponent
+    public void prepareRound()
+    {
+        int level = LevelProgress.selectedLevel;
+        int home = level % 12;
+        int away = (level * 5 + 7) % 12;
+        if (away == home)
+        {
+            away = (away + 1) % 12;
+        }
+        Game2.playerTeam = home;
+        Game2.opponentTeam = away;
+    }
+
+    // challenge mode: the match of prepareRound starts with no toss, the player's team batting first
+    // (as a new match on the match screen starts)
+    public void startMatch()
+    {
+        Game2.eliminated = false;
+        Game2.battingTeam = Game2.playerTeam;
+        Game2.bowlingTeam = Game2.opponentTeam;
+    }
 }

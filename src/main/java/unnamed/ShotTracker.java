@@ -323,6 +323,35 @@ public class ShotTracker
         Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "WKT".getBytes(), 0, 8);
     }
     
+    // the run rate page: runs, balls and runs per over of this innings
+    public void drawThirdPage() {
+        final MatchState score = BattingScreen.game2.gameState;
+        final int balls = score.balls;
+        final int rate = balls == 0 ? 0 : score.runs() * score.ballsPerOver * 100 / balls;
+        this.drawTextPage(203, new String[] { Game2.texts[175 + score.battingTeam], score.runs() + " / " + balls, (rate / 100) + "." + (rate % 100 < 10 ? "0" : "") + (rate % 100) });
+    }
+
+    // the partnership page: the two batsmen at the crease and their runs
+    public void drawFourthPage() {
+        final Card card = BattingScreen.battleInfo.scorecard;
+        final Batsman a = card.batters[card.striker];
+        final Batsman b = card.batters[card.nonStriker];
+        this.drawTextPage(204, new String[] { Game2.toText(Game2.teams.player(card.battingTeam, a.playerIndex).name) + " " + a.runs, Game2.toText(Game2.teams.player(card.battingTeam, b.playerIndex).name) + " " + b.runs, String.valueOf(a.runs + b.runs) });
+    }
+
+    public void drawTextPage(final int titleId, final String[] lines) {
+        Game2.clearScreen();
+        final int titleY = MenuList.headerY + MenuList.headerSprite.height - 1 - Game2.font.getHeight(MenuList.fontTitle);
+        Game2.setFont(Game2.font, MenuList.fontTitle);
+        Game2.font.drawText(Game2.graphics, MenuList.valueX, titleY, Game2.texts[titleId].getBytes(), 0, 8);
+        Game2.setFont(Game2.font, MenuList.fontBody);
+        int y = MenuList.headerY + MenuList.headerSprite.height + Game2.font.getHeight(MenuList.fontBody);
+        for (int i = 0; i < lines.length; ++i) {
+            Game2.font.drawText(Game2.graphics, 0, y, lines[i].getBytes(), 0, 32);
+            y += Game2.font.getHeight(MenuList.fontBody) * 3 / 2;
+        }
+    }
+
     public void drawSecondPage() {
         Game2.clearScreen();
         final int titleY = MenuList.headerY + MenuList.headerSprite.height - 1 - Game2.font.getHeight(MenuList.fontTitle);

@@ -31,7 +31,7 @@ public class Storage {
          }
          SoundManager.playing = in.readBoolean();
          Game2.OPTIONS_HINTS = in.readBoolean() ? 21 : 22;
-         DrawHelper.lowQuality = in.readBoolean() && DrawHelper.lowQualitySupported;
+         DrawHelper.effectsOn = in.readBoolean() && DrawHelper.lowQualitySupported;
          Game.m_bSFX = in.readBoolean();
          LevelProgress.unlockedLevels = in.readInt();
          LevelProgress.currentCompleted = in.readBoolean();
@@ -55,7 +55,7 @@ public class Storage {
          out.writeInt(VERSION);
          out.writeBoolean(SoundManager.playing);
          out.writeBoolean(Game2.OPTIONS_HINTS == 21);
-         out.writeBoolean(DrawHelper.lowQuality);
+         out.writeBoolean(DrawHelper.effectsOn);
          out.writeBoolean(Game.m_bSFX);
          out.writeInt(LevelProgress.unlockedLevels);
          out.writeBoolean(LevelProgress.currentCompleted);
@@ -71,6 +71,22 @@ public class Storage {
    // everything that is kept between runs; called before the MIDlet ends
    public void saveAll() {
       this.saveSettings();
+   }
+
+   // the match screen's names for saveAll
+   public void flush() {
+      this.saveAll();
+   }
+
+   public void commit() {
+      this.saveAll();
+   }
+
+   // a new match of the mode in play starts over: its saved game is forgotten (challenges keep none)
+   public void clearRecords() {
+      if(this.game != null) {
+         this.deleteGame(this.game.m_iSelectedToAction);
+      }
    }
 
    public boolean hasSavedGame(int mode) {

@@ -96,6 +96,30 @@ public class TextRenderer {
       return widest;
    }
 
+   // the match screen's name for getWidth
+   public int textWidth(byte[] b, int id) {
+      return this.getWidth(b, id);
+   }
+
+   // width of the text from off to its end, as one line, in the current font
+   public int measure(byte[] b, int off) {
+      return this.substringWidth(b, off, ByteUtil.length(b) - off);
+   }
+
+   // writes the renderer's font, colour and layout rect into s
+   public void getStyle(TextStyle s) {
+      s.font = this.font;
+      s.textColor = this.color;
+      s.area.copyFrom(this.clip);
+   }
+
+   // takes font, colour and layout rect from s
+   public void setStyle(TextStyle s) {
+      this.font = s.font;
+      this.color = s.textColor;
+      this.clip.copyFrom(s.area);
+   }
+
    // width of len bytes from off in the current font
    public int substringWidth(byte[] b, int off, int len) {
       if(b == null) {
@@ -121,6 +145,11 @@ public class TextRenderer {
 
    public int countLines(byte[] b, int width) {
       return this.layout(b, 0, ByteUtil.length(b), getFont(this.font), width, true).size() / 2;
+   }
+
+   // ShotTracker's name for drawText
+   public void drawString(Surface s, int x, int y, byte[] b, int off, int anchor) {
+      this.drawText(s, x, y, b, off, anchor);
    }
 
    // the match screen's name for drawText

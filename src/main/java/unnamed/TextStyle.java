@@ -1,10 +1,15 @@
 package unnamed;
 
-// the label style of a text window: font id, text colour, colour behind the text (alpha 0 = none)
+// the label style of a text window: font id, text colour, colour behind the text (alpha 0 = none),
+// and the area the window covers. area, bounds and clip are one Rect under the names the screens use.
 public class TextStyle {
    public int font;
    public int textColor;
    public int innerAreaColor;
+   public Rect area = new Rect();
+   // the match screen's names for area
+   public Rect bounds = this.area;
+   public Rect clip = this.area;
 
    public TextStyle() {
       this.reset();
@@ -14,6 +19,7 @@ public class TextStyle {
       this.font = 0;
       this.textColor = -1;
       this.innerAreaColor = 0;
+      this.area.reset();
    }
 
    // writes this style into s
@@ -21,6 +27,7 @@ public class TextStyle {
       s.font = this.font;
       s.textColor = this.textColor;
       s.innerAreaColor = this.innerAreaColor;
+      s.area.copyFrom(this.area);
    }
 
    // takes the values of s
@@ -28,5 +35,16 @@ public class TextStyle {
       this.font = s.font;
       this.textColor = s.textColor;
       this.innerAreaColor = s.innerAreaColor;
+      this.area.copyFrom(s.area);
+   }
+
+   // the match screen's name for copyTo
+   public void loadStyle(TextStyle s) {
+      this.copyTo(s);
+   }
+
+   // the match screen's name for copyFrom
+   public void applyStyle(TextStyle s) {
+      this.copyFrom(s);
    }
 }

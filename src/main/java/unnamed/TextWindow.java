@@ -2,12 +2,15 @@ package unnamed;
 
 import java.util.Vector;
 
-// the message window: a framed block of text inside the area given with GameCanvas.setClip(window, rect).
+// the message window: a framed block of text inside the area given with GameCanvas.setClip(window, rect)
+// or with its label style (the area is the style's area, so copying a style in moves the window).
 // Up and down (scroll(1) / scroll(2)) move through text longer than the window.
 public class TextWindow {
    public TextStyle style = new TextStyle();
+   // the match screen's name for style
+   public TextStyle label = this.style;
    public FrameStyle frame = new FrameStyle();
-   public Rect area = new Rect();
+   public Rect area = this.style.area;
    public byte[] text;
    public Bitmap icon;
    public int firstLine;
@@ -31,6 +34,21 @@ public class TextWindow {
       this.scrollTime = 0L;
       this.lines = null;
       this.area.set(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+   }
+
+   // the match screen's name for reset (it passes 0; the value is not used)
+   public void clear(int unused) {
+      this.reset();
+   }
+
+   // the match screen's name for copyFrameTo
+   public void loadScroll(FrameStyle s) {
+      this.copyFrameTo(s);
+   }
+
+   // the match screen's name for copyFrameFrom
+   public void applyScroll(FrameStyle s) {
+      this.copyFrameFrom(s);
    }
 
    public void copyFrameTo(FrameStyle s) {

@@ -1,0 +1,48 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.Emulator.*;
+
+import Default.CricketMidlet;
+import org.junit.Test;
+
+// the challenge list: 20 levels, the header toggle, locked levels, starting a level
+public class ChallengesTest {
+   @Test
+   public void theListOfTwentySitsBelowAHeaderThatTogglesTheControls() throws Exception {
+      CricketMidlet m = fresh();
+      keys(m, DOWN, DOWN, FIRE);
+      assertEquals(10, menu());
+      assertEquals(2, m.game.m_iSelectedToAction);
+      assertEquals(20, m.game.menuScreen.menuView.rows[10].count);
+      assertTrue(LevelProgress.selectionLocked);
+      keys(m, DOWN, RIGHT);
+      assertEquals(0, m.game.menuScreen.menuView.rows[10].index);
+      assertFalse(Game.m_bSFX);
+      keys(m, LEFT, FIRE);
+      assertTrue(Game.m_bSFX);
+      assertFalse(LevelProgress.selectionLocked);
+      keys(m, RIGHT);
+      assertTrue(Game.m_bSFX);
+      keys(m, BACK);
+      assertEquals(10, menu());
+      assertTrue(LevelProgress.selectionLocked);
+      keys(m, BACK);
+      assertEquals(0, menu());
+   }
+
+   @Test
+   public void onlyUnlockedLevelsCanBePickedAndPickingOneStartsIt() throws Exception {
+      CricketMidlet m = fresh();
+      LevelProgress.levelWon(0);
+      LevelProgress.levelWon(1);
+      keys(m, DOWN, DOWN, FIRE, FIRE, DOWN, DOWN);
+      assertEquals(2, m.game.menuScreen.menuView.rows[10].index);
+      keys(m, DOWN);
+      assertEquals(0, m.game.menuScreen.menuView.rows[10].index);
+      keys(m, UP, FIRE);
+      assertEquals(2, LevelProgress.selectedLevel);
+      assertEquals(14, menu());
+      assertFalse(m.game.m_bContinueGame);
+   }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.Emulator.*;
+
+import Default.CricketMidlet;
+import org.junit.Test;
+
+// start, the main menu, help, high score with the cheat, exit
+public class MainMenuTest {
+   @Test
+   public void startsOnTheMainMenuWithItsMusic() throws Exception {
+      CricketMidlet m = fresh();
+      assertSame(m.game.menuScreen, GameCanvas.currentScreen);
+      assertEquals(0, menu());
+      assertArrayEquals(new int[]{14, 31, 50, 15, 16, 17, 18}, m.game.menuScreen.menuView.getSelectedIds());
+      assertEquals(0, SoundManager.activeSound);
+      assertEquals(0, music(m));
+   }
+
+   @Test
+   public void upAndDownMoveAndWrapAndFireSelects() throws Exception {
+      CricketMidlet m = fresh();
+      keys(m, DOWN);
+      assertEquals(31, item(m));
+      keys(m, UP, UP);
+      assertEquals(18, item(m));
+      keys(m, DOWN);
+      assertEquals(14, item(m));
+      keys(m, UP, UP, UP, FIRE);
+      assertEquals(2, menu());
+   }
+
+   @Test
+   public void theHintBarShowsTheSelectedItemsHint() throws Exception {
+      CricketMidlet m = fresh();
+      assertEquals(Game2.HintStrings[1], hint());
+      keys(m, DOWN);
+      assertEquals(Game2.HintStrings[2], hint());
+      keys(m, UP, UP);
+      assertEquals(Game2.HintStrings[6], hint());
+   }
+
+   @Test
+   public void helpShowsItsTextScrollsAndGoesBack() throws Exception {
+      CricketMidlet m = fresh();
+      keys(m, DOWN, DOWN, DOWN, DOWN, FIRE);
+      assertEquals(2, menu());
+      assertEquals(Game2.LineStrings[153], new String(Game2.m_WindowList.text));
+      assertEquals(Game2.HintStrings[4], hint());
+      keys(m, DOWN, DOWN);
+      assertEquals(2, Game2.m_WindowList.firstLine);
+      keys(m, UP);
+      assertEquals(1, Game2.m_WindowList.firstLine);
+      keys(m, BACK);
+      assertEquals(0, menu());
+      assertEquals(0, music(m));
+   }
+
+   @Test
+   public void theHighScoreScreenShowsHolderAndScoreKeptOverARestart() throws Exception {
+      CricketMidlet m = fresh();
+      m.game.submitScore("SACHIN", 99);
+      m.game.submitScore("NOBODY ELSE", 98);
+      m.destroyApp(true);
+      m = start();
+      keys(m, UP, UP, FIRE);
+      assertEquals(3, menu());
+      assertEquals("SACHIN" + Game2.LineStrings[155] + "99" + Game2.LineStrings[156], new String(Game2.m_WindowList.text));
+   }
+
+   @Test
+   public void theCheatOnTheHighScoreScreenUnlocksAllChallenges() throws Exception {
+      CricketMidlet m = fresh();
+      keys(m, 17, 20, 24, 17);
+      assertEquals(0, LevelProgress.unlockedLevels);
+      keys(m, UP, UP, UP, FIRE, 17, 20, 24, 18);
+      assertEquals(0, LevelProgress.unlockedLevels);
+      keys(m, 17, 20, 24, 17);
+      assertEquals(19, LevelProgress.unlockedLevels);
+      assertTrue(Game.m_bCheatEnabled);
+      keys(m, BACK, DOWN, DOWN, DOWN, DOWN, FIRE, FIRE, UP, FIRE);
+      assertEquals(19, LevelProgress.selectedLevel);
+      assertEquals(14, menu());
+   }
+
+   @Test
+   public void exitAsksFirstNoGoesBackYesSavesAndEnds() throws Exception {
+      CricketMidlet m = fresh();
+      keys(m, UP, FIRE);
+      assertEquals(4, menu());
+      assertEquals(-1, music(m));
+      keys(m, FIRE);
+      assertEquals(4, menu());
+      assertFalse(m.destroyed);
+      keys(m, BACK);
+      assertEquals(0, menu());
+      assertEquals(0, music(m));
+      keys(m, FIRE, YES);
+      assertTrue(m.destroyed);
+      assertNotNull(Storage.readRecord(Storage.SETTINGS));
+   }
+}

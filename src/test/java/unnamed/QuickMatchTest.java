@@ -1,0 +1,127 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.Emulator.*;
+
+import Default.CricketMidlet;
+import org.junit.Test;
+
+// quick match: new or continue, your team, the opponent, the match settings, the start
+public class QuickMatchTest {
+   @Test
+   public void withoutASaveQuickMatchGoesStraightToTheTeams() throws Exception {
+      CricketMidlet m = fresh();
+      keys(m, FIRE);
+      assertEquals(0, m.game.m_iSelectedToAction);
+      assertEquals(9, menu());
+      assertFalse(m.game.m_bContinueGame);
+      keys(m, BACK);
+      assertEquals(0, menu());
+   }
+
+   @Test
+   public void continueIsOfferedWithASaveAndGoesStraightToTheStart() throws Exception {
+      CricketMidlet m = fresh();
+      Storage.writeRecord(Storage.SAVES[0], new byte[0]);
+      keys(m, FIRE);
+      assertEquals(9, menu());
+      m.game.m_Storage.saveGame(0, new byte[]{1});
+      keys(m, BACK, FIRE);
+      assertEquals(6, menu());
+      assertArrayEquals(new int[]{39, 40}, m.game.menuScreen.menuView.getSelectedIds());
+      assertEquals(Game2.HintStrings[47], hint());
+      keys(m, FIRE);
+      assertEquals(9, menu());
+      keys(m, BACK, DOWN);
+      assertEquals(6, menu());
+      assertEquals(Game2.HintStrings[48], hint());
+      m.game.m_Storage.deleteGame(0);
+      keys(m, FIRE);
+      assertFalse(m.game.m_bContinueGame);
+      assertEquals(9, menu());
+      m.game.m_Storage.saveGame(0, new byte[]{1});
+      keys(m, BACK, FIRE, DOWN, FIRE);
+      assertTrue(m.game.m_bContinueGame);
+      assertEquals(14, menu());
+   }
+
+   @Test
+   public void yourTeamIsChosenOnACarouselThatWraps() throws Exception {
+      CricketMidlet m = fresh();
+      keys(m, FIRE, RIGHT);
+      assertEquals(1, Game2.playerTeam);
+      assertEquals(1, Game2.m_CategoryPreview.getCategory(0));
+      keys(m, LEFT, LEFT);
+      assertEquals(11, Game2.playerTeam);
+      assertEquals(Game2.HintStrings[7], hint());
+      keys(m, FIRE);
+      assertEquals(12, menu());
+   }
+
+   @Test
+   public void theOpponentCarouselLeavesYourTeamOut() throws Exception {
+      CricketMidlet m = fresh();
+      keys(m, FIRE, RIGHT, FIRE);
+      assertEquals(12, menu());
+      assertEquals(0, Game2.opponentTeam);
+      assertEquals(11, m.game.menuScreen.menuView.getSelectedIds().length);
+      for(int i = 0; i < 11; ++i) {
+         keys(m, RIGHT);
+         assertTrue(Game2.opponentTeam != 1);
+      }
+      assertEquals(0, Game2.opponentTeam);
+      keys(m, LEFT);
+      assertEquals(11, Game2.opponentTeam);
+      assertEquals(1, Game2.m_CategoryPreview.getCategory(0));
+      assertEquals(11, Game2.m_CategoryPreview.getCategory(1));
+      keys(m, BACK);
+      assertEquals(9, menu());
+   }
+
+   @Test
+   public void matchSettingsWrapTheOversAndToggleControlsAndMatchType() throws Exception {
+      CricketMidlet m = fresh();
+      Game2.m_iTimerMax = 20;
+      Game.m_bSFX = false;
+      keys(m, FIRE, FIRE, FIRE);
+      assertEquals(13, menu());
+      assertEquals(5, Game2.m_iTimerMax);
+      assertTrue(Game.m_bSFX);
+      keys(m, RIGHT, RIGHT, RIGHT);
+      assertEquals(20, Game2.m_iTimerMax);
+      keys(m, RIGHT);
+      assertEquals(5, Game2.m_iTimerMax);
+      keys(m, LEFT);
+      assertEquals(20, Game2.m_iTimerMax);
+      keys(m, DOWN, RIGHT);
+      assertFalse(Game.m_bSFX);
+      assertEquals(49, Game2.OPTIONS_SFX);
+      keys(m, LEFT);
+      assertTrue(Game.m_bSFX);
+      keys(m, DOWN, RIGHT, RIGHT);
+      assertEquals(2, Game.m_iDifficultyLevel_type);
+      keys(m, RIGHT);
+      assertEquals(0, Game.m_iDifficultyLevel_type);
+      keys(m, LEFT);
+      assertEquals(2, Game.m_iDifficultyLevel_type);
+      assertEquals(20, Game2.m_iTimerMax);
+      keys(m, BACK);
+      assertEquals(12, menu());
+   }
+
+   @Test
+   public void startHandsOverToTheMatchAfterHalfASecond() throws Exception {
+      CricketMidlet m = fresh();
+      keys(m, FIRE, RIGHT, RIGHT, FIRE, LEFT, FIRE, LEFT, FIRE);
+      assertEquals(14, menu());
+      assertEquals(2, Game2.playerTeam);
+      assertEquals(11, Game2.opponentTeam);
+      assertEquals(20, Game2.m_iTimerMax);
+      assertTrue(DrawHelper.m_bTransition);
+      assertEquals(-1, music(m));
+      assertEquals(0, m.game.m_iSelectedToAction);
+      Thread.sleep(600L);
+      m.game.step();
+      assertFalse(DrawHelper.m_bTransition);
+   }
+}

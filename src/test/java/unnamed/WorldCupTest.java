@@ -1,0 +1,56 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.Emulator.*;
+
+import Default.CricketMidlet;
+import org.junit.Test;
+
+// world cup from the main menu: new or continue, the intro, your team, the groups, the settings, the start
+public class WorldCupTest {
+   @Test
+   public void aNewWorldCupGoesFromTheIntroThroughTeamAndGroupsToTheStart() throws Exception {
+      CricketMidlet m = fresh();
+      keys(m, DOWN, FIRE);
+      assertEquals(1, m.game.m_iSelectedToAction);
+      assertEquals(7, menu());
+      assertEquals(0, Game2.m_Plot.getStage());
+      assertEquals(Game2.LineStrings[158], new String(Game2.m_WindowList.text));
+      assertEquals(Game2.HintStrings[44], hint());
+      keys(m, BACK);
+      assertEquals(0, menu());
+      keys(m, FIRE, FIRE, RIGHT, RIGHT, RIGHT);
+      assertEquals(9, menu());
+      assertEquals(3, Game2.playerTeam);
+      keys(m, FIRE);
+      assertEquals(8, menu());
+      assertEquals(Game2.HintStrings[57], hint());
+      keys(m, FIRE);
+      assertEquals(13, menu());
+      keys(m, BACK);
+      assertEquals(8, menu());
+      keys(m, BACK);
+      assertEquals(9, menu());
+      keys(m, FIRE, FIRE, FIRE);
+      assertEquals(14, menu());
+      assertEquals(3, Game2.playerTeam);
+      assertEquals(1, m.game.m_iSelectedToAction);
+   }
+
+   @Test
+   public void withASaveTheWorldCupOffersNewOrContinueAndContinueStartsAtOnce() throws Exception {
+      CricketMidlet m = fresh();
+      m.game.m_Storage.saveGame(1, new byte[]{1});
+      keys(m, DOWN, FIRE);
+      assertEquals(6, menu());
+      assertEquals(75, m.game.menuScreen.menuView.rows[6].textId);
+      keys(m, FIRE);
+      assertEquals(7, menu());
+      assertFalse(m.game.m_bContinueGame);
+      keys(m, BACK);
+      assertEquals(6, menu());
+      keys(m, DOWN, FIRE);
+      assertTrue(m.game.m_bContinueGame);
+      assertEquals(14, menu());
+   }
+}
