@@ -3134,7 +3134,7 @@ public class BattingScreen extends BaseScreen {
 		lastMode = state;
 		state = state2;
 		Game2.textPanel.getStyle(Game2.panelStyle);
-		Game2.panelStyle.backgroundColor = -16777216;
+		Game2.panelStyle.textColor = -16777216;
 		Game2.textPanel.setStyle(Game2.panelStyle);
 		Game2.menuBar.setBounds(0, Game2.screenHeight - Game2.softKeyHeight(), Game2.screenWidth, Game2.softKeyHeight());
 		Game2.messageBar.setVisible(true);
@@ -3362,7 +3362,7 @@ public class BattingScreen extends BaseScreen {
 
 	            fielderScreen.reset();
 	            Game2.textPanel.getStyle(Game2.panelStyle);
-	            Game2.panelStyle.backgroundColor = -16777216;
+	            Game2.panelStyle.textColor = -16777216;
 	            Game2.textPanel.setStyle(Game2.panelStyle);
 	            game2.status.setPhase(0);
 	            if (headerLayer.currentFrame(2) > 13) {
@@ -3489,9 +3489,8 @@ public class BattingScreen extends BaseScreen {
 				rect.height -= 3;
 				Game2.textBox.style.copyTo(Game2.panelStyle);
 				Game2.panelStyle.font = MenuList.fontSmall;
-				Game2.panelStyle.backgroundColor = -16777216;
-				Game2.panelStyle.borderWidth = 0;
-				Game2.panelStyle.borderStyle = 2;
+				Game2.panelStyle.textColor = -16777216;
+				Game2.panelStyle.innerAreaColor = 0;
 				Game2.panelStyle.bounds.assign(rect);
 				Game2.textBox.style.copyFrom(Game2.panelStyle);
 				Game2.textBox.copyFrameTo(Game2.winShadow);
@@ -4545,17 +4544,17 @@ public class BattingScreen extends BaseScreen {
                     dragTarget.width = Game2.screenWidth - 20;
                     Game2.textBox.label.loadStyle(Game2.panelStyle);
                     Game2.panelStyle.font = MenuList.fontTitle;
-                    Game2.panelStyle.color = -1;
-                    Game2.panelStyle.outline = 0;
+                    Game2.panelStyle.textColor = -1;
+                    Game2.panelStyle.innerAreaColor = 0;
                     Game2.panelStyle.area.set(dragTarget);
                     Game2.textBox.label.applyStyle(Game2.panelStyle);
                     Game2.textBox.loadScroll(Game2.winShadow);
-                    Game2.winShadow.style = 8;
-                    Game2.winShadow.startX = 0;
-                    Game2.winShadow.startY = 0;
-                    Game2.winShadow.offset = 0;
-                    Game2.winShadow.looping = false;
-                    Game2.winShadow.finished = false;
+                    Game2.winShadow.size = 8;
+                    Game2.winShadow.thickness = 0;
+                    Game2.winShadow.outerAreaColor = 0;
+                    Game2.winShadow.innerAreaColor = 0;
+                    Game2.winShadow.side = false;
+                    Game2.winShadow.isFullscreen = false;
                     Game2.textBox.applyScroll(Game2.winShadow);
                     Game2.textBox.setText(teamDataName, null);
                     game.setup(option, null, null, 79, -2, 0, 10, -1, 2, -1);

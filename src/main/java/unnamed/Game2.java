@@ -47,6 +47,8 @@ public class Game2 extends GameCanvas {
    public static int OPTIONS_SFX = 48;
 
    // ---- teams ----
+   // the squads of the twelve teams; squads[0] plays for the player, squads[1] against
+   public static TeamDB teams;
    public static int playerTeam;
    public static int opponentTeam;
    public static CategoryPreview m_CategoryPreview;
@@ -76,7 +78,7 @@ public class Game2 extends GameCanvas {
    // the first innings' man-of-the-match pick until the match ends, -1 none
    public static int pendingAwardTeam = -1;
    public static int pendingAwardPlayer = -1;
-   // the players picked in the line-up screens of each side, -1 none
+   // the line-up picks of the two sides, -1 none; the match screen clears them when an innings starts
    public static int selectedHome = -1;
    public static int selectedAway = -1;
    // runs and wickets kept across the matches of a session; the match screen clears them when it is left
@@ -138,6 +140,7 @@ public class Game2 extends GameCanvas {
       m_CategoryPreview = new CategoryPreview();
       playerTeam = 0;
       opponentTeam = 1;
+      teams = new TeamDB();
       flagsImage = m_temp = new Bitmap();
       m_temp.load(FLAGS_IMAGE, (String)null);
       this.m_Audio = new SoundManager();

@@ -26,12 +26,12 @@ public class MathUtil {
       }
    }
 
-   // angles in radians
+   // angles in degrees, as BoardGrid.angleBetween gives them
    public static float sin(float a) {
-      return (float)Math.sin((double)a);
+      return (float)Math.sin(Math.toRadians((double)a));
    }
 
    public static float cos(float a) {
-      return (float)Math.cos((double)a);
+      return (float)Math.cos(Math.toRadians((double)a));
    }
 }

@@ -1218,5 +1218,7 @@ public class SearchState
         Game2.eliminated = false;
         Game2.battingTeam = Game2.playerTeam;
         Game2.bowlingTeam = Game2.opponentTeam;
+        Game2.teams.select(0, Game2.playerTeam);
+        Game2.teams.select(1, Game2.opponentTeam);
     }
 }

@@ -116,6 +116,108 @@ public class Storage {
       }
    }
 
+   // ---- saved matches: the record of mode 0 (quick match) or 1 (world cup) ----
+   // The match settings and sides (Game2), the match state, the innings data the over record belongs to
+   // (cards, record, awards, pitch and weather) and, for the world cup, the tournament.
+
+   public boolean saveQuick(Record record, MatchState match) {
+      return this.saveMatch(0, record, match, null);
+   }
+
+   public boolean saveSeries(Record record, MatchState match, SearchState cup) {
+      return this.saveMatch(1, record, match, cup);
+   }
+
+   // true when a saved game was read back; Game2.pitchSetting, weatherSetting and savedViewMode then
+   // hold the saved game's values for the match screen to apply
+   public boolean loadQuick(Record record, MatchState match) {
+      return this.loadMatch(0, record, match, null);
+   }
+
+   public boolean loadSeries(Record record, MatchState match, SearchState cup) {
+      return this.loadMatch(1, record, match, cup);
+   }
+
+   public boolean saveMatch(int mode, Record record, MatchState match, SearchState cup) {
+      if(mode < 0 || mode >= SAVES.length || record == null || match == null) {
+         return false;
+      }
+      try {
+         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+         DataOutputStream out = new DataOutputStream(bytes);
+         out.writeInt(VERSION);
+         out.writeInt(Game2.playerTeam);
+         out.writeInt(Game2.opponentTeam);
+         out.writeInt(Game2.battingTeam);
+         out.writeInt(Game2.bowlingTeam);
+         out.writeInt(Game2.matchLength);
+         out.writeInt(Game2.savedViewMode);
+         out.writeInt(Game.m_iDifficultyLevel_type);
+         out.writeBoolean(Game2.eliminated);
+         match.write(out);
+         // the innings data writes its record; a record of its own is written alone
+         InningsData innings = record.owner;
+         out.writeBoolean(innings != null);
+         if(innings != null) {
+            innings.write(out);
+         } else {
+            out.writeInt(record.count);
+            for(int i = 0; i < Record.CAPACITY; ++i) {
+               out.writeInt(record.codes[i]);
+            }
+         }
+         if(cup != null) {
+            writeTournament(out, cup);
+         }
+         out.flush();
+         return writeRecord(SAVES[mode], bytes.toByteArray());
+      } catch (IOException e) {
+         return false;
+      }
+   }
+
+   public boolean loadMatch(int mode, Record record, MatchState match, SearchState cup) {
+      byte[] data = this.loadGame(mode);
+      if(data == null || data.length == 0 || record == null || match == null) {
+         return false;
+      }
+      try {
+         DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+         if(in.readInt() != VERSION) {
+            return false;
+         }
+         Game2.playerTeam = in.readInt();
+         Game2.opponentTeam = in.readInt();
+         Game2.battingTeam = in.readInt();
+         Game2.bowlingTeam = in.readInt();
+         Game2.matchLength = in.readInt();
+         Game2.savedViewMode = in.readInt();
+         Game.m_iDifficultyLevel_type = in.readInt();
+         Game2.eliminated = in.readBoolean();
+         match.read(in);
+         if(in.readBoolean()) {
+            InningsData innings = record.owner != null ? record.owner : new InningsData();
+            innings.read(in);
+            if(innings.record != record) {
+               record.copyFrom(innings.record);
+            }
+            Game2.pitchSetting = innings.pitchSetting;
+            Game2.weatherSetting = innings.weatherSetting;
+         } else {
+            record.count = in.readInt();
+            for(int i = 0; i < Record.CAPACITY; ++i) {
+               record.codes[i] = in.readInt();
+            }
+         }
+         if(cup != null) {
+            readTournament(in, cup);
+         }
+         return true;
+      } catch (IOException e) {
+         return false;
+      }
+   }
+
    // the world cup state, field by field
    public static void writeTournament(DataOutputStream out, SearchState s) throws IOException {
       out.writeInt(s.stage);

@@ -29,10 +29,9 @@ public class ViewControl {
       this.destination.copyFrom(this.anchor);
    }
 
-   // the field set (kept in range); the match reads it as Game.viewMode
+   // the field set shown (kept in range); Game.viewMode keeps the one chosen
    public void setViewMode(int mode) {
       this.viewMode = mode < 0 ? 0 : (mode >= FIELD_SETS ? FIELD_SETS - 1 : mode);
-      Game.viewMode = this.viewMode;
    }
 
    public void setOverlay(int phase) {
