@@ -6080,4 +6080,125 @@ public class BattingScreen extends BaseScreen {
         Game2.panelStyle.clip.set(dragTarget);
         Game2.textBox.style.copyFrom(Game2.panelStyle);
     }
+
+    // images the screen draws: the field (two mirrored halves under the sky), the skies of match
+    // types 0/2 and 1, the lesson keypad (10 tiles), the momentum bars, the replay's lower bar,
+    // the banners on the field board, the score bar, the sparks of the banners and the champions' flakes
+    public static final int FIELD_IMAGE = 27648;
+    public static final int DAY_SKY_IMAGE = 27649;
+    public static final int NIGHT_SKY_IMAGE = 27650;
+    public static final int KEYPAD_IMAGE = 27651;
+    public static final int MOMENTUM_IMAGE = 27652;
+    public static final int REPLAY_BAR_IMAGE = 27653;
+    public static final int BANNER_IMAGE = 27654;
+    public static final int SCORE_BAR_IMAGE = 27655;
+    public static final int SPARKS_IMAGE = 27656;
+    public static final int FLAKES_IMAGE = 27657;
+
+    // enter callback: a fresh enter creates the parts of the match in the mode the menus chose and
+    // starts it (beginPlay); a resume after a pause loads the images again
+    public void exitMenu(boolean keepState) {
+        encoder = (Game2) getGame();
+        if (keepState && game2 != null) {
+            loadImages();
+            return;
+        }
+        altTextMode = Game.m_bSFX;
+        battleMode = Game.m_iDifficultyLevel_type;
+        if (encoder.m_iSelectedToAction == 2) {
+            Game2.tournament.prepareRound();
+        }
+        Game2.teams.select(0, Game2.playerTeam);
+        Game2.teams.select(1, Game2.opponentTeam);
+        game = new MenuList();
+        battleInfo = new InningsData();
+        game2 = new Game();
+        camera = new BoardGrid();
+        fielderScreen = new FielderScreen();
+        boardState = new Settings();
+        cardMenu = new ShotTracker(this);
+        headerLayer = new Animator(Animator.METERS);
+        animator = new Animator(Animator.TOSS);
+        introTrack = new Animator(Animator.REPLAY);
+        bottomSprite = new Animator(Animator.CHAMPIONS);
+        nodeLayer = new Animator(Animator.MILESTONE_BACK);
+        buttonLayer = new Animator(Animator.MILESTONE);
+        extraSprite = new Animator(Animator.HINT);
+        centerSprite = new Animator(Animator.OUT_CARD);
+        hintPosition = new Point();
+        anchor = new Point();
+        anchor2 = new Point();
+        altAnchor = new Point();
+        cursor = new Point();
+        scrollPos = new Point();
+        clipRect = new Rect();
+        pitchRect = new Rect();
+        bottomPanelRect = new Rect();
+        anchorRect = new Rect();
+        pointA = new Pair();
+        endPoint = new Pair();
+        centerPoint = new Pair();
+        pairCodes = new int[16];
+        // the bat can meet the ball in the lower half of the batting view
+        boundsRect = new Rect();
+        boundsRect.set(0, Game2.screenHeight >> 1, Game2.screenWidth, Game2.screenHeight >> 1);
+        backBuffer = new Bitmap();
+        topImage = new Bitmap();
+        hud = new Bitmap();
+        canvasLayer = new Bitmap();
+        bottomImage = new Bitmap();
+        borderTexture = new Bitmap();
+        frameImage = new Bitmap();
+        fontTexture = new Bitmap();
+        spriteSheet = new Bitmap();
+        topImage.id = battleMode == 1 ? NIGHT_SKY_IMAGE : DAY_SKY_IMAGE;
+        loadImages();
+        // fifteen flakes of 2 to 4 pixels side by side in the flakes strip
+        flakeSrcX = new int[gridHeight];
+        flakeSrcY = new int[gridHeight];
+        flakeWidths = new int[gridHeight];
+        flakeHeights = new int[gridHeight];
+        for (int i = 0; i < gridHeight; i++) {
+            flakeSrcX[i] = i << 2;
+            flakeWidths[i] = 2 + i % 3;
+            flakeHeights[i] = flakeWidths[i];
+        }
+        state = -1;
+        currentOption = -1;
+        disabled = false;
+        Game2.timer.reset();
+        beginPlay();
+        ((CanvasDrawHelper) DrawHelper.getInstance()).refresh();
+        DrawHelper.m_bTransition = false;
+    }
+
+    public void loadImages() {
+        backBuffer.load(FIELD_IMAGE, null);
+        topImage.load(topImage.id, null);
+        hud.load(KEYPAD_IMAGE, null);
+        canvasLayer.load(MOMENTUM_IMAGE, null);
+        bottomImage.load(REPLAY_BAR_IMAGE, null);
+        borderTexture.load(BANNER_IMAGE, null);
+        frameImage.load(SCORE_BAR_IMAGE, null);
+        fontTexture.load(SPARKS_IMAGE, null);
+        spriteSheet.load(FLAKES_IMAGE, null);
+    }
+
+    // leave callback: the images go; the parts are made again on the next enter
+    public void releaseImages(boolean keepState) {
+        if (backBuffer == null) {
+            return;
+        }
+        backBuffer.destroy();
+        topImage.destroy();
+        hud.destroy();
+        canvasLayer.destroy();
+        bottomImage.destroy();
+        borderTexture.destroy();
+        frameImage.destroy();
+        fontTexture.destroy();
+        spriteSheet.destroy();
+        cardMenu.releaseImages();
+        encoder.m_Audio.stopPlayback();
+    }
 }

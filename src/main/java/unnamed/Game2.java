@@ -238,9 +238,10 @@ public class Game2 extends GameCanvas {
       case SCREEN_MENU:
          return this.menuScreen;
       case SCREEN_MATCH:
-         // THE ONE PLACE that creates the match screen. BattingScreen is not compiled yet, so there is
-         // none and changeScreen stays on the menu. Once it is:
-         //    if(this.matchScreen == null) { this.matchScreen = new BattingScreen(); }
+         // THE ONE PLACE that creates the match screen, once; it creates its parts when it is entered
+         if(this.matchScreen == null) {
+            this.matchScreen = new BattingScreen();
+         }
          return this.matchScreen;
       default:
          return null;
