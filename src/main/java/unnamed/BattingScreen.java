@@ -4033,8 +4033,8 @@ public class BattingScreen extends BaseScreen {
                     encoder.m_Audio.stopPlayback();
                     setSuppressed(true);
                     if (game2.getState() == 1) {
-                        int[] fIds = {};
-                        int[] flags = {};
+                        int[] fIds = {23, 24, 46, 92, 26, 15, 16, 38};
+                        int[] flags = {9, -1, 5, 26, 8, 6, 11, 7};
                         int removed = 0;
                         switch (state) {
                             case 1:
@@ -4095,8 +4095,8 @@ public class BattingScreen extends BaseScreen {
                         game.setItems(option, fIds, lead);
                         game.setMinY(game.getBounds().height);
                     } else {
-                        int[] fIds = {};
-                        int[] flags = {};
+                        int[] fIds = {23, 92, 26, 15, 16, 38};
+                        int[] flags = {9, 26, 8, 6, 11, 7};
                         int removed = 0;
                         if (!idleMode && fIds[2] != -1) {
                             fIds[2] = -1;
@@ -4685,7 +4685,7 @@ public class BattingScreen extends BaseScreen {
                     int friendSlot = Game2.opponentTeam + 161;
                     int textId = -1;
                     byte[] endBreakSprite = (byte[]) null;
-                    endBreakSprite = new StringBuffer(String.valueOf(Game2.texts[lead])).append("").append(Game2.texts[friendSlot]).toString().getBytes();
+                    endBreakSprite = new StringBuffer(String.valueOf(Game2.texts[lead])).append(" VS ").append(Game2.texts[friendSlot]).toString().getBytes();
                     game.setBoundsRect(Game2.dialogRect);
                     game.setAlignment((byte) 1, (byte) 0, (byte) 2);
                     uploadTexture(endBreakSprite, false, 162);

@@ -1,6 +1,7 @@
 package unnamed;
 
-// text is kept as bytes; a 0 byte ends the text early inside a larger buffer
+// text is kept as bytes; a 0 byte ends the text early inside a larger buffer (not the one of a
+// colour code "\f" 0 "=", TextRenderer's own colour)
 public class ByteUtil {
 
    public static int length(byte[] b) {
@@ -8,7 +9,7 @@ public class ByteUtil {
          return 0;
       }
       for(int i = 0; i < b.length; ++i) {
-         if(b[i] == 0) {
+         if(b[i] == 0 && (i == 0 || b[i - 1] != 12)) {
             return i;
          }
       }

@@ -332,7 +332,7 @@ public class Game {
       this.camera = grid;
       record = rec;
       this.gameState.record = rec;
-      this.gameState.newMatch(Game2.playerTeam, Game2.opponentTeam);
+      this.gameState.newMatch(Game2.battingTeam >= 0 ? Game2.battingTeam : Game2.playerTeam, Game2.battingTeam >= 0 ? Game2.bowlingTeam : Game2.opponentTeam);
       Team cpu = TeamDB.get().team(Game2.opponentTeam);
       int rating = 5;
       if(cpu != null) {
