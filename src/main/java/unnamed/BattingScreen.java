@@ -3480,6 +3480,7 @@ public class BattingScreen extends BaseScreen {
 				orientation = -1;
 				approachSteps = 0;
 				deliveryTypes = null;
+				ballIndex = 0;
 				hitPatternAlt = null;
 				Rect rect = new Rect();
 				rect.setBounds(this.hud.getWidth() / 10 * 3 + 5, 0, 0, this.hud.getHeight() * 3);
@@ -4416,6 +4417,9 @@ public class BattingScreen extends BaseScreen {
                     if (encoder.m_iSelectedToAction == 0) {
                         lead = 10;
                     } else if (encoder.m_iSelectedToAction == 1) {
+                        if (Game2.eliminated && !Game2.tournament.isFinished()) {
+                            Game2.tournament.mergeNodes(Game2.playerTeam, Game2.opponentTeam, -1);
+                        }
                         if (Game2.tournament.getStage() != 3 && Game2.tournament.getStage() != 4) {
                             if (Game2.tournament.getStage() <= 1 && !Game2.eliminated) {
                                 lead = 18;
@@ -4428,6 +4432,9 @@ public class BattingScreen extends BaseScreen {
                                 lead = 19;
                             }
                         } else {
+                            if (Game2.eliminated) {
+                                battleInfo.awardTeam = Game2.tournament.nodes[Game2.tournament.nodes[1].score > Game2.tournament.nodes[0].score ? 1 : 0].id;
+                            }
                             Game2.tournament.setStage(4);
                             lead = 13;
                         }
@@ -4632,6 +4639,8 @@ public class BattingScreen extends BaseScreen {
                         }
                     }
                     int lead = new int[]{44, 45}.length;
+                    // the toss dialog (updateDialog) and its keys read the toss under the name altOpen
+                    altOpen = tossWon;
                     if (tossWon) {
                         game.clearMinY();
                         game.setVisibleRows(1, true);
@@ -4974,14 +4983,14 @@ public class BattingScreen extends BaseScreen {
                     char foursPad = (char) (columnWidth - Game2.font.textWidth("".getBytes(), MenuList.fontSmall));
                     char sixesPad = (char) (columnWidth - Game2.font.textWidth("".getBytes(), MenuList.fontSmall));
                     byte[] releasedHeader = (byte[]) null;
-                    byte[] header = new StringBuffer("").append(runsPad).append("").append("").append(ballsPad).append("").append("").append(foursPad).append("").append("").append(sixesPad).append("").append("").append('\n').toString().getBytes();
+                    byte[] header = new byte[0];
                     byte[] stats = (byte[]) null;
                     if (batsman != -1) {
                         char runsGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].runs).toString().getBytes(), MenuList.fontBody));
                         char ballsGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].ballsFaced).toString().getBytes(), MenuList.fontBody));
                         char foursGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].fours).toString().getBytes(), MenuList.fontBody));
                         char sixesGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].sixes).toString().getBytes(), MenuList.fontBody));
-                        stats = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[batsman].runs)).append("").append(runsGap).append("").append(battleInfo.scorecard.batters[batsman].ballsFaced).append("").append(ballsGap).append("").append(battleInfo.scorecard.batters[batsman].fours).append("").append(foursGap).append("").append(battleInfo.scorecard.batters[batsman].sixes).append("").append(sixesGap).append("").toString().getBytes();
+                        stats = new StringBuffer("\nR'S ").append(battleInfo.scorecard.batters[batsman].runs).append("  B'S ").append(battleInfo.scorecard.batters[batsman].ballsFaced).append("  4'S ").append(battleInfo.scorecard.batters[batsman].fours).append("  6'S ").append(battleInfo.scorecard.batters[batsman].sixes).toString().getBytes();
                     }
 
                     byte[] message = new byte[batsmanName.length + header.length + stats.length + 1];
@@ -5181,6 +5190,8 @@ public class BattingScreen extends BaseScreen {
                     lastCommand = -1;
                     Game2.storage.clearRecords();
                     Game2.storage.commit();
+                    Game2.tournament.prepareRound();
+                    Game2.tournament.startMatch();
                     activateOption(17, true);
                     break;
                 case 32: {
@@ -6168,6 +6179,8 @@ public class BattingScreen extends BaseScreen {
         disabled = false;
         Game2.timer.reset();
         beginPlay();
+        // the replay clip (introTrack) is placed on the field board; the replay shows the board from anchor
+        introTrack.setAnchor(new Point(-anchor.x, -anchor.y));
         ((CanvasDrawHelper) DrawHelper.getInstance()).refresh();
         DrawHelper.m_bTransition = false;
     }

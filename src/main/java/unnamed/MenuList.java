@@ -1135,7 +1135,7 @@ public int param;
             GameCanvas.setFont(GameCanvas.font, fontTitle, this.textColor);
             if (this.rows[menuId].textId == -2) {
                 if (this.rows[menuId].data != null) {
-                    GameCanvas.font.drawText(GameCanvas.graphics, headerY,
+                    GameCanvas.font.drawText(GameCanvas.graphics, valueX,
                             this.titlePos.y, this.rows[menuId].data, 0, 8);
                 }
             } else {
