@@ -3248,31 +3248,31 @@ public class BattingScreen extends BaseScreen {
 				}
 				forceAlt = false;
 	            if (game2.gameState.battingTeam == Game2.playerTeam) {
-	                textBytes = new byte[Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length
-	                        + Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length + 4];
+	                textBytes = new byte[Game2.teams.squads[1].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length
+	                        + Game2.teams.squads[0].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length + 4];
 	                Game2.blank(textBytes);
 	                int pos = 0;
-	                encoder.copyInto(textBytes, Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name, pos);
-	                pos += Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length;
-	                // " TO "
-	                textBytes[pos++] = 32;
-	                textBytes[pos++] = 84;
-	                textBytes[pos++] = 79;
-	                textBytes[pos++] = 32;
-	                encoder.copyInto(textBytes, Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name, pos);
-	            } else {
-	                textBytes = new byte[Game2.teams.squads[0].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length
-	                        + Game2.teams.squads[1].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length + 4];
-	                Game2.blank(textBytes);
-	                int pos = 0;
-	                encoder.copyInto(textBytes, Game2.teams.squads[0].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name, pos);
-	                pos += Game2.teams.squads[0].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length;
-	                // " TO "
-	                textBytes[pos++] = 32;
-	                textBytes[pos++] = 84;
-	                textBytes[pos++] = 79;
-	                textBytes[pos++] = 32;
 	                encoder.copyInto(textBytes, Game2.teams.squads[1].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name, pos);
+	                pos += Game2.teams.squads[1].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length;
+	                // " TO "
+	                textBytes[pos++] = 32;
+	                textBytes[pos++] = 84;
+	                textBytes[pos++] = 79;
+	                textBytes[pos++] = 32;
+	                encoder.copyInto(textBytes, Game2.teams.squads[0].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name, pos);
+	            } else {
+	                textBytes = new byte[Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length
+	                        + Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length + 4];
+	                Game2.blank(textBytes);
+	                int pos = 0;
+	                encoder.copyInto(textBytes, Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name, pos);
+	                pos += Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length;
+	                // " TO "
+	                textBytes[pos++] = 32;
+	                textBytes[pos++] = 84;
+	                textBytes[pos++] = 79;
+	                textBytes[pos++] = 32;
+	                encoder.copyInto(textBytes, Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name, pos);
 	            }
 	            game2.status.pendingSetup = false;
 	            break;

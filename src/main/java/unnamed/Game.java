@@ -1463,9 +1463,10 @@ public class Game {
       switch(this.getPhase()) {
       case MatchState.PHASE_SETUP:
       case MatchState.PHASE_RUNUP:
-         return "4 / 6: MOVE ACROSS";
+         // simplified controls (BattingScreen.altTextMode): the batsman does not move, 5 plays the shot
+         return BattingScreen.altTextMode ? "" : "4 / 6: MOVE ACROSS";
       case MatchState.PHASE_LIVE:
-         return this.hit ? "5: RUN" : "2 4 6 8: PLAY A SHOT";
+         return this.hit ? "5: RUN" : (BattingScreen.altTextMode ? "5: PLAY A SHOT" : "2 4 6 8: PLAY A SHOT");
       default:
          return "";
       }
