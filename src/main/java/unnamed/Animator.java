@@ -636,8 +636,13 @@ public class Animator {
       return this.getPosition(track);
    }
 
+   // places a track on a frame without playing it (the toss board waits for setSelected)
    public void setFramePosition(int track, int frame, int x, int y) {
-      this.setPosition(track, frame, x, y);
+      if(!this.valid(track)) {
+         return;
+      }
+      this.rewind(track, frame);
+      this.setPosition(track, x, y);
    }
 
    public void setFramePosition(int track, int x, int y) {

@@ -6130,6 +6130,8 @@ public class BattingScreen extends BaseScreen {
         cardMenu = new ShotTracker(this);
         headerLayer = new Animator(Animator.METERS);
         animator = new Animator(Animator.TOSS);
+        // the toss board waits for the call (setSelected starts it)
+        animator.setPlaying(false);
         introTrack = new Animator(Animator.REPLAY);
         bottomSprite = new Animator(Animator.CHAMPIONS);
         nodeLayer = new Animator(Animator.MILESTONE_BACK);
