@@ -1016,6 +1016,8 @@ public class BattingScreen extends BaseScreen {
 			int textY = bounds.y + (bounds.height - textHeight >> 1);
 			int thirdPadding = Game2.screenWidth >> 2;
 			Game2.graphics.fillRect(bounds, game.fillColor, true);
+			// the labels are measured in the body font; game.draw left the title font set
+			Game2.setFont(Game2.font, MenuList.fontBody);
 
 			if (spriteIdA != -1)
 			{
@@ -2506,12 +2508,12 @@ public class BattingScreen extends BaseScreen {
 								keyClicked = true;
 								break;
 							case 49:
-								altTextMode = true;
+								altTextMode = Game.m_bSFX = true;
 								Game2.OPTIONS_SFX = 48;
 								keyClicked = true;
 								break;
 							case 48:
-								altTextMode = false;
+								altTextMode = Game.m_bSFX = false;
 								Game2.OPTIONS_SFX = 49;
 								keyClicked = true;
 								break;
@@ -2841,6 +2843,8 @@ public class BattingScreen extends BaseScreen {
 
 	public void reset() {
 		Game2.overlayVisible = false;
+		// set when a challenge match ends; the next match may pause again
+		DrawHelper.exitBlocked = false;
 		forceStart = false;
 		finished = false;
 		hasFocus = false;

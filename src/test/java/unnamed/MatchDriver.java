@@ -62,12 +62,22 @@ final class MatchDriver {
    // main menu: quick match, your team, the opponent, the settings (5 overs, standard controls),
    // start; returns on the toss call (option 15)
    MatchDriver(long seed) throws Exception {
-      this.m = fresh();
+      this(seed, false);
+      keys(this.m, FIRE, FIRE, FIRE, DOWN, RIGHT, FIRE);
+      this.until("the toss call", () -> Game2.currentScreen instanceof BattingScreen && BattingScreen.currentOption == 15, 50);
+   }
+
+   // resumed: the MIDlet started again (record stores kept) and the saved quick match continued
+   // from the main menu; returns once the match screen is up
+   MatchDriver(long seed, boolean resumed) throws Exception {
+      this.m = resumed ? start() : fresh();
       GameCanvas.rnd = new Random(seed);
       Game2.timer = Game2.m_Timer = new Clock();
       Game2.font = Game2.DecorText = Game2.textRenderer = Game2.offscreen = Game2.textPanel = this.seen;
-      keys(this.m, FIRE, FIRE, FIRE, DOWN, RIGHT, FIRE);
-      this.until("the toss call", () -> Game2.currentScreen instanceof BattingScreen && BattingScreen.currentOption == 15, 50);
+      if(resumed) {
+         keys(this.m, FIRE, DOWN, FIRE);
+         this.until("the match", () -> Game2.currentScreen instanceof BattingScreen, 50);
+      }
    }
 
    // the toss called and the coin thrown, landing as the roll seeds it; then the toss result (16)

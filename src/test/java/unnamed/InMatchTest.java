@@ -1,0 +1,264 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.Emulator.*;
+import static unnamed.MatchDriver.*;
+
+import org.junit.Test;
+
+// inside a quick match: the pause menu and the screens it leads to
+public class InMatchTest {
+   static String text(int id) {
+      return Game2.texts[id];
+   }
+
+   // the pause menu opened (unless it is up) and the item with this label selected
+   static void pick(MatchDriver d, int label) {
+      if(BattingScreen.currentOption == -1) {
+         d.key(YES);
+      }
+      assertEquals(0, BattingScreen.currentOption);
+      choose(d, label);
+   }
+
+   // the item with this label selected in the menu shown
+   static void choose(MatchDriver d, int label) {
+      int[] ids = BattingScreen.game.getSelectedIds();
+      for(int i = 0; ids[BattingScreen.game.getRowScroll(BattingScreen.currentOption)] != label; ++i) {
+         assertTrue("no item " + label, i < ids.length);
+         d.key(DOWN);
+      }
+      d.key(FIRE);
+   }
+
+   // the name drawn, or its start as it fits the column
+   static boolean sawName(MatchDriver d, String name) {
+      for(String t : d.seen.texts) {
+         if(t.length() >= 6 && name.startsWith(t)) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   // the batting card adds up to the score, the bowling figures to the balls bowled
+   static void assertCardsRight() {
+      Card c = BattingScreen.battleInfo.scorecard;
+      int runs = c.extras, balls = 0;
+      for(int i = 0; i < c.batsmanCount; ++i) {
+         runs += c.batters[i].runs;
+      }
+      for(int i = 0; i < c.bowlerCount; ++i) {
+         balls += c.bowlers[i].balls;
+      }
+      assertEquals(st().runs(), runs);
+      assertEquals(st().getOvers() * 6 + st().getBalls(), balls);
+   }
+
+   // the simulate menu's item (138 over, 139 wicket, 140 innings): the balls are played at once
+   static void simulate(MatchDriver d, int item) {
+      d.nextBall();
+      pick(d, 92);
+      assertEquals(26, BattingScreen.currentOption);
+      choose(d, item);
+      assertEquals(-1, BattingScreen.currentOption);
+      assertCardsRight();
+   }
+
+   @Test
+   public void theLeftSoftKeyPausesWithTheItemsOfYourRoleAndResumeGoesBackToPlay() throws Exception {
+      MatchDriver d = play(5, false);
+      d.key(YES);
+      assertEquals(0, BattingScreen.currentOption);
+      d.assertShown(text(66));
+      assertArrayEquals(new int[]{23, 24, 46, 92, 26, 15, 16, 38}, BattingScreen.game.getSelectedIds());
+      d.key(FIRE);
+      assertEquals(-1, BattingScreen.currentOption);
+      assertEquals(1, BattingScreen.state);
+      d.bowl();
+      assertEquals(1, st().balls);
+      d = play(3, true);
+      d.key(YES);
+      assertArrayEquals(new int[]{23, 92, 26, 15, 16, 38}, BattingScreen.game.getSelectedIds());
+      d.key(FIRE);
+      assertEquals(-1, BattingScreen.currentOption);
+      // the in-play overlay: key 10 puts it up, the right soft key takes it down
+      d.key(10);
+      assertTrue(Game2.overlayVisible);
+      d.key(BACK);
+      assertFalse(Game2.overlayVisible);
+      d.bat(18, false);
+      assertEquals(4, st().runs());
+   }
+
+   @Test
+   public void theScorecardsMenuLeadsToBothCardsTheFiguresAndBothCharts() throws Exception {
+      MatchDriver d = play(3, true);
+      d.bat(18, false);
+      d.nextBall();
+      pick(d, 26);
+      assertEquals(8, BattingScreen.currentOption);
+      int[] screens = {2, 3, 4, 22, 23};
+      String[] titles = {text(68), text(69), text(70), Game2.strings[201], Game2.strings[202]};
+      for(int i = 0; i < screens.length; ++i) {
+         d.key(FIRE);
+         assertEquals(screens[i], BattingScreen.currentOption);
+         d.step();
+         d.assertShown(titles[i]);
+         if(screens[i] == 2) {
+            // the card scrolls down to the last batsman
+            Card c = BattingScreen.battleInfo.scorecard;
+            String last = ByteUtil.toText(Game2.teams.squads[0].players[c.batters[c.batsmanCount - 1].playerIndex].name);
+            assertFalse(sawName(d, last));
+            for(int j = 0; j < c.batsmanCount; ++j) {
+               d.key(DOWN);
+            }
+            assertTrue(sawName(d, last));
+         }
+         d.key(BACK);
+         assertEquals(8, BattingScreen.currentOption);
+         d.key(DOWN);
+      }
+      d.key(BACK);
+      assertEquals(0, BattingScreen.currentOption);
+   }
+
+   @Test
+   public void helpShowsAndQuitAsksYesForTheMainMenuAndBackForTheMatch() throws Exception {
+      MatchDriver d = play(5, false);
+      pick(d, 16);
+      assertEquals(11, BattingScreen.currentOption);
+      d.step();
+      d.assertShown(text(57));
+      d.key(BACK);
+      assertEquals(0, BattingScreen.currentOption);
+      pick(d, 38);
+      assertEquals(7, BattingScreen.currentOption);
+      d.key(FIRE);
+      assertEquals(7, BattingScreen.currentOption);
+      d.key(BACK);
+      assertEquals(0, BattingScreen.currentOption);
+      pick(d, 38);
+      d.key(YES);
+      d.until("the main menu", () -> Game2.currentScreen == d.m.game.menuScreen, 60);
+      assertEquals(0, MainMenuScreen.currentMenu);
+   }
+
+   @Test
+   public void setTheFieldPreviewsWithLeftAndRightSelectKeepsItAndBackRestoresTheOld() throws Exception {
+      MatchDriver d = play(5, false);
+      pick(d, 46);
+      assertEquals(5, BattingScreen.currentOption);
+      int old = Game.viewMode;
+      d.key(RIGHT);
+      int shown = game().view.viewMode;
+      assertTrue(shown != old);
+      d.key(FIRE);
+      assertEquals(0, BattingScreen.currentOption);
+      assertEquals(shown, Game.viewMode);
+      assertEquals(shown, game().view.viewMode);
+      pick(d, 46);
+      d.key(LEFT);
+      assertTrue(game().view.viewMode != shown);
+      d.key(BACK);
+      assertEquals(0, BattingScreen.currentOption);
+      assertEquals(shown, Game.viewMode);
+      assertEquals(shown, game().view.viewMode);
+   }
+
+   @Test
+   public void matchSettingsToggleSoundAndSimplifiedControlsAndSaveThem() throws Exception {
+      MatchDriver d = play(3, true);
+      pick(d, 15);
+      assertEquals(6, BattingScreen.currentOption);
+      boolean sound = SoundManager.playing;
+      d.key(FIRE);
+      assertEquals(6, BattingScreen.currentOption);
+      assertEquals(!sound, SoundManager.playing);
+      int[] ids = BattingScreen.game.getSelectedIds();
+      assertEquals(49, ids[ids.length - 1]);
+      while(BattingScreen.game.getRowScroll(6) != ids.length - 1) {
+         d.key(DOWN);
+      }
+      d.key(FIRE);
+      assertTrue(BattingScreen.altTextMode);
+      ids = BattingScreen.game.getSelectedIds();
+      assertEquals(48, ids[ids.length - 1]);
+      // saved at once: a restart (without the exit's save) reads it back
+      start();
+      assertTrue(Game.m_bSFX);
+   }
+
+
+   @Test
+   public void autoPlayStopsAtTheEndOfTheOverTheNextWicketAndTheEndOfTheInnings() throws Exception {
+      MatchDriver d = play(3, true);
+      simulate(d, 138);
+      assertTrue(st().hasFlag(MatchState.END_OF_OVER));
+      assertEquals(1, st().getOvers());
+      assertEquals(0, st().getBalls());
+      int wickets = st().getWickets();
+      simulate(d, 139);
+      assertEquals(wickets + 1, st().getWickets());
+      assertTrue(st().hasFlag(MatchState.WICKET_FLAGS));
+      simulate(d, 140);
+      assertTrue(st().hasFlag(MatchState.END_OF_INNINGS));
+      assertTrue(st().getOvers() == 5 || st().getWickets() == 10);
+   }
+
+
+   // bowling: the first over played out by auto-play, then its result message
+   static MatchDriver anOverBowled() throws Exception {
+      MatchDriver d = play(5, false);
+      pick(d, 92);
+      choose(d, 138);
+      d.untilState(8, 50);
+      assertTrue(st().hasFlag(MatchState.END_OF_OVER));
+      return d;
+   }
+
+   @Test
+   public void afterAnOverYouBowlTheMapShowsNoSaveGoesOnAndEachBowlerBowlsAtMostAFifth() throws Exception {
+      MatchDriver d = anOverBowled();
+      int bowler = st().bowlerIndex;
+      d.key(MatchDriver.KEY_5);
+      assertEquals(23, BattingScreen.currentOption);
+      d.step();
+      d.assertShown(Game2.strings[202]);
+      d.key(FIRE);
+      assertEquals(20, BattingScreen.currentOption);
+      d.key(BACK);
+      assertEquals(1, BattingScreen.currentOption);
+      d.key(FIRE);
+      d.nextBall();
+      assertTrue(st().bowlerIndex != bowler);
+      pick(d, 92);
+      choose(d, 140);
+      assertTrue(st().hasFlag(MatchState.END_OF_INNINGS));
+      assertCardsRight();
+      Card c = BattingScreen.battleInfo.scorecard;
+      for(int i = 0; i < c.bowlerCount; ++i) {
+         assertTrue("bowler " + i + " bowled " + c.bowlers[i].balls, c.bowlers[i].balls <= 6);
+      }
+   }
+
+   @Test
+   public void aMatchSavedAtTheEndOfAnOverContinuesFromTheMainMenuWithTheSameScoreAndCards() throws Exception {
+      MatchDriver d = anOverBowled();
+      d.key(MatchDriver.KEY_5);
+      d.key(FIRE);
+      assertEquals(20, BattingScreen.currentOption);
+      d.key(YES);
+      assertTrue(d.m.game.m_Storage.hasSavedGame(0));
+      int runs = st().runs(), wickets = st().getWickets(), balls = st().balls;
+      int striker = BattingScreen.battleInfo.scorecard.batters[BattingScreen.battleInfo.scorecard.striker].runs;
+      d = new MatchDriver(5, true);
+      d.until("play", () -> BattingScreen.state == 1 || BattingScreen.currentOption == 1, 200);
+      assertEquals(runs, st().runs());
+      assertEquals(wickets, st().getWickets());
+      assertEquals(balls, st().balls);
+      assertEquals(striker, BattingScreen.battleInfo.scorecard.batters[BattingScreen.battleInfo.scorecard.striker].runs);
+      assertCardsRight();
+   }
+
+}
