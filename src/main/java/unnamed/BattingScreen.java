@@ -4738,7 +4738,7 @@ public class BattingScreen extends BaseScreen {
                     for (int k = teamCount - 1; k >= 0; --k) {
                         int boxP = teamCount - 1 - k;
                         if (Game2.tournament.nodes[boxP].id != -1) {
-                            char boxSize = (char) ((char) Game2.font.textWidth("".getBytes(), MenuList.fontBody) - Game2.font.textWidth(new StringBuffer().append(Game2.tournament.nodes[boxP].score).toString().getBytes(), MenuList.fontBody));
+                            char boxSize = (char) ((char) Game2.font.textWidth("0000".getBytes(), MenuList.fontBody) - Game2.font.textWidth(new StringBuffer().append(Game2.tournament.nodes[boxP].score).toString().getBytes(), MenuList.fontBody));
                             box[boxP] = new StringBuffer("").append(boxSize).append("").append(Game2.tournament.nodes[boxP].score).append("").append(boxSize).append("").toString();
                         }
                     }

@@ -261,6 +261,9 @@ public class TextRenderer {
             w += arrowWidth(f);
          } else if(c >= 32) {
             w += f.charWidth((char)c);
+         } else if(c != 10) {
+            // a padding code: the match screen's tables put a width in pixels below 32 into the text
+            w += c;
          }
          ++i;
       }
@@ -306,6 +309,8 @@ public class TextRenderer {
          }
          if(c >= ARROW_UP && c <= ARROW_RIGHT) {
             x += this.drawArrow(s, f, c, x, y);
+         } else if(c < 32 && c != 10) {
+            x += c;
          } else if(c >= 32) {
             if(count == this.buffer.length) {
                char[] bigger = new char[count * 2];
