@@ -12,26 +12,6 @@ import org.junit.Test;
 // champion, a saved world cup continued, and the challenge levels. Every innings is auto-played with
 // SIMULATE -> TO END OF INNINGS (option 29); GameCanvas.rnd is seeded and each wait has a frame budget.
 public class WorldCupAndChallengeTest {
-   // the frame clock: each tick is one frame of Timing.frameDelay
-   static final class Clock extends FrameTimer {
-      long now;
-
-      public void reset() {
-         this.startTime = this.lastTick = this.now;
-         this.elapsed = 0L;
-      }
-
-      public void tick() {
-         this.now += Timing.frameDelay;
-         this.elapsed = this.now - this.lastTick;
-         this.lastTick = this.now;
-      }
-
-      public float getProgress() {
-         return (float)(this.now - this.startTime) / 1000.0F;
-      }
-   }
-
    interface Stop {
       boolean at(int option);
    }
@@ -50,7 +30,7 @@ public class WorldCupAndChallengeTest {
    void begin(CricketMidlet midlet, long seed) {
       this.m = midlet;
       GameCanvas.rnd = new Random(seed);
-      Game2.timer = Game2.m_Timer = new Clock();
+      Game2.timer = Game2.m_Timer = new MatchDriver.Clock();
    }
 
    // world cup from the main menu: intro, team 0, groups, settings (5 overs), start
