@@ -3717,6 +3717,10 @@ public class BattingScreen extends BaseScreen {
 	        Game2.messageBar.reset();
 	        Game2.menuBar.show(textStr, forceAlt);
 	        textStr = null;
+	        // a batsman's fifty or hundred on the ball the team passes a fifty follows the team's message
+	        if (textIndex2 != -1) {
+	            Game2.messageBar.appendText(Game2.messages[textIndex2]);
+	        }
 	    } else if (textBytes == null || textBytes.length <= 0) {
 	        if (textIndex1 != -1) {
 	            Game2.messageBar.reset();

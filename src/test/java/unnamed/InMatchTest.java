@@ -207,6 +207,66 @@ public class InMatchTest {
    }
 
 
+   // one of the n hints from messages[first] on was shown during the last ball
+   static boolean hinted(MatchDriver d, int first, int n) {
+      for(int i = first; i < first + n; ++i) {
+         if(d.hints.contains(Game2.messages[i])) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   // a ball left alone by the user batting; the delivery marked a no-ball (the bowler's overstep)
+   // or pitched wide of the crease as the bowling code decides them
+   static void leave(MatchDriver d, boolean noBall, boolean wide) {
+      Game g = game();
+      d.nextBall();
+      d.until("delivery", () -> BattingScreen.state == 6 && g.isBatting(), 400);
+      g.noBall = noBall;
+      if(wide) {
+         g.creaseLine = 2.0F;
+      }
+      d.bat(0, false);
+   }
+
+   // a four hit with the team's and the striker's scores set just before the ball
+   static void fourFrom(MatchDriver d, int team, int striker) {
+      d.nextBall();
+      Card c = BattingScreen.battleInfo.scorecard;
+      c.score = team;
+      c.batters[c.striker].runs = striker;
+      d.bat(18, false);
+      assertEquals(team + 4, c.score);
+      assertEquals(11, BattingScreen.state);
+   }
+
+   @Test
+   public void theAnnouncementsShowWidesNoBallsAndFiftiesAndHundreds() throws Exception {
+      MatchDriver d = play(3, true);
+      leave(d, true, false);
+      assertTrue(st().hasFlag(MatchState.NO_BALL));
+      assertTrue(d.hints.toString(), hinted(d, 15, 3));
+      leave(d, false, true);
+      assertTrue(st().hasFlag(MatchState.WIDE));
+      assertTrue(d.hints.toString(), hinted(d, 18, 3));
+      // the team passes 50: its message with the score, the milestone played, then on
+      fourFrom(d, 48, 20);
+      assertEquals(Game2.messages[49] + " 52.", hint());
+      d.untilState(0, 300);
+      // the striker passes 50, then 100: his message, then his card
+      fourFrom(d, 80, 48);
+      assertTrue(hint(), hinted(d, 39, 2));
+      d.untilOption(21, 300);
+      d.nextBall();
+      fourFrom(d, 130, 98);
+      assertEquals(Game2.messages[41], hint());
+      // both on one ball: the team's message, then the batsman's
+      fourFrom(d, 148, 48);
+      String h = hint();
+      assertTrue(h, h.equals(Game2.messages[49] + " 152. " + Game2.messages[39]) || h.equals(Game2.messages[49] + " 152. " + Game2.messages[40]));
+   }
+
    // bowling: the first over played out by auto-play, then its result message
    static MatchDriver anOverBowled() throws Exception {
       MatchDriver d = play(5, false);
