@@ -402,6 +402,7 @@ public class BattingScreen extends BaseScreen {
                 if (game2.strike.isActive()) {
                     battleInfo.recordBall(game2.gameState.outcome, game2.gameState.shotX,
                             game2.gameState.shotY, game2.gameState.shotPower);
+                    recordCharts();
                     game2.gameState.settle();
                     battleInfo.recordShot(game2.gameState.shotX, game2.gameState.shotY,
                             game2.gameState.shotPower);
@@ -3957,6 +3958,19 @@ public class BattingScreen extends BaseScreen {
         }
         camera.setActive(true);
         camera.setVisible(true);
+    }
+
+    // the ball on the charts: the delivery on the pitch map, a stroke on the wagon wheel
+    public void recordCharts() {
+        if (game2.gameState.outcome < 0) {
+            return;
+        }
+        int runs = battleInfo.scorecard.score - battleInfo.scorecard.previousScore;
+        game2.recordDelivery(cardMenu);
+        cardMenu.setBallSpeed(runs);
+        if (cardMenu.hitX != 0.0f) {
+            cardMenu.finishStroke(runs);
+        }
     }
 
     public void linkPoints(Pair from, Pair to) {

@@ -599,6 +599,18 @@ public class Game {
       this.cpuError = (rnd() + rnd() - 1.0F) * spread;
    }
 
+   // the delivery on the pitch-map page: from the hand to where it pitched, on a pitch whose batsman's
+   // crease is the page's row 27 (the page draws its stumps at row 70 and the balls 43 rows lower)
+   public void recordDelivery(ShotTracker t) {
+      Physics p = new Physics();
+      p.setCreases(Game2.screenWidth >> 1, -5, 27);
+      Point a = new Point();
+      Point b = new Point();
+      p.place(0.0F, this.releaseLine, 0.0F, a);
+      p.place(physics.flight.pitchAt, this.pitchLine, 0.0F, b);
+      t.addBallPath(new Pair((float)a.x, (float)a.y), new Pair((float)b.x, (float)b.y), this.deliverySpeed * 10.0F);
+   }
+
    // the bowler's stride: the sheet waits for him to be ready, then plays the delivery
    public void startSwing() {
       this.gameState.phase = MatchState.PHASE_RUNUP;
@@ -843,6 +855,9 @@ public class Game {
          this.forecast.update(SAMPLE);
       }
       this.planFielding();
+      // where the ball was gathered, caught or crossed the rope: the end of the wagon wheel's line
+      ShotTracker.releaseX = this.planX;
+      ShotTracker.releaseY = this.planY;
       this.fielders.goHome();
    }
 

@@ -150,6 +150,9 @@ public class ShotTracker
             ShotTracker.pathPoints.removeElementAt(ShotTracker.pathPoints.size() - 1);
             ShotTracker.pathPoints.addElement(new Float(power));
             ShotTracker.pathPoints.addElement(new Float(colour));
+            // the line runs from the batsman towards where the ball went, the bowler's end down the page
+            ShotTracker.pathPoints.setElementAt(new Float(hit.y - release.y), ShotTracker.pathPoints.size() - 4);
+            ShotTracker.pathPoints.setElementAt(new Float(release.x - hit.x), ShotTracker.pathPoints.size() - 3);
             this.hitX = 0.0f;
             this.hitY = 0.0f;
             ShotTracker.releaseX = 0.0f;

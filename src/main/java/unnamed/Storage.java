@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Vector;
 import javax.microedition.rms.RecordStore;
 
 // saves over MIDP RecordStore: the settings record, and one saved game per mode (0 quick match, 1 world cup)
@@ -166,6 +167,8 @@ public class Storage {
                out.writeInt(record.codes[i]);
             }
          }
+         // the wagon wheel's strokes of the innings (the pitch map's over is over at a save)
+         writeChart(out, ShotTracker.pathPoints);
          if(cup != null) {
             writeTournament(out, cup);
          }
@@ -209,12 +212,28 @@ public class Storage {
                record.codes[i] = in.readInt();
             }
          }
+         readChart(in, ShotTracker.pathPoints);
          if(cup != null) {
             readTournament(in, cup);
          }
          return true;
       } catch (IOException e) {
          return false;
+      }
+   }
+
+   // a chart's numbers (ShotTracker keeps them as Floats)
+   public static void writeChart(DataOutputStream out, Vector v) throws IOException {
+      out.writeInt(v.size());
+      for(int i = 0; i < v.size(); ++i) {
+         out.writeFloat(((Float)v.elementAt(i)).floatValue());
+      }
+   }
+
+   public static void readChart(DataInputStream in, Vector v) throws IOException {
+      v.removeAllElements();
+      for(int i = 0, n = in.readInt(); i < n; ++i) {
+         v.addElement(new Float(in.readFloat()));
       }
    }
 

@@ -55,6 +55,18 @@ public class InMatchTest {
       assertEquals(st().getOvers() * 6 + st().getBalls(), balls);
    }
 
+   // pixels of this colour drawn above row 100: the charts' field and pitch, not their keys
+   static int chartPixels(int argb) {
+      Surface s = Game2.graphics;
+      int[] px = new int[s.width * 100];
+      s.image.getRGB(px, 0, s.width, 0, 0, s.width, 100);
+      int n = 0;
+      for(int i = 0; i < px.length; ++i) {
+         n += px[i] == argb ? 1 : 0;
+      }
+      return n;
+   }
+
    // the simulate menu's item (138 over, 139 wicket, 140 innings): the balls are played at once
    static void simulate(MatchDriver d, int item) {
       d.nextBall();
@@ -105,6 +117,12 @@ public class InMatchTest {
          assertEquals(screens[i], BattingScreen.currentOption);
          d.step();
          d.assertShown(titles[i]);
+         // the four: a line on the wagon wheel, a scoring ball on the pitch map
+         if(screens[i] == 22) {
+            assertTrue(chartPixels(screen().cardMenu.leftColors[4]) > 0);
+         } else if(screens[i] == 23) {
+            assertTrue(chartPixels(screen().cardMenu.rightColors[1]) > 0);
+         }
          if(screens[i] == 2) {
             // the card scrolls down to the last batsman
             Card c = BattingScreen.battleInfo.scorecard;
@@ -267,9 +285,11 @@ public class InMatchTest {
       assertTrue(h, h.equals(Game2.messages[49] + " 152. " + Game2.messages[39]) || h.equals(Game2.messages[49] + " 152. " + Game2.messages[40]));
    }
 
-   // bowling: the first over played out by auto-play, then its result message
+   // bowling: a ball bowled, the rest of the first over played out by auto-play, then its result message
    static MatchDriver anOverBowled() throws Exception {
       MatchDriver d = play(5, false);
+      d.bowl();
+      d.nextBall();
       pick(d, 92);
       choose(d, 138);
       d.untilState(8, 50);
@@ -285,6 +305,9 @@ public class InMatchTest {
       assertEquals(23, BattingScreen.currentOption);
       d.step();
       d.assertShown(Game2.strings[202]);
+      // the bowled ball is on the map; the simulated ones are not
+      assertEquals(4, ShotTracker.ballPath.size());
+      assertTrue(chartPixels(screen().cardMenu.rightColors[((Float)ShotTracker.ballPath.elementAt(3)).intValue()]) > 0);
       d.key(FIRE);
       assertEquals(20, BattingScreen.currentOption);
       d.key(BACK);
@@ -303,7 +326,7 @@ public class InMatchTest {
    }
 
    @Test
-   public void aMatchSavedAtTheEndOfAnOverContinuesFromTheMainMenuWithTheSameScoreAndCards() throws Exception {
+   public void aMatchSavedAtTheEndOfAnOverContinuesFromTheMainMenuWithTheSameScoreCardsAndWagonWheel() throws Exception {
       MatchDriver d = anOverBowled();
       d.key(MatchDriver.KEY_5);
       d.key(FIRE);
@@ -312,6 +335,7 @@ public class InMatchTest {
       assertTrue(d.m.game.m_Storage.hasSavedGame(0));
       int runs = st().runs(), wickets = st().getWickets(), balls = st().balls;
       int striker = BattingScreen.battleInfo.scorecard.batters[BattingScreen.battleInfo.scorecard.striker].runs;
+      java.util.Vector strokes = (java.util.Vector)ShotTracker.pathPoints.clone();
       d = new MatchDriver(5, true);
       d.until("play", () -> BattingScreen.state == 1 || BattingScreen.currentOption == 1, 200);
       assertEquals(runs, st().runs());
@@ -319,6 +343,8 @@ public class InMatchTest {
       assertEquals(balls, st().balls);
       assertEquals(striker, BattingScreen.battleInfo.scorecard.batters[BattingScreen.battleInfo.scorecard.striker].runs);
       assertCardsRight();
+      assertEquals(4, strokes.size());
+      assertEquals(strokes, ShotTracker.pathPoints);
    }
 
 }
