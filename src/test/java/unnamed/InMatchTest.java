@@ -87,7 +87,18 @@ public class InMatchTest {
       d.key(FIRE);
       assertEquals(-1, BattingScreen.currentOption);
       assertEquals(1, BattingScreen.state);
-      d.bowl();
+      // in play, the ball struck: no change of side, field set nor scorecards
+      d.key(MatchDriver.KEY_5);
+      d.untilState(3, 200);
+      d.steps(10);
+      d.key(MatchDriver.KEY_5);
+      d.steps(5);
+      d.key(MatchDriver.KEY_5);
+      d.until("the ball in the field", () -> BattingScreen.state == 6 && !screen().idleMode, 400);
+      d.key(YES);
+      assertArrayEquals(new int[]{23, 92, 15, 16, 38}, BattingScreen.game.getSelectedIds());
+      d.key(FIRE);
+      d.nextBall();
       assertEquals(1, st().balls);
       d = play(3, true);
       d.key(YES);
