@@ -354,6 +354,8 @@ public class Game {
    public void reset() {
       this.gameState.reset();
       this.gameState.phase = MatchState.PHASE_SETUP;
+      // the band of the last ball is gone: the overlay may come up again
+      this.setResultShown(false);
       this.stroke.reset();
       ballTimer.reset();
       batReady = false;

@@ -326,6 +326,10 @@ public class InMatchTest {
       d.key(FIRE);
       d.nextBall();
       assertTrue(st().bowlerIndex != bowler);
+      // the over's band is gone: the overlay comes up again
+      d.key(10);
+      assertTrue(Game2.overlayVisible);
+      d.key(BACK);
       pick(d, 92);
       choose(d, 140);
       assertTrue(st().hasFlag(MatchState.END_OF_INNINGS));
