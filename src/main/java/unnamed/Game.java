@@ -601,12 +601,11 @@ public class Game {
       this.cpuError = (rnd() + rnd() - 1.0F) * spread;
    }
 
-   // the delivery on the pitch-map page: from the hand to where it pitched, on a pitch that starts under
-   // the page's header and name bar and is 40 rows long (the page draws the balls 43 rows lower)
+   // the delivery on the pitch-map page: from the hand to where it pitched, on a pitch from under the
+   // page's name bar to its stumps (the page draws the balls top + 27 rows down, the stumps at top + 54)
    public void recordDelivery(ShotTracker t) {
       Physics p = new Physics();
-      int top = MenuList.headerY + (MenuList.headerSprite != null ? MenuList.headerSprite.height : 0) + 2 * Game2.font.getHeight(MenuList.fontBody) - 41;
-      p.setCreases(Game2.screenWidth >> 1, top, top + 40);
+      p.setCreases(Game2.screenWidth >> 1, -5, 27);
       Point a = new Point();
       Point b = new Point();
       p.place(0.0F, this.releaseLine, 0.0F, a);

@@ -371,9 +371,9 @@ public class ShotTracker
         final int headerHeight = Game2.font.getHeight(MenuList.fontBody);
         final int smallHeight = Game2.font.getHeight(MenuList.fontSmall);
         final int top = MenuList.headerY + MenuList.headerSprite.height + (headerHeight >> 1);
-        final int offsetY = 43;
+        final int offsetY = top + 27;
         final int panelHeight = 90;
-        final int spriteY = 70;
+        final int spriteY = top + 54;
         final int x = BattingScreen.game2.scene.anchor.x;
         final int left = (Game2.screenWidth >> 1) - this.rightImage.width;
         Game2.graphics.drawRegion(this.rightImage, left, top, 0, 0, this.rightImage.width, this.rightImage.height, 0, 0);
