@@ -730,6 +730,10 @@ public class BattingScreen extends BaseScreen {
             int l3 = 0;
             activateOption(j2, j2 != currentOption);
         }
+        // the charts are reached from the over's end too, not only from the scorecards menu (option 8)
+        if ((currentOption == 22 || currentOption == 23) && (cardMenu.leftImage == null || cardMenu.rightImage == null)) {
+            cardMenu.loadImages();
+        }
         if (currentOption == 22) {
             cardMenu.drawFirstPage();
         } else if (currentOption == 23) {

@@ -218,10 +218,6 @@ public class ShotTracker
     }
     
     public void drawFirstPage() {
-        // the charts are reached from the over's end too, not only from the scorecards menu (option 8)
-        if (this.leftImage == null || this.rightImage == null) {
-            this.loadImages();
-        }
         Game2.clearScreen();
         final int titleY = MenuList.headerY + MenuList.headerSprite.height - 1 - Game2.font.getHeight(MenuList.fontTitle);
         Game2.setFont(Game2.font, MenuList.fontTitle);
@@ -360,10 +356,6 @@ public class ShotTracker
     }
 
     public void drawSecondPage() {
-        // the charts are reached from the over's end too, not only from the scorecards menu (option 8)
-        if (this.leftImage == null || this.rightImage == null) {
-            this.loadImages();
-        }
         Game2.clearScreen();
         final int titleY = MenuList.headerY + MenuList.headerSprite.height - 1 - Game2.font.getHeight(MenuList.fontTitle);
         Game2.setFont(Game2.font, MenuList.fontTitle);
