@@ -4,8 +4,8 @@ package unnamed;
 // the bowler aims at by default, FieldGeometry.pitchOrigin when the match shares it); target is a
 // second point the lessons aim at. sprites: track 0 the ball, track 1 the mark where it pitches.
 public class Ball {
-   // how far the aim may move from the origin
-   public static final int AIM_RANGE_X = 40;
+   // how far the aim may move from the origin: across to the screen's edges (a wide at a good length)
+   public static final int AIM_RANGE_X = 120;
    public static final int AIM_RANGE_Y = 60;
    // speed of a ball of power 0, and what each power level adds
    public static final float BASE_SPEED = 6.0F;

@@ -392,6 +392,7 @@ public class BattingScreen extends BaseScreen {
                     if (!Game2.overlayVisible) {
                         resetCamera();
                         game2.update(1, f1, l);
+                        clampViewport();
                     }
                     onEvent(1);
                     if (game2.strike.isActive()) {
@@ -2973,7 +2974,7 @@ public class BattingScreen extends BaseScreen {
 						battleInfo.record, game2.gameState, Game2.tournament);
 				break;
 		}
-		Game2.inputQueue.reset();
+		Game2.timer.reset();
 		Game2.storage.flush();
 	}
 
@@ -3122,7 +3123,7 @@ public class BattingScreen extends BaseScreen {
 	}
 
 	public void applyDebugLevel() {
-		game2.info.debugLevel = 1;
+		Game2.scriptedMode = true;
 	}
     public int[] hitPatternAlt;
 
@@ -3717,7 +3718,7 @@ public class BattingScreen extends BaseScreen {
 	            break;
 	    }
 
-	    Game2.inputQueue.reset();
+	    Game2.timer.reset();
 	    if (textStr != null && textStr.length() > 0) {
 	        Game2.messageBar.reset();
 	        Game2.menuBar.show(textStr, forceAlt);
@@ -3964,12 +3965,13 @@ public class BattingScreen extends BaseScreen {
         camera.setVisible(true);
     }
 
-    // the ball on the charts: the delivery on the pitch map, a stroke on the wagon wheel
+    // the ball on the momentum meter and the charts: the delivery on the pitch map, a stroke on the wagon wheel
     public void recordCharts() {
         if (game2.gameState.outcome < 0) {
             return;
         }
         int runs = battleInfo.scorecard.score - battleInfo.scorecard.previousScore;
+        updateDrag(runs, game2.gameState.wasOut);
         game2.recordDelivery(cardMenu);
         cardMenu.setBallSpeed(runs);
         if (cardMenu.hitX != 0.0f) {

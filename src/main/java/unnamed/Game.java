@@ -26,9 +26,7 @@ public class Game {
    public static final int BOUNDARY_RX = 300;
    public static final int BOUNDARY_RY = 250;
    // ---- the delivery (metres, seconds) ----
-   // the bat meets the ball this far down the pitch; a shot connects within HIT_ZONE of it
-   public static final float HIT_POINT = 19.3F;
-   public static final float HIT_ZONE = 0.9F;
+   // the bat comes through this long after the key
    public static final float SWING_DELAY = 0.1F;
    // how far off his stance line the batsman can reach the ball
    public static final float REACH = 1.0F;
@@ -145,15 +143,15 @@ public class Game {
    public boolean passed;
    public float stance;
    public float swingClock;
-   // where the ball was when the swing began: the bat comes through SWING_DELAY later
+   // where the ball was when the key was pressed: the bat comes through SWING_DELAY later
    public float swingStart;
    public boolean swingResolved;
-   // the computer batsman's plan: swing or leave, the shot, and how late (metres) the bat comes
+   // the computer batsman's plan: swing or leave, the shot, and how late the key comes (in halves of the cue's window)
    public boolean cpuSwing;
    public int cpuDirection;
    public float cpuError;
    public boolean hit;
-   // how far (metres) from the hitting point a missed swing came through
+   // where in the cue's window (-1..1 within it) a missed swing came
    public float missOffset;
    public Point ballScreen;
    public float ballHeight;
@@ -246,7 +244,6 @@ public class Game {
       this.buttonVisible = new boolean[4];
       this.layerVisible = new boolean[]{true, true, true, true, true};
       this.activeRunner = -1;
-      this.activeSide = -1;
       this.messageText = "";
       this.reset();
    }
@@ -382,6 +379,10 @@ public class Game {
       this.planFielder = -1;
       this.pathLength = 0;
       this.activeRunner = -1;
+      // the bowler comes over the wicket until CHANGE SIDE moves him
+      if(this.activeSide == -1) {
+         this.activeSide = 0;
+      }
       this.scorecard.reset();
       this.fielders.resetSetup();
       this.trail.clear();
@@ -718,22 +719,38 @@ public class Game {
          return false;
       }
       this.swingResolved = true;
-      float off = this.swingStart + SWING_DELAY * this.deliverySpeed - HIT_POINT;
+      // where in the cue's window the key came: -1 at its start, 0 in its middle, 1 at its end
+      float half = (this.windowEnd() - this.windowStart()) / 2.0F;
+      float off = (this.swingStart - this.windowStart() - half) / half;
       float reach = this.creaseLine - this.stance;
       if(reach < 0.0F) {
          reach = -reach;
       }
-      if(off < -HIT_ZONE || off > HIT_ZONE * 0.6F || reach > REACH) {
-         // swung and missed; a near thing may take the edge
-         // only a near thing takes the edge: just early, just late or just out of reach
-         boolean nearTime = off >= -HIT_ZONE * 1.3F && off <= HIT_ZONE;
-         this.stroke.edged = nearTime && reach < REACH + 0.2F && (reach > REACH - 0.1F || off < -HIT_ZONE * 0.95F || off > HIT_ZONE * 0.55F);
+      if(off < -1.0F || off > 1.0F || reach > REACH) {
+         // swung and missed; only a near thing takes the edge: just early, just late or just out of reach
+         this.stroke.edged = off >= -1.3F && off <= 1.3F && reach < REACH + 0.2F;
          this.missOffset = off;
          this.gameState.missed = true;
          return false;
       }
-      this.playShot(off / HIT_ZONE, reach / REACH);
+      this.playShot(off, reach / REACH);
       return true;
+   }
+
+   // the window the screen's "HIT NOW!" cue marks (BattingScreen, play state 6): from 2 m before
+   // pitch.targetX (1 m for a slow ball) to 2 m past it, 2.5 or 3 m when the player's team's bars average 7 or 9
+   public float windowStart() {
+      return this.pitch.targetX - (ballTimer.getSpeed() < 8.0F ? 1.0F : 2.0F);
+   }
+
+   public float windowEnd() {
+      int[] bars = MainMenuScreen.m_iSpeedBarWidths_new[Game2.playerTeam];
+      int mean = 0;
+      for(int i = 0; i < bars.length; ++i) {
+         mean += bars[i];
+      }
+      mean /= bars.length;
+      return this.pitch.targetX + (mean >= 9 ? 3.0F : (mean >= 7 ? 2.5F : 2.0F));
    }
 
    // late (positive) or early timing, -1..1, and how far he reached, 0..1
@@ -807,7 +824,7 @@ public class Game {
          }
       } else if(onStumps) {
          flags |= MatchState.BOWLED;
-      } else if(this.stroke.swung && this.bowler.getBowlingStyle() == TeamPlayer.STYLE_SPIN && this.missOffset < -HIT_ZONE && rnd() < 0.3F + 0.1F * (float)this.settings.getLevel()) {
+      } else if(this.stroke.swung && this.bowler.getBowlingStyle() == TeamPlayer.STYLE_SPIN && this.missOffset < -1.0F && rnd() < 0.3F + 0.1F * (float)this.settings.getLevel()) {
          // an early swing at a spinner has him out of his ground
          flags |= MatchState.STUMPED;
       }
@@ -838,6 +855,8 @@ public class Game {
       if(this.camera == null) {
          return;
       }
+      // the power of the screen's shot (stepPhysics), BattingScreen.dragScale included
+      this.stroke.power = this.camera.getPower();
       this.shoot(this.camera);
       this.camera.setActive(true);
       this.camera.setVisible(true);
@@ -1214,15 +1233,16 @@ public class Game {
       if(this.stroke.swung) {
          this.swingClock += dt;
       }
-      // the computer batsman swings so that the bat arrives cpuError metres off the hitting point
+      // the computer batsman swings cpuError (a share of the window's half) off its middle
       if(this.cpuSwing && !this.stroke.swung) {
-         float due = HIT_POINT + this.cpuError - SWING_DELAY * this.deliverySpeed;
+         float due = (this.windowStart() + this.windowEnd() + this.cpuError * (this.windowEnd() - this.windowStart())) / 2.0F;
          if(ballTimer.getPosition() >= due) {
             this.swing(this.cpuDirection, due);
          }
       }
       this.placeBall();
-      if(!this.hit && ballTimer.getPosition() >= Physics.LENGTH + 0.2F) {
+      // the ball has passed once the window is over and no swing is on its way
+      if(!this.hit && ballTimer.getPosition() >= this.windowEnd() && (!this.stroke.swung || this.swingResolved)) {
          this.judgePass();
       }
    }

@@ -135,7 +135,6 @@ public class MatchState {
    public boolean moving;
 
    // ---- ints ----
-   public int debugLevel;
    public int currentIndex;
    public int focusRow;
    public int phase;
@@ -207,7 +206,6 @@ public class MatchState {
       this.started = false;
       this.canPause = true;
       this.pendingSetup = false;
-      this.debugLevel = 0;
    }
 
    private void startInnings() {

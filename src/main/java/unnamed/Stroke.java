@@ -11,7 +11,7 @@ public class Stroke {
    public static final int[] LOFT = {0, 38, 42, 38, 9, 9, 9, 6, 7, 6};
 
    public int direction;
-   // seconds after the ball reached the hitting point that the bat came through (negative: early)
+   // where in the cue's window the key came: -1 at its start (early) .. 1 at its end (late)
    public float timing;
    public boolean swung;
    public float swingTime;

@@ -191,13 +191,13 @@ final class MatchDriver {
       fail("no next ball: " + where());
    }
 
-   // one ball as the batsman: shotKey played as the ball reaches the bat (0: left alone), and a
+   // one ball as the batsman: shotKey played in the middle of the hitting window (0: left alone), and a
    // run called with 5 once the screen asks for it when run is set; returns once the ball is dead
    void bat(int shotKey, boolean run) {
       Game g = game();
       this.until("delivery", () -> BattingScreen.state == 6 && g.isBatting(), 400);
       if(shotKey != 0) {
-         this.until("the ball at the bat", () -> Game.ballTimer.getPosition() >= Game.HIT_POINT - Game.SWING_DELAY * g.deliverySpeed, 100);
+         this.until("the middle of the window", () -> Game.ballTimer.getPosition() >= (g.windowStart() + g.windowEnd()) / 2.0F, 100);
          this.key(shotKey);
       }
       this.finishBall(run);

@@ -121,6 +121,49 @@ public class MatchScreenTest {
    }
 
    @Test
+   public void threeDotBallsFillTheMomentumBarARunEmptiesItAndAFullBarAddsHalfToTheNextShot() throws Exception {
+      MatchDriver d = play(3, true);
+      Game g = game();
+      d.bat(RIGHT, false);
+      assertEquals(1, screen().dragCount);
+      d.nextBall();
+      d.bat(RIGHT, true);
+      assertEquals(0, screen().dragCount);
+      // three balls left alone (a wicket among them)
+      for(int i = 0; i < 3; ++i) {
+         assertFalse(BattingScreen.autoAimEnabled);
+         d.nextBall();
+         d.bat(0, false);
+      }
+      assertTrue(BattingScreen.autoAimEnabled);
+      // the shot's power goes past what timing alone gives (at most 1), and the bar is spent
+      d.nextBall();
+      d.bat(18, false);
+      assertTrue(g.stroke.power > 1.0F);
+      assertFalse(BattingScreen.autoAimEnabled);
+   }
+
+   @Test
+   public void theFieldViewFollowsTheStruckBall() throws Exception {
+      MatchDriver d = play(3, true);
+      Game g = game();
+      d.until("delivery", () -> BattingScreen.state == 6 && g.isBatting(), 400);
+      d.until("the middle of the window", () -> Game.ballTimer.getPosition() >= (g.windowStart() + g.windowEnd()) / 2.0F, 100);
+      d.key(18);
+      Point ball = screen().camera.touchPoint;
+      int scrolled = 0;
+      for(int i = 0; i < 60; ++i) {
+         d.step();
+         if(!screen().idleMode && BattingScreen.state == 6) {
+            assertTrue(ball.x - Game.viewOffset.x >= 0 && ball.x - Game.viewOffset.x < Game2.screenWidth);
+            assertTrue(ball.y - Game.viewOffset.y >= 0 && ball.y - Game.viewOffset.y < Game2.screenHeight);
+            scrolled = Math.max(scrolled, Game.viewOffset.x - 250);
+         }
+      }
+      assertTrue(scrolled > 100);
+   }
+
+   @Test
    public void bowlingYouAimAndStopBothMetersThenTheComputerBatsAndTheBallIsFielded() throws Exception {
       MatchDriver d = play(5, false);
       Game g = game();
@@ -130,13 +173,16 @@ public class MatchScreenTest {
       d.key(DOWN);
       assertEquals(aim.x - KeyTarget.STEP, g.ball.getPosition().x);
       assertEquals(aim.y + KeyTarget.STEP, g.ball.getPosition().y);
+      // a slow aim (6 s): each meter still waits for 5
+      d.steps(150);
       d.key(KEY_5);
       d.untilState(3, 200);
       d.steps(60);
       assertEquals(3, BattingScreen.state);
       d.key(KEY_5);
       assertEquals(4, BattingScreen.state);
-      d.steps(5);
+      d.steps(60);
+      assertEquals(4, BattingScreen.state);
       d.key(KEY_5);
       assertEquals(5, BattingScreen.state);
       int kmh = (g.bowler.getBowlingStyle() == 0 ? 80 : 50) + 5 * screen().headerLayer.getFrameIndex(2);
