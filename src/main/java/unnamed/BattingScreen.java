@@ -1630,7 +1630,8 @@ public class BattingScreen extends BaseScreen {
       int normalColor = 0;
       String indent = "          ";
       if (game2.gameState.hasFlag(1024)) {
-         switch(game2.gameState.getOvers() % 10) {
+         // 11, 12 and 13 take "TH"
+         switch(game2.gameState.getOvers() % 100 / 10 == 1 ? 0 : game2.gameState.getOvers() % 10) {
          case 1:
             ordinalSuffix = Game2.texts[134];
             break;
@@ -2958,6 +2959,9 @@ public class BattingScreen extends BaseScreen {
 		battleInfo.weatherSetting = Game2.weatherSetting;
 		game2.view.setViewMode(Game2.savedViewMode);
 		Game.viewMode = Game2.savedViewMode;
+		// the saved match's type, and its sky (a day-night match plays its second innings under lights)
+		battleMode = Game.m_iDifficultyLevel_type;
+		topImage.load(battleMode == 1 || battleMode == 2 && game2.gameState.inningsNumber == 1 ? NIGHT_SKY_IMAGE : DAY_SKY_IMAGE, null);
 	}
 
 	public void loadProgress() {
@@ -3098,6 +3102,8 @@ public class BattingScreen extends BaseScreen {
 					battleInfo.record.count = 0;
 					Game.record.count = 0;
 					forceStart = true;
+					// as at the over's end: the bowler of the last over is not offered
+					battleInfo.scorecard.bowlerIndex = game2.gameState.lastBowler;
 					activateOption(1, true);
 				}
 			}
@@ -3444,6 +3450,8 @@ public class BattingScreen extends BaseScreen {
 	                        outcome = 2;
 	                    }
 	                    Game2.tournament.mergeNodes(Game2.playerTeam, Game2.opponentTeam, outcome);
+	                } else if (encoder.m_iSelectedToAction == 0) {
+	                    Game2.storage.deleteGame(0);
 	                }
 	                handleKeyOff(false);
 	                clearScrollText();
@@ -4464,6 +4472,7 @@ public class BattingScreen extends BaseScreen {
                                 battleInfo.awardTeam = Game2.tournament.nodes[Game2.tournament.nodes[1].score > Game2.tournament.nodes[0].score ? 1 : 0].id;
                             }
                             Game2.tournament.setStage(4);
+                            Game2.storage.deleteGame(1);
                             lead = 13;
                         }
                     }
@@ -4859,6 +4868,7 @@ public class BattingScreen extends BaseScreen {
                         match = Game2.tournament.currentEdge();
                         if (!Game2.eliminated && match.nodeA != Game2.playerTeam && match.nodeB != Game2.playerTeam) {
                             Game2.eliminated = true;
+                            Game2.storage.deleteGame(1);
                         }
 
                         Edge[] matches = (Edge[]) null;
@@ -5176,6 +5186,8 @@ public class BattingScreen extends BaseScreen {
 
                         game2.gameState.update(0L);
                         battleInfo.recordBall(game2.gameState.outcome, game2.gameState.shotX, game2.gameState.shotY, game2.gameState.shotPower);
+                        // the pitch map names the over's bowler
+                        cardMenu.shotCode = battleInfo.scorecard.bowlerIndex;
                         game2.gameState.settle();
                         battleInfo.recordShot(game2.gameState.shotX, game2.gameState.shotY, game2.gameState.shotPower);
                         if ((game2.gameState.flags & 0x400) == 1024) {

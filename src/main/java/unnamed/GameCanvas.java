@@ -301,6 +301,8 @@ public class GameCanvas extends Canvas implements Runnable {
       if(MenuList.headerSprite != null && MenuList.headerSprite.isLoaded()) {
          graphics.drawRegion(MenuList.headerSprite, 0, MenuList.headerY, 0, 0, MenuList.headerSprite.width, MenuList.headerSprite.height, 0, 1);
       }
+      // the hint bar stays showing (the team pages draw the background over their menu)
+      menuBar.draw(graphics);
    }
 
    // soft key labels texts[left] / texts[right] (-1 = none); bar true fills the soft key band black

@@ -180,14 +180,27 @@ public class InningsData {
          int out = MatchState.codeNonStrikerOut(code) ? nonStriker : striker;
          if(out >= 0 && out < c.batsmanCount) {
             c.batters[out].dismissal = MatchState.dismissalText(kind);
+            this.inningsEnded(out);
          }
          ++c.wickets;
          if(b != null && kind != MatchState.RUN_OUT) {
             ++b.wickets;
          }
       }
+      if((flags & (MatchState.END_OF_INNINGS | MatchState.END_OF_MATCH)) != 0) {
+         this.inningsEnded(striker);
+         this.inningsEnded(nonStriker);
+      }
       c.score += total;
       this.shotPending = true;
+   }
+
+   // a batsman's innings has ended (out, or not out at the innings' end): one of the player's batsmen may hold the record
+   private void inningsEnded(int row) {
+      Card c = this.scorecard;
+      if(c.battingTeam == Game2.playerTeam && !Game2.eliminated && row >= 0 && row < c.batsmanCount) {
+         Game2.instance.submitScore(Game2.toText(TeamDB.get().player(c.battingTeam, c.batters[row].playerIndex).name), c.batters[row].runs);
+      }
    }
 
    // after the ball: the batsmen and the bowler of the next ball (strike changed, new batsman in, new over)

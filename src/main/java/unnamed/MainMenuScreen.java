@@ -391,6 +391,7 @@ public class MainMenuScreen extends BaseScreen {
                break;
             }
 
+            skipHint = 1;
             break;
          case 10:
             skipHint = 1;

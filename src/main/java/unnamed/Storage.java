@@ -193,7 +193,7 @@ public class Storage {
          Game2.opponentTeam = in.readInt();
          Game2.battingTeam = in.readInt();
          Game2.bowlingTeam = in.readInt();
-         Game2.matchLength = in.readInt();
+         Game2.m_iTimerMax = Game2.matchLength = in.readInt();
          Game2.savedViewMode = in.readInt();
          Game.m_iDifficultyLevel_type = in.readInt();
          Game2.eliminated = in.readBoolean();

@@ -39,7 +39,7 @@ public class ViewControl {
    }
 
    // the view goes from `from` to `to` at pxPerFrame pixels a frame (0: it is there at once);
-   // clip `clip` of sprites starts at frame `frame`, standing (bottom centre) on the view's anchor
+   // clip `clip` of sprites starts at frame `frame`, hanging (top centre) from the view's anchor
    public void moveTo(int how, Point from, Point to, int pxPerFrame, int clip, int frame) {
       this.anchor.copyFrom(from);
       this.destination.copyFrom(to);
@@ -49,7 +49,7 @@ public class ViewControl {
       }
       if(clip >= 0 && clip < this.sprites.trackCount) {
          this.track = clip;
-         this.sprites.start(clip, frame, this.anchor.x, this.anchor.y, (byte)(TextRenderer.HCENTER | TextRenderer.BOTTOM));
+         this.sprites.start(clip, frame, this.anchor.x, this.anchor.y, (byte)TextRenderer.HCENTER);
       }
    }
 

@@ -362,4 +362,18 @@ public class InMatchTest {
       assertEquals(strokes, ShotTracker.pathPoints);
    }
 
+   @Test
+   public void aSavedQuickMatchPlayedToItsResultIsNotOfferedAgain() throws Exception {
+      MatchDriver d = anOverBowled();
+      d.key(MatchDriver.KEY_5);
+      d.key(FIRE);
+      d.key(YES);
+      assertTrue(d.m.game.m_Storage.hasSavedGame(0));
+      simulate(d, 140);
+      simulate(d, 140);
+      d.untilState(8, 200);
+      assertTrue(st().hasFlag(MatchState.END_OF_MATCH));
+      assertFalse(d.m.game.m_Storage.hasSavedGame(0));
+   }
+
 }

@@ -32,13 +32,11 @@ public class MainMenuTest {
    }
 
    @Test
-   public void theHintBarShowsTheSelectedItemsHint() throws Exception {
+   public void theMainMenuShowsNoHint() throws Exception {
       CricketMidlet m = fresh();
-      assertEquals(Game2.HintStrings[1], hint());
+      assertNull(hint());
       keys(m, DOWN);
-      assertEquals(Game2.HintStrings[2], hint());
-      keys(m, UP, UP);
-      assertEquals(Game2.HintStrings[6], hint());
+      assertNull(hint());
    }
 
    @Test
@@ -58,15 +56,22 @@ public class MainMenuTest {
    }
 
    @Test
-   public void theHighScoreScreenShowsHolderAndScoreKeptOverARestart() throws Exception {
-      CricketMidlet m = fresh();
-      m.game.submitScore("SACHIN", 99);
-      m.game.submitScore("NOBODY ELSE", 98);
-      m.destroyApp(true);
-      m = start();
+   public void theHighScoreScreenShowsTheBestInningsOfYourBatsmenKeptOverARestart() throws Exception {
+      // your innings: every ball lofted to the off
+      MatchDriver d = MatchDriver.play(3, true);
+      d.playUntil("the end of the innings", () -> MatchDriver.st().hasFlag(MatchState.END_OF_INNINGS), 19, 40);
+      Card c = BattingScreen.battleInfo.scorecard;
+      Batsman best = c.batters[0];
+      for(int i = 1; i < c.batsmanCount; ++i) {
+         best = c.batters[i].runs > best.runs ? c.batters[i] : best;
+      }
+      assertTrue(best.runs > 0);
+      String record = Game2.toText(Game2.teams.player(c.battingTeam, best.playerIndex).name) + Game2.LineStrings[155] + best.runs + Game2.LineStrings[156];
+      d.m.destroyApp(true);
+      CricketMidlet m = start();
       keys(m, UP, UP, FIRE);
       assertEquals(3, menu());
-      assertEquals("SACHIN" + Game2.LineStrings[155] + "99" + Game2.LineStrings[156], new String(Game2.m_WindowList.text));
+      assertEquals(record, new String(Game2.m_WindowList.text));
    }
 
    @Test
