@@ -18,11 +18,6 @@ public class Actor {
    public int bowlingStyle;
    public boolean visible;
 
-   // a fielder
-   public Actor() {
-      this(Animator.FIELDER);
-   }
-
    public Actor(int animId) {
       this.sprites = new Animator(animId);
       this.animation = this.sprites;
@@ -82,14 +77,6 @@ public class Actor {
       }
       this.sprites.start(newPose, 0, this.position.x, this.position.y, (byte)TextRenderer.HCENTER);
       this.sprites.setVisible(this.visible);
-   }
-
-   // the pose plays on; when it has finished he is ready again
-   public void update(long ms) {
-      this.sprites.advance(ms, this.pose);
-      if(this.state == BUSY && this.sprites.isFinished(this.pose)) {
-         this.state = READY;
-      }
    }
 
    public void setVisible(boolean on) {

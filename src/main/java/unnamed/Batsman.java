@@ -25,8 +25,4 @@ public class Batsman {
       this.sixes = 0;
       this.dismissal = MatchState.TEXT_NOT_OUT;
    }
-
-   public boolean isOut() {
-      return this.dismissal != MatchState.TEXT_NOT_OUT;
-   }
 }

@@ -4030,7 +4030,6 @@ public class BattingScreen extends BaseScreen {
     public boolean tossWon;
     public boolean opponentBats;
     public boolean returnToEnd;
-    public Bitmap sideImage;
     public boolean animationDone = false;
     public int previousOption;
     public static boolean suppressed;

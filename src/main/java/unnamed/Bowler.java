@@ -21,8 +21,4 @@ public class Bowler {
       this.runsConceded = 0;
       this.wickets = 0;
    }
-
-   public int overs(int ballsPerOver) {
-      return this.balls / ballsPerOver;
-   }
 }

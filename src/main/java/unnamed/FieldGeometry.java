@@ -36,9 +36,4 @@ public class FieldGeometry {
       this.pitchOrigin.set(w >> 1, h * 2 / 5);
       this.hitOrigin.set(w >> 1, h * 3 / 4 - 20);
    }
-
-   // the view moves by (dx, dy)
-   public void scroll(int dx, int dy) {
-      this.offset.set(this.offset.x + dx, this.offset.y + dy);
-   }
 }

@@ -36,8 +36,4 @@ public class FrameStyle {
       this.side = s.side;
       this.isFullscreen = s.isFullscreen;
    }
-
-   public void copyTo(FrameStyle s) {
-      s.copyFrom(this);
-   }
 }

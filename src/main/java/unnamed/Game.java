@@ -58,7 +58,6 @@ public class Game {
    // ---- poses (animator tracks) ----
    public static final int POSE_STAND = 0;
    public static final int POSE_SWING = 1;
-   public static final int POSE_RUN = 2;
    public static final int POSE_DELIVER = 1;
    // ---- layers (clearLayer) ----
    public static final int LAYER_FIELDERS = 0;
@@ -89,7 +88,6 @@ public class Game {
    public MatchState innings;
    public MatchState info;
    public MatchState strike;
-   public MatchState session;
    public FieldLayer scoreboard;
    public FieldLayer scene;
    public FieldGeometry field;
@@ -182,13 +180,11 @@ public class Game {
 
    // ---- the screen ----
    public boolean disabled;
-   public boolean resultShown;
    public boolean[] buttonEnabled;
    public boolean[] buttonVisible;
    public boolean[] layerVisible;
    // the walk out before the match (intro)
    public boolean walkingOut;
-   public float introClock;
 
    public Game() {
       if(physics == null) {
@@ -201,7 +197,6 @@ public class Game {
       this.innings = this.gameState;
       this.info = this.gameState;
       this.strike = this.gameState;
-      this.session = this.gameState;
       this.gameState.strikeSheet = new Animator(Animator.DELIVERY);
       this.gameState.scoreboard = new Animator(Animator.TOSS_BOARD);
       this.scoreboard = new FieldLayer();
@@ -341,7 +336,6 @@ public class Game {
       }
       this.settings.set(rating, -1);
       this.disabled = false;
-      this.resultShown = false;
       this.reset();
    }
 
@@ -446,7 +440,6 @@ public class Game {
       this.resetRunners();
       this.resetFielders();
       this.walkingOut = false;
-      this.introClock = 0.0F;
    }
 
    private void placeFieldActors() {
@@ -1275,7 +1268,6 @@ public class Game {
    public void updateAfterScroll(float dt, long ms) {
       if(!this.walkingOut) {
          this.walkingOut = true;
-         this.introClock = 0.0F;
          for(int f = 0; f < Fielders.COUNT; ++f) {
             this.fielders.x[f] = (float)BOARD_CX;
             this.fielders.y[f] = (float)(BOARD_CY - BOUNDARY_RY + 10);
@@ -1287,7 +1279,6 @@ public class Game {
       if(this.disabled) {
          return;
       }
-      this.introClock += dt;
       if(this.walkingOut) {
          for(int f = 0; f < Fielders.COUNT; ++f) {
             this.fielders.moveTowards(f, this.fielders.homeX[f], this.fielders.homeY[f], 60.0F, dt);
@@ -1477,7 +1468,6 @@ public class Game {
 
    // the result band is up: no pause overlay meanwhile
    public void setResultShown(boolean on) {
-      this.resultShown = on;
       this.gameState.canPause = !on;
    }
 

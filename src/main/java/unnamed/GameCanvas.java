@@ -20,7 +20,6 @@ public class GameCanvas extends Canvas implements Runnable {
    public static final int BACKGROUND = -14783954;
    public static final int BACKGROUND_STRIPE = -14451403;
 
-   public static GameCanvas canvasInstance;
    public static Surface graphics;
    public static TextRenderer font;
    public static String[] texts = new String[0];
@@ -78,7 +77,6 @@ public class GameCanvas extends Canvas implements Runnable {
 
    public GameCanvas(MIDlet midlet) {
       this.midlet = midlet;
-      canvasInstance = this;
       this.setFullScreenMode(true);
       this.initScreen(this.getWidth(), this.getHeight());
       DecorText = textRenderer = offscreen = textPanel = font = new TextRenderer();
@@ -421,10 +419,6 @@ public class GameCanvas extends Canvas implements Runnable {
 
    public static void resetWidget(TextWindow w) {
       w.reset();
-   }
-
-   public static void resetWidget(HintBar b) {
-      b.reset();
    }
 
    // the full-width block a text needs in the given font: word-wrapped as a framed message window

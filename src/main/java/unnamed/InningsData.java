@@ -216,14 +216,6 @@ public class InningsData {
       return this.scorecard.bowlingOrder.length;
    }
 
-   // the card of an innings: 0 the first, 1 the second
-   public Card cardOf(int inningsNumber) {
-      if(inningsNumber == this.inningsIndex) {
-         return this.scorecard;
-      }
-      return inningsNumber == 0 ? this.firstInnings : null;
-   }
-
    public void write(DataOutputStream out) throws IOException {
       out.writeInt(this.inningsIndex);
       writeCard(out, this.firstInnings);

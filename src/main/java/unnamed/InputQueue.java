@@ -31,8 +31,4 @@ public class InputQueue {
       --this.count;
       return code;
    }
-
-   public synchronized int size() {
-      return this.count;
-   }
 }

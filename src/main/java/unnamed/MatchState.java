@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 // The score and the state of the innings and of the ball (game2.gameState; the pieces also call it status,
-// score, match, innings, info, strike and session). A ball goes: reset() (set-up) -> the delivery, its
+// score, match, innings, info and strike). A ball goes: reset() (set-up) -> the delivery, its
 // outcome and flags filled in by Game -> selectMode(MODE_DEAD) or Game's finish -> update() scores it
 // (isActive() from then on) -> the screen records it (battleInfo.recordBall, settle(), recordShot) -> reset().
 public class MatchState {
@@ -46,8 +46,6 @@ public class MatchState {
    public static final int MODE_DEAD = 0;
    public static final int MODE_READY = 1;
    public static final int MODE_DELIVERY = 2;
-   public static final int MODE_HIT = 3;
-   public static final int MODE_READY_CPU = 5;
    public static final int[] MODE_TIME = {900, 0, 700, 400, 0, 0};
    // ---- phases of a ball (setPhase / Game.getPhase) ----
    public static final int PHASE_LIVE = 0;

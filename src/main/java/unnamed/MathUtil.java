@@ -6,14 +6,6 @@ public class MathUtil {
       return v < 0 ? -v : v;
    }
 
-   public static float abs(float v) {
-      return v < 0.0F ? -v : v;
-   }
-
-   public static int min(int a, int b) {
-      return a < b ? a : b;
-   }
-
    public static int max(int a, int b) {
       return a > b ? a : b;
    }

@@ -38,8 +38,4 @@ public class Pair {
       this.x -= p.x;
       this.y -= p.y;
    }
-
-   public float length() {
-      return (float)Math.sqrt((double)(this.x * this.x + this.y * this.y));
-   }
 }

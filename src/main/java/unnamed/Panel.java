@@ -23,10 +23,6 @@ public class Panel {
       this.restY = rest;
    }
 
-   public boolean isInPlace() {
-      return this.bounds.y <= this.restY;
-   }
-
    public void update(float dt) {
       if(this.bounds.y > this.restY) {
          int step = (int)((float)SPEED * dt);

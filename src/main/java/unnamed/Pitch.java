@@ -39,21 +39,4 @@ public class Pitch {
       this.leftMarker.start(0, 0, this.leftBase.x, this.leftBase.y, (byte)8);
       this.rightMarker.start(1, 0, this.rightBase.x, this.rightBase.y, (byte)8);
    }
-
-   // the strip and both stumps, the field scrolled by (offsetX, offsetY)
-   public void draw(int offsetX, int offsetY) {
-      Surface g = Game2.graphics;
-      if(g == null) {
-         return;
-      }
-      g.fillRect(this.area.x - offsetX, this.area.y - offsetY, this.area.width, this.area.height, -3100495, true);
-      Point p = this.leftMarker.getPosition(0);
-      this.leftMarker.setPosition(0, p.x - offsetX, p.y - offsetY);
-      this.leftMarker.play(0);
-      this.leftMarker.setPosition(0, p.x, p.y);
-      p = this.rightMarker.getPosition(1);
-      this.rightMarker.setPosition(1, p.x - offsetX, p.y - offsetY);
-      this.rightMarker.play(1);
-      this.rightMarker.setPosition(1, p.x, p.y);
-   }
 }

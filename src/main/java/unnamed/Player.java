@@ -31,12 +31,6 @@ public class Player {
       this.frame = 0;
    }
 
-   // runs to (x, y) at pxPerSecond
-   public void runTo(float x, float y, float pxPerSecond) {
-      this.destination.set(x, y);
-      this.speed = pxPerSecond;
-   }
-
    public boolean isRunning() {
       return this.position.x != this.destination.x || this.position.y != this.destination.y;
    }

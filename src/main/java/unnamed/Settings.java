@@ -21,11 +21,10 @@ public class Settings {
    public int frameTarget;
    // once locked, configure() leaves the delivery as it is
    public boolean locked;
-   // the limits configure() set: pace (percent of the meter), angle (degrees), lowest bounce, widest lean
+   // the limits configure() set: pace (percent of the meter), angle (degrees), lowest bounce
    public float pace;
    public float angle;
    public float baseHeight;
-   public float maxLean;
 
    public Settings() {
       this.reset();
@@ -50,7 +49,6 @@ public class Settings {
       this.pace = clamp(pacePercent, 0.0F, 100.0F);
       this.angle = angleDegrees;
       this.baseHeight = lowestHeight;
-      this.maxLean = widestLean < 0.0F ? -widestLean : widestLean;
       this.frame = this.pace * (float)(METER_FRAMES - 1) / 100.0F;
       this.timing = (float)MAX_BEATS / 2.0F;
       this.height = this.baseHeight;

@@ -98,12 +98,6 @@ public class Storage {
       return data != null && data.length > 0;
    }
 
-   public void saveGame(int mode, byte[] data) {
-      if(mode >= 0 && mode < SAVES.length) {
-         writeRecord(SAVES[mode], data);
-      }
-   }
-
    public byte[] loadGame(int mode) {
       return mode >= 0 && mode < SAVES.length ? readRecord(SAVES[mode]) : null;
    }

@@ -14,7 +14,6 @@ public class Stroke {
    // where in the cue's window the key came: -1 at its start (early) .. 1 at its end (late)
    public float timing;
    public boolean swung;
-   public float swingTime;
    // the shot as played: angle and loft in degrees, power 0..1
    public float angle;
    public float loft;
@@ -30,7 +29,6 @@ public class Stroke {
       this.direction = NONE;
       this.timing = 0.0F;
       this.swung = false;
-      this.swingTime = 0.0F;
       this.angle = 0.0F;
       this.loft = 0.0F;
       this.power = 0.0F;

@@ -109,18 +109,6 @@ public class Surface {
       }
    }
 
-   public void drawVerticalLine(int x, int y, int height, int argb) {
-      if(height > 0 && argb >>> 24 != 0) {
-         this.setColor(argb);
-         this.g.drawLine(x, y, x, y + height - 1);
-      }
-   }
-
-   public void drawLine(int x1, int y1, int x2, int y2, int argb) {
-      this.setColor(argb);
-      this.g.drawLine(x1, y1, x2, y2);
-   }
-
    // copies the region (srcX, srcY, w, h) of the bitmap's current frame to (dstX, dstY), top left.
    // transform: 0 none, 1 mirrored left to right, 2 mirrored top to bottom, 3 turned half round.
    // The last argument is kept for the callers; both values draw the same way.

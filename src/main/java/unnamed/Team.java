@@ -76,23 +76,4 @@ public class Team {
          this.players[i] = new TeamPlayer(full.getBytes(), bat, bowl, style, flags);
       }
    }
-
-   // mean batting / bowling rating of the eleven, 0..4
-   public int battingStrength() {
-      int sum = 0;
-      for(int i = 0; i < SIZE; ++i) {
-         sum += this.players[i].attack;
-      }
-      return sum / SIZE;
-   }
-
-   public int bowlingStrength() {
-      int sum = 0;
-      int n = 0;
-      for(int i = SIZE - BOWLERS; i < SIZE; ++i) {
-         sum += this.players[i].defence;
-         ++n;
-      }
-      return sum / n;
-   }
 }

@@ -36,14 +36,4 @@ public class TeamPlayer {
    public boolean hasFlag(int flag) {
       return (this.flags & flag) != 0;
    }
-
-   // ST's name for hasFlag
-   public boolean hasTrait(int flag) {
-      return this.hasFlag(flag);
-   }
-
-   // 0..4: the better of the two skills
-   public int getSkill() {
-      return this.attack > this.defence ? this.attack : this.defence;
-   }
 }

@@ -143,10 +143,6 @@ public class TextRenderer {
       return count * this.getLineHeight() - this.lineSpacing;
    }
 
-   public int countLines(byte[] b, int width) {
-      return this.layout(b, 0, ByteUtil.length(b), getFont(this.font), width, true).size() / 2;
-   }
-
    // ShotTracker's name for drawText
    public void drawString(Surface s, int x, int y, byte[] b, int off, int anchor) {
       this.drawText(s, x, y, b, off, anchor);

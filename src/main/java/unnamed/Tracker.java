@@ -4,9 +4,6 @@ package unnamed;
 // of mode `phase` (PieceSource.mode). The first block covers the first three tenths of the overs
 // (6 of 20); the second and third blocks exist only in innings of 40 overs or more.
 public class Tracker {
-   // mode of the field while the block runs, and the mode after it
-   public static final int NO_RESTRICTION = 4;
-
    public int number;
    public int phase;
    public int start;

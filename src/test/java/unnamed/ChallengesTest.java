@@ -34,8 +34,8 @@ public class ChallengesTest {
    @Test
    public void onlyUnlockedLevelsCanBePickedAndPickingOneStartsIt() throws Exception {
       CricketMidlet m = fresh();
-      LevelProgress.levelWon(0);
-      LevelProgress.levelWon(1);
+      // two levels won
+      LevelProgress.unlockedLevels = 2;
       keys(m, DOWN, DOWN, FIRE, FIRE, DOWN, DOWN);
       assertEquals(2, m.game.menuScreen.menuView.rows[10].index);
       keys(m, DOWN);

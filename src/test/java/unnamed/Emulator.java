@@ -83,7 +83,8 @@ final class Emulator {
       Game.m_bCheatEnabled = false;
       Game.m_iDifficultyLevel_type = 0;
       Game2.m_continueGame = false;
-      Game2.strictTieOrder = false;
+      Game2.scriptedMode = false;
+      BattingScreen.debugMode = false;
       GameCanvas.m_iTimerMax = 5;
       DrawHelper.setSuspended(false);
       CricketMidlet m = new CricketMidlet();

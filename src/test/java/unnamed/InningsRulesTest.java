@@ -33,7 +33,7 @@ public class InningsRulesTest {
       assertTrue((a.dots(1) & END_OF_OVER) != 0);
       assertEquals(1, a.st.getOvers());
       assertEquals(0, a.st.getBalls());
-      assertEquals(1, c.bowlers[first].overs(6));
+      assertEquals(6, c.bowlers[first].balls);
       a.dots(1);
       assertTrue(c.bowlerIndex != first);
    }
@@ -55,7 +55,7 @@ public class InningsRulesTest {
       assertEquals(0, a.st.runs());
       assertEquals(0, a.st.getWickets());
       assertEquals(1, a.st.balls);
-      Card first = a.info.cardOf(0);
+      Card first = a.info.firstInnings;
       assertEquals(1, first.battingTeam);
       assertEquals(4, first.score);
       assertEquals(10, first.wickets);

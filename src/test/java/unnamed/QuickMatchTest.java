@@ -21,26 +21,23 @@ public class QuickMatchTest {
 
    @Test
    public void continueIsOfferedWithASaveAndGoesStraightToTheStart() throws Exception {
-      CricketMidlet m = fresh();
-      Storage.writeRecord(Storage.SAVES[0], new byte[0]);
+      // a match saved at the end of an over, the MIDlet started again
+      MatchDriver d = InMatchTest.anOverBowled();
+      d.key(MatchDriver.KEY_5);
+      d.key(FIRE);
+      d.key(YES);
+      CricketMidlet m = start();
       keys(m, FIRE);
-      assertEquals(9, menu());
-      m.game.m_Storage.saveGame(0, new byte[]{1});
-      keys(m, BACK, FIRE);
       assertEquals(6, menu());
       assertArrayEquals(new int[]{39, 40}, m.game.menuScreen.menuView.getSelectedIds());
       assertEquals(Game2.HintStrings[47], hint());
       keys(m, FIRE);
       assertEquals(9, menu());
+      assertFalse(m.game.m_bContinueGame);
       keys(m, BACK, DOWN);
       assertEquals(6, menu());
       assertEquals(Game2.HintStrings[48], hint());
-      m.game.m_Storage.deleteGame(0);
       keys(m, FIRE);
-      assertFalse(m.game.m_bContinueGame);
-      assertEquals(9, menu());
-      m.game.m_Storage.saveGame(0, new byte[]{1});
-      keys(m, BACK, FIRE, DOWN, FIRE);
       assertTrue(m.game.m_bContinueGame);
       assertEquals(14, menu());
    }
@@ -50,7 +47,6 @@ public class QuickMatchTest {
       CricketMidlet m = fresh();
       keys(m, FIRE, RIGHT);
       assertEquals(1, Game2.playerTeam);
-      assertEquals(1, Game2.m_CategoryPreview.getCategory(0));
       keys(m, LEFT, LEFT);
       assertEquals(11, Game2.playerTeam);
       assertEquals(Game2.HintStrings[7], hint());
@@ -72,8 +68,6 @@ public class QuickMatchTest {
       assertEquals(0, Game2.opponentTeam);
       keys(m, LEFT);
       assertEquals(11, Game2.opponentTeam);
-      assertEquals(1, Game2.m_CategoryPreview.getCategory(0));
-      assertEquals(11, Game2.m_CategoryPreview.getCategory(1));
       keys(m, BACK);
       assertEquals(9, menu());
    }

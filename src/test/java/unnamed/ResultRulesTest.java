@@ -72,8 +72,6 @@ public class ResultRulesTest {
       }
       a.dots(24);
       screen.resolveSelection();
-      assertEquals(2, Game2.pendingAwardTeam);
-      assertEquals(bowler, Game2.pendingAwardPlayer);
       assertTrue((a.ball(6, SIX) & END_OF_MATCH) != 0);
       screen.resolveSelection();
       assertEquals(2, a.info.awardTeam);

@@ -63,7 +63,7 @@ public class ScoringRulesTest {
       assertEquals(2, c.extras);
       assertEquals(2, s.runs);
       assertEquals(2, s.ballsFaced);
-      assertFalse(s.isOut());
+      assertEquals(TEXT_NOT_OUT, s.dismissal);
       assertEquals(0, a.st.getWickets());
       assertEquals(2, b.noBalls);
       assertEquals(4, b.runsConceded);
@@ -97,7 +97,7 @@ public class ScoringRulesTest {
       // the new batsman goes to the run-out one's end; the over has ended, so he faces the next ball
       assertEquals(7, c.striker);
       assertEquals(6, c.nonStriker);
-      assertFalse(c.batters[6].isOut());
+      assertEquals(TEXT_NOT_OUT, c.batters[6].dismissal);
       assertEquals(6, c.wickets);
       assertEquals(4, b.wickets);
       assertEquals(6, b.balls);

@@ -5,7 +5,6 @@ import static unnamed.Emulator.*;
 
 import Default.CricketMidlet;
 import java.util.Random;
-import org.junit.After;
 import org.junit.Test;
 
 // across matches: the world cup from round to round (table, next round, next toss), knocked out, the
@@ -20,12 +19,6 @@ public class WorldCupAndChallengeTest {
    boolean save;
    // the options shown, in order, each once per showing
    final StringBuilder shown = new StringBuilder();
-
-   @After
-   public void plain() {
-      Game2.scriptedMode = false;
-      BattingScreen.debugMode = false;
-   }
 
    void begin(CricketMidlet midlet, long seed) {
       this.m = midlet;
@@ -149,7 +142,8 @@ public class WorldCupAndChallengeTest {
    @Test
    public void winningEveryMatchEndsWithManOfTheSeriesTheChampionsAndTheMainMenu() throws Exception {
       this.worldCup(3L);
-      Game2.scriptedMode = true;
+      // the records screen's cheat: keypad 1 has the simulated balls go your way
+      Game.m_bCheatEnabled = true;
       BattingScreen.debugMode = true;
       this.play(option(13), 3000);
       assertFalse(Game2.eliminated);
@@ -185,10 +179,16 @@ public class WorldCupAndChallengeTest {
          scores[i] = Game2.tournament.nodes[i].score;
       }
       this.begin(start(), 5L);
+      // new (the world cup's intro) or continue
       keys(this.m, DOWN, FIRE);
       assertEquals(6, menu());
-      keys(this.m, DOWN, FIRE);
+      assertEquals(75, this.m.game.menuScreen.menuView.rows[6].textId);
+      keys(this.m, FIRE);
+      assertEquals(7, menu());
+      assertFalse(this.m.game.m_bContinueGame);
+      keys(this.m, BACK, DOWN, FIRE);
       assertTrue(this.m.game.m_bContinueGame);
+      assertEquals(14, menu());
       for(int i = 0; i < 50 && !(Game2.currentScreen instanceof BattingScreen); ++i) {
          this.m.game.step();
       }
@@ -209,7 +209,7 @@ public class WorldCupAndChallengeTest {
       this.begin(fresh(), 1L);
       keys(this.m, DOWN, DOWN, FIRE, FIRE, FIRE);
       assertEquals(2, this.m.game.m_iSelectedToAction);
-      Game2.scriptedMode = true;
+      Game.m_bCheatEnabled = true;
       BattingScreen.debugMode = false;
       this.play(option(30), 200);
       assertEquals(0, LevelProgress.unlockedLevels);
@@ -234,14 +234,9 @@ public class WorldCupAndChallengeTest {
    @Test
    public void theLastLevelWonEndsTheChallenges() throws Exception {
       this.begin(fresh(), 1L);
-      LevelProgress.levelWon(18);
-      keys(this.m, DOWN, DOWN, FIRE, FIRE);
-      for(int i = 0; i < 19; ++i) {
-         keys(this.m, DOWN);
-      }
-      keys(this.m, FIRE);
+      // the records screen's cheat opens every level; the last one picked
+      keys(this.m, UP, UP, FIRE, 17, 20, 24, 17, BACK, DOWN, DOWN, DOWN, DOWN, FIRE, FIRE, UP, FIRE);
       assertEquals(19, LevelProgress.selectedLevel);
-      Game2.scriptedMode = true;
       BattingScreen.debugMode = true;
       this.play(option(33), 200);
       assertTrue(LevelProgress.currentCompleted);

@@ -7,9 +7,8 @@ import org.junit.Test;
 
 // the world cup in SearchState: groups, super eight, semi-finals, final, points, opponents, the end
 public class WorldCupRulesTest {
-   private static SearchState cup(int player, boolean strict) {
+   private static SearchState cup(int player) {
       Game2.playerTeam = player;
-      Game2.strictTieOrder = strict;
       SearchState s = new SearchState();
       s.setStage(0);
       return s;
@@ -37,7 +36,7 @@ public class WorldCupRulesTest {
 
    @Test
    public void theGroupStageIsFourRoundRobinsOfThree() {
-      SearchState s = cup(0, false);
+      SearchState s = cup(0);
       assertEquals(12, s.nodeCount);
       for(int id = 0; id < 12; ++id) {
          assertEquals(id / 3, node(s, id).group);
@@ -47,7 +46,7 @@ public class WorldCupRulesTest {
 
    @Test
    public void advancePlaysTheOtherMatchesReturnsThePlayersOpponentAndEndsTheStage() {
-      SearchState s = cup(0, false);
+      SearchState s = cup(0);
       assertEquals(1, s.advance());
       int[] played = {3, 4, 9, 11, 7, 8};
       int points = 0;
@@ -70,7 +69,7 @@ public class WorldCupRulesTest {
 
    @Test
    public void aWinIsWorthTwoATieOneALossNothing() {
-      SearchState s = cup(11, false);
+      SearchState s = cup(11);
       s.mergeNodes(0, 1, 2);
       s.mergeNodes(1, 2, 1);
       s.mergeNodes(0, 2, 0);
@@ -89,21 +88,18 @@ public class WorldCupRulesTest {
    }
 
    @Test
-   public void onEqualPointsThePlayersTeamGoesThroughUnlessTheOrderIsStrict() {
-      for(int strict = 0; strict < 2; ++strict) {
-         SearchState s = cup(2, strict == 1);
-         s.mergeNodes(0, 1, 1);
-         s.mergeNodes(0, 2, 1);
-         s.mergeNodes(1, 2, 1);
-         s.setStage(1);
-         assertEquals(strict == 0 ? 2 : 0, s.nodeIds[0]);
-         assertEquals(strict == 0, s.nodeIds[0] == 2 || s.nodeIds[1] == 2);
-      }
+   public void onEqualPointsThePlayersTeamGoesThrough() {
+      SearchState s = cup(2);
+      s.mergeNodes(0, 1, 1);
+      s.mergeNodes(0, 2, 1);
+      s.mergeNodes(1, 2, 1);
+      s.setStage(1);
+      assertEquals(2, s.nodeIds[0]);
    }
 
    @Test
    public void theTopTwoOfEachGroupMakeTwoSuperEightGroupsOfFour() {
-      SearchState s = cup(0, false);
+      SearchState s = cup(0);
       for(int i = 0; i < 12; ++i) {
          Edge e = s.edges[s.edgeOrder[i]];
          s.mergeNodes(Math.min(e.nodeA, e.nodeB), Math.max(e.nodeA, e.nodeB), 2);
@@ -118,7 +114,7 @@ public class WorldCupRulesTest {
 
    @Test
    public void theBestFourMeetInTheSemisTheWinnersInTheFinalThenTheCupEnds() {
-      SearchState s = cup(4, false);
+      SearchState s = cup(4);
       s.setStage(1);
       int[] ids = {0, 1, 3, 4, 6, 7, 9, 10};
       int[] points = {2, 5, 1, 4, 3, 0, 6, 2};

@@ -36,21 +36,4 @@ public class WorldCupTest {
       assertEquals(3, Game2.playerTeam);
       assertEquals(1, m.game.m_iSelectedToAction);
    }
-
-   @Test
-   public void withASaveTheWorldCupOffersNewOrContinueAndContinueStartsAtOnce() throws Exception {
-      CricketMidlet m = fresh();
-      m.game.m_Storage.saveGame(1, new byte[]{1});
-      keys(m, DOWN, FIRE);
-      assertEquals(6, menu());
-      assertEquals(75, m.game.menuScreen.menuView.rows[6].textId);
-      keys(m, FIRE);
-      assertEquals(7, menu());
-      assertFalse(m.game.m_bContinueGame);
-      keys(m, BACK);
-      assertEquals(6, menu());
-      keys(m, DOWN, FIRE);
-      assertTrue(m.game.m_bContinueGame);
-      assertEquals(14, menu());
-   }
 }
