@@ -713,8 +713,9 @@ public class Game {
       }
       this.swingResolved = true;
       // where in the cue's window the key came: -1 at its start, 0 in its middle, 1 at its end
-      float half = (this.windowEnd() - this.windowStart()) / 2.0F;
-      float off = (this.swingStart - this.windowStart() - half) / half;
+      float start = this.windowStart();
+      float half = (this.windowEnd() - start) / 2.0F;
+      float off = (this.swingStart - start - half) / half;
       float reach = this.creaseLine - this.stance;
       if(reach < 0.0F) {
          reach = -reach;
@@ -1228,7 +1229,9 @@ public class Game {
       }
       // the computer batsman swings cpuError (a share of the window's half) off its middle
       if(this.cpuSwing && !this.stroke.swung) {
-         float due = (this.windowStart() + this.windowEnd() + this.cpuError * (this.windowEnd() - this.windowStart())) / 2.0F;
+         float start = this.windowStart();
+         float end = this.windowEnd();
+         float due = (start + end + this.cpuError * (end - start)) / 2.0F;
          if(ballTimer.getPosition() >= due) {
             this.swing(this.cpuDirection, due);
          }
