@@ -879,16 +879,17 @@ public class Game {
    // sends a board's ball from the batsman along the shot: the carry the timing earned, then on along the ground
    private void shoot(BoardGrid b) {
       Stroke st = this.stroke;
+      double a = Math.toRadians((double)st.angle);
       float carry;
       if(st.loft >= 20.0F) {
          carry = 100.0F + 280.0F * st.power;
       } else {
-         // a ground shot runs on about four to five times its carry
-         carry = (40.0F + 260.0F * st.power) / (st.loft <= 7.0F ? 5.0F : 4.2F);
+         // a ground shot runs on about four to five times its carry, one down the ground a little more
+         float straight = Math.max(0.0F, (float)Math.cos(a));
+         carry = (40.0F + 260.0F * st.power) * (1.0F + 0.05F * straight * straight) / (st.loft <= 7.0F ? 5.0F : 4.2F);
       }
       b.aim(b.getStart(), b.getEnd(), st.loft, st.power);
       float len = carry / (BoardGrid.SHOT_SCALE * (0.5F + b.getPower()));
-      double a = Math.toRadians((double)st.angle);
       Pair from = new Pair(markerPosition.x + 6.0F, markerPosition.y);
       Pair to = new Pair(from.x + (float)Math.cos(a) * len, from.y + (float)Math.sin(a) * len);
       b.setGravity(true);

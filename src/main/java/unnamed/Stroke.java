@@ -8,7 +8,7 @@ public class Stroke {
    public static final int NONE = 0;
    // angle and loft (degrees) of each direction 1..9 for a right-handed batsman
    public static final int[] ANGLE = {0, -45, 0, 45, -70, 0, 65, -140, 0, 135};
-   public static final int[] LOFT = {0, 38, 42, 38, 9, 9, 9, 6, 7, 6};
+   public static final int[] LOFT = {0, 38, 42, 38, 9, 9, 9, 6, 5, 6};
 
    public int direction;
    // where in the cue's window the key came: -1 at its start (early) .. 1 at its end (late)

@@ -121,6 +121,16 @@ public class MatchScreenTest {
    }
 
    @Test
+   public void withSimpleControlsAWellTimedFiveDrivesStraightAndCanReachTheRope() throws Exception {
+      MatchDriver d = play(3, true);
+      // as the pause menu's SIMPLE item sets them
+      BattingScreen.altTextMode = Game.m_bSFX = true;
+      d.playUntil("a four", flag(MatchState.FOUR), KEY_5, 6);
+      assertEquals(8, game().stroke.direction);
+      assertTrue(game().stroke.power < 1.0F);
+   }
+
+   @Test
    public void threeDotBallsFillTheMomentumBarARunEmptiesItAndAFullBarAddsHalfToTheNextShot() throws Exception {
       MatchDriver d = play(3, true);
       Game g = game();
@@ -192,6 +202,8 @@ public class MatchScreenTest {
       assertTrue(g.hit);
       assertEquals(Game.PLAN_FIELD, g.planKind);
       assertTrue(g.fielders.distanceTo(g.planFielder, g.planX, g.planY) < Game.REACH_PX);
+      // a run under way at the throw may still be completed
+      d.until("the ball dead", () -> game().dead, 300);
       int runs = g.runsCompleted;
       d.nextBall();
       assertEquals(1, st().balls);
