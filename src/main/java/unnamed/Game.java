@@ -830,7 +830,6 @@ public class Game {
       st.wasOut = (flags & MatchState.WICKET_FLAGS & ~(this.noBall ? MatchState.BOWLED | MatchState.LBW | MatchState.CAUGHT | MatchState.STUMPED : 0)) != 0;
       st.missed = !st.wasOut;
       st.phase = MatchState.PHASE_DEAD;
-      st.hitOk = false;
       this.messageText = (flags & MatchState.WIDE) != 0 ? "WIDE" : (this.noBall ? "NO BALL" : "");
    }
 

@@ -128,6 +128,11 @@ public class MatchScreenTest {
       d.playUntil("a four", flag(MatchState.FOUR), KEY_5, 6);
       assertEquals(8, game().stroke.direction);
       assertTrue(game().stroke.power < 1.0F);
+      // a ball left alone: "HIT NOW!" comes with the hitting window and goes with it
+      d.nextBall();
+      d.bat(0, false);
+      assertTrue(d.saw(text(97)));
+      assertFalse(BattingScreen.awaitingInput);
    }
 
    @Test
