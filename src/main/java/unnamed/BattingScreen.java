@@ -1498,7 +1498,7 @@ public class BattingScreen extends BaseScreen {
 		// left column: first half of the entries
 		for (int o = 0; o <= (count >> 1) - 1; o++)
 		{
-			Game2.setFont(Game2.font, MenuList.fontBody, game.textColor);
+			Game2.setFont(Game2.font, MenuList.fontBody, game.outlineColor);
 			int ydis = o;
 			int offYl = 0;
 
@@ -1554,7 +1554,7 @@ public class BattingScreen extends BaseScreen {
 		// right column: second half of the entries
 		for (int n = count >> 1; n <= count - 1; n++)
 		{
-			Game2.setFont(Game2.font, MenuList.fontBody, game.textColor);
+			Game2.setFont(Game2.font, MenuList.fontBody, game.outlineColor);
 			int ydis = n;
 			int offYl = 0;
 
@@ -5977,7 +5977,7 @@ public class BattingScreen extends BaseScreen {
       
       curY += entryH + rowGap;
       
-      Game2.setFont(Game2.font, MenuList.fontSmall, this.game.textColor);
+      Game2.setFont(Game2.font, MenuList.fontSmall, this.game.outlineColor);
       for (int j = i * 2; j < i * 2 + 2; j++)
       {
         Game2.graphics.drawRegion(MenuList.selectedSprite, selBar.x, curY, 0, 0, MenuList.selectedSprite.getWidth(), entryH, 0, 0);
@@ -6010,7 +6010,7 @@ public class BattingScreen extends BaseScreen {
       
       curY += entryH + rowGap;
       
-      Game2.setFont(Game2.font, MenuList.fontSmall, this.game.textColor);
+      Game2.setFont(Game2.font, MenuList.fontSmall, this.game.outlineColor);
       for (int j = i * 2; j < i * 2 + 2; j++)
       {
         rowRect.set(selBar.x, curY, Game2.screenWidth, entryH);

@@ -623,7 +623,7 @@ public class Game {
    private void release() {
       this.released = true;
       ballTimer.start(this.deliverySpeed);
-      this.gameState.hitOk = this.getState() == 0 && !this.replayMode;
+      this.gameState.hitOk = !this.replayMode;
       this.gameState.ballLive = true;
       this.trail.visible = true;
       this.ball.ballHidden = false;

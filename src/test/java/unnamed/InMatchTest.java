@@ -294,6 +294,17 @@ public class InMatchTest {
       fourFrom(d, 148, 48);
       String h = hint();
       assertTrue(h, h.equals(Game2.messages[49] + " 152. " + Game2.messages[39]) || h.equals(Game2.messages[49] + " 152. " + Game2.messages[40]));
+      // a no ball you bowl scrolls in the score bar as one you face
+      d = play(5, false);
+      d.key(MatchDriver.KEY_5);
+      d.untilState(3, 200);
+      d.key(MatchDriver.KEY_5);
+      d.key(MatchDriver.KEY_5);
+      d.until("delivery", () -> BattingScreen.state == 6 && game().isBatting(), 400);
+      game().noBall = true;
+      d.bat(0, false);
+      assertTrue(st().hasFlag(MatchState.NO_BALL));
+      assertArrayEquals("NO BALL".getBytes(), screen().savedBytes);
    }
 
    // bowling: a ball bowled, the rest of the first over played out by auto-play, then its result message
