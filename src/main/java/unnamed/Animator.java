@@ -164,11 +164,13 @@ public class Animator {
       for(int o = 0; o < this.trackCount; ++o) {
          if(o != t && this.imageIds[o] == this.imageIds[t] && this.frames[o] != null && this.frames[o].isLoaded()) {
             this.frames[t] = this.frames[o];
-            return;
+            break;
          }
       }
-      Bitmap b = new Bitmap();
-      b.load(this.imageIds[t], (String)null);
+      Bitmap b = this.frames[t] != null ? this.frames[t] : new Bitmap();
+      if(!b.isLoaded()) {
+         b.load(this.imageIds[t], (String)null);
+      }
       this.frames[t] = b;
       if(this.widths[t] <= 0) {
          this.widths[t] = b.getWidth() / this.counts[t];

@@ -329,10 +329,10 @@ public class BattingScreen extends BaseScreen {
                             && game2.bowler.getState() == 0
                             && game2.strike.hitOk) {
                         float f2 = 2.0F;
-                        if (Game.ballTimer.getSpeed() < 8F) {
-                            f2 = 1.0F;
-                        } else if (Game.ballTimer.getSpeed() < 5F) {
+                        if (Game.ballTimer.getSpeed() < 5F) {
                             f2 = 0.5F;
+                        } else if (Game.ballTimer.getSpeed() < 8F) {
+                            f2 = 1.0F;
                         }
                         float f4 = game2.pitch.targetX
                                 - Game.ballTimer.getPosition();
@@ -5170,7 +5170,7 @@ public class BattingScreen extends BaseScreen {
 
                         int defence = Game2.teams.squads[encoder.getTeamIndex(1, state)].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].defence;
                         int roll = Game2.random(100);
-                        if (roll > 50 && roll < roll + (30 - defence * 7) && game2.gameState.outcome < 2) {
+                        if (roll > 50 && roll < 50 + (30 - defence * 7) && game2.gameState.outcome < 2) {
                             game2.gameState.flags |= index[Game2.random(index.length - 1)];
                             if ((game2.gameState.flags & 0x40) == 64) {
                                 game2.gameState.caught = true;

@@ -1153,7 +1153,7 @@ public class Game {
       st.outcome = runs;
       st.flags |= flags | (this.noBall ? MatchState.NO_BALL : 0);
       st.nonStrikerOut = nonStrikerOut;
-      st.wasOut = (flags & MatchState.WICKET_FLAGS) != 0;
+      st.wasOut = (flags & MatchState.WICKET_FLAGS & ~(this.noBall ? MatchState.CAUGHT : 0)) != 0;
       st.awaitingInput = true;
       st.ballLive = true;
       st.phase = MatchState.PHASE_DEAD;

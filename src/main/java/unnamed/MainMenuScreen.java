@@ -1127,6 +1127,7 @@ public class MainMenuScreen extends BaseScreen {
          this.arrowImage.destroy();
          this.panelImage.destroy();
          this.titleImage.destroy();
+         this.cursorImage.destroy();
          if(!keepState) {
             this.reset();
             this.menuView.destroy();

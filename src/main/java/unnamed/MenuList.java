@@ -413,9 +413,7 @@ public int param;
                     int item = start + j;
                     this.itemSlots[item].x = x;
                     this.slotPositions[j].x = x;
-                    if (item - 1 >= 0) {
-                        x += this.itemSlots[item - 1].width + gap;
-                    }
+                    x += this.itemSlots[item].width + gap;
                 }
                 break;
         }
@@ -732,8 +730,8 @@ public int param;
     }
     public void drawScrollBackground(Bitmap backgroundSprite, Bitmap overlaySprite) {
         // bounce the scroll direction at either edge
-        if (((int) MathUtil.abs(this.scrollPos.x
-                + (backgroundSprite.getWidth() << 1) - GameCanvas.screenWidth) <= 0)
+        if ((this.scrollPos.x
+                + (backgroundSprite.getWidth() << 1) - GameCanvas.screenWidth <= 0)
                 || (this.scrollPos.x >= 0)) {
             this.scrollSpeed = -this.scrollSpeed;
         }
@@ -803,7 +801,6 @@ public int param;
         reserved = this.extraOffset + GameCanvas.font.getHeight(fontTitle);
         reserved += this.footerHeight;
 
-        reserved += headerSprite.getHeight();
         if (headerSprite != null) {
             reserved += headerSprite.getHeight();
         }

@@ -58,6 +58,12 @@ public class MidiPlayer extends Channel {
          this.players[slot] = p;
       } catch (Throwable t) {
          this.players[slot] = null;
+         if(in != null) {
+            try {
+               in.close();
+            } catch (Throwable e) {
+            }
+         }
       }
    }
 

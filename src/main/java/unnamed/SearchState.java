@@ -332,7 +332,7 @@ public class SearchState
                 this.nodeB = nodeB;
             }
         };
-        if (cursor < edgeCount)
+        if (cursor >= 0 && cursor < edgeCount)
         {
             res.copyFrom(edges[edgeOrder[cursor]]);
         }
@@ -582,8 +582,8 @@ public class SearchState
 
             case 4:
                 this.stage = 4;
-                nEdgeCount = edgeCount = 0;
-                nNodeCount = nodeCount = 0;
+                nEdgeCount = edgeCount = 1;
+                nNodeCount = nodeCount = 3;
                 break;
             default:
                 this.stage = -1;

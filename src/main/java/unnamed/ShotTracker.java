@@ -201,7 +201,7 @@ public class ShotTracker
                 final int dy = Game2.random(-2, 2);
                 to.x += dx;
                 to.y += dy;
-                i = 0;
+                i = -4;
             }
         }
         ShotTracker.ballPath.addElement(from);

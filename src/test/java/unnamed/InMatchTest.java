@@ -227,6 +227,10 @@ public class InMatchTest {
       assertEquals(1, st().getOvers());
       assertEquals(0, st().getBalls());
       int wickets = st().getWickets();
+      // the weakest bowlers (defence 0): a wicket comes before the innings ends
+      for(int i = 0; i < Game2.teams.squads[0].players.length; ++i) {
+         Game2.teams.squads[0].players[i].defence = Game2.teams.squads[1].players[i].defence = 0;
+      }
       simulate(d, 139);
       assertEquals(wickets + 1, st().getWickets());
       assertTrue(st().hasFlag(MatchState.WICKET_FLAGS));

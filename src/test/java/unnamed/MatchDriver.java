@@ -222,7 +222,7 @@ final class MatchDriver {
       }
    }
 
-   private void finishBall(boolean run) {
+   void finishBall(boolean run) {
       this.replayFrames = 0;
       this.hints.clear();
       this.seen.texts.clear();

@@ -118,6 +118,16 @@ public class MatchScreenTest {
       assertEquals(-1, BattingScreen.currentOption);
       d.nextBall();
       assertTrue(card.striker == 2 || card.nonStriker == 2);
+      // a shot caught off a no ball: no wicket, and the screen does not take it for one
+      d.until("delivery", () -> BattingScreen.state == 6 && g.isBatting(), 400);
+      d.until("the middle of the window", () -> Game.ballTimer.getPosition() >= (g.windowStart() + g.windowEnd()) / 2.0F, 100);
+      d.key(18);
+      d.until("the shot", () -> !screen().idleMode, 20);
+      g.noBall = true;
+      g.planKind = Game.PLAN_CATCH;
+      d.finishBall(false);
+      assertEquals(1, st.getWickets());
+      assertFalse(st.wasOut);
    }
 
    @Test

@@ -71,11 +71,29 @@ public class MenuListTest {
       this.list.moveLeft(1);
       assertEquals(0, this.list.rows[1].index);
       rows(1, TEAMS, null, -1);
+      // the carousel's two items side by side
+      assertTrue(this.list.itemSlots[1].x >= this.list.itemSlots[0].x + this.list.itemSlots[0].width);
       this.list.selectNext(1);
       this.list.selectPrevious(1);
       this.list.selectPrevious(1);
       assertEquals(0, this.list.rows[1].index);
       this.list.moveRight(1);
       assertEquals(1, this.list.rows[1].index);
+   }
+
+   @Test
+   public void aScrollingBackgroundTurnsAtTheLeftEdgeAtTwoPixelsAFrame() {
+      // as the match intro starts it: half a screen in from the right of the field, 2 px a frame
+      int w = (Game2.screenWidth >> 1) + 201;
+      Bitmap back = new Bitmap();
+      back.image = javax.microedition.lcdui.Image.createImage(w, 10);
+      back.width = w;
+      back.height = 10;
+      this.list.setScroll(-(w - (Game2.screenWidth >> 1)), 0);
+      this.list.setSpeed(2);
+      for(int i = 0; i < 400; ++i) {
+         this.list.drawScrollBackground(back, back);
+         assertTrue(this.list.scrollPos.x >= Game2.screenWidth - 2 * w - 2);
+      }
    }
 }

@@ -131,6 +131,8 @@ public class WorldCupRulesTest {
       assertEquals(-1, s.advance());
       s.setStage(3);
       assertEquals(1, s.edgeCount);
+      // the final's fixture is asked for only once advance() has moved onto it
+      assertEquals(-1, s.currentEdge().nodeA);
       int other = s.advance();
       assertTrue(other == 1 || other == 6);
       assertEquals(other + 4, s.edges[0].nodeA + s.edges[0].nodeB);
@@ -139,5 +141,13 @@ public class WorldCupRulesTest {
       assertTrue(s.isFinished());
       s.setStage(4);
       assertEquals(-1, s.advance());
+      // the ended cup, copied both ways, keeps the final's teams and points
+      SearchState copy = new SearchState();
+      copy.copyFrom(s);
+      SearchState back = new SearchState();
+      copy.copyTo(back);
+      assertEquals(4, back.getStage());
+      assertEquals(node(s, 4).score, node(back, 4).score);
+      assertEquals(node(s, other).score, node(back, other).score);
    }
 }
