@@ -135,13 +135,13 @@ public class BattingScreen extends BaseScreen {
 
         Rect rect = new Rect();
         rect.set(0, 0, 1, 1);
-        Game2.canvas.fillRect(rect, 0xff000000, true);
+        Game2.graphics.fillRect(rect, 0xff000000, true);
         rect.set(Game2.screenWidth - 1, Game2.screenHeight - 1, 1, 1);
-        Game2.canvas.fillRect(rect, 0xff000000, true);
+        Game2.graphics.fillRect(rect, 0xff000000, true);
         Rect rect1 = null;
         if (idleMode && currentOption == 8) {
             int j = game2.scoreboard.scoreSheet.getPosition(game2.scoreboard.scoreIndex).y - 10;
-            Game2.canvas.drawBitmap(game2.scoreboard.scoreSheet.frames[0], 0, j, 0, 0, game2.scoreboard.scoreSheet.frames[0].width, game2.scoreboard.scoreSheet.frames[0].height, 0, 0);
+            Game2.graphics.drawBitmap(game2.scoreboard.scoreSheet.frames[0], 0, j, 0, 0, game2.scoreboard.scoreSheet.frames[0].width, game2.scoreboard.scoreSheet.frames[0].height, 0, 0);
             Game2.graphics.drawRegion(game2.scoreboard.scoreSheet.frames[0], Game2.screenWidth >> 1, j, 0, 0, game2.scoreboard.scoreSheet.frames[0].width, game2.scoreboard.scoreSheet.frames[0].height, 1, 0);
         }
         switch (state) {
@@ -169,7 +169,7 @@ public class BattingScreen extends BaseScreen {
                 if (paused) {
                     stopHint();
                     if (state == 0) {
-                        Game2.menuBar.setActive(false);
+                        Game2.hintBar.setActive(false);
                     }
                 }
                 clearHook();
@@ -383,9 +383,9 @@ public class BattingScreen extends BaseScreen {
                     if (awaitingInput) {
                         Game2.setFont(Game2.font,
                                 MenuList.fontBody, 0xff000000);
-                        Game2.textRenderer.drawBytes(Game2.canvas, 0,
+                        Game2.font.drawBytes(Game2.graphics, 0,
                                 (Game2.screenHeight >> 1) - 15,
-                                Game2.strings[97].getBytes(), 0, 32);
+                                Game2.texts[97].getBytes(), 0, 32);
                     }
                 } else {
                     awaitingInput = false;
@@ -435,22 +435,22 @@ public class BattingScreen extends BaseScreen {
                     }
                     if (!finished) {
                         if (game2.strike.hadHit) {
-                            text = Game2.strings[123];
+                            text = Game2.texts[123];
                         } else if (game2.strike.missed) {
-                            text = Game2.strings[114];
+                            text = Game2.texts[114];
                         } else if (game2.strike.wasOut) {
-                            text = Game2.strings[115];
+                            text = Game2.texts[115];
                         }
                     }
                     if (elapsedTime <= 300L) {
                         if (idleMode || finished) {
                             Game2.setFont(Game2.font,
                                     MenuList.fontSmall, 0xff000000);
-                            Game2.textRenderer.drawBytes(Game2.canvas, l1,
+                            Game2.font.drawBytes(Game2.graphics, l1,
                                     k1, text.getBytes(), 0, 8);
                             Game2.setFont(Game2.font,
                                     MenuList.fontSmall, 0xffffffff);
-                            Game2.textRenderer.drawBytes(Game2.canvas,
+                            Game2.font.drawBytes(Game2.graphics,
                                     l1 - 1, k1 - 1, text.getBytes(), 0,
                                     8);
                         }
@@ -474,16 +474,16 @@ public class BattingScreen extends BaseScreen {
                     drawBackground();
                     game2.dispatch(1);
                     drawOverlay(l);
-                    Game2.canvas.drawBitmap(topImage, 0, 0, 0, 0,
+                    Game2.graphics.drawBitmap(topImage, 0, 0, 0, 0,
                             topImage.width, topImage.height, 0, 0);
-                    Game2.canvas.drawBitmap(topImage, topImage.width,
+                    Game2.graphics.drawBitmap(topImage, topImage.width,
                             0, 0, 0, topImage.width, topImage.height, 1,
                             0);
-                    Game2.canvas.drawBitmap(bottomImage, 0,
+                    Game2.graphics.drawBitmap(bottomImage, 0,
                             Game2.screenHeight - bottomImage.getHeight(), 0, 0,
                             bottomImage.getWidth(),
                             bottomImage.getHeight(), 0, 1);
-                    Game2.canvas.drawBitmap(bottomImage,
+                    Game2.graphics.drawBitmap(bottomImage,
                             bottomImage.getWidth(),
                             Game2.screenHeight - bottomImage.getHeight(), 0, 0,
                             bottomImage.getWidth(),
@@ -629,8 +629,8 @@ public class BattingScreen extends BaseScreen {
                 drawSummaryBackground();
                 Game2.setFont(Game2.font,
                         MenuList.fontTitle, 0xffffffff);
-                Game2.textRenderer.drawBytes(Game2.canvas, 35, 43,
-                        Game2.strings[77].getBytes(), 0, 8);
+                Game2.font.drawBytes(Game2.graphics, 35, 43,
+                        Game2.texts[77].getBytes(), 0, 8);
                 Game2.drawSoftkeys(2, -1, false, Game2.graphics);
             } else if (currentOption == 19) {
                 drawVersusScreen();
@@ -659,7 +659,7 @@ public class BattingScreen extends BaseScreen {
                 int j3 = (game.getBounds().y - MenuList.headerSprite.height)
                         - Game2.font.getHeight(MenuList.fontTitle) - 2;
                 if (currentOption == 21) {
-                    Game2.canvas.drawBitmap(MenuList.headerSprite,
+                    Game2.graphics.drawBitmap(MenuList.headerSprite,
                             0, j3, 0, 0,
                             MenuList.headerSprite.width,
                             MenuList.headerSprite.height, 0, 1);
@@ -681,7 +681,7 @@ public class BattingScreen extends BaseScreen {
                 }
             }
         } else if (state != 0) {
-            Game2.menuBar.update(l);
+            Game2.hintBar.update(l);
             if (frameTop == -1 && state != 10) {
                 Rect rect3 = new Rect();
                 byte abyte0[] = new byte[1];
@@ -689,15 +689,15 @@ public class BattingScreen extends BaseScreen {
                 rect3.set(
                         0,
                         Game2.screenHeight - Game2.softKeyHeight(),
-                        Game2.textRenderer.measure(abyte0, 0)
-                                + Game2.textRenderer.getHeight(),
+                        Game2.font.measure(abyte0, 0)
+                                + Game2.font.getHeight(),
                         Game2.softKeyHeight());
-                Game2.canvas.fillRect(rect3, 0xff000000, true);
+                Game2.graphics.fillRect(rect3, 0xff000000, true);
                 Game2.setFont(Game2.font, Game2.fontRef);
                 Game2.setFont(Game2.font, 0, 0xffffffff);
-                Game2.textRenderer.drawBytes(Game2.canvas,
+                Game2.font.drawBytes(Game2.graphics,
                         Game2.font.getHeight() >> 1, Game2.screenHeight
-                                - Game2.textRenderer.getHeight(), abyte0, 0, 8);
+                                - Game2.font.getHeight(), abyte0, 0, 8);
                 rect3 = null;
                 abyte0 = null;
                 if (Game2.overlayVisible) {
@@ -878,8 +878,8 @@ public class BattingScreen extends BaseScreen {
         rect.width = Game2.screenWidth;
         rect.height = i1;
         rect.y = (startY - (game2.sprite.getHeight() >> 1));
-        Game2.canvas.fillRect(rect, 0xffe5e8eb, true);
-        Game2.textRenderer.drawBytes(Game2.canvas, 0, startY
+        Game2.graphics.fillRect(rect, 0xffe5e8eb, true);
+        Game2.font.drawBytes(Game2.graphics, 0, startY
                         - (game2.sprite.getHeight() >> 1), abyte4, 0,
                 32);
         abyte4 = null;
@@ -888,7 +888,7 @@ public class BattingScreen extends BaseScreen {
         String s = new StringBuffer("CURRENT FIELD SET: ").append(
                 Game2.texts[(195 + Game.viewMode)])
                 .toString();
-        Game2.textRenderer.drawBytes(Game2.canvas, 0, startY
+        Game2.font.drawBytes(Game2.graphics, 0, startY
                         + game2.sprite.getHeight() + 1,
                 s.getBytes(), 0, 32);
     }
@@ -1027,7 +1027,7 @@ public class BattingScreen extends BaseScreen {
 
 			if (spriteIdA != -1)
 			{
-				byte[] iconA = Game2.strings[spriteIdA].getBytes();
+				byte[] iconA = Game2.texts[spriteIdA].getBytes();
 
 				int textWidth = Game2.font.getWidth(iconA, MenuList.fontBody);
 				int textEndX = (Game2.screenWidth - thirdPadding >> 1) - textWidth;
@@ -1048,7 +1048,7 @@ public class BattingScreen extends BaseScreen {
 
 			if (spriteIdB != -1)
 			{
-				byte[] iconB = Game2.strings[spriteIdB].getBytes();
+				byte[] iconB = Game2.texts[spriteIdB].getBytes();
 
 				int textWidth = Game2.font.getWidth(iconB, MenuList.fontBody);
 				int textEndX = Game2.screenWidth + thirdPadding >> 1;
@@ -1071,7 +1071,7 @@ public class BattingScreen extends BaseScreen {
 
 	public void drawTeamHeader(int teamIdx, String sectionName)
 	{
-		String teamName = Game2.strings[175 + teamIdx];
+		String teamName = Game2.texts[175 + teamIdx];
 
 		// area between the title bar and the softkey bar
 		Rect bounds = new Rect();
@@ -1087,8 +1087,8 @@ public class BattingScreen extends BaseScreen {
 
 		Game2.setFont(Game2.font, MenuList.fontBody, -1);
 
-		int iconWidth = Game2.m_temp.width / 12;
-		int iconHeight = Game2.m_temp.height;
+		int iconWidth = Game2.flagsImage.width / 12;
+		int iconHeight = Game2.flagsImage.height;
 
 		// team header bar with flag and name
 		Rect dest = new Rect();
@@ -1103,7 +1103,7 @@ public class BattingScreen extends BaseScreen {
 		int nameX = iconWidth + 3 * margin;
 		int textY = dest.y + (dest.height - Game2.font.getHeight(MenuList.fontBody) >> 1);
 
-		Game2.graphics.drawRegion(Game2.m_temp, margin, dest.y + 1, iconWidth * teamIdx, 0, iconWidth, iconHeight, 0, 1);
+		Game2.graphics.drawRegion(Game2.flagsImage, margin, dest.y + 1, iconWidth * teamIdx, 0, iconWidth, iconHeight, 0, 1);
 		Game2.font.drawText(Game2.graphics, nameX, textY, teamName.getBytes(), 0, 8);
 
 		int vShift = 2;
@@ -1192,7 +1192,7 @@ public class BattingScreen extends BaseScreen {
 	{
 		Game2.clearScreen();
 
-		String sectionName = Game2.strings[27];
+		String sectionName = Game2.texts[27];
 		drawTeamHeader(game2.innings.battingTeam, sectionName);
 
 		int spacing = MenuList.selectedSprite.height + 2;
@@ -1219,7 +1219,7 @@ public class BattingScreen extends BaseScreen {
 			byte[] stringZoneNumber = new StringBuffer("[")
 					.append(battleInfo.scorecard.batters[i].ballsFaced).append("]").toString().getBytes();
 			byte[] strNumber = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[i].runs)).toString().getBytes();
-			byte[] stringZone = Game2.strings[battleInfo.scorecard.batters[i].dismissal].getBytes();
+			byte[] stringZone = Game2.texts[battleInfo.scorecard.batters[i].dismissal].getBytes();
 
 			// dismissal 108 marks a batter who is not out
 			if (i != battleInfo.scorecard.striker && i != battleInfo.scorecard.nonStriker)
@@ -1292,7 +1292,7 @@ public class BattingScreen extends BaseScreen {
 	{
 		Game2.clearScreen();
 
-		String sectionName = Game2.strings[28];
+		String sectionName = Game2.texts[28];
 		drawTeamHeader(game2.innings.battingTeam, sectionName);
 
 		int spacing = MenuList.selectedSprite.height + 2;
@@ -1311,7 +1311,7 @@ public class BattingScreen extends BaseScreen {
 
 		// column headings
 		int name_sY = MenuList.headerY + 3 * MenuList.headerSprite.height / 2
-				+ (Game2.m_temp.height - Game2.font.getHeight(MenuList.fontSmall)) / 2 - 4;
+				+ (Game2.flagsImage.height - Game2.font.getHeight(MenuList.fontSmall)) / 2 - 4;
 		Game2.font.drawText(Game2.graphics, -ballsX, name_sY, "B'S".getBytes(), 0, 16);
 		Game2.font.drawText(Game2.graphics, -runsX, name_sY, "R'S".getBytes(), 0, 16);
 		Game2.font.drawText(Game2.graphics, -foursX, name_sY, "4'S".getBytes(), 0, 16);
@@ -1397,7 +1397,7 @@ public class BattingScreen extends BaseScreen {
 	{
 		Game2.clearScreen();
 
-		String sectionName = Game2.strings[29];
+		String sectionName = Game2.texts[29];
 		drawTeamHeader(game2.gameState.fieldingTeam, sectionName);
 
 		int spacing = MenuList.selectedSprite.height + 2;
@@ -1405,7 +1405,7 @@ public class BattingScreen extends BaseScreen {
 		Game2.setFont(Game2.font, MenuList.fontSmall, -1);
 
 		int name_sY = MenuList.headerY + 3 * MenuList.headerSprite.height / 2
-				+ (Game2.m_temp.height - Game2.font.getHeight(MenuList.fontSmall)) / 2 - 4;
+				+ (Game2.flagsImage.height - Game2.font.getHeight(MenuList.fontSmall)) / 2 - 4;
 
 		int countWidth = Game2.font.getWidth("(444)".getBytes(), MenuList.fontSmall);
 		int countX = Game2.font.getWidth("(44)".getBytes(), MenuList.fontSmall);
@@ -1503,7 +1503,7 @@ public class BattingScreen extends BaseScreen {
 			int offYl = 0;
 
 			// entries that start a new group
-			if (Game2.matchSettings.getLimit() > 8)
+			if (Game2.tournament.getLimit() > 8)
 			{
 				switch (ydis)
 				{
@@ -1518,7 +1518,7 @@ public class BattingScreen extends BaseScreen {
 						break;
 				}
 			}
-			else if (Game2.matchSettings.getLimit() <= 8)
+			else if (Game2.tournament.getLimit() <= 8)
 			{
 				switch (ydis)
 				{
@@ -1558,7 +1558,7 @@ public class BattingScreen extends BaseScreen {
 			int ydis = n;
 			int offYl = 0;
 
-			if (Game2.matchSettings.getLimit() > 8)
+			if (Game2.tournament.getLimit() > 8)
 			{
 				switch (ydis)
 				{
@@ -1573,7 +1573,7 @@ public class BattingScreen extends BaseScreen {
 						break;
 				}
 			}
-			else if (Game2.matchSettings.getLimit() <= 8)
+			else if (Game2.tournament.getLimit() <= 8)
 			{
 				switch (ydis)
 				{
@@ -1713,7 +1713,7 @@ public class BattingScreen extends BaseScreen {
       int length = 0;
       byte[] statusText = this.buildStatusText();
       if (statusText != null) {
-         Game2.menuBar.reset();
+         Game2.hintBar.reset();
          length += statusText.length + 1;
       }
 
@@ -1742,11 +1742,11 @@ public class BattingScreen extends BaseScreen {
 
    public void layoutMessage() {
       if (this.cachedBytes != null && this.cachedBytes.length != 0) {
-         Game2.setTarget(Game2.offscreen, Game2.fullRect);
-         Game2.setFont(Game2.offscreen, 0, -1);
+         Game2.setTarget(Game2.font, Game2.fullRect);
+         Game2.setFont(Game2.font, 0, -1);
          int charCount = ByteUtil.countChars(this.cachedBytes);
          int lineHeight = Game2.font.getHeight();
-         int textHeight = Game2.offscreen.measureText(this.cachedBytes, 0, charCount);
+         int textHeight = Game2.font.measureText(this.cachedBytes, 0, charCount);
          this.clipRect.x = 0;
          this.clipRect.width = Game2.screenWidth;
          this.clipRect.height = lineHeight + textHeight;
@@ -1761,18 +1761,18 @@ public class BattingScreen extends BaseScreen {
          Rect border = new Rect();
          int borderSize = 5;
          game2.lockScreen(true);
-         Game2.setTarget(Game2.offscreen, this.clipRect);
-         Game2.setFont(Game2.offscreen, 0, -1);
-         Game2.painter.fillRect(this.clipRect, -1, true);
+         Game2.setTarget(Game2.font, this.clipRect);
+         Game2.setFont(Game2.font, 0, -1);
+         Game2.graphics.fillRect(this.clipRect, -1, true);
          border.set(this.clipRect.x, this.clipRect.y - (borderSize << 1), this.clipRect.width, borderSize << 1);
-         Game2.painter.fillRect(border, -1, true);
+         Game2.graphics.fillRect(border, -1, true);
          border.set(this.clipRect.x, this.clipRect.y + this.clipRect.height, this.clipRect.width, borderSize << 1);
-         Game2.painter.fillRect(border, -1, true);
-         Game2.setFont(Game2.offscreen, 0, -16777216);
+         Game2.graphics.fillRect(border, -1, true);
+         Game2.setFont(Game2.font, 0, -16777216);
          if (this.isPlaying) {
             // blink: visible for the first half of each second
             if (this.elapsedTime <= 500L) {
-               Game2.offscreen.drawText(Game2.painter, 0, 0, this.cachedBytes, 0, 98);
+               Game2.font.drawText(Game2.graphics, 0, 0, this.cachedBytes, 0, 98);
             } else if (this.elapsedTime >= 1000L) {
                this.elapsedTime = 0L;
             }
@@ -1783,23 +1783,23 @@ public class BattingScreen extends BaseScreen {
                this.scrollOffset -= Game2.screenWidth >> 3;
             }
 
-            Game2.offscreen.drawText(Game2.painter, this.scrollDelta, 0, this.cachedBytes, 0, 66);
+            Game2.font.drawText(Game2.graphics, this.scrollDelta, 0, this.cachedBytes, 0, 66);
             if (!game2.gameState.isResult((short)1)) {
-               int frameWidth = Game2.m_temp.getWidth() / 12;
-               int frameHeight = Game2.m_temp.getHeight();
+               int frameWidth = Game2.flagsImage.getWidth() / 12;
+               int frameHeight = Game2.flagsImage.getHeight();
                int frame = game2.gameState.battingTeam;
                if (game2.gameState.hasFlag(4096)) {
                   frame = Game2.playerTeam;
                }
 
-               Game2.graphics.drawRegion(Game2.m_temp, this.scrollDelta, this.clipRect.y + (this.clipRect.height >> 1), frameWidth * frame, 0, frameWidth, frameHeight, 0, 0);
+               Game2.graphics.drawRegion(Game2.flagsImage, this.scrollDelta, this.clipRect.y + (this.clipRect.height >> 1), frameWidth * frame, 0, frameWidth, frameHeight, 0, 0);
             }
          }
 
          border.set(this.clipRect.x, this.clipRect.y - 2, Game2.screenWidth - this.scrollOffset, 2);
-         Game2.painter.fillRect(border, -16777216, true);
+         Game2.graphics.fillRect(border, -16777216, true);
          border.set(this.scrollOffset, this.clipRect.y + this.clipRect.height, Game2.screenWidth - this.scrollOffset, 2);
-         Game2.painter.fillRect(border, -16777216, true);
+         Game2.graphics.fillRect(border, -16777216, true);
       }
 
    }
@@ -1853,7 +1853,7 @@ public class BattingScreen extends BaseScreen {
             } else {
                state = this.blinkTimer;
                this.resetState();
-               Game2.menuBar.setActive(true);
+               Game2.hintBar.setActive(true);
                Game2.timer.reset();
             }
          }
@@ -1903,9 +1903,9 @@ public class BattingScreen extends BaseScreen {
          titleBytes = (new StringBuffer(String.valueOf(Game2.texts[91]))).append(" ").append(Game2.texts[65]).toString().getBytes();
       }
 
-      Game2.setFont(Game2.offscreen, 1, -1);
-      Game2.painter.fillRect(panelRect, -16777216, true);
-      Game2.offscreen.drawText(Game2.painter, 0, 0, titleBytes, 0, 32);
+      Game2.setFont(Game2.font, 1, -1);
+      Game2.graphics.fillRect(panelRect, -16777216, true);
+      Game2.font.drawText(Game2.graphics, 0, 0, titleBytes, 0, 32);
       switch(this.menuChoice) {
       case 1:
       case 2:
@@ -1920,7 +1920,7 @@ public class BattingScreen extends BaseScreen {
 
       panelRect.set(0, 0, Game2.screenWidth, tileHeight * 3);
       panelRect.y = Game2.screenHeight - Game2.softKeyHeight() - panelRect.height;
-      Game2.painter.fillRect(panelRect, -1973791, true);
+      Game2.graphics.fillRect(panelRect, -1973791, true);
       panelRect.width = tileWidth * 3;
       int sourceX = 0;
       int sourceY = 0;
@@ -2242,7 +2242,7 @@ public class BattingScreen extends BaseScreen {
             }
          } else if (this.menuChoice == 7) {
             this.fielderScreen.fieldPanel.update(delta);
-            this.fielderScreen.fieldPanel.draw(Game2.painter);
+            this.fielderScreen.fieldPanel.draw(Game2.graphics);
          }
       } else {
          game2.audio.soundPlayer.update(elapsedMillis, this.deliveryTypes[this.ballIndex]);
@@ -2300,9 +2300,9 @@ public class BattingScreen extends BaseScreen {
             Game2.textBox.clear(0);
             messageShown = true;
             byte[] hintBytes = Game2.texts[220 + this.deliveryTypes[this.ballIndex]].getBytes();
-            Game2.setTarget(Game2.offscreen, messageRect);
-            Game2.setFont(Game2.offscreen, MenuList.fontSmall, -16777216);
-            Game2.offscreen.drawText(Game2.painter, 0, 0, hintBytes, 0, 34);
+            Game2.setTarget(Game2.font, messageRect);
+            Game2.setFont(Game2.font, MenuList.fontSmall, -16777216);
+            Game2.font.drawText(Game2.graphics, 0, 0, hintBytes, 0, 34);
          }
       }
 
@@ -2909,16 +2909,16 @@ public class BattingScreen extends BaseScreen {
 		state = -1;
 		lastMode = -1;
 		game2.activeSide = -1;
-		Game2.commandBar.setBounds(0, Game2.screenHeight
+		Game2.hintBar.setBounds(0, Game2.screenHeight
 				- Game2.softKeyHeight(), Game2.screenWidth,
 				Game2.softKeyHeight());
-		Game2.commandBar.setBackground(-16777216);
-		Game2.commandBar.setStyle((byte) 3,
+		Game2.hintBar.setBackground(-16777216);
+		Game2.hintBar.setStyle((byte) 3,
 				-1);
 		anchorRect.set(0,
 				Game2.screenHeight
 						- frameImage.getHeight()
-						- Game2.menuBar.bounds.height,
+						- Game2.hintBar.bounds.height,
 				Game2.screenWidth,
 				frameImage
 						.getHeight());
@@ -3032,16 +3032,16 @@ public class BattingScreen extends BaseScreen {
 			int[] widths = {23, 26, 26};
 			int fillPad = 2;
 			int[] heights = {24, 10, 10};
-			Game2.painter.drawRegion(canvasLayer, heights[1] + heights[0], heights[1] >> 1,
+			Game2.graphics.drawRegion(canvasLayer, heights[1] + heights[0], heights[1] >> 1,
 					srcX[0], srcY[0], widths[0], heights[0], 0, 1);
-			Game2.painter.drawRegion(canvasLayer, heights[1] >> 1, heights[1],
+			Game2.graphics.drawRegion(canvasLayer, heights[1] >> 1, heights[1],
 					srcX[2], srcY[2], widths[2], heights[2], 0, 1);
 			if (autoAimEnabled) {
-				Game2.painter.drawRegion(canvasLayer, heights[1] >> 1, heights[1],
+				Game2.graphics.drawRegion(canvasLayer, heights[1] >> 1, heights[1],
 						srcX[1], srcY[1], widths[1], heights[1], 0, 1);
 			} else {
 				int fillWidth = (widths[1] + fillPad) / 3 * dragCount;
-				Game2.painter.drawRegion(canvasLayer, heights[1] >> 1, heights[1],
+				Game2.graphics.drawRegion(canvasLayer, heights[1] >> 1, heights[1],
 						srcX[1], srcY[1], fillWidth, heights[1], 0, 1);
 			}
 		} else if (state < 8 && state > 1) {
@@ -3065,13 +3065,13 @@ public class BattingScreen extends BaseScreen {
 				}
 				int fillTop = top + h - fill;
 				if (top > offsetY) {
-					Game2.painter.drawRegion(canvasLayer,
+					Game2.graphics.drawRegion(canvasLayer,
 							x, top, srcX[1], srcY[1], w, h, 0, 1);
 					if (autoAimEnabled) {
-						Game2.painter.drawRegion(canvasLayer,
+						Game2.graphics.drawRegion(canvasLayer,
 								x, top, srcX[0], srcY[0], w, h, 0, 1);
 					} else {
-						Game2.painter.drawRegion(canvasLayer,
+						Game2.graphics.drawRegion(canvasLayer,
 								x, fillTop, srcX[0], srcY[0] + h - fill, w, fill, 0, 1);
 					}
 				}
@@ -3149,11 +3149,11 @@ public class BattingScreen extends BaseScreen {
 		boolean forceAlt = true;
 		lastMode = state;
 		state = state2;
-		Game2.textPanel.getStyle(Game2.panelStyle);
+		Game2.font.getStyle(Game2.panelStyle);
 		Game2.panelStyle.textColor = -16777216;
-		Game2.textPanel.setStyle(Game2.panelStyle);
-		Game2.menuBar.setBounds(0, Game2.screenHeight - Game2.softKeyHeight(), Game2.screenWidth, Game2.softKeyHeight());
-		Game2.messageBar.setVisible(true);
+		Game2.font.setStyle(Game2.panelStyle);
+		Game2.hintBar.setBounds(0, Game2.screenHeight - Game2.softKeyHeight(), Game2.screenWidth, Game2.softKeyHeight());
+		Game2.hintBar.setVisible(true);
 		Game2.inputQueue.reset();
 		frameTop = (short) -1;
 		frameBottom = (short) -1;
@@ -3377,9 +3377,9 @@ public class BattingScreen extends BaseScreen {
 	            battleInfo.animating = false;
 
 	            fielderScreen.reset();
-	            Game2.textPanel.getStyle(Game2.panelStyle);
+	            Game2.font.getStyle(Game2.panelStyle);
 	            Game2.panelStyle.textColor = -16777216;
-	            Game2.textPanel.setStyle(Game2.panelStyle);
+	            Game2.font.setStyle(Game2.panelStyle);
 	            game2.status.setPhase(0);
 	            if (headerLayer.currentFrame(2) > 13) {
 	                Point point2 = new Point();
@@ -3477,7 +3477,7 @@ public class BattingScreen extends BaseScreen {
 	            break;
 	        case 10:
 	            {
-				Game2.messageBar.reset();
+				Game2.hintBar.reset();
 				game2.field.reset();
 				if (menuChoice != 4 && menuChoice != 5 && menuChoice != 6 && menuChoice != 7) {
 					game2.field.origin.copyFrom(game2.field.offset);
@@ -3646,7 +3646,7 @@ public class BattingScreen extends BaseScreen {
 	            }
 	            rect = null;
 	            if (textBytes != null) {
-	                Game2.hintPanel.setText(textBytes, null);
+	                Game2.textBox.setText(textBytes, null);
 					textBytes = null;
 				}
 				Point viewPoint = new Point();
@@ -3676,7 +3676,7 @@ public class BattingScreen extends BaseScreen {
 	                int threshold = i3 * 50;
 	                if (battleInfo.match.previousScore < threshold && battleInfo.match.score >= threshold) {
 	                    currentTrack = i3;
-	                    textStr = new StringBuffer(String.valueOf(Game2.messages[49])).append(" ").append(battleInfo.match.score).append(".").toString();
+	                    textStr = new StringBuffer(String.valueOf(Game2.hints[49])).append(" ").append(battleInfo.match.score).append(".").toString();
 	                }
 	                if (battleInfo.highlightedFielder != -1 && battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally < threshold && battleInfo.scorecard.batters[battleInfo.highlightedFielder].runs >= threshold) {
 	                    if (currentTrack == -1) {
@@ -3728,24 +3728,24 @@ public class BattingScreen extends BaseScreen {
 
 	    Game2.timer.reset();
 	    if (textStr != null && textStr.length() > 0) {
-	        Game2.messageBar.reset();
-	        Game2.menuBar.show(textStr, forceAlt);
+	        Game2.hintBar.reset();
+	        Game2.hintBar.show(textStr, forceAlt);
 	        textStr = null;
 	        // a batsman's fifty or hundred on the ball the team passes a fifty follows the team's message
 	        if (textIndex2 != -1) {
-	            Game2.messageBar.appendText(Game2.messages[textIndex2]);
+	            Game2.hintBar.appendText(Game2.hints[textIndex2]);
 	        }
 	    } else if (textBytes == null || textBytes.length <= 0) {
 	        if (textIndex1 != -1) {
-	            Game2.messageBar.reset();
-	            Game2.menuBar.show(Game2.messages[textIndex1], forceAlt);
+	            Game2.hintBar.reset();
+	            Game2.hintBar.show(Game2.hints[textIndex1], forceAlt);
 	        }
 	        if (textIndex2 != -1) {
-	            Game2.messageBar.appendText(Game2.messages[textIndex2]);
+	            Game2.hintBar.appendText(Game2.hints[textIndex2]);
 	        }
 	    } else {
-	        Game2.messageBar.reset();
-	        Game2.messageBar.showBytes(textBytes, forceAlt);
+	        Game2.hintBar.reset();
+	        Game2.hintBar.showBytes(textBytes, forceAlt);
 	    }
 	}
 
@@ -4216,7 +4216,7 @@ public class BattingScreen extends BaseScreen {
                 }
                 case 2: {
                     returnToEnd = false;
-                    Game2.menuBar.setVisible(false);
+                    Game2.hintBar.setVisible(false);
                     game.setAlignment((byte) 1, (byte) 0, (byte) 3);
                     int lead = -1;
                     int friendSlot = -1;
@@ -4240,7 +4240,7 @@ public class BattingScreen extends BaseScreen {
                 }
                 case 3: {
                     returnToEnd = false;
-                    Game2.menuBar.setVisible(false);
+                    Game2.hintBar.setVisible(false);
                     if (lastMode == 8) {
                         returnToEnd = false;
                     }
@@ -4267,7 +4267,7 @@ public class BattingScreen extends BaseScreen {
                 }
                 case 4: {
                     returnToEnd = false;
-                    Game2.menuBar.setVisible(false);
+                    Game2.hintBar.setVisible(false);
                     game.setAlignment((byte) 1, (byte) 0, (byte) 3);
                     if (lastMode == 8) {
                         returnToEnd = false;
@@ -4348,7 +4348,7 @@ public class BattingScreen extends BaseScreen {
                     break;
                 }
                 case 7: {
-                    Game2.menuBar.setVisible(false);
+                    Game2.hintBar.setVisible(false);
                     int i = 0;
                     if (lastCommand != -1) {
                         i = lastCommand;
@@ -4380,9 +4380,9 @@ public class BattingScreen extends BaseScreen {
                     game.setup(option, null, null, -1, -1, 0, -1, -1, -1, -1);
                     setSuppressed(false);
                     Game2.textBox.reset();
-                    Game2.menuBar.setBounds(0, Game2.screenHeight - Game2.softKeyHeight(), Game2.screenWidth, Game2.softKeyHeight());
-                    Game2.menuBar.setVisible(true);
-                    Game2.menuBar.reset();
+                    Game2.hintBar.setBounds(0, Game2.screenHeight - Game2.softKeyHeight(), Game2.screenWidth, Game2.softKeyHeight());
+                    Game2.hintBar.setVisible(true);
+                    Game2.hintBar.reset();
                     skipSound = true;
                     if (lastCommand != 0) {
                         if (lastCommand == 17) {
@@ -4755,7 +4755,7 @@ public class BattingScreen extends BaseScreen {
                     break;
                 }
                 case 18: {
-                    Game2.menuBar.setVisible(false);
+                    Game2.hintBar.setVisible(false);
                     game.setAlignment((byte) 1, (byte) 0, (byte) 0);
                     int first = 0;
                     int teamCount = Game2.tournament.getNodeCount();
@@ -4936,7 +4936,7 @@ public class BattingScreen extends BaseScreen {
                     game2.clearLayer(1);
                     game2.clearLayer(0);
                     game2.clearLayer(4);
-                    Game2.menuBar.setVisible(false);
+                    Game2.hintBar.setVisible(false);
                     int nextKey = 3;
                     int backKey = 4;
                     int textId = 99;
@@ -5208,7 +5208,7 @@ public class BattingScreen extends BaseScreen {
                 }
                 case 30: {
                     DrawHelper.m_bTransition = false;
-                    Game2.menuBar.setVisible(false);
+                    Game2.hintBar.setVisible(false);
                     int next = 31;
                     int i = 10;
                     if (lastCommand != -1) {
@@ -5235,7 +5235,7 @@ public class BattingScreen extends BaseScreen {
                     break;
                 case 32: {
                     DrawHelper.m_bTransition = false;
-                    Game2.menuBar.setVisible(false);
+                    Game2.hintBar.setVisible(false);
                     int next = 31;
                     int i = 10;
                     if (lastCommand != -1) {
@@ -5253,7 +5253,7 @@ public class BattingScreen extends BaseScreen {
                 }
                 case 33: {
                     DrawHelper.m_bTransition = false;
-                    Game2.menuBar.setVisible(false);
+                    Game2.hintBar.setVisible(false);
                     int i = 10;
                     int back = -1;
                     if (lastCommand != -1) {
@@ -5422,7 +5422,7 @@ public class BattingScreen extends BaseScreen {
       s = 53;
       break;
     case 9: 
-      Game2.eventPlayer.reset();
+      Game2.hintBar.reset();
       break;
     case 10: 
       s = 56;
@@ -5473,10 +5473,10 @@ public class BattingScreen extends BaseScreen {
     }
     if (!mute)
     {
-      Game2.eventPlayer.reset();
-      Game2.menuBar.setArea(0, Game2.screenHeight - this.game.getFooterHeight(), Game2.screenWidth, Game2.softKeyHeight());
+      Game2.hintBar.reset();
+      Game2.hintBar.setArea(0, Game2.screenHeight - this.game.getFooterHeight(), Game2.screenWidth, Game2.softKeyHeight());
       if (s != -1) {
-        Game2.menuBar.play(Game2.messages[s], interrupt);
+        Game2.hintBar.play(Game2.hints[s], interrupt);
       }
     }
   }

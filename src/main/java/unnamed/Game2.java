@@ -35,8 +35,6 @@ public class Game2 extends GameCanvas {
 
    // ---- storage ----
    public static Storage storage;
-   // MainMenuScreen's name for the same storage
-   public static Storage m_Storage;
    public String m_strHighscoreHolderName;
    public int m_iHighscore;
 
@@ -52,8 +50,6 @@ public class Game2 extends GameCanvas {
    public static int playerTeam;
    public static int opponentTeam;
    public static CategoryPreview m_CategoryPreview;
-   public static Bitmap m_temp;
-   // the match screen's name for the same flags
    public static Bitmap flagsImage;
    public static int[] m_LENGTH_MOV_CATEGORY = new int[14];
 
@@ -110,18 +106,14 @@ public class Game2 extends GameCanvas {
 
    // ---- world cup ----
    public static SearchState tournament;
-   // MainMenuScreen's name for the same world cup
-   public static SearchState m_Plot;
-   // the match screen's name for the same world cup (its standings table asks getLimit())
-   public static SearchState matchSettings;
    // true: on equal points the player's team is not moved up
    public static boolean strictTieOrder;
 
    public Game2(CricketMidlet midlet) {
       super(midlet);
       instance = this;
-      LineStrings = strings = texts = loadStrings("/texts.txt");
-      HintStrings = messages = loadStrings("/hints.txt");
+      texts = loadStrings("/texts.txt");
+      hints = loadStrings("/hints.txt");
       for(int i = 0; i < m_LENGTH_MOV_CATEGORY.length; ++i) {
          m_LENGTH_MOV_CATEGORY[i] = i;
       }
@@ -133,16 +125,16 @@ public class Game2 extends GameCanvas {
       Game.m_bSFX = true;
       this.m_strHighscoreHolderName = text(TEXT_NO_RECORD);
       this.m_iHighscore = 0;
-      m_Storage = storage = new Storage(this);
+      storage = new Storage(this);
       storage.loadSettings();
       syncOptionLabels();
-      matchSettings = m_Plot = tournament = new SearchState();
+      tournament = new SearchState();
       m_CategoryPreview = new CategoryPreview();
       playerTeam = 0;
       opponentTeam = 1;
       teams = new TeamDB();
-      flagsImage = m_temp = new Bitmap();
-      m_temp.load(FLAGS_IMAGE, (String)null);
+      flagsImage = new Bitmap();
+      flagsImage.load(FLAGS_IMAGE, (String)null);
       this.m_Audio = new SoundManager();
       this.m_Audio.stopAll();
       this.rumble = new Rumble(Display.getDisplay(midlet));

@@ -23,10 +23,10 @@ public class GameCanvas extends Canvas implements Runnable {
    public static Surface graphics;
    public static TextRenderer font;
    public static String[] texts = new String[0];
-   public static String[] messages = new String[0];
+   public static String[] hints = new String[0];
    public static int screenWidth;
    public static int screenHeight;
-   public static HintBar menuBar;
+   public static HintBar hintBar;
    public static TextWindow textBox;
    public static TextStyle panelStyle;
    public static FrameStyle winShadow;
@@ -47,26 +47,6 @@ public class GameCanvas extends Canvas implements Runnable {
    public static InputQueue inputQueue = new InputQueue();
    // the caption area of the match intro, above the soft keys (the menu and the message window use it)
    public static Rect dialogRect = new Rect();
-   // MainMenuScreen's names for the same objects
-   public static Surface m_Scroll;
-   public static TextRenderer DecorText;
-   public static String[] LineStrings = texts;
-   public static String[] HintStrings = messages;
-   public static HintBar m_Menu;
-   public static TextWindow m_WindowList;
-   public static TextStyle localTextBox;
-   public static FrameTimer m_Timer;
-   // the match screen's names for the same objects
-   public static Surface canvas;
-   public static Surface painter;
-   public static TextRenderer textRenderer;
-   public static TextRenderer offscreen;
-   public static TextRenderer textPanel;
-   public static String[] strings = texts;
-   public static HintBar commandBar;
-   public static HintBar messageBar;
-   public static HintBar eventPlayer;
-   public static TextWindow hintPanel;
 
    public MIDlet midlet;
    public CanvasDrawHelper drawHelper;
@@ -79,12 +59,12 @@ public class GameCanvas extends Canvas implements Runnable {
       this.midlet = midlet;
       this.setFullScreenMode(true);
       this.initScreen(this.getWidth(), this.getHeight());
-      DecorText = textRenderer = offscreen = textPanel = font = new TextRenderer();
-      m_Menu = commandBar = messageBar = eventPlayer = menuBar = new HintBar();
-      m_WindowList = hintPanel = textBox = new TextWindow();
-      localTextBox = panelStyle = new TextStyle();
+      font = new TextRenderer();
+      hintBar = new HintBar();
+      textBox = new TextWindow();
+      panelStyle = new TextStyle();
       winShadow = new FrameStyle();
-      m_Timer = timer = new FrameTimer();
+      timer = new FrameTimer();
       this.drawHelper = new CanvasDrawHelper(this, Display.getDisplay(midlet));
       this.layoutBars();
    }
@@ -97,7 +77,7 @@ public class GameCanvas extends Canvas implements Runnable {
       screenWidth = w;
       screenHeight = h;
       fullRect.set(0, 0, w, h);
-      m_Scroll = canvas = painter = graphics = new Surface(w, h);
+      graphics = new Surface(w, h);
       graphics.clear(-16777216);
    }
 
@@ -300,7 +280,7 @@ public class GameCanvas extends Canvas implements Runnable {
          graphics.drawRegion(MenuList.headerSprite, 0, MenuList.headerY, 0, 0, MenuList.headerSprite.width, MenuList.headerSprite.height, 0, 1);
       }
       // the hint bar stays showing (the team pages draw the background over their menu)
-      menuBar.draw(graphics);
+      hintBar.draw(graphics);
    }
 
    // soft key labels texts[left] / texts[right] (-1 = none); bar true fills the soft key band black

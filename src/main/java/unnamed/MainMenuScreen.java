@@ -59,12 +59,12 @@ public class MainMenuScreen extends BaseScreen {
    }
 
    public void drawMessage(byte[] text, boolean framed, int width) {
-      Game2.m_WindowList.style.copyTo(Game2.localTextBox);
-      Game2.localTextBox.font = MenuList.fontSmall;
+      Game2.textBox.style.copyTo(Game2.panelStyle);
+      Game2.panelStyle.font = MenuList.fontSmall;
       Game2.panelStyle.textColor = this.menuView.outlineColor;
-      Game2.localTextBox.innerAreaColor = this.menuView.bgColor;
-      Game2.m_WindowList.style.copyFrom(Game2.localTextBox);
-      Game2.m_WindowList.copyFrameTo(Game2.winShadow);
+      Game2.panelStyle.innerAreaColor = this.menuView.bgColor;
+      Game2.textBox.style.copyFrom(Game2.panelStyle);
+      Game2.textBox.copyFrameTo(Game2.winShadow);
       Game2.winShadow.size = width;
       if(framed) {
          Game2.winShadow.thickness = 6;
@@ -78,8 +78,8 @@ public class MainMenuScreen extends BaseScreen {
 
       Game2.winShadow.side = false;
       Game2.winShadow.isFullscreen = false;
-      Game2.m_WindowList.copyFrameFrom(Game2.winShadow);
-      Game2.m_WindowList.setText(text, (Bitmap)null);
+      Game2.textBox.copyFrameFrom(Game2.winShadow);
+      Game2.textBox.setText(text, (Bitmap)null);
    }
 
    public void switchMenu(int menu, boolean reset) {
@@ -92,8 +92,8 @@ public class MainMenuScreen extends BaseScreen {
 
       this.previousMenu = currentMenu;
       currentMenu = menu;
-      Game2.resetWidget(Game2.DecorText);
-      Game2.resetWidget(Game2.m_WindowList);
+      Game2.resetWidget(Game2.font);
+      Game2.resetWidget(Game2.textBox);
       this.menuView.setVisibleCount(7);
       this.menuView.setLayoutMode(0);
       this.menuView.setFonts((byte)1, (byte)0, (byte)0);
@@ -108,7 +108,7 @@ public class MainMenuScreen extends BaseScreen {
       this.m_bLeftCanBlink = false;
       this.m_bRightCanBlink = false;
       this.m_iBlinkingIndex = 0;
-      Game2.m_Menu.setActive(false);
+      Game2.hintBar.setActive(false);
       if(menu != 0) {
          this.host.m_Audio.stopPlayback();
          SoundManager.activeSound = -1;
@@ -140,31 +140,31 @@ public class MainMenuScreen extends BaseScreen {
          this.menuView.setMinY(this.menuView.getBounds().height);
          this.m_iSelectedFrame = -1;
          if(MenuList.headerY == 0) {
-            MenuList.headerY = this.menuView.titlePos.y + Game2.DecorText.getHeight(MenuList.fontTitle) - MenuList.headerSprite.height - 5;
+            MenuList.headerY = this.menuView.titlePos.y + Game2.font.getHeight(MenuList.fontTitle) - MenuList.headerSprite.height - 5;
          }
          break;
       default:
          break;
       case 2:
          title = (byte[])null;
-         info = Game2.LineStrings[153].getBytes();
+         info = Game2.texts[153].getBytes();
          this.drawMessage(info, true, 136);
-         Game2.m_WindowList.setText(info, (Bitmap)null);
+         Game2.textBox.setText(info, (Bitmap)null);
          this.menuView.setRow(menu, (int[])null, (int[])null, 57, -2, 0, -1, 0, -1, 6);
          title = (byte[])null;
          break;
       case 3://рекорды
          title = (byte[])null;
-         String highscoreText = (new StringBuffer(String.valueOf(this.host.m_strHighscoreHolderName))).append(Game2.LineStrings[155]).append(this.host.m_iHighscore).append(Game2.LineStrings[156]).toString();
+         String highscoreText = (new StringBuffer(String.valueOf(this.host.m_strHighscoreHolderName))).append(Game2.texts[155]).append(this.host.m_iHighscore).append(Game2.texts[156]).toString();
          info = highscoreText.getBytes();
          this.drawMessage(info, true, 136);
-         Game2.m_WindowList.setText(info, (Bitmap)null);
+         Game2.textBox.setText(info, (Bitmap)null);
          this.menuView.setRow(menu, (int[])null, (int[])null, 58, -2, 0, -1, 0, -1, 6);
          title = (byte[])null;
          break;
       case 4://выход
          title = (byte[])null;
-         this.drawMessage(Game2.LineStrings[96].getBytes(), false, 162);
+         this.drawMessage(Game2.texts[96].getBytes(), false, 162);
          this.menuView.setRow(menu, (int[])null, (int[])null, 59, -2, 0, -1, 0, 3, 4);
          title = (byte[])null;
          break;
@@ -187,12 +187,12 @@ public class MainMenuScreen extends BaseScreen {
          this.menuView.setRowOptions(menu, slotids, count);
          break;
       case 6:
-         if(!Game2.m_Storage.hasSavedGame(this.host.m_iSelectedToAction)) {
+         if(!Game2.storage.hasSavedGame(this.host.m_iSelectedToAction)) {
             this.host.m_bContinueGame = false;
             if(this.host.m_iSelectedToAction == 0) {
                this.switchMenu(9, true);
             } else if(this.host.m_iSelectedToAction == 1) {
-               Game2.m_Plot.setStage(0);
+               Game2.tournament.setStage(0);
                this.switchMenu(7, true);
             }
             break;
@@ -200,7 +200,7 @@ public class MainMenuScreen extends BaseScreen {
          
          slotids = new int[]{39, 40};
          count = slotids.length;
-         if(!Game2.m_Storage.hasSavedGame(this.host.m_iSelectedToAction)) {
+         if(!Game2.storage.hasSavedGame(this.host.m_iSelectedToAction)) {
             slotids[1] = -1;
          }
 
@@ -218,12 +218,12 @@ public class MainMenuScreen extends BaseScreen {
          break;
       case 7:
          title = (byte[])null;
-         info = Game2.LineStrings[158].getBytes();
+         info = Game2.texts[158].getBytes();
          this.drawMessage(info, true, 136);
-         Game2.m_WindowList.setText(info, (Bitmap)null);
+         Game2.textBox.setText(info, (Bitmap)null);
          title = (byte[])null;
          if(!this.host.m_bContinueGame) {
-            if(!Game2.m_Storage.hasSavedGame(this.host.m_iSelectedToAction)) {
+            if(!Game2.storage.hasSavedGame(this.host.m_iSelectedToAction)) {
                backMenu = 0;
             } else {
                backMenu = 6;
@@ -253,7 +253,7 @@ public class MainMenuScreen extends BaseScreen {
 
             slotids = new int[]{161, 162, 163, 164, 165, 166, 167, 168, 169, 170, 171, 172};
             count = slotids.length;
-            if(!Game2.m_Storage.hasSavedGame(this.host.m_iSelectedToAction)) {
+            if(!Game2.storage.hasSavedGame(this.host.m_iSelectedToAction)) {
                if(this.host.m_iSelectedToAction == 0) {
                   nextMenu = 12;
                   backMenu = 0;
@@ -352,13 +352,13 @@ public class MainMenuScreen extends BaseScreen {
          DrawHelper.m_bTransition = true;
          DrawHelper.m_iPageIndex = 1;
          this.host.m_Audio.stopPlayback();
-         Game2.m_Timer.reset();
+         Game2.timer.reset();
          break;
       }
 
-      Game2.menuBar.setBounds(0, Game2.screenHeight - this.menuView.getFooterHeight(), Game2.screenWidth, Game2.softKeyHeight());
-      Game2.m_Menu.setBackground(-16777216);
-      Game2.m_Menu.setStyle((byte)3, -1);
+      Game2.hintBar.setBounds(0, Game2.screenHeight - this.menuView.getFooterHeight(), Game2.screenWidth, Game2.softKeyHeight());
+      Game2.hintBar.setBackground(-16777216);
+      Game2.hintBar.setStyle((byte)3, -1);
       this.applySelection(currentMenu);
    }
 
@@ -467,12 +467,12 @@ public class MainMenuScreen extends BaseScreen {
          }
 
          if(skipHint == 0) {
-            Game2.m_Menu.reset();
+            Game2.hintBar.reset();
             if(hintId != -1) {
-               Game2.menuBar.setBounds(0, Game2.screenHeight - (Game2.softKeyHeight() << 2), Game2.screenWidth, Game2.softKeyHeight());
-               Game2.m_Menu.setBackground(-16777216);
-               Game2.m_Menu.setStyle((byte)3, -1);
-               Game2.m_Menu.show(Game2.HintStrings[hintId], showHint);
+               Game2.hintBar.setBounds(0, Game2.screenHeight - (Game2.softKeyHeight() << 2), Game2.screenWidth, Game2.softKeyHeight());
+               Game2.hintBar.setBackground(-16777216);
+               Game2.hintBar.setStyle((byte)3, -1);
+               Game2.hintBar.show(Game2.hints[hintId], showHint);
             }
          }
 
@@ -702,10 +702,10 @@ public class MainMenuScreen extends BaseScreen {
 
    public void update() {
       long frameTime = 0L;
-      Game2.m_Timer.tick();
-      frameTime = Game2.m_Timer.getElapsed();
+      Game2.timer.tick();
+      frameTime = Game2.timer.getElapsed();
       if(!DrawHelper.m_bTransition) {
-         Game2.m_Scroll.clear(0);
+         Game2.graphics.clear(0);
          this.menuView.draw(currentMenu, frameTime, true);
       }
 
@@ -714,7 +714,7 @@ public class MainMenuScreen extends BaseScreen {
             this.drawItemList();
          } else if(currentMenu == 14) {
             DrawHelper.m_bTransition = true;
-            if(Game2.m_Timer.getProgress() >= 0.5F) {
+            if(Game2.timer.getProgress() >= 0.5F) {
                this.changeScreen(2, true);
             }
          }
@@ -728,41 +728,41 @@ public class MainMenuScreen extends BaseScreen {
    public void drawItemList() {
       Rect bounds = this.menuView.getBounds();
       Rect content = this.menuView.getContentBounds();
-      int lineHeight = Game2.DecorText.getHeight(MenuList.fontSmall);
+      int lineHeight = Game2.font.getHeight(MenuList.fontSmall);
       int groupCount = 4;
       int spacing = 4;
       int lineGap = spacing + 1;
       int margin = 20;
       int y = (bounds.height >> 1) + (-((lineHeight + lineGap) * 8 - lineGap) >> 1) + bounds.y;
-      int iconWidth = Game2.m_temp.getWidth() / 12;
-      int iconHeight = Game2.m_temp.getHeight();
+      int iconWidth = Game2.flagsImage.getWidth() / 12;
+      int iconHeight = Game2.flagsImage.getHeight();
       int iconX = bounds.x + (margin >> 1);
       int textX = bounds.x + margin + iconWidth;
-      Game2.m_Scroll.fillRect(bounds, this.menuView.selectColor, true);
+      Game2.graphics.fillRect(bounds, this.menuView.selectColor, true);
       Rect headerRect = new Rect();
       Rect itemRect = new Rect();
 
       for(int group = 0; group < groupCount >> 1; ++group) {
-         Game2.setFont(Game2.DecorText, MenuList.fontSmall, this.menuView.textColor);
+         Game2.setFont(Game2.font, MenuList.fontSmall, this.menuView.textColor);
          headerRect.set(0, y, Game2.screenWidth, lineHeight);
-         Game2.m_Scroll.fillRect(headerRect, -16777216, true);
-         Game2.DecorText.drawText(Game2.m_Scroll, textX, y, Game2.LineStrings[189 + group].getBytes(), 0, 8);
+         Game2.graphics.fillRect(headerRect, -16777216, true);
+         Game2.font.drawText(Game2.graphics, textX, y, Game2.texts[189 + group].getBytes(), 0, 8);
          y += lineHeight + lineGap;
          int item = group * 3;
          int end = item + 3;
          Game2.setFont(Game2.font, MenuList.fontSmall, this.menuView.outlineColor);
 
          for(; item < end; ++item) {
-            Game2.m_Scroll.drawRegion(MenuList.selectedSprite, content.x, y, 0, 0, MenuList.selectedSprite.getWidth(), lineHeight, 0, 0);
+            Game2.graphics.drawRegion(MenuList.selectedSprite, content.x, y, 0, 0, MenuList.selectedSprite.getWidth(), lineHeight, 0, 0);
             itemRect.set(content.x, y, Game2.screenWidth, lineHeight);
-            Game2.m_Scroll.fillRect(itemRect, this.menuView.selectColor, true);
+            Game2.graphics.fillRect(itemRect, this.menuView.selectColor, true);
             if(item == Game2.playerTeam) {
-               Game2.DecorText.drawText(Game2.m_Scroll, textX, y, (new StringBuffer(String.valueOf(Game2.LineStrings[175 + item]))).append("*").toString().getBytes(), 0, 8);
+               Game2.font.drawText(Game2.graphics, textX, y, (new StringBuffer(String.valueOf(Game2.texts[175 + item]))).append("*").toString().getBytes(), 0, 8);
             } else {
-               Game2.DecorText.drawText(Game2.m_Scroll, textX, y, Game2.LineStrings[175 + item].getBytes(), 0, 8);
+               Game2.font.drawText(Game2.graphics, textX, y, Game2.texts[175 + item].getBytes(), 0, 8);
             }
 
-            Game2.m_Scroll.drawRegion(Game2.m_temp, iconX, y - (spacing >> 2), item * iconWidth, 0, iconWidth, iconHeight, 0, 0);
+            Game2.graphics.drawRegion(Game2.flagsImage, iconX, y - (spacing >> 2), item * iconWidth, 0, iconWidth, iconHeight, 0, 0);
             y += lineHeight + lineGap;
          }
       }
@@ -772,9 +772,9 @@ public class MainMenuScreen extends BaseScreen {
       int y2 = (bounds.height >> 1) + (-((lineHeight + lineGap) * 8 - lineGap) >> 1) + bounds.y;
 
       for(int group = groupCount >> 1; group < groupCount; ++group) {
-         Game2.setFont(Game2.DecorText, MenuList.fontSmall, this.menuView.textColor);
+         Game2.setFont(Game2.font, MenuList.fontSmall, this.menuView.textColor);
          headerRect.set(0, y2, Game2.screenWidth, lineHeight);
-         Game2.DecorText.drawText(Game2.m_Scroll, textX2, y2, Game2.LineStrings[189 + group].getBytes(), 0, 8);
+         Game2.font.drawText(Game2.graphics, textX2, y2, Game2.texts[189 + group].getBytes(), 0, 8);
          y2 += lineHeight + lineGap;
          int item = group * 3;
          int end = item + 3;
@@ -783,12 +783,12 @@ public class MainMenuScreen extends BaseScreen {
          for(; item < end; ++item) {
             itemRect.set(content.x, y2, Game2.screenWidth, lineHeight);
             if(item == Game2.playerTeam) {
-               Game2.DecorText.drawText(Game2.m_Scroll, textX2, y2, (new StringBuffer(String.valueOf(Game2.LineStrings[175 + item]))).append("*").toString().getBytes(), 0, 8);
+               Game2.font.drawText(Game2.graphics, textX2, y2, (new StringBuffer(String.valueOf(Game2.texts[175 + item]))).append("*").toString().getBytes(), 0, 8);
             } else {
-               Game2.DecorText.drawText(Game2.m_Scroll, textX2, y2, Game2.LineStrings[175 + item].getBytes(), 0, 8);
+               Game2.font.drawText(Game2.graphics, textX2, y2, Game2.texts[175 + item].getBytes(), 0, 8);
             }
 
-            Game2.m_Scroll.drawRegion(Game2.m_temp, iconX2, y2 - (spacing >> 2), item * iconWidth, 0, iconWidth, iconHeight, 0, 0);
+            Game2.graphics.drawRegion(Game2.flagsImage, iconX2, y2 - (spacing >> 2), item * iconWidth, 0, iconWidth, iconHeight, 0, 0);
             y2 += lineHeight + lineGap;
          }
       }
@@ -800,18 +800,18 @@ public class MainMenuScreen extends BaseScreen {
    }
 
    public void drawOptions() {
-      Game2.setFont(Game2.DecorText, MenuList.fontTitle, this.menuView.textColor);
-      int titleY = MenuList.headerY + MenuList.headerSprite.height - Game2.DecorText.getHeight(MenuList.fontTitle) - 2;
-      Game2.DecorText.drawText(Game2.m_Scroll, MenuList.valueX, titleY, Game2.LineStrings[60].getBytes(), 0, 8);
-      int frameWidth = Game2.m_temp.width / 12;
-      int frameHeight = Game2.m_temp.height;
+      Game2.setFont(Game2.font, MenuList.fontTitle, this.menuView.textColor);
+      int titleY = MenuList.headerY + MenuList.headerSprite.height - Game2.font.getHeight(MenuList.fontTitle) - 2;
+      Game2.font.drawText(Game2.graphics, MenuList.valueX, titleY, Game2.texts[60].getBytes(), 0, 8);
+      int frameWidth = Game2.flagsImage.width / 12;
+      int frameHeight = Game2.flagsImage.height;
       int iconWidth = this.iconImage.width / 12;
       int iconHeight = this.iconImage.height;
       int headerBottom = MenuList.headerY + MenuList.headerSprite.height;
       int bandCenter = headerBottom + (this.titleImage.height >> 1);
       int bandHeight = MenuList.selectedSprite.height;
       int bandY = bandCenter - (bandHeight >> 1);
-      int nameY = bandY + (bandHeight - Game2.DecorText.getHeight(MenuList.fontBody));
+      int nameY = bandY + (bandHeight - Game2.font.getHeight(MenuList.fontBody));
       Game2.graphics.fillRect(0, bandY, Game2.screenWidth, bandHeight, -16777216, true);
       if(this.host.m_iSelectedToAction != 1) {
          Game2.graphics.drawRegion(this.titleImage, Game2.screenWidth - this.titleImage.width >> 1, headerBottom, 0, 0, this.titleImage.width, this.titleImage.height, 0, 1);
@@ -841,22 +841,22 @@ public class MainMenuScreen extends BaseScreen {
          this.cursorImage.setFrame(Game2.opponentTeam);
       }
 
-      Game2.setFont(Game2.DecorText, MenuList.fontBody, leftColor);
+      Game2.setFont(Game2.font, MenuList.fontBody, leftColor);
       if(this.m_bLeftCanBlink) {
          if(this.m_iBlinkingIndex % 10 < 5) {
-            Game2.DecorText.drawText(Game2.m_Scroll, leftX, nameY, leftName.getBytes(), 0, 8);
+            Game2.font.drawText(Game2.graphics, leftX, nameY, leftName.getBytes(), 0, 8);
          }
       } else {
-         Game2.DecorText.drawText(Game2.m_Scroll, leftX, nameY, leftName.getBytes(), 0, 8);
+         Game2.font.drawText(Game2.graphics, leftX, nameY, leftName.getBytes(), 0, 8);
       }
 
-      Game2.setFont(Game2.DecorText, MenuList.fontBody, rightColor);
+      Game2.setFont(Game2.font, MenuList.fontBody, rightColor);
       if(this.m_bRightCanBlink) {
          if(this.m_iBlinkingIndex % 10 < 5) {
-            Game2.DecorText.drawText(Game2.m_Scroll, rightX, nameY, rightName.getBytes(), 0, 8);
+            Game2.font.drawText(Game2.graphics, rightX, nameY, rightName.getBytes(), 0, 8);
          }
       } else {
-         Game2.DecorText.drawText(Game2.m_Scroll, rightX, nameY, rightName.getBytes(), 0, 8);
+         Game2.font.drawText(Game2.graphics, rightX, nameY, rightName.getBytes(), 0, 8);
       }
 
       int barWidth = this.panelImage.width / 10 * 10 - 10;
@@ -880,26 +880,26 @@ public class MainMenuScreen extends BaseScreen {
       bottomLine.set(0, bottomLineY + 1, Game2.screenWidth, halfBand >> 1);
       int stripHeight = this.arrowImage.height + 2 * halfBand;
       area.height += stripHeight;
-      Game2.m_Scroll.fillRect(area, -16777216, true);
-      Game2.m_Scroll.fillRect(inner, -12757504, true);
-      Game2.m_Scroll.fillRect(topLine, -16777216, true);
-      Game2.m_Scroll.fillRect(bottomLine, -16777216, true);
+      Game2.graphics.fillRect(area, -16777216, true);
+      Game2.graphics.fillRect(inner, -12757504, true);
+      Game2.graphics.fillRect(topLine, -16777216, true);
+      Game2.graphics.fillRect(bottomLine, -16777216, true);
       int barX = panelX + this.panelImage.width + halfBand;
       int barY = panelY + 1;
       int barGap = 2;
       int barCount = m_iSpeedBarWidths_new[0].length;
       int barHeight = (this.panelImage.height - barCount * (barGap - 1)) / barCount - 1;
-      Game2.m_Scroll.drawRegion(this.cursorImage, cursorX, cursorY, 0, 0, this.cursorImage.width, this.cursorImage.height, 0, 1);
-      Game2.m_Scroll.drawRegion(this.panelImage, panelX, panelY, 0, 0, this.panelImage.width, this.panelImage.height, 0, 1);
+      Game2.graphics.drawRegion(this.cursorImage, cursorX, cursorY, 0, 0, this.cursorImage.width, this.cursorImage.height, 0, 1);
+      Game2.graphics.drawRegion(this.panelImage, panelX, panelY, 0, 0, this.panelImage.width, this.panelImage.height, 0, 1);
       int category = Game2.playerTeam;
       if(currentMenu == 12) {
          category = Game2.opponentTeam;
       }
 
       for(int bar = 0; bar < barCount; ++bar) {
-         Game2.m_Scroll.fillRect(barX, barY + bar * (barHeight + barGap + 1), barWidth, barHeight, -16777216, true);
-         Game2.m_Scroll.fillRect(barX + 1, barY + bar * (barHeight + barGap + 1) + 1, barWidth - 2, barHeight - 2, -1, true);
-         Game2.m_Scroll.fillRect(barX + 1, barY + bar * (barHeight + barGap + 1) + 1, m_iSpeedBarWidths_new[category][bar] * (this.panelImage.width / 10) - 10, barHeight - 2, -1275389, true);
+         Game2.graphics.fillRect(barX, barY + bar * (barHeight + barGap + 1), barWidth, barHeight, -16777216, true);
+         Game2.graphics.fillRect(barX + 1, barY + bar * (barHeight + barGap + 1) + 1, barWidth - 2, barHeight - 2, -1, true);
+         Game2.graphics.fillRect(barX + 1, barY + bar * (barHeight + barGap + 1) + 1, m_iSpeedBarWidths_new[category][bar] * (this.panelImage.width / 10) - 10, barHeight - 2, -1275389, true);
       }
 
       int arrowHeight = this.arrowImage.height;
@@ -907,9 +907,9 @@ public class MainMenuScreen extends BaseScreen {
       int stripY = area.y + area.height - (stripHeight + arrowHeight >> 1);
       int leftArrowX = gap + this.cursorImage.width - frameWidth - arrowWidth;
       int rightArrowX = leftArrowX + this.arrowImage.width + frameWidth;
-      Game2.m_Scroll.drawRegion(MenuList.selectedSprite, 0, stripY + (halfBand >> 1), 0, 0, MenuList.selectedSprite.width, bandHeight, 0, 1);
-      Game2.m_Scroll.drawRegion(this.arrowImage, leftArrowX, stripY, 0, 0, arrowWidth, arrowHeight, 0, 1);
-      Game2.m_Scroll.drawRegion(this.arrowImage, rightArrowX, stripY, 0, 0, arrowWidth, arrowHeight, 1, 1);
+      Game2.graphics.drawRegion(MenuList.selectedSprite, 0, stripY + (halfBand >> 1), 0, 0, MenuList.selectedSprite.width, bandHeight, 0, 1);
+      Game2.graphics.drawRegion(this.arrowImage, leftArrowX, stripY, 0, 0, arrowWidth, arrowHeight, 0, 1);
+      Game2.graphics.drawRegion(this.arrowImage, rightArrowX, stripY, 0, 0, arrowWidth, arrowHeight, 1, 1);
       int frameX = leftArrowX + arrowWidth;
       int frameY = stripY + (halfBand >> 1);
       int labelX = frameX + (frameWidth - iconWidth >> 1);
@@ -925,20 +925,20 @@ public class MainMenuScreen extends BaseScreen {
          if(index > this.m_iSelectedFrame_temp) {
             int x = rightArrowX - frameWidth + arrowWidth + (index - this.m_iSelectedFrame_temp) * frameWidth + (index - this.m_iSelectedFrame_temp) * spacingX;
             if(x + frameWidth < rightLimit) {
-               Game2.m_Scroll.drawRegion(Game2.m_temp, x, frameY, frameWidth * (this.m_values[index] - 161), 0, frameWidth, frameHeight, 0, 1);
-               Game2.m_Scroll.drawRegion(this.iconImage, labelX + arrowWidth + (index - this.m_iSelectedFrame_temp) * frameWidth + (index - this.m_iSelectedFrame_temp) * spacingX, labelY, iconWidth * (this.m_values[index] - 161), 0, iconWidth, iconHeight, 0, 1);
+               Game2.graphics.drawRegion(Game2.flagsImage, x, frameY, frameWidth * (this.m_values[index] - 161), 0, frameWidth, frameHeight, 0, 1);
+               Game2.graphics.drawRegion(this.iconImage, labelX + arrowWidth + (index - this.m_iSelectedFrame_temp) * frameWidth + (index - this.m_iSelectedFrame_temp) * spacingX, labelY, iconWidth * (this.m_values[index] - 161), 0, iconWidth, iconHeight, 0, 1);
             }
          } else if(index < this.m_iSelectedFrame_temp) {
             int x = rightArrowX - frameWidth + arrowWidth + (this.m_values.length - this.m_iSelectedFrame_temp + index) * frameWidth + (this.m_values.length - this.m_iSelectedFrame_temp + index) * spacingX;
             if(x + frameWidth < rightLimit) {
-               Game2.m_Scroll.drawRegion(Game2.m_temp, x, frameY, frameWidth * (this.m_values[index] - 161), 0, frameWidth, frameHeight, 0, 1);
-               Game2.m_Scroll.drawRegion(this.iconImage, labelX + arrowWidth + (this.m_values.length - this.m_iSelectedFrame_temp + index) * frameWidth + (this.m_values.length - this.m_iSelectedFrame_temp + index) * spacingX, labelY, iconWidth * (this.m_values[index] - 161), 0, iconWidth, iconHeight, 0, 1);
+               Game2.graphics.drawRegion(Game2.flagsImage, x, frameY, frameWidth * (this.m_values[index] - 161), 0, frameWidth, frameHeight, 0, 1);
+               Game2.graphics.drawRegion(this.iconImage, labelX + arrowWidth + (this.m_values.length - this.m_iSelectedFrame_temp + index) * frameWidth + (this.m_values.length - this.m_iSelectedFrame_temp + index) * spacingX, labelY, iconWidth * (this.m_values[index] - 161), 0, iconWidth, iconHeight, 0, 1);
             }
          } else {
             int x = frameX + (index - this.m_iSelectedFrame_temp) * frameWidth + (index - this.m_iSelectedFrame_temp) * spacingX;
             if(x + frameWidth < rightLimit) {
-               Game2.m_Scroll.drawRegion(Game2.m_temp, x, frameY, frameWidth * (this.m_values[index] - 161), 0, frameWidth, frameHeight, 0, 1);
-               Game2.m_Scroll.drawRegion(this.iconImage, labelX + (index - this.m_iSelectedFrame_temp) * iconWidth + (index - this.m_iSelectedFrame_temp) * spacingX, labelY, iconWidth * (this.m_values[index] - 161), 0, iconWidth, iconHeight, 0, 1);
+               Game2.graphics.drawRegion(Game2.flagsImage, x, frameY, frameWidth * (this.m_values[index] - 161), 0, frameWidth, frameHeight, 0, 1);
+               Game2.graphics.drawRegion(this.iconImage, labelX + (index - this.m_iSelectedFrame_temp) * iconWidth + (index - this.m_iSelectedFrame_temp) * spacingX, labelY, iconWidth * (this.m_values[index] - 161), 0, iconWidth, iconHeight, 0, 1);
             }
          }
       }
@@ -947,7 +947,7 @@ public class MainMenuScreen extends BaseScreen {
       inner = null;
       topLine = null;
       bottomLine = null;
-      Game2.drawSoftkeys(1, 6, true, Game2.m_Scroll);
+      Game2.drawSoftkeys(1, 6, true, Game2.graphics);
    }
 
    public void onSelect(int key) {
@@ -973,7 +973,7 @@ public class MainMenuScreen extends BaseScreen {
       case 4:
          if(key == 27) {
             handled = true;
-            Game2.m_Storage.saveAll();
+            Game2.storage.saveAll();
             CricketMidlet.getInstance().destroyApp(false);
          }
          break;
@@ -1020,7 +1020,7 @@ public class MainMenuScreen extends BaseScreen {
          }
 
          if(settingsChanged) {
-            Game2.m_Storage.saveSettings();
+            Game2.storage.saveSettings();
          }
          break;
       case 6:
@@ -1029,7 +1029,7 @@ public class MainMenuScreen extends BaseScreen {
             this.host.m_bContinueGame = false;
             switch(this.host.m_iSelectedToAction) {
             case 1:
-               Game2.m_Plot.setStage(0);
+               Game2.tournament.setStage(0);
                break;
             default:
                break;
@@ -1039,12 +1039,12 @@ public class MainMenuScreen extends BaseScreen {
             this.host.m_bContinueGame = true;
             switch(this.host.m_iSelectedToAction) {
             case 1:
-               Game2.m_Plot.setStage(0);
+               Game2.tournament.setStage(0);
                break;
             default:
                break;
             }
-            if(!Game2.m_Storage.hasSavedGame(this.host.m_iSelectedToAction)) {
+            if(!Game2.storage.hasSavedGame(this.host.m_iSelectedToAction)) {
                this.host.m_bContinueGame = false;
             }
             break;
@@ -1095,7 +1095,7 @@ public class MainMenuScreen extends BaseScreen {
 
    public void exitMenu(boolean keepState) {
       if(DrawHelper.isSuspended() && !keepState) {
-         Game2.m_Timer.reset();
+         Game2.timer.reset();
       } else {
          if(SoundManager.playing && currentMenu == 0) {
             this.host.m_Audio.playSound((byte)0);
@@ -1112,7 +1112,7 @@ public class MainMenuScreen extends BaseScreen {
          this.panelImage.load(30724, (String)null);
          this.titleImage.load(21507, (String)null);
          this.cursorImage.load(30722, (String)null);
-         Game2.m_Timer.reset();
+         Game2.timer.reset();
          ((CanvasDrawHelper)DrawHelper.getInstance()).refresh();
          DrawHelper.m_bTransition = false;
       }
@@ -1121,7 +1121,7 @@ public class MainMenuScreen extends BaseScreen {
 
    public void releaseImages(boolean keepState) {
       if(DrawHelper.isSuspended() && !keepState) {
-         Game2.m_Timer.reset();
+         Game2.timer.reset();
       } else {
          this.iconImage.destroy();
          this.arrowImage.destroy();

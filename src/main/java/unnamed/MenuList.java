@@ -1191,7 +1191,7 @@ public int param;
             }
         }
         baLabel = (byte[]) null;
-        GameCanvas.menuBar.update(delta);
+        GameCanvas.hintBar.update(delta);
         GameCanvas.drawSoftkeys(this.rows[menuId].leftCommand, this.rows[menuId].rightCommand,
                 false, GameCanvas.graphics);
     }

@@ -131,6 +131,6 @@ final class Emulator {
 
    // the text the hint bar shows, or null when it is off
    static String hint() {
-      return Game2.m_Menu.isActive() ? new String(Game2.m_Menu.text) : null;
+      return Game2.hintBar.isActive() ? new String(Game2.hintBar.text) : null;
    }
 }

@@ -122,7 +122,7 @@ public class InMatchTest {
       pick(d, 26);
       assertEquals(8, BattingScreen.currentOption);
       int[] screens = {2, 3, 4, 22, 23};
-      String[] titles = {text(68), text(69), text(70), Game2.strings[201], Game2.strings[202]};
+      String[] titles = {text(68), text(69), text(70), Game2.texts[201], Game2.texts[202]};
       for(int i = 0; i < screens.length; ++i) {
          d.key(FIRE);
          assertEquals(screens[i], BattingScreen.currentOption);
@@ -240,10 +240,10 @@ public class InMatchTest {
    }
 
 
-   // one of the n hints from messages[first] on was shown during the last ball
+   // one of the n hints from hints[first] on was shown during the last ball
    static boolean hinted(MatchDriver d, int first, int n) {
       for(int i = first; i < first + n; ++i) {
-         if(d.hints.contains(Game2.messages[i])) {
+         if(d.hints.contains(Game2.hints[i])) {
             return true;
          }
       }
@@ -285,7 +285,7 @@ public class InMatchTest {
       assertTrue(d.hints.toString(), hinted(d, 18, 3));
       // the team passes 50: its message with the score, the milestone played, then on
       fourFrom(d, 48, 20);
-      assertEquals(Game2.messages[49] + " 52.", hint());
+      assertEquals(Game2.hints[49] + " 52.", hint());
       d.untilState(0, 300);
       // the striker passes 50, then 100: his message, then his card
       fourFrom(d, 80, 48);
@@ -293,11 +293,11 @@ public class InMatchTest {
       d.untilOption(21, 300);
       d.nextBall();
       fourFrom(d, 130, 98);
-      assertEquals(Game2.messages[41], hint());
+      assertEquals(Game2.hints[41], hint());
       // both on one ball: the team's message, then the batsman's
       fourFrom(d, 148, 48);
       String h = hint();
-      assertTrue(h, h.equals(Game2.messages[49] + " 152. " + Game2.messages[39]) || h.equals(Game2.messages[49] + " 152. " + Game2.messages[40]));
+      assertTrue(h, h.equals(Game2.hints[49] + " 152. " + Game2.hints[39]) || h.equals(Game2.hints[49] + " 152. " + Game2.hints[40]));
       // a no ball you bowl scrolls in the score bar as one you face
       d = play(5, false);
       d.key(MatchDriver.KEY_5);
@@ -330,7 +330,7 @@ public class InMatchTest {
       d.key(MatchDriver.KEY_5);
       assertEquals(23, BattingScreen.currentOption);
       d.step();
-      d.assertShown(Game2.strings[202]);
+      d.assertShown(Game2.texts[202]);
       // the bowled ball is on the map; the simulated ones are not
       assertEquals(4, ShotTracker.ballPath.size());
       assertTrue(chartPixels(screen().cardMenu.rightColors[((Float)ShotTracker.ballPath.elementAt(3)).intValue()]) > 0);
@@ -362,7 +362,7 @@ public class InMatchTest {
       d.key(FIRE);
       assertEquals(20, BattingScreen.currentOption);
       d.key(YES);
-      assertTrue(d.m.game.m_Storage.hasSavedGame(0));
+      assertTrue(d.m.game.storage.hasSavedGame(0));
       int runs = st().runs(), wickets = st().getWickets(), balls = st().balls;
       int striker = BattingScreen.battleInfo.scorecard.batters[BattingScreen.battleInfo.scorecard.striker].runs;
       java.util.Vector strokes = (java.util.Vector)ShotTracker.pathPoints.clone();
@@ -383,12 +383,12 @@ public class InMatchTest {
       d.key(MatchDriver.KEY_5);
       d.key(FIRE);
       d.key(YES);
-      assertTrue(d.m.game.m_Storage.hasSavedGame(0));
+      assertTrue(d.m.game.storage.hasSavedGame(0));
       simulate(d, 140);
       simulate(d, 140);
       d.untilState(8, 200);
       assertTrue(st().hasFlag(MatchState.END_OF_MATCH));
-      assertFalse(d.m.game.m_Storage.hasSavedGame(0));
+      assertFalse(d.m.game.storage.hasSavedGame(0));
    }
 
 }

@@ -44,12 +44,12 @@ public class MainMenuTest {
       CricketMidlet m = fresh();
       keys(m, DOWN, DOWN, DOWN, DOWN, FIRE);
       assertEquals(2, menu());
-      assertEquals(Game2.LineStrings[153], new String(Game2.m_WindowList.text));
-      assertEquals(Game2.HintStrings[4], hint());
+      assertEquals(Game2.texts[153], new String(Game2.textBox.text));
+      assertEquals(Game2.hints[4], hint());
       keys(m, DOWN, DOWN);
-      assertEquals(2, Game2.m_WindowList.firstLine);
+      assertEquals(2, Game2.textBox.firstLine);
       keys(m, UP);
-      assertEquals(1, Game2.m_WindowList.firstLine);
+      assertEquals(1, Game2.textBox.firstLine);
       keys(m, BACK);
       assertEquals(0, menu());
       assertEquals(0, music(m));
@@ -66,12 +66,12 @@ public class MainMenuTest {
          best = c.batters[i].runs > best.runs ? c.batters[i] : best;
       }
       assertTrue(best.runs > 0);
-      String record = Game2.toText(Game2.teams.player(c.battingTeam, best.playerIndex).name) + Game2.LineStrings[155] + best.runs + Game2.LineStrings[156];
+      String record = Game2.toText(Game2.teams.player(c.battingTeam, best.playerIndex).name) + Game2.texts[155] + best.runs + Game2.texts[156];
       d.m.destroyApp(true);
       CricketMidlet m = start();
       keys(m, UP, UP, FIRE);
       assertEquals(3, menu());
-      assertEquals(record, new String(Game2.m_WindowList.text));
+      assertEquals(record, new String(Game2.textBox.text));
    }
 
    @Test

@@ -72,8 +72,8 @@ final class MatchDriver {
    MatchDriver(long seed, boolean resumed) throws Exception {
       this.m = resumed ? start() : fresh();
       GameCanvas.rnd = new Random(seed);
-      Game2.timer = Game2.m_Timer = new Clock();
-      Game2.font = Game2.DecorText = Game2.textRenderer = Game2.offscreen = Game2.textPanel = this.seen;
+      Game2.timer = new Clock();
+      Game2.font = this.seen;
       if(resumed) {
          keys(this.m, FIRE, DOWN, FIRE);
          this.until("the match", () -> Game2.currentScreen instanceof BattingScreen, 50);

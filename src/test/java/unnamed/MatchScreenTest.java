@@ -16,9 +16,9 @@ public class MatchScreenTest {
       return new String(w.text, 0, ByteUtil.length(w.text)).replaceAll("\\s+", " ").trim();
    }
 
-   // one of the three hints from messages[first] on was shown during the last ball
+   // one of the three hints from hints[first] on was shown during the last ball
    static boolean hinted(MatchDriver d, int first) {
-      return d.hints.contains(Game2.messages[first]) || d.hints.contains(Game2.messages[first + 1]) || d.hints.contains(Game2.messages[first + 2]);
+      return d.hints.contains(Game2.hints[first]) || d.hints.contains(Game2.hints[first + 1]) || d.hints.contains(Game2.hints[first + 2]);
    }
 
    static Cond flag(int f) {
@@ -34,7 +34,7 @@ public class MatchScreenTest {
       d.step();
       d.assertShown(text(64));
       assertEquals(text(161 + Game2.opponentTeam) + " " + text(132), shown(Game2.textBox));
-      assertEquals(Game2.messages[55], hint());
+      assertEquals(Game2.hints[55], hint());
       d.key(FIRE);
       assertEquals(17, BattingScreen.currentOption);
       assertEquals(text(161 + Game2.playerTeam) + " VS " + text(161 + Game2.opponentTeam), shown(Game2.textBox));
@@ -53,7 +53,7 @@ public class MatchScreenTest {
       d.toss(WON);
       d.step();
       d.assertShown(text(63), text(44), text(45));
-      assertEquals(Game2.messages[11], hint());
+      assertEquals(Game2.hints[11], hint());
       d.key(RIGHT);
       d.key(FIRE);
       assertEquals(17, BattingScreen.currentOption);
@@ -71,8 +71,8 @@ public class MatchScreenTest {
       d.untilState(10, 50);
       d.step();
       d.assertShown(text(90) + " " + text(65));
-      assertEquals(text(209), shown(Game2.hintPanel));
-      d.until("the second lesson", () -> Game2.hintPanel.text != null && shown(Game2.hintPanel).equals(text(211)), 200);
+      assertEquals(text(209), shown(Game2.textBox));
+      d.until("the second lesson", () -> Game2.textBox.text != null && shown(Game2.textBox).equals(text(211)), 200);
       d.key(BACK);
       assertEquals(1, BattingScreen.state);
       d.seen.texts.clear();

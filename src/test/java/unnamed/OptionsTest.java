@@ -16,7 +16,7 @@ public class OptionsTest {
       keys(m, DOWN, DOWN, DOWN, FIRE);
       assertEquals(5, menu());
       assertEquals(-1, music(m));
-      assertEquals(Game2.HintStrings[45], hint());
+      assertEquals(Game2.hints[45], hint());
       keys(m, FIRE);
       assertFalse(SoundManager.playing);
       assertEquals(20, item(m));
@@ -35,7 +35,7 @@ public class OptionsTest {
    public void theSecondAndThirdTogglesFlipTheirLabels() throws Exception {
       CricketMidlet m = fresh();
       keys(m, DOWN, DOWN, DOWN, FIRE, DOWN);
-      assertEquals(Game2.HintStrings[46], hint());
+      assertEquals(Game2.hints[46], hint());
       keys(m, FIRE);
       assertEquals(22, item(m));
       keys(m, FIRE);
@@ -44,7 +44,7 @@ public class OptionsTest {
       DrawHelper.lowQualitySupported = true;
       keys(m, BACK, FIRE, DOWN, DOWN);
       assertEquals(52, item(m));
-      assertEquals(Game2.HintStrings[62], hint());
+      assertEquals(Game2.hints[62], hint());
       keys(m, FIRE);
       assertEquals(51, item(m));
       assertNotNull(Storage.readRecord(Storage.SETTINGS));

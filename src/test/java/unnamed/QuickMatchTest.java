@@ -30,13 +30,13 @@ public class QuickMatchTest {
       keys(m, FIRE);
       assertEquals(6, menu());
       assertArrayEquals(new int[]{39, 40}, m.game.menuScreen.menuView.getSelectedIds());
-      assertEquals(Game2.HintStrings[47], hint());
+      assertEquals(Game2.hints[47], hint());
       keys(m, FIRE);
       assertEquals(9, menu());
       assertFalse(m.game.m_bContinueGame);
       keys(m, BACK, DOWN);
       assertEquals(6, menu());
-      assertEquals(Game2.HintStrings[48], hint());
+      assertEquals(Game2.hints[48], hint());
       keys(m, FIRE);
       assertTrue(m.game.m_bContinueGame);
       assertEquals(14, menu());
@@ -49,7 +49,7 @@ public class QuickMatchTest {
       assertEquals(1, Game2.playerTeam);
       keys(m, LEFT, LEFT);
       assertEquals(11, Game2.playerTeam);
-      assertEquals(Game2.HintStrings[7], hint());
+      assertEquals(Game2.hints[7], hint());
       keys(m, FIRE);
       assertEquals(12, menu());
    }

@@ -23,7 +23,7 @@ public class WorldCupAndChallengeTest {
    void begin(CricketMidlet midlet, long seed) {
       this.m = midlet;
       GameCanvas.rnd = new Random(seed);
-      Game2.timer = Game2.m_Timer = new MatchDriver.Clock();
+      Game2.timer = new MatchDriver.Clock();
    }
 
    // world cup from the main menu: intro, team 0, groups, settings (5 overs), start

@@ -14,9 +14,9 @@ public class WorldCupTest {
       keys(m, DOWN, FIRE);
       assertEquals(1, m.game.m_iSelectedToAction);
       assertEquals(7, menu());
-      assertEquals(0, Game2.m_Plot.getStage());
-      assertEquals(Game2.LineStrings[158], new String(Game2.m_WindowList.text));
-      assertEquals(Game2.HintStrings[44], hint());
+      assertEquals(0, Game2.tournament.getStage());
+      assertEquals(Game2.texts[158], new String(Game2.textBox.text));
+      assertEquals(Game2.hints[44], hint());
       keys(m, BACK);
       assertEquals(0, menu());
       keys(m, FIRE, FIRE, RIGHT, RIGHT, RIGHT);
@@ -24,7 +24,7 @@ public class WorldCupTest {
       assertEquals(3, Game2.playerTeam);
       keys(m, FIRE);
       assertEquals(8, menu());
-      assertEquals(Game2.HintStrings[57], hint());
+      assertEquals(Game2.hints[57], hint());
       keys(m, FIRE);
       assertEquals(13, menu());
       keys(m, BACK);
