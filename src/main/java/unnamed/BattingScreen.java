@@ -179,13 +179,13 @@ public class BattingScreen extends BaseScreen {
                 finished = false;
                 if (!Game2.overlayVisible) {
                     game2.update(0, f1, l);
-                    if (game2.strike.currentIndex == 5) {
-                        if (game2.strike.strikeSheet.getFrame(5) == 1) {
-                            game2.strike.strikeSheet.setPlaying(false);
+                    if (game2.gameState.currentIndex == 5) {
+                        if (game2.gameState.strikeSheet.getFrame(5) == 1) {
+                            game2.gameState.strikeSheet.setPlaying(false);
                         }
-                    } else if (game2.strike.currentIndex == 1
-                            && game2.strike.strikeSheet.getFrame(1) == 1) {
-                        game2.strike.strikeSheet.setPlaying(false);
+                    } else if (game2.gameState.currentIndex == 1
+                            && game2.gameState.strikeSheet.getFrame(1) == 1) {
+                        game2.gameState.strikeSheet.setPlaying(false);
                     }
                     if ((game2.getState() == 0 || game2.replayMode)
                             && !disabled) {
@@ -283,8 +283,8 @@ public class BattingScreen extends BaseScreen {
                     headerLayer.play(2);
                     drawDistanceLabel();
                     if (game2.bowler.getState() == 0) {
-                        game2.strike.strikeSheet.setPlaying(true);
-                        if (game2.strike.isComplete()) {
+                        game2.gameState.strikeSheet.setPlaying(true);
+                        if (game2.gameState.isComplete()) {
                             changeState(6);
                         }
                     }
@@ -313,9 +313,9 @@ public class BattingScreen extends BaseScreen {
                             .getPhase() == 7) && camera.isSettled())
                             || (game2.extraFlag && game2.bowler
                             .isReady())) {
-                        if (!game2.strike.isActive()) {
-                            game2.strike.selectMode(0);
-                        } else if (game2.strike.isComplete()) {
+                        if (!game2.gameState.isActive()) {
+                            game2.gameState.selectMode(0);
+                        } else if (game2.gameState.isComplete()) {
                             i = 11;
                         }
                     }
@@ -327,7 +327,7 @@ public class BattingScreen extends BaseScreen {
                     if (altTextMode
                             && game2.getState() == 0
                             && game2.bowler.getState() == 0
-                            && game2.strike.hitOk) {
+                            && game2.gameState.hitOk) {
                         float f2 = 2.0F;
                         if (Game.ballTimer.getSpeed() < 5F) {
                             f2 = 0.5F;
@@ -359,7 +359,7 @@ public class BattingScreen extends BaseScreen {
                         game2.update(0, f1, l);
                     }
                     if (!disabled) {
-                        if (!game2.strike.isMoving()) {
+                        if (!game2.gameState.isMoving()) {
                             rect1 = null;
                             Point point2 = headerLayer.getPosition(2);
                             point2.copyFrom(game2.scoreboard.position);
@@ -395,12 +395,12 @@ public class BattingScreen extends BaseScreen {
                         clampViewport();
                     }
                     onEvent(1);
-                    if (game2.strike.isActive()) {
+                    if (game2.gameState.isActive()) {
                         i = 7;
                     }
                 }
                 drawOverlay(l);
-                if (game2.strike.isActive()) {
+                if (game2.gameState.isActive()) {
                     battleInfo.recordBall(game2.gameState.outcome, game2.gameState.shotX,
                             game2.gameState.shotY, game2.gameState.shotPower);
                     recordCharts();
@@ -408,37 +408,37 @@ public class BattingScreen extends BaseScreen {
                     battleInfo.recordShot(game2.gameState.shotX, game2.gameState.shotY,
                             game2.gameState.shotPower);
                 }
-                if (game2.strike.hasFlag(512)
-                        || game2.strike.hasFlag(4)
-                        || game2.strike.hasFlag(8)
-                        || game2.strike.hasFlag(256)) {
+                if (game2.gameState.hasFlag(512)
+                        || game2.gameState.hasFlag(4)
+                        || game2.gameState.hasFlag(8)
+                        || game2.gameState.hasFlag(256)) {
                     startHint();
                 }
-                if (game2.strike.hitOk) {
+                if (game2.gameState.hitOk) {
                     loadScrollText();
                 }
                 if (i != -1) {
                     changeState(i);
                 }
-                if (finished || game2.strike.hadHit
-                        || game2.strike.wasOut
-                        || game2.strike.missed) {
+                if (finished || game2.gameState.hadHit
+                        || game2.gameState.wasOut
+                        || game2.gameState.missed) {
                     elapsedTime += l;
                     String text = "Press 5 to run";
                     int k1 = 5;
                     int l1 = 5;
-                    if (game2.strike.focusRow == Game2.focusIndex) {
+                    if (game2.gameState.focusRow == Game2.focusIndex) {
                         k1 = canvasLayer.height;
                     }
                     if (!idleMode) {
                         k1 = 5;
                     }
                     if (!finished) {
-                        if (game2.strike.hadHit) {
+                        if (game2.gameState.hadHit) {
                             text = Game2.texts[123];
-                        } else if (game2.strike.missed) {
+                        } else if (game2.gameState.missed) {
                             text = Game2.texts[114];
-                        } else if (game2.strike.wasOut) {
+                        } else if (game2.gameState.wasOut) {
                             text = Game2.texts[115];
                         }
                     }
@@ -501,13 +501,13 @@ public class BattingScreen extends BaseScreen {
                             changeState(11);
                         }
                         introTrack.play(introIndex);
-                        if (!game2.strike.hasFlag(256)) {
-                            game2.strike.hasFlag(512);
+                        if (!game2.gameState.hasFlag(256)) {
+                            game2.gameState.hasFlag(512);
                         }
                         if (!disabled
-                                && (game2.strike.hasFlag(512)
-                                || game2.strike.hasFlag(4)
-                                || game2.strike.hasFlag(8) || game2.strike
+                                && (game2.gameState.hasFlag(512)
+                                || game2.gameState.hasFlag(4)
+                                || game2.gameState.hasFlag(8) || game2.gameState
                                 .hasFlag(256))) {
                             updateSelection(l);
                         }
@@ -529,11 +529,11 @@ public class BattingScreen extends BaseScreen {
                 drawMessage();
                 if (finished2 && f >= 1.0F) {
                     clearState();
-                    if (game2.strike.hasFlag(4096)) {
+                    if (game2.gameState.hasFlag(4096)) {
                         isPendingInput = false;
                         activateOption(2, true);
-                    } else if (game2.strike.hasFlag(1024)
-                            || game2.strike.hasFlag(2048)) {
+                    } else if (game2.gameState.hasFlag(1024)
+                            || game2.gameState.hasFlag(2048)) {
                         if (encoder.m_iSelectedToAction == 2) {
                             changeState(0);
                         } else {
@@ -562,7 +562,7 @@ public class BattingScreen extends BaseScreen {
                 if (encoder.m_iSelectedToAction == 2) {
                     if (!disabled) {
                         if (defaultIndex == -1
-                                && !game2.strike.hasPending()) {
+                                && !game2.gameState.hasPending()) {
                             changeState(8);
                         } else {
                             activateOption(21, true);
@@ -591,7 +591,7 @@ public class BattingScreen extends BaseScreen {
                     }
                     if (!disabled && flag1) {
                         if (defaultIndex == -1
-                                && !game2.strike.hasPending()) {
+                                && !game2.gameState.hasPending()) {
                             changeState(8);
                         } else {
                             activateOption(21, true);
@@ -755,7 +755,7 @@ public class BattingScreen extends BaseScreen {
     }
 
     public void drawButtons() {
-        if (state == 10 || idleMode || game2.strike.hasFlag(2048) || game2.strike.hasFlag(4096)) {
+        if (state == 10 || idleMode || game2.gameState.hasFlag(2048) || game2.gameState.hasFlag(4096)) {
             return;
         }
 
@@ -769,16 +769,16 @@ public class BattingScreen extends BaseScreen {
         int[] pitchZoneXY = new int[]{0x13f, 0x62};
         int[] pitchPlusTsXY = new int[]{0x13c, 0x61};
 
-        if (game2.strike.hasFlag(256)) {
+        if (game2.gameState.hasFlag(256)) {
             Game2.graphics.drawRegion(borderTexture, pitchMinusTsXY[0] - Game.viewOffset.x, pitchMinusTsXY[1] - Game.viewOffset.y,
                     pitchMinusTS[0], pitchMinusTS[1], pitchMinusTS[2], pitchMinusTS[3], 0, 1);
-        } else if (game2.strike.hasFlag(512)) {
+        } else if (game2.gameState.hasFlag(512)) {
             Game2.graphics.drawRegion(borderTexture, pitchMinusSwingXY[0] - Game.viewOffset.x, pitchMinusSwingXY[1] - Game.viewOffset.y,
                     pitchMinusSwing[0], pitchMinusSwing[1], pitchMinusSwing[2], pitchMinusSwing[3], 0, 1);
-        } else if (game2.strike.hasFlag(4)) {
+        } else if (game2.gameState.hasFlag(4)) {
             Game2.graphics.drawRegion(borderTexture, pitchZoneXY[0] - Game.viewOffset.x, pitchZoneXY[1] - Game.viewOffset.y,
                     pitchZone[0], pitchZone[1], pitchZone[2], pitchZone[3], 0, 1);
-        } else if (game2.strike.hasFlag(8)) {
+        } else if (game2.gameState.hasFlag(8)) {
             Game2.graphics.drawRegion(borderTexture, pitchPlusTsXY[0] - Game.viewOffset.x, pitchPlusTsXY[1] - Game.viewOffset.y,
                     pitchPlusTS[0], pitchPlusTS[1], pitchPlusTS[2], pitchPlusTS[3], 0, 1);
         }
@@ -951,7 +951,7 @@ public class BattingScreen extends BaseScreen {
 
 	public void updateDialog(long timeNow)
 	{
-		game2.scene.clearFrame();
+		game2.scoreboard.clearFrame();
 
 		int offsetX = 2;
 		Game2.graphics.drawRegion(Game2.cornerImage, Game2.screenWidth - Game2.cornerImage.getWidth() - offsetX, offsetX, 0, 0,
@@ -1136,16 +1136,16 @@ public class BattingScreen extends BaseScreen {
 
 		String overThree = new StringBuffer("TOTAL: ").append(game2.gameState.runs()).toString();
 
-		if (game2.innings.getWickets() != 10)
+		if (game2.gameState.getWickets() != 10)
 		{
-			overThree += "/" + game2.innings.getWickets();
+			overThree += "/" + game2.gameState.getWickets();
 		}
 
 		Game2.font.drawText(Game2.graphics, -iconWidth >> 1,
 				c2.y + (c2.height - Game2.font.getHeight(MenuList.fontBody) >> 1),
 				overThree.getBytes(), 0, 16);
 
-		if (game2.innings.hasFlag(2048) || game2.innings.hasFlag(4096))
+		if (game2.gameState.hasFlag(2048) || game2.gameState.hasFlag(4096))
 		{
 			Game2.drawSoftkeys(2, -1, false, Game2.graphics);
 		}
@@ -1193,7 +1193,7 @@ public class BattingScreen extends BaseScreen {
 		Game2.clearScreen();
 
 		String sectionName = Game2.texts[27];
-		drawTeamHeader(game2.innings.battingTeam, sectionName);
+		drawTeamHeader(game2.gameState.battingTeam, sectionName);
 
 		int spacing = MenuList.selectedSprite.height + 2;
 
@@ -1293,7 +1293,7 @@ public class BattingScreen extends BaseScreen {
 		Game2.clearScreen();
 
 		String sectionName = Game2.texts[28];
-		drawTeamHeader(game2.innings.battingTeam, sectionName);
+		drawTeamHeader(game2.gameState.battingTeam, sectionName);
 
 		int spacing = MenuList.selectedSprite.height + 2;
 
@@ -1432,8 +1432,8 @@ public class BattingScreen extends BaseScreen {
 
 			boolean crossed = false;
 
-			int overs2 = battleInfo.scorecard.bowlers[id].balls % game2.innings.ballsPerOver;
-			int overs3 = battleInfo.scorecard.bowlers[id].balls / game2.innings.ballsPerOver;
+			int overs2 = battleInfo.scorecard.bowlers[id].balls % game2.gameState.ballsPerOver;
+			int overs3 = battleInfo.scorecard.bowlers[id].balls / game2.gameState.ballsPerOver;
 
 			String overs;
 			if (overs2 > 0)
@@ -1445,7 +1445,7 @@ public class BattingScreen extends BaseScreen {
 			if (id == battleInfo.scorecard.bowlerIndex)
 				crossed = true;
 
-			if (game2.innings.hasFlag(2048) || game2.innings.hasFlag(4096))
+			if (game2.gameState.hasFlag(2048) || game2.gameState.hasFlag(4096))
 				crossed = false;
 
 			byte[] stringBytes = Game2.teams.squads[encoder.getTeamIndex(1, game2.getState())]
@@ -2089,9 +2089,9 @@ public class BattingScreen extends BaseScreen {
                offsetY = 5;
                break;
             case 8:
-               if (!game2.ballSprite.ballHidden) {
-                  game2.ballSprite.ballHidden = true;
-                  Rect frame = game2.ballSprite.animator.measure(1, 0);
+               if (!game2.ball.ballHidden) {
+                  game2.ball.ballHidden = true;
+                  Rect frame = game2.ball.animator.measure(1, 0);
                   game2.ball.sprites.start(1, 0, game2.field.pitchOrigin.x + game2.ball.position.x - (frame.width >> 1), game2.field.pitchOrigin.y + game2.ball.position.y - (frame.height >> 1));
                }
 
@@ -2170,16 +2170,16 @@ public class BattingScreen extends BaseScreen {
       }
 
       if (this.menuChoice == 0) {
-         game2.audio.soundPlayer.update(elapsedMillis, this.deliveryTypes[this.ballIndex]);
-         game2.audio.soundPlayer.play(this.deliveryTypes[this.ballIndex]);
-         if (game2.audio.soundPlayer.isFinished(this.deliveryTypes[this.ballIndex])) {
+         game2.view.soundPlayer.update(elapsedMillis, this.deliveryTypes[this.ballIndex]);
+         game2.view.soundPlayer.play(this.deliveryTypes[this.ballIndex]);
+         if (game2.view.soundPlayer.isFinished(this.deliveryTypes[this.ballIndex])) {
             Point target;
             if (this.deliveryTypes[this.ballIndex] != 11 && this.deliveryTypes[this.ballIndex] != 10) {
                target = new Point();
                target.set(Game.viewTarget);
                target.setTo(game2.field.offset);
             } else {
-               target = game2.audio.getAnchor();
+               target = game2.view.getAnchor();
             }
 
             ++this.ballIndex;
@@ -2194,24 +2194,24 @@ public class BattingScreen extends BaseScreen {
                }
             }
 
-            game2.audio.launch(0, target, target, 2, this.deliveryTypes[this.ballIndex], 0);
+            game2.view.launch(0, target, target, 2, this.deliveryTypes[this.ballIndex], 0);
          }
       } else if (this.menuChoice != 1 && this.menuChoice != 2 && this.menuChoice != 3) {
          if (this.menuChoice == 4) {
             if (this.highlightIndex < tileCount - 1) {
                if (this.elapsed >= 300) {
-                  game2.ballSprite.position.x += offsetX;
-                  game2.ballSprite.position.y += offsetY;
+                  game2.ball.position.x += offsetX;
+                  game2.ball.position.y += offsetY;
                   this.elapsed = 0;
                   ++this.ballIndex;
                }
 
-               if (!game2.ballSprite.ballHidden) {
-                  Rect frame = game2.ballSprite.animator.measure(0, game2.ballSprite.animator.getFrame(0));
+               if (!game2.ball.ballHidden) {
+                  Rect frame = game2.ball.animator.measure(0, game2.ball.animator.getFrame(0));
                   game2.ball.sprites.setPosition(0, game2.field.hitOrigin.x + game2.ball.position.x - (frame.width >> 1), game2.field.hitOrigin.y + game2.ball.position.y - (frame.height >> 1));
-                  game2.ballSprite.animator.update(elapsedMillis, 0);
+                  game2.ball.animator.update(elapsedMillis, 0);
                } else {
-                  game2.ballSprite.animator.update(elapsedMillis, 1);
+                  game2.ball.animator.update(elapsedMillis, 1);
                }
 
                if (this.ballIndex >= this.deliveryTypes.length) {
@@ -2222,7 +2222,7 @@ public class BattingScreen extends BaseScreen {
                }
             }
 
-            game2.ballSprite.refresh();
+            game2.ball.refresh();
          } else if (this.menuChoice == 5) {
             this.headerLayer.update(elapsedMillis, 1);
             if (this.headerLayer.isFinished(1)) {
@@ -2245,16 +2245,16 @@ public class BattingScreen extends BaseScreen {
             this.fielderScreen.fieldPanel.draw(Game2.graphics);
          }
       } else {
-         game2.audio.soundPlayer.update(elapsedMillis, this.deliveryTypes[this.ballIndex]);
-         game2.audio.soundPlayer.play(this.deliveryTypes[this.ballIndex]);
-         if (game2.audio.soundPlayer.isFinished(this.deliveryTypes[this.ballIndex])) {
+         game2.view.soundPlayer.update(elapsedMillis, this.deliveryTypes[this.ballIndex]);
+         game2.view.soundPlayer.play(this.deliveryTypes[this.ballIndex]);
+         if (game2.view.soundPlayer.isFinished(this.deliveryTypes[this.ballIndex])) {
             Point target;
             if (this.deliveryTypes[this.ballIndex] != 11 && this.deliveryTypes[this.ballIndex] != 10) {
                target = new Point();
                target.set(Game.viewTarget);
                target.setTo(game2.field.offset);
             } else {
-               target = game2.audio.getAnchor();
+               target = game2.view.getAnchor();
             }
 
             ++this.ballIndex;
@@ -2271,11 +2271,11 @@ public class BattingScreen extends BaseScreen {
                }
             }
 
-            game2.audio.launch(0, target, target, 2, this.deliveryTypes[this.ballIndex], 0);
+            game2.view.launch(0, target, target, 2, this.deliveryTypes[this.ballIndex], 0);
          }
 
-         game2.ballSprite.animator.update(elapsedMillis, 1);
-         game2.ballSprite.animator.play(1);
+         game2.ball.animator.update(elapsedMillis, 1);
+         game2.ball.animator.play(1);
          if (this.beatCount < this.boardState.beatTarget) {
             this.headerLayer.update(elapsedMillis, 1);
             if (this.headerLayer.isFinished(1)) {
@@ -2488,7 +2488,7 @@ public class BattingScreen extends BaseScreen {
 								Game2.inputQueue.reset();
 								lastCommand = -1;
 								currentOption = -1;
-								game2.info.started = true;
+								game2.gameState.started = true;
 								changeState(1);
 								break;
 						}
@@ -2625,7 +2625,7 @@ public class BattingScreen extends BaseScreen {
 						if (game2.getState() == 1 && !game2.busy) {
 							game2.scorecard.onKey(key);
 						}
-						if (key == 10 && game2.info.canPause) {
+						if (key == 10 && game2.gameState.canPause) {
 							Game2.overlayVisible = !Game2.overlayVisible;
 						}
 						break;
@@ -2643,7 +2643,7 @@ public class BattingScreen extends BaseScreen {
 								}
 								break;
 						}
-						if (key == 10 && game2.info.canPause) {
+						if (key == 10 && game2.gameState.canPause) {
 							Game2.overlayVisible = !Game2.overlayVisible;
 						}
 						break;
@@ -2664,7 +2664,7 @@ public class BattingScreen extends BaseScreen {
 								}
 								break;
 						}
-						if (key == 10 && game2.info.canPause) {
+						if (key == 10 && game2.gameState.canPause) {
 							Game2.overlayVisible = !Game2.overlayVisible;
 						}
 						break;
@@ -2672,7 +2672,7 @@ public class BattingScreen extends BaseScreen {
 						if (game2.getState() == 0 && !game2.busy && !altTextMode) {
 							game2.onKey(key);
 						}
-						if (key == 10 && game2.info.canPause) {
+						if (key == 10 && game2.gameState.canPause) {
 							Game2.overlayVisible = !Game2.overlayVisible;
 						}
 						break;
@@ -2695,7 +2695,7 @@ public class BattingScreen extends BaseScreen {
 						} else if (!altTextMode && !Game2.overlayVisible) {
 							game2.onActionKey(key);
 						}
-						if (key == 10 && game2.info.canPause) {
+						if (key == 10 && game2.gameState.canPause) {
 							Game2.overlayVisible = !Game2.overlayVisible;
 						}
 						break;
@@ -2705,11 +2705,11 @@ public class BattingScreen extends BaseScreen {
 							case 8:
 							case 27:
 								clearState();
-								if (game2.info.hasFlag(4096)) {
+								if (game2.gameState.hasFlag(4096)) {
 									isPendingInput = false;
 									if (encoder.m_iSelectedToAction == 2) {
 										DrawHelper.exitBlocked = true;
-										if (game2.info.result == 2) {
+										if (game2.gameState.result == 2) {
 											if (LevelProgress.selectedLevel == 19) {
 												LevelProgress.currentCompleted = true;
 												Game2.storage.saveSettings();
@@ -2730,8 +2730,8 @@ public class BattingScreen extends BaseScreen {
 									} else {
 										activateOption(2, true);
 									}
-								} else if (!game2.info.hasFlag(1024)
-										&& !game2.info.hasFlag(2048)) {
+								} else if (!game2.gameState.hasFlag(1024)
+										&& !game2.gameState.hasFlag(2048)) {
 									changeState(0);
 								} else if (encoder.m_iSelectedToAction == 2) {
 									changeState(0);
@@ -2744,7 +2744,7 @@ public class BattingScreen extends BaseScreen {
 										backRequested = false;
 										activateOption(20, true);
 									} else if (game2.getState() == 0
-											|| game2.info.hasFlag(2048)) {
+											|| game2.gameState.hasFlag(2048)) {
 										activateOption(22, true);
 									} else {
 										activateOption(23, true);
@@ -2815,7 +2815,7 @@ public class BattingScreen extends BaseScreen {
 	}
 
 	public void checkTimer() {
-		if (game2.info.progress < game2.primaryTracker.start + game2.primaryTracker.target) {
+		if (game2.gameState.progress < game2.primaryTracker.start + game2.primaryTracker.target) {
 			PieceSource.setMode(game2.primaryTracker.phase);
 			game2.primaryTracker.active = true;
 			if (game2.getState() == 0) {
@@ -2860,7 +2860,7 @@ public class BattingScreen extends BaseScreen {
 		altOpen = false;
 		flagA = false;
 		isPendingInput = true;
-		game2.info.started = false;
+		game2.gameState.started = false;
 		disabled = false;
 		currentOption = -1;
 		lastCommand = -1;
@@ -2946,7 +2946,7 @@ public class BattingScreen extends BaseScreen {
 				break;
 			case 0:
 				Game2.storage.loadQuick(
-						battleInfo.record, game2.info);
+						battleInfo.record, game2.gameState);
 				break;
 			case 1:
 				Game2.storage.loadSeries(
@@ -2971,7 +2971,7 @@ public class BattingScreen extends BaseScreen {
 				break;
 			case 0:
 				Game2.storage.saveQuick(
-						battleInfo.record, game2.info);
+						battleInfo.record, game2.gameState);
 				break;
 			case 1:
 				Game2.storage.saveSeries(
@@ -2995,9 +2995,9 @@ public class BattingScreen extends BaseScreen {
 			return;
 		}
 		if (game2.gameState.battingTeam == Game2.playerTeam) {
-			if (delta == 0 || (delta == 1 && game2.info.hasFlag(64))) {
+			if (delta == 0 || (delta == 1 && game2.gameState.hasFlag(64))) {
 				dragCount++;
-			} else if (delta > 0 && !game2.info.hasFlag(128)) {
+			} else if (delta > 0 && !game2.gameState.hasFlag(128)) {
 				dragCount = 0;
 			}
 			if (dragCount >= 3) {
@@ -3088,7 +3088,7 @@ public class BattingScreen extends BaseScreen {
 		}
 		if (encoder.m_bContinueGame) {
 			saveProgress();
-			if (game2.info.hasFlag(2048)) {
+			if (game2.gameState.hasFlag(2048)) {
 				if (game2.gameState.battingTeam == Game2.playerTeam) {
 					menuChoice = 4;
 				} else {
@@ -3162,7 +3162,7 @@ public class BattingScreen extends BaseScreen {
 			case 0:
 				clearState();
 				if (blinkTimer == -1) {
-					if (game2.status.hasFlag(2048)) {
+					if (game2.gameState.hasFlag(2048)) {
 						if (game2.gameState.battingTeam == Game2.playerTeam) {
 							menuChoice = 4;
 						} else {
@@ -3180,9 +3180,9 @@ public class BattingScreen extends BaseScreen {
 				awaitingInput = false;
 				hasFocus = false;
 
-				if (!game2.status.pendingSetup) {
+				if (!game2.gameState.pendingSetup) {
 					if (game2.gameState.runs() == 0 && game2.gameState.balls == 0 && game2.gameState.getWickets() == 0) {
-						if (!game2.status.hasFlag(2048)) {
+						if (!game2.gameState.hasFlag(2048)) {
 							Game2.selectedHome = -1;
 							Game2.selectedAway = -1;
 							battleInfo.markedHome = -1;
@@ -3194,16 +3194,16 @@ public class BattingScreen extends BaseScreen {
 							battleInfo.queuedHome = -1;
 							battleInfo.queuedAway = -1;
 						}
-						battleInfo.setTeams(game2.status.battingTeam, game2.status.fieldingTeam);
+						battleInfo.setTeams(game2.gameState.battingTeam, game2.gameState.fieldingTeam);
 
-						BattingScreen.updateSlotFrames(game2.status.battingTeam, game2.status.fieldingTeam);
+						BattingScreen.updateSlotFrames(game2.gameState.battingTeam, game2.gameState.fieldingTeam);
 						hasFocus = true;
-					} else if (game2.status.hasFlag(2048)) {
-						battleInfo.setTeams(game2.status.fieldingTeam, game2.status.battingTeam);
+					} else if (game2.gameState.hasFlag(2048)) {
+						battleInfo.setTeams(game2.gameState.fieldingTeam, game2.gameState.battingTeam);
 
 						restartGame();
 						game2.activeRunner = -1;
-						BattingScreen.updateSlotFrames(game2.status.fieldingTeam, game2.status.battingTeam);
+						BattingScreen.updateSlotFrames(game2.gameState.fieldingTeam, game2.gameState.battingTeam);
 
 						if (battleMode == 2) {
 							topImage.load(27650, null);
@@ -3211,7 +3211,7 @@ public class BattingScreen extends BaseScreen {
 						}
 						ShotTracker.clearPaths();
 						hasFocus = true;
-					} else if (game2.status.hasFlag(1024)) {
+					} else if (game2.gameState.hasFlag(1024)) {
 						advanceCounter();
 						checkTimer();
 						ShotTracker.clearPaths();
@@ -3249,13 +3249,13 @@ public class BattingScreen extends BaseScreen {
 				game2.setButtonEnabled(0, false);
 				game2.setButtonEnabled(1, false);
 				game2.setButtonVisible(1, false);
-				game2.status.setPhase(5);
+				game2.gameState.setPhase(5);
 				boardState.configure(50.0f, 45.0f, 0.0f, 3.0f);
 				clearScrollText();
-				if (game2.status.showRecap) {
+				if (game2.gameState.showRecap) {
 					clearState();
 					clearScrollText();
-					setScrollText(game2.status.flagText(32768));
+					setScrollText(game2.gameState.flagText(32768));
 				}
 				if (hasFocus) {
 					clearState();
@@ -3290,7 +3290,7 @@ public class BattingScreen extends BaseScreen {
 	                textBytes[pos++] = 32;
 	                encoder.copyInto(textBytes, Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name, pos);
 	            }
-	            game2.status.pendingSetup = false;
+	            game2.gameState.pendingSetup = false;
 	            break;
 	        case 2:
 	            {
@@ -3380,12 +3380,12 @@ public class BattingScreen extends BaseScreen {
 	            Game2.font.getStyle(Game2.panelStyle);
 	            Game2.panelStyle.textColor = -16777216;
 	            Game2.font.setStyle(Game2.panelStyle);
-	            game2.status.setPhase(0);
+	            game2.gameState.setPhase(0);
 	            if (headerLayer.currentFrame(2) > 13) {
 	                Point point2 = new Point();
 	                point2.copyFrom(game2.batter.getPosition());
-	                game2.status.raisedHigh = true;
-	                game2.status.raisedFar = true;
+	                game2.gameState.raisedHigh = true;
+	                game2.gameState.raisedFar = true;
 	                point2.y -= 3 * (headerLayer.currentFrame(2) - 13);
 	                game2.batter.setPose(1, game2.batter.getPose(), point2);
 	            } else {
@@ -3405,19 +3405,19 @@ public class BattingScreen extends BaseScreen {
 	            break;
 	        case 7:
 	            resetMenu2();
-	            if (game2.status.hasFlag(256)) {
+	            if (game2.gameState.hasFlag(256)) {
 	                setSelectedItem(0);
 	                if (SoundManager.playing) {
 	                    encoder.rumble.pulse((byte) 1);
 	                }
 	                textIndex1 = 27 + Game2.random(0, 2);
-	            } else if (game2.status.hasFlag(512)) {
+	            } else if (game2.gameState.hasFlag(512)) {
 	                setSelectedItem(1);
 	                if (SoundManager.playing) {
 	                    encoder.rumble.pulse((byte) 1);
 	                }
 	                textIndex1 = 24 + Game2.random(0, 2);
-	            } else if (game2.status.hasFlag(4)) {
+	            } else if (game2.gameState.hasFlag(4)) {
 	                setSelectedItem(2);
 	                if (game2.getState() == 0 && SoundManager.playing) {
 	                    encoder.rumble.pulse((byte) 2);
@@ -3425,7 +3425,7 @@ public class BattingScreen extends BaseScreen {
 	                if (game2.getState() == 1 && SoundManager.playing) {
 	                    encoder.rumble.pulse((byte) 1);
 	                }
-	            } else if (game2.status.hasFlag(8)) {
+	            } else if (game2.gameState.hasFlag(8)) {
 	                setSelectedItem(3);
 	                if (game2.getState() == 0 && SoundManager.playing) {
 	                    encoder.rumble.pulse((byte) 2);
@@ -3439,7 +3439,7 @@ public class BattingScreen extends BaseScreen {
 	            break;
 	        case 8:
 	            game2.setResultShown(true);
-	            if (game2.status.hasFlag(4096)) {
+	            if (game2.gameState.hasFlag(4096)) {
 	                if (encoder.m_iSelectedToAction == 1) {
 	                    int outcome = -1;
 	                    if (game2.gameState.isResult((short) 4)) {
@@ -3455,23 +3455,23 @@ public class BattingScreen extends BaseScreen {
 	                }
 	                handleKeyOff(false);
 	                clearScrollText();
-	                setScrollText(game2.status.flagText(8192));
-	                if (game2.status.hasFlag(8192)) {
+	                setScrollText(game2.gameState.flagText(8192));
+	                if (game2.gameState.hasFlag(8192)) {
 	                    textIndex1 = 36 + Game2.random(0, 2);
 	                }
-	            } else if (!game2.status.hasFlag(1024) && !game2.status.hasFlag(2048)) {
+	            } else if (!game2.gameState.hasFlag(1024) && !game2.gameState.hasFlag(2048)) {
 	                changeState(0);
 	            } else {
 	                handleKeyOff(false);
 	                clearScrollText();
-	                setScrollText(game2.status.flagText(8192));
-	                if (game2.status.hasFlag(2048)) {
+	                setScrollText(game2.gameState.flagText(8192));
+	                if (game2.gameState.hasFlag(2048)) {
 	                    textIndex1 = 42;
-	                } else if (game2.status.hasFlag(8192)) {
+	                } else if (game2.gameState.hasFlag(8192)) {
 	                    textIndex1 = 36 + Game2.random(0, 2);
 	                }
 	            }
-	            if (!game2.status.hasFlag(4096) && this.cachedBytes != null && this.cachedBytes.length == 0) {
+	            if (!game2.gameState.hasFlag(4096) && this.cachedBytes != null && this.cachedBytes.length == 0) {
 	                changeState(0);
 	            }
 	            break;
@@ -3521,10 +3521,10 @@ public class BattingScreen extends BaseScreen {
 				Game2.winShadow.side = false;
 				Game2.textBox.copyFrameFrom(Game2.winShadow);
 				elapsed = 0;
-	            if (game2.status.hasFlag(2048)) {
-					BattingScreen.updateSlotFrames(game2.status.fieldingTeam, game2.status.battingTeam);
+	            if (game2.gameState.hasFlag(2048)) {
+					BattingScreen.updateSlotFrames(game2.gameState.fieldingTeam, game2.gameState.battingTeam);
 				} else {
-					BattingScreen.updateSlotFrames(game2.status.battingTeam, game2.status.fieldingTeam);
+					BattingScreen.updateSlotFrames(game2.gameState.battingTeam, game2.gameState.fieldingTeam);
 				}
 				textBytes = null;
 				switch (menuChoice) {
@@ -3663,20 +3663,20 @@ public class BattingScreen extends BaseScreen {
 	            currentTrack = -1;
 	            frameCounter = -1;
 	            defaultIndex = -1;
-	            if (game2.status.hasFlag(2048) || game2.status.hasFlag(4096)) {
+	            if (game2.gameState.hasFlag(2048) || game2.gameState.hasFlag(4096)) {
 	                resolveSelection();
 	            }
-	            if (game2.status.hasFlag(64)) {
+	            if (game2.gameState.hasFlag(64)) {
 	                textIndex1 = 15 + Game2.random(0, 2);
-	            } else if (game2.status.hasFlag(128)) {
+	            } else if (game2.gameState.hasFlag(128)) {
 	                textIndex1 = 18 + Game2.random(0, 2);
 	            }
 	            // Look for every multiple of 50 reached since the previous tally
 	            for (int i3 = 11; i3 >= 1; i3--) {
 	                int threshold = i3 * 50;
-	                if (battleInfo.match.previousScore < threshold && battleInfo.match.score >= threshold) {
+	                if (battleInfo.scorecard.previousScore < threshold && battleInfo.scorecard.score >= threshold) {
 	                    currentTrack = i3;
-	                    textStr = new StringBuffer(String.valueOf(Game2.hints[49])).append(" ").append(battleInfo.match.score).append(".").toString();
+	                    textStr = new StringBuffer(String.valueOf(Game2.hints[49])).append(" ").append(battleInfo.scorecard.score).append(".").toString();
 	                }
 	                if (battleInfo.highlightedFielder != -1 && battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally < threshold && battleInfo.scorecard.batters[battleInfo.highlightedFielder].runs >= threshold) {
 	                    if (currentTrack == -1) {
@@ -3697,7 +3697,7 @@ public class BattingScreen extends BaseScreen {
 	                    defaultIndex = battleInfo.highlightedFielder;
 	                }
 	            }
-	            if (game2.status.hasFlag(16384)) {
+	            if (game2.gameState.hasFlag(16384)) {
 	                if (currentTrack == -1) {
 	                    currentTrack = 0;
 	                    textIndex1 = 50;
@@ -4170,39 +4170,39 @@ public class BattingScreen extends BaseScreen {
                 case 1: {
                     returnToEnd = false;
                     byte[][] images1 = (byte[][]) null;
-                    images1 = new byte[battleInfo.innings.bowlerCount - 1][];
+                    images1 = new byte[battleInfo.scorecard.bowlerCount - 1][];
                     // only bowlers below this share of the overs are offered
                     int lead = Game2.m_iTimerMax * 2 / 10;
                     int friendSlot = 0;
 
-                    for (int k = battleInfo.innings.bowlerCount - 1; k >= 0; --k) {
-                        int j = battleInfo.innings.bowlerCount - 1 - k;
+                    for (int k = battleInfo.scorecard.bowlerCount - 1; k >= 0; --k) {
+                        int j = battleInfo.scorecard.bowlerCount - 1 - k;
                         if (battleInfo.scorecard.bowlers[j].playerIndex != -1 && j != battleInfo.scorecard.bowlerIndex && battleInfo.scorecard.bowlers[j].balls / game2.gameState.ballsPerOver < lead) {
                             byte[] entry = (byte[]) null;
                             Object scratch = null;
                             String s;
-                            if (Game2.teams.squads[0].players[battleInfo.innings.bowlers[j].playerIndex].hasFlag(16)) {
+                            if (Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].hasFlag(16)) {
                                 s = "";
                             } else {
                                 s = "";
                             }
 
-                            if (Game2.teams.squads[0].players[battleInfo.innings.bowlers[j].playerIndex].hasFlag(256)) {
+                            if (Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].hasFlag(256)) {
                                 s = new StringBuffer(String.valueOf(s)).append("").toString();
-                            } else if (Game2.teams.squads[0].players[battleInfo.innings.bowlers[j].playerIndex].hasFlag(128)) {
+                            } else if (Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].hasFlag(128)) {
                                 s = new StringBuffer(String.valueOf(s)).append("").toString();
-                            } else if (Game2.teams.squads[0].players[battleInfo.innings.bowlers[j].playerIndex].hasFlag(512)) {
+                            } else if (Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].hasFlag(512)) {
                                 s = new StringBuffer(String.valueOf(s)).append("").toString();
-                            } else if (Game2.teams.squads[0].players[battleInfo.innings.bowlers[j].playerIndex].hasFlag(1024)) {
+                            } else if (Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].hasFlag(1024)) {
                                 s = new StringBuffer(String.valueOf(s)).append("").toString();
                             }
 
                             byte[] image = s.getBytes();
                             Object scratch2 = null;
                             int offset = 0;
-                            images1[friendSlot] = new byte[Game2.teams.squads[0].players[battleInfo.innings.bowlers[j].playerIndex].name.length + image.length];
-                            encoder.copyInto(images1[friendSlot], Game2.teams.squads[0].players[battleInfo.innings.bowlers[j].playerIndex].name, offset);
-                            int pos = offset + Game2.teams.squads[0].players[battleInfo.innings.bowlers[j].playerIndex].name.length;
+                            images1[friendSlot] = new byte[Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].name.length + image.length];
+                            encoder.copyInto(images1[friendSlot], Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].name, offset);
+                            int pos = offset + Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].name.length;
                             encoder.copyInto(images1[friendSlot++], image, pos);
                         }
                     }
@@ -5300,9 +5300,9 @@ public class BattingScreen extends BaseScreen {
     {
       depth++;
       int eligible = 0;
-      for (int j = this.battleInfo.lineup.bowlerCount - 1; j >= 0; j--)
+      for (int j = this.battleInfo.scorecard.bowlerCount - 1; j >= 0; j--)
       {
-        int idx = this.battleInfo.lineup.bowlerCount - 1 - j;
+        int idx = this.battleInfo.scorecard.bowlerCount - 1 - j;
         if ((this.battleInfo.scorecard.bowlers[idx].playerIndex != -1) && (idx != this.battleInfo.scorecard.bowlerIndex) && (this.battleInfo.scorecard.bowlers[idx].balls / this.game2.gameState.ballsPerOver < threshold))
         {
           if (eligible == this.game.rows[this.currentOption].index)
@@ -5313,7 +5313,7 @@ public class BattingScreen extends BaseScreen {
           eligible++;
         }
       }
-      if (depth >= this.battleInfo.lineup.bowlerCount) {
+      if (depth >= this.battleInfo.scorecard.bowlerCount) {
         break;
       }
     }
@@ -5322,7 +5322,7 @@ public class BattingScreen extends BaseScreen {
     for (int j = this.battleInfo.bowlingOrderLength() - 1; j >= 0; j--)
     {
       int idx = this.battleInfo.bowlingOrderLength() - 1 - j;
-      int batterId = this.battleInfo.lineup.bowlingOrder[idx];
+      int batterId = this.battleInfo.scorecard.bowlingOrder[idx];
       if ((bowlerIdx == -1) && ((this.battleInfo.scorecard.bowlers[batterId].balls == 0) || (batterId == target)) && (batterId != this.battleInfo.scorecard.bowlerIndex) && (this.battleInfo.scorecard.bowlers[batterId].balls / this.game2.gameState.ballsPerOver < threshold)) {
         bowlerIdx = idx;
       }
@@ -5333,15 +5333,15 @@ public class BattingScreen extends BaseScreen {
         break;
       }
     }
-    this.encoder.swapEntries(this.battleInfo.lineup.bowlingOrder, bowlerIdx, rechargeIdx);
-    this.game2.match.setBowler(target);
+    this.encoder.swapEntries(this.battleInfo.scorecard.bowlingOrder, bowlerIdx, rechargeIdx);
+    this.game2.gameState.setBowler(target);
     if (this.forceStart)
     {
       this.game2.setState(1);
-      this.game2.match.bowlerChanged = true;
+      this.game2.gameState.bowlerChanged = true;
       this.forceStart = false;
     }
-    this.battleInfo.setPlayers(this.game2.match.strikerIndex, this.game2.match.nonStrikerIndex, this.game2.match.bowlerIndex);
+    this.battleInfo.setPlayers(this.game2.gameState.strikerIndex, this.game2.gameState.nonStrikerIndex, this.game2.gameState.bowlerIndex);
     if (this.endRequested) {
       loadProgress();
     }
@@ -5445,14 +5445,14 @@ public class BattingScreen extends BaseScreen {
       }
       break;
     case 21: 
-      if (this.game2.match.hasFlag(2)) {
+      if (this.game2.gameState.hasFlag(2)) {
         s = 12 + Game2.random(0, 2);
-      } else if (this.game2.match.hasFlag(4)) {
+      } else if (this.game2.gameState.hasFlag(4)) {
         s = 33 + Game2.random(0, 2);
-      } else if (this.game2.match.hasFlag(8)) {
+      } else if (this.game2.gameState.hasFlag(8)) {
         s = 30 + Game2.random(0, 2);
       }
-      if (this.game2.match.hasFlag(32)) {
+      if (this.game2.gameState.hasFlag(32)) {
         s = 64 + Game2.random(0, 2);
       }
       break;
@@ -5581,7 +5581,7 @@ public class BattingScreen extends BaseScreen {
       
       this.scrollPos.y = charge;
       
-      byte[] arr1 = Game2.texts[(this.game2.match.battingTeam + 175)].getBytes();
+      byte[] arr1 = Game2.texts[(this.game2.gameState.battingTeam + 175)].getBytes();
       
       Game2.font.drawText(Game2.graphics, x + playerNameW - (marginW >> 1), charge, arr1, 0, 8);
       
@@ -5600,8 +5600,8 @@ public class BattingScreen extends BaseScreen {
       Game2.setClip(Game2.font, Game2.fullRect);
       
       String over = "";
-      if (this.game2.match.getWickets() < 10) {
-        over = new StringBuffer(" /").append(this.game2.match.getWickets()).toString();
+      if (this.game2.gameState.getWickets() < 10) {
+        over = new StringBuffer(" /").append(this.game2.gameState.getWickets()).toString();
       }
       byte[] arr3 = over.getBytes();
       
@@ -5612,10 +5612,10 @@ public class BattingScreen extends BaseScreen {
       if (this.savedBytes == null)
       {
         String line1 = "";
-        if (this.game2.match.getBalls() > 0) {
-          line1 = new StringBuffer("OVER: ").append(this.game2.match.getOvers()).append(".").append(this.game2.match.getBalls()).toString();
+        if (this.game2.gameState.getBalls() > 0) {
+          line1 = new StringBuffer("OVER: ").append(this.game2.gameState.getOvers()).append(".").append(this.game2.gameState.getBalls()).toString();
         } else {
-          line1 = new StringBuffer("OVER: ").append(this.game2.match.getOvers()).toString();
+          line1 = new StringBuffer("OVER: ").append(this.game2.gameState.getOvers()).toString();
         }
         byte[] line1Arr = line1.getBytes();
         
@@ -5623,7 +5623,7 @@ public class BattingScreen extends BaseScreen {
         
         Game2.font.drawText(Game2.graphics, x, charge - (boxH >> 1) - marginH, line1Arr, 0, 8);
       }
-      if ((this.game2.match.chasing) && (this.savedBytes == null))
+      if ((this.game2.gameState.chasing) && (this.savedBytes == null))
       {
         Game2.setFont(Game2.font, this.fieldPhase, -16777216);
         String line2 = new StringBuffer("TAR: ").append(this.game2.gameState.target + 1).toString();
@@ -5742,8 +5742,8 @@ public class BattingScreen extends BaseScreen {
     int highestBatRatings = 0;
     int pitcherIdx = -1;
     int bowlerIdx = -1;
-    int battingTeam = this.game2.match.battingTeam;
-    for (int n = this.battleInfo.lineup.batsmanCount - 1; n >= 0; n--) {
+    int battingTeam = this.game2.gameState.battingTeam;
+    for (int n = this.battleInfo.scorecard.batsmanCount - 1; n >= 0; n--) {
       if (this.battleInfo.scorecard.batters[n].runs >= highestPitchRatings)
       {
         highestPitchRatings = this.battleInfo.scorecard.batters[n].runs;
@@ -5751,10 +5751,10 @@ public class BattingScreen extends BaseScreen {
       }
     }
     int bowlingTeam = this.game2.gameState.fieldingTeam;
-    for (int n = this.battleInfo.lineup.bowlerCount - 1; n >= 0; n--) {
-      if (this.battleInfo.lineup.bowlers[n].wickets >= highestBatRatings)
+    for (int n = this.battleInfo.scorecard.bowlerCount - 1; n >= 0; n--) {
+      if (this.battleInfo.scorecard.bowlers[n].wickets >= highestBatRatings)
       {
-        highestBatRatings = this.battleInfo.lineup.bowlers[n].wickets;
+        highestBatRatings = this.battleInfo.scorecard.bowlers[n].wickets;
         bowlerIdx = this.battleInfo.scorecard.bowlers[n].playerIndex;
       }
     }

@@ -82,19 +82,10 @@ public class Game {
 
    // ---- the parts ----
    public MatchState gameState;
-   public MatchState status;
-   public MatchState score;
-   public MatchState match;
-   public MatchState innings;
-   public MatchState info;
-   public MatchState strike;
    public FieldLayer scoreboard;
-   public FieldLayer scene;
    public FieldGeometry field;
    public ViewControl view;
-   public ViewControl audio;
    public Ball ball;
-   public Ball ballSprite;
    public Pitch pitch;
    public Actor batter;
    public Actor bowler;
@@ -191,21 +182,12 @@ public class Game {
          physics = new Physics();
       }
       this.gameState = new MatchState();
-      this.status = this.gameState;
-      this.score = this.gameState;
-      this.match = this.gameState;
-      this.innings = this.gameState;
-      this.info = this.gameState;
-      this.strike = this.gameState;
       this.gameState.strikeSheet = new Animator(Animator.DELIVERY);
       this.gameState.scoreboard = new Animator(Animator.TOSS_BOARD);
       this.scoreboard = new FieldLayer();
-      this.scene = this.scoreboard;
       this.field = new FieldGeometry();
       this.view = new ViewControl();
-      this.audio = this.view;
       this.ball = new Ball();
-      this.ballSprite = this.ball;
       this.pitch = new Pitch();
       this.batter = new Actor(Animator.BATSMAN);
       this.battingSprite = new Actor(Animator.BATSMAN);

@@ -7,11 +7,8 @@ import java.io.IOException;
 // battleInfo: the cards of the match (the innings in progress in scorecard, the first innings kept in
 // firstInnings once the second has begun), the over record, award picks and the screen's selections
 public class InningsData {
-   // the card of the innings in progress; innings, lineup and match are the same object
+   // the card of the innings in progress
    public Card scorecard;
-   public Card innings;
-   public Card lineup;
-   public Card match;
    public Card firstInnings;
    // 0 first innings, 1 second
    public int inningsIndex;
@@ -47,9 +44,6 @@ public class InningsData {
 
    public InningsData() {
       this.scorecard = new Card();
-      this.innings = this.scorecard;
-      this.lineup = this.scorecard;
-      this.match = this.scorecard;
       this.firstInnings = new Card();
       this.record = new Record(this);
       this.reset();

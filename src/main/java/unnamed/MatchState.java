@@ -4,9 +4,9 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-// The score and the state of the innings and of the ball (game2.gameState; the pieces also call it status,
-// score, match, innings, info and strike). A ball goes: reset() (set-up) -> the delivery, its
-// outcome and flags filled in by Game -> selectMode(MODE_DEAD) or Game's finish -> update() scores it
+// The score and the state of the innings and of the ball (game2.gameState). A ball goes: reset() (set-up)
+// -> the delivery, its outcome and flags filled in by Game -> selectMode(MODE_DEAD) or Game's finish
+// -> update() scores it
 // (isActive() from then on) -> the screen records it (battleInfo.recordBall, settle(), recordShot) -> reset().
 public class MatchState {
    // ---- ball / innings flags (hasFlag) ----

@@ -66,11 +66,11 @@ public class ShotTracker
             ShotTracker.pathPoints.removeAllElements();
             ShotTracker.ballPath.removeAllElements();
         }
-        if (BattingScreen.game2.score.hasFlag(2048) || BattingScreen.state == 10) {
+        if (BattingScreen.game2.gameState.hasFlag(2048) || BattingScreen.state == 10) {
             ShotTracker.pathPoints.removeAllElements();
         }
         ShotTracker.ballPath.removeAllElements();
-        if (BattingScreen.game2.score.hasFlag(4096)) {
+        if (BattingScreen.game2.gameState.hasFlag(4096)) {
             ShotTracker.pathPoints.removeAllElements();
         }
     }
@@ -91,10 +91,10 @@ public class ShotTracker
         }
         if (ShotTracker.pathPoints.size() > 0) {
             float colour = runs;
-            if (BattingScreen.game2.score.hasFlag(64)) {
+            if (BattingScreen.game2.gameState.hasFlag(64)) {
                 --colour;
             }
-            if (BattingScreen.game2.score.hasFlag(8) || BattingScreen.game2.score.hasFlag(4)) {
+            if (BattingScreen.game2.gameState.hasFlag(8) || BattingScreen.game2.gameState.hasFlag(4)) {
                 colour = 7.0f;
             }
             final Pair hit = new Pair(this.hitX, this.hitY);
@@ -166,12 +166,12 @@ public class ShotTracker
         }
         if (ShotTracker.ballPath.size() > 0) {
             float colour = runs;
-            if (!BattingScreen.game2.score.hasFlag(4) && !BattingScreen.game2.score.hasFlag(32) && !BattingScreen.game2.score.hasFlag(4) && !BattingScreen.game2.score.hasFlag(8) && !BattingScreen.game2.score.hasFlag(16)) {
-                if (BattingScreen.game2.score.hasFlag(64)) {
+            if (!BattingScreen.game2.gameState.hasFlag(4) && !BattingScreen.game2.gameState.hasFlag(32) && !BattingScreen.game2.gameState.hasFlag(4) && !BattingScreen.game2.gameState.hasFlag(8) && !BattingScreen.game2.gameState.hasFlag(16)) {
+                if (BattingScreen.game2.gameState.hasFlag(64)) {
                     runs = 0;
                     colour = 2.0f;
                 }
-                else if (BattingScreen.game2.score.hasFlag(128)) {
+                else if (BattingScreen.game2.gameState.hasFlag(128)) {
                     runs = 0;
                     colour = 3.0f;
                 }
@@ -284,15 +284,15 @@ public class ShotTracker
         footer.height = smallHeight * rows + gap * (rows + 1);
         Game2.graphics.fillRect(footer, -16777216, true);
         String string = "";
-        if (BattingScreen.game2.score.getBalls() > 0) {
-            string = new StringBuffer("OVERS: ").append(BattingScreen.game2.score.getOvers()).append(".").append(BattingScreen.game2.score.getBalls()).toString();
+        if (BattingScreen.game2.gameState.getBalls() > 0) {
+            string = new StringBuffer("OVERS: ").append(BattingScreen.game2.gameState.getOvers()).append(".").append(BattingScreen.game2.gameState.getBalls()).toString();
         }
         else {
-            string = new StringBuffer("OVERS: ").append(BattingScreen.game2.score.getOvers()).toString();
+            string = new StringBuffer("OVERS: ").append(BattingScreen.game2.gameState.getOvers()).toString();
         }
         String s = new StringBuffer("TOTAL: ").append(BattingScreen.game2.gameState.runs()).toString();
-        if (BattingScreen.game2.score.getWickets() < 10) {
-            s = new StringBuffer(String.valueOf(s)).append("/").append(BattingScreen.game2.score.getWickets()).toString();
+        if (BattingScreen.game2.gameState.getWickets() < 10) {
+            s = new StringBuffer(String.valueOf(s)).append("/").append(BattingScreen.game2.gameState.getWickets()).toString();
         }
         final byte[] totalBytes = s.getBytes();
         final byte[] oversBytes = string.getBytes();
@@ -366,16 +366,16 @@ public class ShotTracker
         final int offsetY = top + 27;
         final int panelHeight = 90;
         final int spriteY = top + 54;
-        final int x = BattingScreen.game2.scene.anchor.x;
+        final int x = BattingScreen.game2.scoreboard.anchor.x;
         final int left = (Game2.screenWidth >> 1) - this.rightImage.width;
         Game2.graphics.drawRegion(this.rightImage, left, top, 0, 0, this.rightImage.width, this.rightImage.height, 0, 0);
         Game2.graphics.drawRegion(this.rightImage, Game2.screenWidth >> 1, top, 0, 0, this.rightImage.width, this.rightImage.height, 1, 0);
         // Draw the sprite at the panel position, then put it back
-        final int savedY = BattingScreen.game2.scene.sprites.getPosition(0).y;
-        final int savedX = BattingScreen.game2.scene.sprites.getPosition(0).x;
-        BattingScreen.game2.scene.sprites.setPosition(0, x, spriteY);
-        BattingScreen.game2.scene.sprites.play(0);
-        BattingScreen.game2.scene.sprites.setPosition(0, savedX, savedY);
+        final int savedY = BattingScreen.game2.scoreboard.sprites.getPosition(0).y;
+        final int savedX = BattingScreen.game2.scoreboard.sprites.getPosition(0).x;
+        BattingScreen.game2.scoreboard.sprites.setPosition(0, x, spriteY);
+        BattingScreen.game2.scoreboard.sprites.play(0);
+        BattingScreen.game2.scoreboard.sprites.setPosition(0, savedX, savedY);
         new Rect().set(left, top + (headerHeight * 3 >> 1), this.rightImage.width * 2, this.rightImage.height - (headerHeight * 3 >> 1));
         final BoardGrid flight = new BoardGrid();
         final int dotWidth = 1;
@@ -430,15 +430,15 @@ public class ShotTracker
         footer.height = smallHeight * rows + gap * (rows + 1);
         Game2.graphics.fillRect(footer, -16777216, true);
         String string = "";
-        if (BattingScreen.game2.score.getBalls() > 0) {
-            string = new StringBuffer("OVERS: ").append(BattingScreen.game2.score.getOvers()).append(".").append(BattingScreen.game2.score.getBalls()).toString();
+        if (BattingScreen.game2.gameState.getBalls() > 0) {
+            string = new StringBuffer("OVERS: ").append(BattingScreen.game2.gameState.getOvers()).append(".").append(BattingScreen.game2.gameState.getBalls()).toString();
         }
         else {
-            string = new StringBuffer("OVERS: ").append(BattingScreen.game2.score.getOvers()).toString();
+            string = new StringBuffer("OVERS: ").append(BattingScreen.game2.gameState.getOvers()).toString();
         }
         String s = new StringBuffer("TOTAL: ").append(BattingScreen.game2.gameState.runs()).toString();
-        if (BattingScreen.game2.score.getWickets() < 10) {
-            s = new StringBuffer(String.valueOf(s)).append("/").append(BattingScreen.game2.score.getWickets()).toString();
+        if (BattingScreen.game2.gameState.getWickets() < 10) {
+            s = new StringBuffer(String.valueOf(s)).append("/").append(BattingScreen.game2.gameState.getWickets()).toString();
         }
         final byte[] totalBytes = s.getBytes();
         final byte[] oversBytes = string.getBytes();
