@@ -1,7 +1,7 @@
 package unnamed;
 
-// A cricketer on the screen: his poses are the tracks of his animator (sprites, also called
-// animation; setFrame(kit) on it picks the team's kit), his position is the top centre of his
+// A cricketer on the screen: his poses are the tracks of his animator (sprites; setFrame(kit) on it
+// picks the team's kit), his position is the top centre of his
 // frame. State 1: he is doing something (a pose that has not finished); 0: he is ready.
 // Skill, level and bowling style come from his TeamPlayer.
 public class Actor {
@@ -9,7 +9,6 @@ public class Actor {
    public static final int BUSY = 1;
 
    public Animator sprites;
-   public Animator animation;
    public Point position;
    public int pose;
    public int state;
@@ -20,7 +19,6 @@ public class Actor {
 
    public Actor(int animId) {
       this.sprites = new Animator(animId);
-      this.animation = this.sprites;
       this.position = new Point();
       this.visible = true;
       this.state = READY;

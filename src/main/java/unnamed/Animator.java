@@ -600,86 +600,12 @@ public class Animator {
       }
    }
 
-   // ---- the callers' other names ----
-
-   public void update(long ms, int track) {
-      this.advance(ms, track);
-   }
-
-   public void restart(int track, int frame, int x, int y) {
-      this.start(track, frame, x, y);
-   }
-
-   public void show(int track, int frame, int x, int y) {
-      this.start(track, frame, x, y);
-   }
-
-   public void setEnabled(boolean on) {
-      this.setPlaying(on);
-   }
-
-   public void setActive(boolean on) {
-      this.setPlaying(on);
-   }
-
-   public void setSelected(boolean on) {
-      this.setPlaying(on);
-   }
-
-   public boolean isActive() {
-      return this.isPlaying();
-   }
-
-   public boolean isReady() {
-      return this.isPlaying();
-   }
-
-   public Point getAnchor(int track) {
-      return this.getPosition(track);
-   }
-
-   // places a track on a frame without playing it (the toss board waits for setSelected)
+   // places a track on a frame without playing it (the toss board waits for setPlaying)
    public void setFramePosition(int track, int frame, int x, int y) {
       if(!this.valid(track)) {
          return;
       }
       this.rewind(track, frame);
       this.setPosition(track, x, y);
-   }
-
-   public void setFramePosition(int track, int x, int y) {
-      this.setPosition(track, x, y);
-   }
-
-   public void moveTo(int track, int x, int y) {
-      this.setPosition(track, x, y);
-   }
-
-   public Rect getFrameBounds(int track, int frame) {
-      return this.frameBounds(track, frame);
-   }
-
-   public Rect frameRect(int track, int frame) {
-      return this.frameBounds(track, frame);
-   }
-
-   public Rect getFrameRect(int track, int frame) {
-      return this.frameBounds(track, frame);
-   }
-
-   public Rect measure(int track, int frame) {
-      return this.frameBounds(track, frame);
-   }
-
-   public int frameIndex(int track) {
-      return this.getFrame(track);
-   }
-
-   public int getFrameIndex(int track) {
-      return this.getFrame(track);
-   }
-
-   public int currentFrame(int track) {
-      return this.getFrame(track);
    }
 }

@@ -15,7 +15,6 @@ public class Ball {
    public Point position;
    public Point target;
    public Animator sprites;
-   public Animator animator;
    public boolean ballHidden;
    public int power;
    public int spin;
@@ -29,7 +28,6 @@ public class Ball {
       this.position = new Point();
       this.target = new Point();
       this.sprites = new Animator(Animator.BALL);
-      this.animator = this.sprites;
       this.setPower(0);
       this.reset();
    }

@@ -141,7 +141,7 @@ public class BattingScreen extends BaseScreen {
         Rect rect1 = null;
         if (idleMode && currentOption == 8) {
             int j = game2.scoreboard.scoreSheet.getPosition(game2.scoreboard.scoreIndex).y - 10;
-            Game2.graphics.drawBitmap(game2.scoreboard.scoreSheet.frames[0], 0, j, 0, 0, game2.scoreboard.scoreSheet.frames[0].width, game2.scoreboard.scoreSheet.frames[0].height, 0, 0);
+            Game2.graphics.drawRegion(game2.scoreboard.scoreSheet.frames[0], 0, j, 0, 0, game2.scoreboard.scoreSheet.frames[0].width, game2.scoreboard.scoreSheet.frames[0].height, 0, 0);
             Game2.graphics.drawRegion(game2.scoreboard.scoreSheet.frames[0], Game2.screenWidth >> 1, j, 0, 0, game2.scoreboard.scoreSheet.frames[0].width, game2.scoreboard.scoreSheet.frames[0].height, 1, 0);
         }
         switch (state) {
@@ -233,7 +233,7 @@ public class BattingScreen extends BaseScreen {
                             if (beatCount > 4 - k) {
                                 beatCount = 0;
                             }
-                            headerLayer.restart(1, 0, anchor2.x, anchor2.y);
+                            headerLayer.start(1, 0, anchor2.x, anchor2.y);
                         }
                         if ((headerLayer.isPlaying() && game2.getState() == 0 || game2.replayMode)
                                 && beatCount == boardState.beatTarget) {
@@ -259,7 +259,7 @@ public class BattingScreen extends BaseScreen {
                     drawDistanceLabel();
                     if (!disabled) {
                         if (headerLayer.isFinished(2)) {
-                            headerLayer.restart(2, 0, anchor2.x, anchor2.y);
+                            headerLayer.start(2, 0, anchor2.x, anchor2.y);
                         }
                         if ((headerLayer.isPlaying() && game2.getState() == 0 || game2.replayMode)
                                 && headerLayer.getFrame(2) == boardState.frameTarget) {
@@ -309,7 +309,7 @@ public class BattingScreen extends BaseScreen {
                             game2.resetRound();
                             game2.pitchReady = true;
                         }
-                    } else if (((Game.batReady || game2
+                    } else if (((game2.passed || game2
                             .getPhase() == 7) && camera.isSettled())
                             || (game2.extraFlag && game2.bowler
                             .isReady())) {
@@ -368,7 +368,7 @@ public class BattingScreen extends BaseScreen {
                         } else {
                             rect1 = null;
                             rect1 = null;
-                            Rect rect_2 = headerLayer.getFrameBounds(2,
+                            Rect rect_2 = headerLayer.frameBounds(2,
                                     headerLayer.getFrame(2));
                             Point point_3 = headerLayer.getPosition(2);
                             if (point_3.x + rect_2.width >= 0) {
@@ -383,7 +383,7 @@ public class BattingScreen extends BaseScreen {
                     if (awaitingInput) {
                         Game2.setFont(Game2.font,
                                 MenuList.fontBody, 0xff000000);
-                        Game2.font.drawBytes(Game2.graphics, 0,
+                        Game2.font.drawText(Game2.graphics, 0,
                                 (Game2.screenHeight >> 1) - 15,
                                 Game2.texts[97].getBytes(), 0, 32);
                     }
@@ -446,11 +446,11 @@ public class BattingScreen extends BaseScreen {
                         if (idleMode || finished) {
                             Game2.setFont(Game2.font,
                                     MenuList.fontSmall, 0xff000000);
-                            Game2.font.drawBytes(Game2.graphics, l1,
+                            Game2.font.drawText(Game2.graphics, l1,
                                     k1, text.getBytes(), 0, 8);
                             Game2.setFont(Game2.font,
                                     MenuList.fontSmall, 0xffffffff);
-                            Game2.font.drawBytes(Game2.graphics,
+                            Game2.font.drawText(Game2.graphics,
                                     l1 - 1, k1 - 1, text.getBytes(), 0,
                                     8);
                         }
@@ -465,25 +465,25 @@ public class BattingScreen extends BaseScreen {
                 if (!idleMode) {
                     if (!introTrack.isPlaying()) {
                         introTrack.setPlaying(true);
-                        Game.viewOffset.set(anchor);
+                        Game.viewOffset.copyFrom(anchor);
                         Point point1 = introTrack.getPosition(introIndex);
-                        point1.setFrom(anchor);
-                        introTrack.moveTo(introIndex, point1.x, point1.y);
+                        point1.copyFrom(anchor);
+                        introTrack.setPosition(introIndex, point1.x, point1.y);
                     }
                     game2.update(1, f1, l);
                     drawBackground();
                     game2.dispatch(1);
                     drawOverlay(l);
-                    Game2.graphics.drawBitmap(topImage, 0, 0, 0, 0,
+                    Game2.graphics.drawRegion(topImage, 0, 0, 0, 0,
                             topImage.width, topImage.height, 0, 0);
-                    Game2.graphics.drawBitmap(topImage, topImage.width,
+                    Game2.graphics.drawRegion(topImage, topImage.width,
                             0, 0, 0, topImage.width, topImage.height, 1,
                             0);
-                    Game2.graphics.drawBitmap(bottomImage, 0,
+                    Game2.graphics.drawRegion(bottomImage, 0,
                             Game2.screenHeight - bottomImage.getHeight(), 0, 0,
                             bottomImage.getWidth(),
                             bottomImage.getHeight(), 0, 1);
-                    Game2.graphics.drawBitmap(bottomImage,
+                    Game2.graphics.drawRegion(bottomImage,
                             bottomImage.getWidth(),
                             Game2.screenHeight - bottomImage.getHeight(), 0, 0,
                             bottomImage.getWidth(),
@@ -629,7 +629,7 @@ public class BattingScreen extends BaseScreen {
                 drawSummaryBackground();
                 Game2.setFont(Game2.font,
                         MenuList.fontTitle, 0xffffffff);
-                Game2.font.drawBytes(Game2.graphics, 35, 43,
+                Game2.font.drawText(Game2.graphics, 35, 43,
                         Game2.texts[77].getBytes(), 0, 8);
                 Game2.drawSoftkeys(2, -1, false, Game2.graphics);
             } else if (currentOption == 19) {
@@ -659,7 +659,7 @@ public class BattingScreen extends BaseScreen {
                 int j3 = (game.getBounds().y - MenuList.headerSprite.height)
                         - Game2.font.getHeight(MenuList.fontTitle) - 2;
                 if (currentOption == 21) {
-                    Game2.graphics.drawBitmap(MenuList.headerSprite,
+                    Game2.graphics.drawRegion(MenuList.headerSprite,
                             0, j3, 0, 0,
                             MenuList.headerSprite.width,
                             MenuList.headerSprite.height, 0, 1);
@@ -695,7 +695,7 @@ public class BattingScreen extends BaseScreen {
                 Game2.graphics.fillRect(rect3, 0xff000000, true);
                 Game2.setFont(Game2.font, Game2.fontRef);
                 Game2.setFont(Game2.font, 0, 0xffffffff);
-                Game2.font.drawBytes(Game2.graphics,
+                Game2.font.drawText(Game2.graphics,
                         Game2.font.getHeight() >> 1, Game2.screenHeight
                                 - Game2.font.getHeight(), abyte0, 0, 8);
                 rect3 = null;
@@ -862,13 +862,13 @@ public class BattingScreen extends BaseScreen {
         byte abyte3[] = Game2.texts[game.itemSlots[game.rows[currentOption].index].id]
                 .getBytes();
         byte abyte4[] = new byte[(abyte1.length + abyte3.length + abyte2.length)];
-        encoder.copyInto(abyte4, abyte1, 0);
+        ByteUtil.copy(abyte4, abyte1, 0);
         int l = 0 + abyte1.length;
         abyte0 = null;
-        encoder.copyInto(abyte4, abyte3, l);
+        ByteUtil.copy(abyte4, abyte3, l);
         l += abyte3.length;
         abyte0 = null;
-        encoder.copyInto(abyte4, abyte2, l);
+        ByteUtil.copy(abyte4, abyte2, l);
         l += abyte2.length;
         abyte0 = null;
 
@@ -879,7 +879,7 @@ public class BattingScreen extends BaseScreen {
         rect.height = i1;
         rect.y = (startY - (game2.sprite.getHeight() >> 1));
         Game2.graphics.fillRect(rect, 0xffe5e8eb, true);
-        Game2.font.drawBytes(Game2.graphics, 0, startY
+        Game2.font.drawText(Game2.graphics, 0, startY
                         - (game2.sprite.getHeight() >> 1), abyte4, 0,
                 32);
         abyte4 = null;
@@ -888,7 +888,7 @@ public class BattingScreen extends BaseScreen {
         String s = new StringBuffer("CURRENT FIELD SET: ").append(
                 Game2.texts[(195 + Game.viewMode)])
                 .toString();
-        Game2.font.drawBytes(Game2.graphics, 0, startY
+        Game2.font.drawText(Game2.graphics, 0, startY
                         + game2.sprite.getHeight() + 1,
                 s.getBytes(), 0, 32);
     }
@@ -930,7 +930,7 @@ public class BattingScreen extends BaseScreen {
 		game2.update(f, timeNow);
 		game2.animate(f, timeNow);
 
-		game2.applyChanges();
+		game2.drawFielders();
 		game2.cleanUp();
 
 		drawCorner();
@@ -1233,7 +1233,7 @@ public class BattingScreen extends BaseScreen {
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 
 			// name or shortened name
-			String stringName = Game2.toText(stringBytes);
+			String stringName = ByteUtil.toText(stringBytes);
 
 			if (labelX + Game2.font.getWidth(stringBytes, MenuList.fontSmall) - causeX + (countWidth >> 1) > 0)
 			{
@@ -1341,7 +1341,7 @@ public class BattingScreen extends BaseScreen {
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 
 			// name or shortened name
-			String stringName = Game2.toText(stringBytes);
+			String stringName = ByteUtil.toText(stringBytes);
 
 			if (labelX + Game2.font.getWidth(stringBytes, MenuList.fontSmall) - runsX > 0)
 			{
@@ -1461,7 +1461,7 @@ public class BattingScreen extends BaseScreen {
 				Game2.graphics.drawRegion(MenuList.highlightSprite, 0, mFinalY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 
-			String stringName = Game2.toText(stringBytes);
+			String stringName = ByteUtil.toText(stringBytes);
 
 			Game2.font.drawText(Game2.graphics, labelX, fixY, stringName.getBytes(), 0, 8);
 			if (battleInfo.scorecard.bowlers[id].balls + battleInfo.scorecard.bowlers[id].wides
@@ -1503,7 +1503,7 @@ public class BattingScreen extends BaseScreen {
 			int offYl = 0;
 
 			// entries that start a new group
-			if (Game2.tournament.getLimit() > 8)
+			if (Game2.tournament.getNodeCount() > 8)
 			{
 				switch (ydis)
 				{
@@ -1518,7 +1518,7 @@ public class BattingScreen extends BaseScreen {
 						break;
 				}
 			}
-			else if (Game2.tournament.getLimit() <= 8)
+			else if (Game2.tournament.getNodeCount() <= 8)
 			{
 				switch (ydis)
 				{
@@ -1558,7 +1558,7 @@ public class BattingScreen extends BaseScreen {
 			int ydis = n;
 			int offYl = 0;
 
-			if (Game2.tournament.getLimit() > 8)
+			if (Game2.tournament.getNodeCount() > 8)
 			{
 				switch (ydis)
 				{
@@ -1573,7 +1573,7 @@ public class BattingScreen extends BaseScreen {
 						break;
 				}
 			}
-			else if (Game2.tournament.getLimit() <= 8)
+			else if (Game2.tournament.getNodeCount() <= 8)
 			{
 				switch (ydis)
 				{
@@ -1721,10 +1721,10 @@ public class BattingScreen extends BaseScreen {
          this.scrollDelta = Game2.screenWidth;
          this.scrollOffset = this.scrollDelta;
          this.cachedBytes = new byte[length];
-         Game2.blank(this.cachedBytes);
+         ByteUtil.clear(this.cachedBytes);
          int offset = 0;
          if (statusText != null) {
-            this.encoder.copyInto(this.cachedBytes, statusText, offset);
+            ByteUtil.copy(this.cachedBytes, statusText, offset);
             statusText = (byte[])null;
          }
 
@@ -1742,9 +1742,9 @@ public class BattingScreen extends BaseScreen {
 
    public void layoutMessage() {
       if (this.cachedBytes != null && this.cachedBytes.length != 0) {
-         Game2.setTarget(Game2.font, Game2.fullRect);
+         Game2.setClip(Game2.font, Game2.fullRect);
          Game2.setFont(Game2.font, 0, -1);
-         int charCount = ByteUtil.countChars(this.cachedBytes);
+         int charCount = ByteUtil.length(this.cachedBytes);
          int lineHeight = Game2.font.getHeight();
          int textHeight = Game2.font.measureText(this.cachedBytes, 0, charCount);
          this.clipRect.x = 0;
@@ -1760,8 +1760,8 @@ public class BattingScreen extends BaseScreen {
       if (this.cachedBytes != null && this.cachedBytes.length != 0) {
          Rect border = new Rect();
          int borderSize = 5;
-         game2.lockScreen(true);
-         Game2.setTarget(Game2.font, this.clipRect);
+         game2.setResultShown(true);
+         Game2.setClip(Game2.font, this.clipRect);
          Game2.setFont(Game2.font, 0, -1);
          Game2.graphics.fillRect(this.clipRect, -1, true);
          border.set(this.clipRect.x, this.clipRect.y - (borderSize << 1), this.clipRect.width, borderSize << 1);
@@ -1808,9 +1808,9 @@ public class BattingScreen extends BaseScreen {
       this.introIndex = 0;
       this.altAnchor.set(297, 7);
       this.anchor.set(this.backBuffer.getWidth() - (Game2.screenWidth >> 1), 0);
-      if (this.introTrack.isReady()) {
+      if (this.introTrack.isPlaying()) {
          this.introTrack.start(0, 0, this.altAnchor.x, this.altAnchor.y);
-         this.introTrack.setEnabled(false);
+         this.introTrack.setPlaying(false);
       }
 
    }
@@ -1818,7 +1818,7 @@ public class BattingScreen extends BaseScreen {
    public void setSelectedItem(int introIndex) {
       this.introIndex = introIndex;
       this.introTrack.start(this.introIndex, 0, this.altAnchor.x, this.altAnchor.y);
-      this.introTrack.setEnabled(false);
+      this.introTrack.setPlaying(false);
    }
 
    public void updateTransition() {
@@ -1834,7 +1834,7 @@ public class BattingScreen extends BaseScreen {
             if (this.pitchRect.x >= step) {
                this.pitchRect.x -= step;
             } else {
-               this.pitchRect.setTo(Game2.fullRect);
+               this.pitchRect.copyFrom(Game2.fullRect);
                this.paused = true;
                if (this.blinkTimer != -1) {
                   this.changeState(this.blinkTimer);
@@ -1864,7 +1864,7 @@ public class BattingScreen extends BaseScreen {
    public void resetTo(Rect bounds, int blinkTimer) {
       this.resetState();
       if (bounds != null) {
-         this.bottomPanelRect.setTo(bounds);
+         this.bottomPanelRect.copyFrom(bounds);
       }
 
       this.blinkTimer = blinkTimer;
@@ -1875,7 +1875,7 @@ public class BattingScreen extends BaseScreen {
       this.paused = false;
       this.blinkTimer = -1;
       this.pitchRect.set(Game2.screenWidth, 0, Game2.screenWidth, Game2.screenHeight);
-      this.bottomPanelRect.setTo(Game2.fullRect);
+      this.bottomPanelRect.copyFrom(Game2.fullRect);
    }
 
    public void clearHook() {
@@ -2091,7 +2091,7 @@ public class BattingScreen extends BaseScreen {
             case 8:
                if (!game2.ball.ballHidden) {
                   game2.ball.ballHidden = true;
-                  Rect frame = game2.ball.animator.measure(1, 0);
+                  Rect frame = game2.ball.sprites.frameBounds(1, 0);
                   game2.ball.sprites.start(1, 0, game2.field.pitchOrigin.x + game2.ball.position.x - (frame.width >> 1), game2.field.pitchOrigin.y + game2.ball.position.y - (frame.height >> 1));
                }
 
@@ -2103,7 +2103,7 @@ public class BattingScreen extends BaseScreen {
          } else if (this.menuChoice == 5) {
             this.highlightIndex = -1;
             if (this.elapsed >= 3000) {
-               this.headerLayer.setEnabled(false);
+               this.headerLayer.setPlaying(false);
                this.highlightIndex = 4;
                if (this.elapsed >= 5000) {
                   this.ballIndex = 0;
@@ -2115,7 +2115,7 @@ public class BattingScreen extends BaseScreen {
          } else if (this.menuChoice == 6) {
             this.highlightIndex = -1;
             if (this.elapsed >= 3000) {
-               this.headerLayer.setEnabled(false);
+               this.headerLayer.setPlaying(false);
                this.highlightIndex = 4;
                if (this.elapsed >= 5000) {
                   this.highlightIndex = -1;
@@ -2170,14 +2170,14 @@ public class BattingScreen extends BaseScreen {
       }
 
       if (this.menuChoice == 0) {
-         game2.view.soundPlayer.update(elapsedMillis, this.deliveryTypes[this.ballIndex]);
-         game2.view.soundPlayer.play(this.deliveryTypes[this.ballIndex]);
-         if (game2.view.soundPlayer.isFinished(this.deliveryTypes[this.ballIndex])) {
+         game2.view.sprites.advance(elapsedMillis, this.deliveryTypes[this.ballIndex]);
+         game2.view.sprites.play(this.deliveryTypes[this.ballIndex]);
+         if (game2.view.sprites.isFinished(this.deliveryTypes[this.ballIndex])) {
             Point target;
             if (this.deliveryTypes[this.ballIndex] != 11 && this.deliveryTypes[this.ballIndex] != 10) {
                target = new Point();
-               target.set(Game.viewTarget);
-               target.setTo(game2.field.offset);
+               target.copyFrom(Game.viewTarget);
+               target.add(game2.field.offset);
             } else {
                target = game2.view.getAnchor();
             }
@@ -2194,7 +2194,7 @@ public class BattingScreen extends BaseScreen {
                }
             }
 
-            game2.view.launch(0, target, target, 2, this.deliveryTypes[this.ballIndex], 0);
+            game2.view.moveTo(0, target, target, 2, this.deliveryTypes[this.ballIndex], 0);
          }
       } else if (this.menuChoice != 1 && this.menuChoice != 2 && this.menuChoice != 3) {
          if (this.menuChoice == 4) {
@@ -2207,11 +2207,11 @@ public class BattingScreen extends BaseScreen {
                }
 
                if (!game2.ball.ballHidden) {
-                  Rect frame = game2.ball.animator.measure(0, game2.ball.animator.getFrame(0));
+                  Rect frame = game2.ball.sprites.frameBounds(0, game2.ball.sprites.getFrame(0));
                   game2.ball.sprites.setPosition(0, game2.field.hitOrigin.x + game2.ball.position.x - (frame.width >> 1), game2.field.hitOrigin.y + game2.ball.position.y - (frame.height >> 1));
-                  game2.ball.animator.update(elapsedMillis, 0);
+                  game2.ball.sprites.advance(elapsedMillis, 0);
                } else {
-                  game2.ball.animator.update(elapsedMillis, 1);
+                  game2.ball.sprites.advance(elapsedMillis, 1);
                }
 
                if (this.ballIndex >= this.deliveryTypes.length) {
@@ -2224,7 +2224,7 @@ public class BattingScreen extends BaseScreen {
 
             game2.ball.refresh();
          } else if (this.menuChoice == 5) {
-            this.headerLayer.update(elapsedMillis, 1);
+            this.headerLayer.advance(elapsedMillis, 1);
             if (this.headerLayer.isFinished(1)) {
                ++this.beatCount;
                if (this.beatCount > 4) {
@@ -2234,7 +2234,7 @@ public class BattingScreen extends BaseScreen {
                this.headerLayer.start(1, 0, this.anchor2.x, this.anchor2.y);
             }
          } else if (this.menuChoice == 6) {
-            this.headerLayer.update(elapsedMillis, 2);
+            this.headerLayer.advance(elapsedMillis, 2);
             this.headerLayer.play(2);
             this.drawDistanceLabel();
             if (this.headerLayer.isFinished(2)) {
@@ -2245,14 +2245,14 @@ public class BattingScreen extends BaseScreen {
             this.fielderScreen.fieldPanel.draw(Game2.graphics);
          }
       } else {
-         game2.view.soundPlayer.update(elapsedMillis, this.deliveryTypes[this.ballIndex]);
-         game2.view.soundPlayer.play(this.deliveryTypes[this.ballIndex]);
-         if (game2.view.soundPlayer.isFinished(this.deliveryTypes[this.ballIndex])) {
+         game2.view.sprites.advance(elapsedMillis, this.deliveryTypes[this.ballIndex]);
+         game2.view.sprites.play(this.deliveryTypes[this.ballIndex]);
+         if (game2.view.sprites.isFinished(this.deliveryTypes[this.ballIndex])) {
             Point target;
             if (this.deliveryTypes[this.ballIndex] != 11 && this.deliveryTypes[this.ballIndex] != 10) {
                target = new Point();
-               target.set(Game.viewTarget);
-               target.setTo(game2.field.offset);
+               target.copyFrom(Game.viewTarget);
+               target.add(game2.field.offset);
             } else {
                target = game2.view.getAnchor();
             }
@@ -2271,13 +2271,13 @@ public class BattingScreen extends BaseScreen {
                }
             }
 
-            game2.view.launch(0, target, target, 2, this.deliveryTypes[this.ballIndex], 0);
+            game2.view.moveTo(0, target, target, 2, this.deliveryTypes[this.ballIndex], 0);
          }
 
-         game2.ball.animator.update(elapsedMillis, 1);
-         game2.ball.animator.play(1);
+         game2.ball.sprites.advance(elapsedMillis, 1);
+         game2.ball.sprites.play(1);
          if (this.beatCount < this.boardState.beatTarget) {
-            this.headerLayer.update(elapsedMillis, 1);
+            this.headerLayer.advance(elapsedMillis, 1);
             if (this.headerLayer.isFinished(1)) {
                ++this.beatCount;
                if (this.beatCount > 4) {
@@ -2287,9 +2287,9 @@ public class BattingScreen extends BaseScreen {
          } else {
             this.headerLayer.start(2, this.headerLayer.getFrame(2), this.anchor2.x, this.anchor2.y);
             if (this.headerLayer.getFrame(2) < this.boardState.frameTarget) {
-               this.headerLayer.update(elapsedMillis, 2);
+               this.headerLayer.advance(elapsedMillis, 2);
             } else {
-               this.headerLayer.setEnabled(false);
+               this.headerLayer.setPlaying(false);
             }
 
             this.headerLayer.play(2);
@@ -2297,10 +2297,10 @@ public class BattingScreen extends BaseScreen {
          }
 
          if (this.deliveryTypes[this.ballIndex] != 0) {
-            Game2.textBox.clear(0);
+            Game2.textBox.reset();
             messageShown = true;
             byte[] hintBytes = Game2.texts[220 + this.deliveryTypes[this.ballIndex]].getBytes();
-            Game2.setTarget(Game2.font, messageRect);
+            Game2.setClip(Game2.font, messageRect);
             Game2.setFont(Game2.font, MenuList.fontSmall, -16777216);
             Game2.font.drawText(Game2.graphics, 0, 0, hintBytes, 0, 34);
          }
@@ -2380,7 +2380,7 @@ public class BattingScreen extends BaseScreen {
 				case 20:
 				case 2:
 					boolean dpadSkip = false;
-					if (currentOption == 15 && animator.isActive()) {
+					if (currentOption == 15 && animator.isPlaying()) {
 						dpadSkip = true;
 					}
 					if (!dpadSkip) {
@@ -2439,7 +2439,7 @@ public class BattingScreen extends BaseScreen {
 				case 22:
 				case 5:
 					boolean skipRight = false;
-					if (currentOption == 15 && animator.isActive()) {
+					if (currentOption == 15 && animator.isPlaying()) {
 						skipRight = true;
 					}
 					if (!skipRight) {
@@ -2564,7 +2564,7 @@ public class BattingScreen extends BaseScreen {
 						dialogOpen = true;
 						centerSkip = true;
 						animator.setVisible(true);
-						animator.setSelected(true);
+						animator.setPlaying(true);
 					} else if (currentOption == 7 || currentOption == 30
 							|| currentOption == 32) {
 						if (key == 21 || key == 8) {
@@ -2618,11 +2618,11 @@ public class BattingScreen extends BaseScreen {
 			if (currentOption == -1) {
 				switch (state) {
 					case 1:
-						if (game2.getState() == 0 && !game2.busy && !altTextMode
+						if (game2.getState() == 0 && !game2.passed && !altTextMode
 								&& key != 8 && key != 21 && key != 27) {
 							game2.onKey(key);
 						}
-						if (game2.getState() == 1 && !game2.busy) {
+						if (game2.getState() == 1 && !game2.passed) {
 							game2.scorecard.onKey(key);
 						}
 						if (key == 10 && game2.gameState.canPause) {
@@ -2630,7 +2630,7 @@ public class BattingScreen extends BaseScreen {
 						}
 						break;
 					case 3:
-						if (game2.getState() == 0 && !game2.busy && !altTextMode
+						if (game2.getState() == 0 && !game2.passed && !altTextMode
 								&& key != 8 && key != 21 && key != 27) {
 							game2.onKey(key);
 						}
@@ -2638,7 +2638,7 @@ public class BattingScreen extends BaseScreen {
 							case 8:
 							case 21:
 							case 27:
-								if (game2.getState() == 1 && !game2.busy && !Game2.overlayVisible) {
+								if (game2.getState() == 1 && !game2.passed && !Game2.overlayVisible) {
 									changeState(4);
 								}
 								break;
@@ -2648,7 +2648,7 @@ public class BattingScreen extends BaseScreen {
 						}
 						break;
 					case 4:
-						if (game2.getState() == 0 && !game2.busy && !altTextMode
+						if (game2.getState() == 0 && !game2.passed && !altTextMode
 								&& key != 8 && key != 21 && key != 27) {
 							game2.onKey(key);
 						}
@@ -2656,7 +2656,7 @@ public class BattingScreen extends BaseScreen {
 							case 8:
 							case 21:
 							case 27:
-								if (game2.getState() == 1 && !game2.busy && !Game2.overlayVisible) {
+								if (game2.getState() == 1 && !game2.passed && !Game2.overlayVisible) {
 									changeState(5);
 								}
 								if (finished) {
@@ -2669,7 +2669,7 @@ public class BattingScreen extends BaseScreen {
 						}
 						break;
 					case 5:
-						if (game2.getState() == 0 && !game2.busy && !altTextMode) {
+						if (game2.getState() == 0 && !game2.passed && !altTextMode) {
 							game2.onKey(key);
 						}
 						if (key == 10 && game2.gameState.canPause) {
@@ -2881,7 +2881,7 @@ public class BattingScreen extends BaseScreen {
 		battleInfo.reset();
 		game2.attach(camera, battleInfo.record);
 		isExpanded = false;
-		game2.busy = false;
+		game2.passed = false;
 		resetMenu2();
 		scrollX = 1;
 		resetState();
@@ -2979,7 +2979,7 @@ public class BattingScreen extends BaseScreen {
 				break;
 		}
 		Game2.timer.reset();
-		Game2.storage.flush();
+		Game2.storage.saveSettings();
 	}
 
 	public void clearDrag() {
@@ -3053,15 +3053,15 @@ public class BattingScreen extends BaseScreen {
 				int offsetX = -13;
 				int offsetY = 0;
 				int fill = h / ((3 + game2.settings.getLevel()) * 4) * dragAccum;
-				int x = headerLayer.getAnchor(2).x + offsetX;
-				int top = headerLayer.getAnchor(2).y + offsetY;
+				int x = headerLayer.getPosition(2).x + offsetX;
+				int top = headerLayer.getPosition(2).y + offsetY;
 				if (state == 2) {
-					x = headerLayer.getAnchor(0).x + offsetX;
-					top = headerLayer.getAnchor(0).y + offsetY;
+					x = headerLayer.getPosition(0).x + offsetX;
+					top = headerLayer.getPosition(0).y + offsetY;
 				}
 				if (state == 3) {
-					x = headerLayer.getAnchor(1).x + offsetX;
-					top = headerLayer.getAnchor(1).y + offsetY;
+					x = headerLayer.getPosition(1).x + offsetX;
+					top = headerLayer.getPosition(1).y + offsetY;
 				}
 				int fillTop = top + h - fill;
 				if (top > offsetY) {
@@ -3153,7 +3153,7 @@ public class BattingScreen extends BaseScreen {
 		Game2.panelStyle.textColor = -16777216;
 		Game2.font.setStyle(Game2.panelStyle);
 		Game2.hintBar.setBounds(0, Game2.screenHeight - Game2.softKeyHeight(), Game2.screenWidth, Game2.softKeyHeight());
-		Game2.hintBar.setVisible(true);
+		Game2.hintBar.setActive(true);
 		Game2.inputQueue.reset();
 		frameTop = (short) -1;
 		frameBottom = (short) -1;
@@ -3266,29 +3266,29 @@ public class BattingScreen extends BaseScreen {
 	            if (game2.gameState.battingTeam == Game2.playerTeam) {
 	                textBytes = new byte[Game2.teams.squads[1].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length
 	                        + Game2.teams.squads[0].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length + 4];
-	                Game2.blank(textBytes);
+	                ByteUtil.clear(textBytes);
 	                int pos = 0;
-	                encoder.copyInto(textBytes, Game2.teams.squads[1].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name, pos);
+	                ByteUtil.copy(textBytes, Game2.teams.squads[1].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name, pos);
 	                pos += Game2.teams.squads[1].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length;
 	                // " TO "
 	                textBytes[pos++] = 32;
 	                textBytes[pos++] = 84;
 	                textBytes[pos++] = 79;
 	                textBytes[pos++] = 32;
-	                encoder.copyInto(textBytes, Game2.teams.squads[0].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name, pos);
+	                ByteUtil.copy(textBytes, Game2.teams.squads[0].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name, pos);
 	            } else {
 	                textBytes = new byte[Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length
 	                        + Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length + 4];
-	                Game2.blank(textBytes);
+	                ByteUtil.clear(textBytes);
 	                int pos = 0;
-	                encoder.copyInto(textBytes, Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name, pos);
+	                ByteUtil.copy(textBytes, Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name, pos);
 	                pos += Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length;
 	                // " TO "
 	                textBytes[pos++] = 32;
 	                textBytes[pos++] = 84;
 	                textBytes[pos++] = 79;
 	                textBytes[pos++] = 32;
-	                encoder.copyInto(textBytes, Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name, pos);
+	                ByteUtil.copy(textBytes, Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name, pos);
 	            }
 	            game2.gameState.pendingSetup = false;
 	            break;
@@ -3318,7 +3318,7 @@ public class BattingScreen extends BaseScreen {
 	            }
 	            break;
 	        case 3:
-	            headerLayer.show(1, 0, anchor2.x, anchor2.y);
+	            headerLayer.start(1, 0, anchor2.x, anchor2.y);
 	            angle2 = 5.0f;
 	            if (game2.getState() == 0 || game2.replayMode) {
 	                boardState.timing = Game2.random(0, 4);
@@ -3329,7 +3329,7 @@ public class BattingScreen extends BaseScreen {
 	            break;
 	        case 4:
 	            boardState.timing = Settings.timingFor(beatCount, game2.batter.getSkill());
-	            headerLayer.show(2, 0, anchor2.x, anchor2.y);
+	            headerLayer.start(2, 0, anchor2.x, anchor2.y);
 	            angle2 = 5.0f;
 	            if (game2.getState() == 0 || game2.replayMode) {
 	                int swingFrame = Game2.random(0, headerLayer.frameCount(2));
@@ -3360,7 +3360,7 @@ public class BattingScreen extends BaseScreen {
 	            break;
 	        case 5:
 	            boardState.timing = Settings.timingFor(beatCount, game2.batter.getSkill());
-	            boardState.frame = Settings.frameFor(headerLayer.currentFrame(2), game2.batter.getSkill());
+	            boardState.frame = Settings.frameFor(headerLayer.getFrame(2), game2.batter.getSkill());
 	            boardState.height = Settings.heightFor(game2.ball.getSpeed(), game2.ball.getPosition().y, game2.batter.getSkill());
 	            boardState.lean = Settings.leanFor(boardState.height);
 	            boardState.setLocked(true);
@@ -3381,12 +3381,12 @@ public class BattingScreen extends BaseScreen {
 	            Game2.panelStyle.textColor = -16777216;
 	            Game2.font.setStyle(Game2.panelStyle);
 	            game2.gameState.setPhase(0);
-	            if (headerLayer.currentFrame(2) > 13) {
+	            if (headerLayer.getFrame(2) > 13) {
 	                Point point2 = new Point();
 	                point2.copyFrom(game2.batter.getPosition());
 	                game2.gameState.raisedHigh = true;
 	                game2.gameState.raisedFar = true;
-	                point2.y -= 3 * (headerLayer.currentFrame(2) - 13);
+	                point2.y -= 3 * (headerLayer.getFrame(2) - 13);
 	                game2.batter.setPose(1, game2.batter.getPose(), point2);
 	            } else {
 	                game2.batter.setPose(1, game2.batter.getPose(), Game.batterSpot);
@@ -3482,7 +3482,7 @@ public class BattingScreen extends BaseScreen {
 				if (menuChoice != 4 && menuChoice != 5 && menuChoice != 6 && menuChoice != 7) {
 					game2.field.origin.copyFrom(game2.field.offset);
 					game2.field.scrollStart.copyFrom(game2.field.offset);
-					game2.field.sprites.show(0, game2.field.sprites.frameCount(0), game2.field.platePosition.x + game2.field.offset.x, game2.field.platePosition.y + game2.field.offset.y);
+					game2.field.sprites.start(0, game2.field.sprites.frameCount(0), game2.field.platePosition.x + game2.field.offset.x, game2.field.platePosition.y + game2.field.offset.y);
 				}
 	            game2.ball.reset();
 	            game2.pitch.reset();
@@ -3501,7 +3501,7 @@ public class BattingScreen extends BaseScreen {
 				ballIndex = 0;
 				hitPatternAlt = null;
 				Rect rect = new Rect();
-				rect.setBounds(this.hud.getWidth() / 10 * 3 + 5, 0, 0, this.hud.getHeight() * 3);
+				rect.set(this.hud.getWidth() / 10 * 3 + 5, 0, 0, this.hud.getHeight() * 3);
 				rect.y = (Game2.screenHeight - Game2.softKeyHeight()) - rect.height;
 				rect.width = Game2.screenWidth - rect.x;
 				rect.y += 3;
@@ -3510,7 +3510,7 @@ public class BattingScreen extends BaseScreen {
 				Game2.panelStyle.font = MenuList.fontSmall;
 				Game2.panelStyle.textColor = -16777216;
 				Game2.panelStyle.innerAreaColor = 0;
-				Game2.panelStyle.bounds.assign(rect);
+				Game2.panelStyle.area.copyFrom(rect);
 				Game2.textBox.style.copyFrom(Game2.panelStyle);
 				Game2.textBox.copyFrameTo(Game2.winShadow);
 				Game2.winShadow.size = 136;
@@ -3567,7 +3567,7 @@ public class BattingScreen extends BaseScreen {
 						}
 						game2.ball.target.copyFrom(point4);
 						Rect rect2 = game2.ball.sprites.frameBounds(1, 0);
-						game2.ball.sprites.show(1, 0, game2.ball.target.x - (rect2.width >> 1), game2.ball.target.y - (rect2.height >> 1));
+						game2.ball.sprites.start(1, 0, game2.ball.target.x - (rect2.width >> 1), game2.ball.target.y - (rect2.height >> 1));
 						Rect rect3 = game2.batter.sprites.frameBounds(game2.batter.getPose(), 0);
 						pair3.set(Game.batterSpot.x + game2.field.offset.x, (Game.batterSpot.y + game2.field.offset.y) + rect3.height);
 						pair4.set(point4.x, point4.y);
@@ -3622,13 +3622,13 @@ public class BattingScreen extends BaseScreen {
 	                    pair4 = null;
 	                    point4 = null;
 	                    obj3 = null;
-	                    headerLayer.show(1, 0, anchor2.x, anchor2.y);
+	                    headerLayer.start(1, 0, anchor2.x, anchor2.y);
 	                    textBytes = Game2.texts[213].getBytes();
 	                    deliveryTypes = new int[]{-1, 8};
 	                    break;
 	                    }
 	                case 6:
-	                    headerLayer.show(2, 0, anchor2.x, anchor2.y);
+	                    headerLayer.start(2, 0, anchor2.x, anchor2.y);
 	                    fielderScreen.focus(fielderScreen.batMarker);
 	                    fielderScreen.batMarker.setActive(true);
 	                    fielderScreen.batMarker.setVisible(true);
@@ -3750,14 +3750,14 @@ public class BattingScreen extends BaseScreen {
 	}
 
     public void layoutButtons(int index) {
-        Rect rect = nodeLayer.frameBox(0, nodeLayer.frameIndex(0), 0);
+        Rect rect = nodeLayer.frameBox(0, nodeLayer.getFrame(0), 0);
         int xOff = rect.x;
         int yOff = rect.y;
-        rect = nodeLayer.frameRect(0, nodeLayer.frameIndex(0));
+        rect = nodeLayer.frameBounds(0, nodeLayer.getFrame(0));
         nodeLayer.setPosition(0, 0, (Game2.screenWidth - rect.width >> 1) - xOff, (Game2.screenHeight - rect.height >> 1) - yOff);
-        rect = buttonLayer.frameRect(index, 0);
+        rect = buttonLayer.frameBounds(index, 0);
         buttonLayer.setPosition(index, 0, Game2.screenWidth - rect.width, Game2.screenHeight - rect.height >> 1);
-        buttonLayer.setActive(false);
+        buttonLayer.setPlaying(false);
         buttonLayer.setVisible(false);
         rect = null;
     }
@@ -3765,10 +3765,10 @@ public class BattingScreen extends BaseScreen {
     public void resetMenu() {
         menuIndex = 0;
         Rect rect = centerSprite.currentRect(menuIndex);
-        if (rect != null && centerSprite.isActive()) {
+        if (rect != null && centerSprite.isPlaying()) {
             centerSprite.setPosition(menuIndex, 0, Game2.screenWidth - rect.width, Game2.screenHeight - rect.height * 2 - (Game2.softKeyHeight() << 1));
             centerSprite.setVisible(false);
-            centerSprite.setActive(false);
+            centerSprite.setPlaying(false);
         }
         if (rect != null) {
             rect = null;
@@ -3776,7 +3776,7 @@ public class BattingScreen extends BaseScreen {
     }
 
     public void drawOptionPanel(long worldMs) {
-        centerSprite.update(worldMs, menuIndex);
+        centerSprite.advance(worldMs, menuIndex);
         if (centerSprite.isFinished(0) && menuIndex == 0) {
             Point pos = centerSprite.getPosition(0);
             menuIndex = 1;
@@ -3786,11 +3786,11 @@ public class BattingScreen extends BaseScreen {
             Point pos = null;
             pos = centerSprite.getPosition(1);
             // keep sliding while any part of the frame is still on screen
-            if (centerSprite.frameRect(1, centerSprite.lastFrame(1)).width + pos.x > 0) {
+            if (centerSprite.frameBounds(1, centerSprite.lastFrame(1)).width + pos.x > 0) {
                 centerSprite.setPosition(menuIndex, 0, pos.x, pos.y);
             } else {
                 centerSprite.setVisible(false);
-                centerSprite.setActive(false);
+                centerSprite.setPlaying(false);
             }
             pos = null;
             pos = null;
@@ -3803,7 +3803,7 @@ public class BattingScreen extends BaseScreen {
         headerLayer.setFrame(1, 0);
         headerLayer.setFrame(2, 0);
         beatCount = 0;
-        Rect statusRect = headerLayer.frameRect(0, 0);
+        Rect statusRect = headerLayer.frameBounds(0, 0);
         if (game2.getState() == 0) {
             anchor2.set(2, game2.scoreboard.position.y + (game2.scoreboard.bounds.height >> 1) - statusRect.height);
         } else {
@@ -3860,18 +3860,18 @@ public class BattingScreen extends BaseScreen {
     public void clampViewport() {
         int dx = 0;
         int dy = 0;
-        if (camera.touchPoint.x != 0 && camera.touchPoint.y != 0 && (!cameraClamped || Flags.freeCamera) && (!Game.intersects(camera.touchPoint.x, camera.touchPoint.y, 2, 2, 280, 175, 125, 100) || Flags.freeCamera)) {
-            if (camera.touchPoint.x < 280) {
-                dx = camera.touchPoint.x - 280;
+        if (camera.drawPoint.x != 0 && camera.drawPoint.y != 0 && (!cameraClamped || Flags.freeCamera) && (!Game.intersects(camera.drawPoint.x, camera.drawPoint.y, 2, 2, 280, 175, 125, 100) || Flags.freeCamera)) {
+            if (camera.drawPoint.x < 280) {
+                dx = camera.drawPoint.x - 280;
             }
-            if (camera.touchPoint.x > 405) {
-                dx = camera.touchPoint.x - 405;
+            if (camera.drawPoint.x > 405) {
+                dx = camera.drawPoint.x - 405;
             }
-            if (camera.touchPoint.y < 175) {
-                dy = camera.touchPoint.y - 175;
+            if (camera.drawPoint.y < 175) {
+                dy = camera.drawPoint.y - 175;
             }
-            if (camera.touchPoint.y > 275) {
-                dy = camera.touchPoint.y - 275;
+            if (camera.drawPoint.y > 275) {
+                dy = camera.drawPoint.y - 275;
             }
             Game.viewOffset.x = 250 + dx;
             Game.viewOffset.y = 121 + dy;
@@ -4055,14 +4055,14 @@ public class BattingScreen extends BaseScreen {
             Game2.resetWidget(Game2.textBox);
             game.setSpeed(1);
             game.setLayoutMode(0);
-            game.setAlignment((byte) 1, (byte) 0, (byte) 0);
+            game.setFonts((byte) 1, (byte) 0, (byte) 0);
             game.setColors(-2241903, -1, -1709845, -1, -16777216);
             if (fresh) {
                 game.rows[option].reset();
             }
 
             setSuppressed(true);
-            game.setVisibleRows(5, false);
+            game.layoutRows(5, false);
             switch (option) {
                 case 0:
                     Game2.tickerVisible = false;
@@ -4126,9 +4126,9 @@ public class BattingScreen extends BaseScreen {
 
                         int lead = fIds.length;
                         game.clearMinY();
-                        game.setVisibleRows(lead - removed, false);
-                        game.setup(option, fIds, flags, 66, -1, lead, -1, -1, 1, -1);
-                        game.setItems(option, fIds, lead);
+                        game.layoutRows(lead - removed, false);
+                        game.setRow(option, fIds, flags, 66, -1, lead, -1, -1, 1, -1);
+                        game.setRowOptions(option, fIds, lead);
                         game.setMinY(game.getBounds().height);
                     } else {
                         int[] fIds = {23, 92, 26, 15, 16, 38};
@@ -4159,9 +4159,9 @@ public class BattingScreen extends BaseScreen {
                             }
                         }
                         int lead = fIds.length;
-                        game.setVisibleRows(lead - removed, false);
-                        game.setup(option, fIds, flags, 66, -1, lead, -1, -1, 1, -1);
-                        game.setItems(option, fIds, lead);
+                        game.layoutRows(lead - removed, false);
+                        game.setRow(option, fIds, flags, 66, -1, lead, -1, -1, 1, -1);
+                        game.setRowOptions(option, fIds, lead);
                         game.setMinY(game.getBounds().height);
                     }
 
@@ -4201,23 +4201,23 @@ public class BattingScreen extends BaseScreen {
                             Object scratch2 = null;
                             int offset = 0;
                             images1[friendSlot] = new byte[Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].name.length + image.length];
-                            encoder.copyInto(images1[friendSlot], Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].name, offset);
+                            ByteUtil.copy(images1[friendSlot], Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].name, offset);
                             int pos = offset + Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].name.length;
-                            encoder.copyInto(images1[friendSlot++], image, pos);
+                            ByteUtil.copy(images1[friendSlot++], image, pos);
                         }
                     }
 
                     lead = friendSlot;
-                    game.setVisibleRows(lead, false);
-                    game.setup(option, null, null, 73, -1, lead, 9, -1, 1, -1);
-                    game.setItems(option, null, lead);
+                    game.layoutRows(lead, false);
+                    game.setRow(option, null, null, 73, -1, lead, 9, -1, 1, -1);
+                    game.setRowOptions(option, null, lead);
                     game.setItemData(images1);
                     break;
                 }
                 case 2: {
                     returnToEnd = false;
-                    Game2.hintBar.setVisible(false);
-                    game.setAlignment((byte) 1, (byte) 0, (byte) 3);
+                    Game2.hintBar.setActive(false);
+                    game.setFonts((byte) 1, (byte) 0, (byte) 3);
                     int lead = -1;
                     int friendSlot = -1;
                     int nextKey = -1;
@@ -4235,17 +4235,17 @@ public class BattingScreen extends BaseScreen {
                     }
 
                     bonusBalls = 0;
-                    game.setup(option, null, null, 68, -2, 0, lead, friendSlot, nextKey, backKey);
+                    game.setRow(option, null, null, 68, -2, 0, lead, friendSlot, nextKey, backKey);
                     break;
                 }
                 case 3: {
                     returnToEnd = false;
-                    Game2.hintBar.setVisible(false);
+                    Game2.hintBar.setActive(false);
                     if (lastMode == 8) {
                         returnToEnd = false;
                     }
 
-                    game.setAlignment((byte) 1, (byte) 0, (byte) 3);
+                    game.setFonts((byte) 1, (byte) 0, (byte) 3);
                     int lead = -1;
                     int friendSlot = -1;
                     int nextKey = -1;
@@ -4262,13 +4262,13 @@ public class BattingScreen extends BaseScreen {
                     }
 
                     bonusBalls = 0;
-                    game.setup(option, null, null, 69, -2, 0, lead, friendSlot, nextKey, backKey);
+                    game.setRow(option, null, null, 69, -2, 0, lead, friendSlot, nextKey, backKey);
                     break;
                 }
                 case 4: {
                     returnToEnd = false;
-                    Game2.hintBar.setVisible(false);
-                    game.setAlignment((byte) 1, (byte) 0, (byte) 3);
+                    Game2.hintBar.setActive(false);
+                    game.setFonts((byte) 1, (byte) 0, (byte) 3);
                     if (lastMode == 8) {
                         returnToEnd = false;
                     }
@@ -4294,7 +4294,7 @@ public class BattingScreen extends BaseScreen {
                     }
 
                     bonusBalls = 0;
-                    game.setup(option, null, null, 70, -2, 0, lead, friendSlot, nextKey, backKey);
+                    game.setRow(option, null, null, 70, -2, 0, lead, friendSlot, nextKey, backKey);
                     break;
                 }
                 case 5: {
@@ -4312,12 +4312,12 @@ public class BattingScreen extends BaseScreen {
                         bounds.height += Game2.softKeyHeight();
                         game.setBoundsRect(bounds);
                         Object scratch = null;
-                        game.setItems(option, fIds2, lead);
+                        game.setRowOptions(option, fIds2, lead);
                         game.setMinY(game.getBounds().height);
                     }
 
                     game.setLayoutMode(1);
-                    game.setup(option, fIds2, null, 71, -1, lead, 0, 0, 1, 6);
+                    game.setRow(option, fIds2, null, 71, -1, lead, 0, 0, 1, 6);
                     int line = game.itemSlots[game.rows[currentOption].index].id - 195;
                     game2.view.setViewMode(line);
                     game2.refresh();
@@ -4343,12 +4343,12 @@ public class BattingScreen extends BaseScreen {
                         Game2.OPTIONS_SFX = 49;
                     }
 
-                    game.setup(option, fIds4, null, 56, -1, lead, 6, 0, 1, 6);
-                    game.setItems(option, fIds4, lead);
+                    game.setRow(option, fIds4, null, 56, -1, lead, 6, 0, 1, 6);
+                    game.setRowOptions(option, fIds4, lead);
                     break;
                 }
                 case 7: {
-                    Game2.hintBar.setVisible(false);
+                    Game2.hintBar.setActive(false);
                     int i = 0;
                     if (lastCommand != -1) {
                         i = lastCommand;
@@ -4358,8 +4358,8 @@ public class BattingScreen extends BaseScreen {
                     image2 = Game2.texts[98].getBytes();
                     uploadTexture(image2, false, 162);
                     game.clearMinY();
-                    game.setMessage(image2, 5);
-                    game.setup(option, null, null, 72, -2, 0, 10, i, 3, 4);
+                    game.setFooterText(image2, 5);
+                    game.setRow(option, null, null, 72, -2, 0, 10, i, 3, 4);
                     image2 = (byte[]) null;
                     break;
                 }
@@ -4369,19 +4369,19 @@ public class BattingScreen extends BaseScreen {
                     int[] flags2 = new int[]{2, 3, 4, 22, 23, 24, 25};
                     int count = fIds5.length;
                     game.clearMinY();
-                    game.setVisibleRows(count, false);
+                    game.layoutRows(count, false);
                     cardMenu.loadImages();
-                    game.setup(option, fIds5, flags2, 67, -1, count, -1, 0, 1, 6);
-                    game.setItems(option, fIds5, count);
+                    game.setRow(option, fIds5, flags2, 67, -1, count, -1, 0, 1, 6);
+                    game.setRowOptions(option, fIds5, count);
                     game.setMinY(game.getBounds().height);
                     break;
                 }
                 case 9:
-                    game.setup(option, null, null, -1, -1, 0, -1, -1, -1, -1);
+                    game.setRow(option, null, null, -1, -1, 0, -1, -1, -1, -1);
                     setSuppressed(false);
                     Game2.textBox.reset();
                     Game2.hintBar.setBounds(0, Game2.screenHeight - Game2.softKeyHeight(), Game2.screenWidth, Game2.softKeyHeight());
-                    Game2.hintBar.setVisible(true);
+                    Game2.hintBar.setActive(true);
                     Game2.hintBar.reset();
                     skipSound = true;
                     if (lastCommand != 0) {
@@ -4423,7 +4423,7 @@ public class BattingScreen extends BaseScreen {
                 case 10:
                     lastCommand = -1;
                     currentOption = -1;
-                    game.setup(option, null, null, -1, -1, 0, -1, -1, -1, -1);
+                    game.setRow(option, null, null, -1, -1, 0, -1, -1, -1, -1);
                     Game2.textBox.reset();
                     Game2.totalRuns = 0;
                     Game2.totalWickets = 0;
@@ -4437,7 +4437,7 @@ public class BattingScreen extends BaseScreen {
                 case 11: {
                     byte[] middleSprite = (byte[]) null;
                     uploadTexture(Game2.texts[153].getBytes(), true, 136);
-                    game.setup(option, null, null, 57, -2, 0, -1, 0, -1, 6);
+                    game.setRow(option, null, null, 57, -2, 0, -1, 0, -1, 6);
                     middleSprite = (byte[]) null;
                     break;
                 }
@@ -4488,21 +4488,21 @@ public class BattingScreen extends BaseScreen {
                     int padding = 5;
                     int offset = 0;
                     byte[] award = new byte[padding + Game2.texts[161 + battleInfo.awardTeam].length() + Game2.teams.squads[squad].players[battleInfo.awardPlayer].name.length];
-                    Game2.blank(award);
-                    encoder.copyInto(award, Game2.teams.squads[squad].players[battleInfo.awardPlayer].name, offset);
+                    ByteUtil.clear(award);
+                    ByteUtil.copy(award, Game2.teams.squads[squad].players[battleInfo.awardPlayer].name, offset);
                     int pos = offset + Game2.teams.squads[squad].players[battleInfo.awardPlayer].name.length;
                     // player name followed by " ( team )"
                     award[pos++] = 32;
                     award[pos++] = 40;
                     award[pos++] = 32;
-                    encoder.copyInto(award, Game2.texts[161 + battleInfo.awardTeam].getBytes(), pos);
+                    ByteUtil.copy(award, Game2.texts[161 + battleInfo.awardTeam].getBytes(), pos);
                     pos += Game2.texts[161 + battleInfo.awardTeam].length();
                     award[pos++] = 32;
                     award[pos++] = 41;
                     game.clearMinY();
                     uploadTexture(award, false, 162);
-                    game.setMessage(award, Game2.font.getHeight(MenuList.fontSmall));
-                    game.setup(option, null, null, 74, -2, 0, lead, -1, 2, -1);
+                    game.setFooterText(award, Game2.font.getHeight(MenuList.fontSmall));
+                    game.setRow(option, null, null, 74, -2, 0, lead, -1, 2, -1);
                     award = (byte[]) null;
                     if (Game2.opponentTeam != -1) {
                         Game2.teams.select(1, Game2.opponentTeam);
@@ -4537,20 +4537,20 @@ public class BattingScreen extends BaseScreen {
                     int padding = 5;
                     int offset = 0;
                     byte[] award = new byte[padding + Game2.texts[161 + battleInfo.seriesTeam].length() + Game2.teams.squads[squad].players[battleInfo.seriesPlayer].name.length];
-                    Game2.blank(award);
-                    encoder.copyInto(award, Game2.teams.squads[squad].players[battleInfo.seriesPlayer].name, offset);
+                    ByteUtil.clear(award);
+                    ByteUtil.copy(award, Game2.teams.squads[squad].players[battleInfo.seriesPlayer].name, offset);
                     int pos = offset + Game2.teams.squads[squad].players[battleInfo.seriesPlayer].name.length;
                     award[pos++] = 32;
                     award[pos++] = 40;
                     award[pos++] = 32;
-                    encoder.copyInto(award, Game2.texts[161 + battleInfo.seriesTeam].getBytes(), pos);
+                    ByteUtil.copy(award, Game2.texts[161 + battleInfo.seriesTeam].getBytes(), pos);
                     pos += Game2.texts[161 + battleInfo.seriesTeam].length();
                     award[pos++] = 32;
                     award[pos++] = 41;
                     game.clearMinY();
                     uploadTexture(award, false, 162);
-                    game.setMessage(award, Game2.font.getHeight(MenuList.fontSmall));
-                    game.setup(option, null, null, 78, -2, 0, 14, -1, 2, -1);
+                    game.setFooterText(award, Game2.font.getHeight(MenuList.fontSmall));
+                    game.setRow(option, null, null, 78, -2, 0, 14, -1, 2, -1);
                     award = (byte[]) null;
                     break;
                 }
@@ -4576,31 +4576,31 @@ public class BattingScreen extends BaseScreen {
                     int friendSlot = 0;
                     byte[] teamDataName = (byte[]) null;
                     teamDataName = new byte[new StringBuffer(String.valueOf(Game2.texts[161 + teamId])).append("").toString().length()];
-                    Game2.blank(teamDataName);
-                    encoder.copyInto(teamDataName, new StringBuffer(String.valueOf(Game2.texts[161 + teamId])).append("").toString().getBytes(), friendSlot);
-                    dragStartY = Game2.font.textWidth(teamDataName, MenuList.fontTitle);
+                    ByteUtil.clear(teamDataName);
+                    ByteUtil.copy(teamDataName, new StringBuffer(String.valueOf(Game2.texts[161 + teamId])).append("").toString().getBytes(), friendSlot);
+                    dragStartY = Game2.font.getWidth(teamDataName, MenuList.fontTitle);
                     int lineHeight = Game2.font.getHeight(MenuList.fontTitle);
                     dragTarget = new Rect();
                     dragTarget.x = 0 - (dragStartY << 1);
                     dragTarget.height = 38;
                     dragTarget.y = Game2.screenHeight - (dragTarget.height + lineHeight >> 1) * 4;
                     dragTarget.width = Game2.screenWidth - 20;
-                    Game2.textBox.label.loadStyle(Game2.panelStyle);
+                    Game2.textBox.style.copyTo(Game2.panelStyle);
                     Game2.panelStyle.font = MenuList.fontTitle;
                     Game2.panelStyle.textColor = -1;
                     Game2.panelStyle.innerAreaColor = 0;
-                    Game2.panelStyle.area.set(dragTarget);
-                    Game2.textBox.label.applyStyle(Game2.panelStyle);
-                    Game2.textBox.loadScroll(Game2.winShadow);
+                    Game2.panelStyle.area.copyFrom(dragTarget);
+                    Game2.textBox.style.copyFrom(Game2.panelStyle);
+                    Game2.textBox.copyFrameTo(Game2.winShadow);
                     Game2.winShadow.size = 8;
                     Game2.winShadow.thickness = 0;
                     Game2.winShadow.outerAreaColor = 0;
                     Game2.winShadow.innerAreaColor = 0;
                     Game2.winShadow.side = false;
                     Game2.winShadow.isFullscreen = false;
-                    Game2.textBox.applyScroll(Game2.winShadow);
+                    Game2.textBox.copyFrameFrom(Game2.winShadow);
                     Game2.textBox.setText(teamDataName, null);
-                    game.setup(option, null, null, 79, -2, 0, 10, -1, 2, -1);
+                    game.setRow(option, null, null, 79, -2, 0, 10, -1, 2, -1);
                     bottomSprite.setLooping(true);
                     bottomSprite.setVisible(true);
                     initFlakes();
@@ -4621,16 +4621,16 @@ public class BattingScreen extends BaseScreen {
                     } else {
                         int lead = new int[]{42, 43}.length;
                         game.clearMinY();
-                        game.setVisibleRows(1, true);
+                        game.layoutRows(1, true);
                         game.setLayoutMode(1);
-                        game.setup(option, null, null, 62, -1, lead, 16, -1, 1, -1);
-                        game.setItems(option, null, lead);
+                        game.setRow(option, null, null, 62, -1, lead, 16, -1, 1, -1);
+                        game.setRowOptions(option, null, lead);
                         Game2.layoutText(Game2.font, game.contentBounds, MenuList.fontBody);
                         int boardWidth = game2.gameState.scoreboard.frameBounds(0, 0).width;
                         int boardHeight = game2.gameState.scoreboard.frameBounds(0, 0).height;
                         int boardX = Game2.screenWidth - boardWidth >> 1;
                         int boardY = game2.pitch.area.y - game2.pitch.area.height - boardHeight;
-                        game2.gameState.scoreboard.setFramePosition(0, boardX, boardY);
+                        game2.gameState.scoreboard.setPosition(0, boardX, boardY);
                         int spriteHeight = animator.frameBounds(mode, 0).height;
                         int leftX = boardX - animator.frameBounds(mode, 0).width - Game2.random(10);
                         int leftY = boardY - (spriteHeight >> 1) - Game2.random(10);
@@ -4679,10 +4679,10 @@ public class BattingScreen extends BaseScreen {
                     altOpen = tossWon;
                     if (tossWon) {
                         game.clearMinY();
-                        game.setVisibleRows(1, true);
+                        game.layoutRows(1, true);
                         game.setLayoutMode(1);
-                        game.setup(option, null, null, 63, -1, lead, 17, -1, 1, -1);
-                        game.setItems(option, null, lead);
+                        game.setRow(option, null, null, 63, -1, lead, 17, -1, 1, -1);
+                        game.setRowOptions(option, null, lead);
                         Game2.layoutText(Game2.font, game.contentBounds, MenuList.fontBody);
                     } else {
                         int friendSlot = -1;
@@ -4717,10 +4717,10 @@ public class BattingScreen extends BaseScreen {
                         byte[] image4 = (byte[]) null;
                         image4 = new StringBuffer(String.valueOf(Game2.texts[161 + Game2.opponentTeam])).append(" ").append(Game2.texts[textId]).toString().getBytes();
                         game.clearMinY();
-                        game.setVisibleRows(1, true);
+                        game.layoutRows(1, true);
                         uploadTexture(image4, false, 162);
                         Game2.layoutText(Game2.font, game.contentBounds, MenuList.fontSmall);
-                        game.setup(option, null, null, 64, -2, 0, 17, -1, 2, -1);
+                        game.setRow(option, null, null, 64, -2, 0, 17, -1, 2, -1);
                         image4 = (byte[]) null;
                     }
                     break;
@@ -4732,21 +4732,21 @@ public class BattingScreen extends BaseScreen {
                     byte[] endBreakSprite = (byte[]) null;
                     endBreakSprite = new StringBuffer(String.valueOf(Game2.texts[lead])).append(" VS ").append(Game2.texts[friendSlot]).toString().getBytes();
                     game.setBoundsRect(Game2.dialogRect);
-                    game.setAlignment((byte) 1, (byte) 0, (byte) 2);
+                    game.setFonts((byte) 1, (byte) 0, (byte) 2);
                     uploadTexture(endBreakSprite, false, 162);
                     int next = 9;
                     if (encoder.m_iSelectedToAction == 1 && Game2.eliminated) {
                         next = 12;
                     }
 
-                    game.setup(option, null, null, textId, -2, 0, next, -1, 2, -1);
+                    game.setRow(option, null, null, textId, -2, 0, next, -1, 2, -1);
                     game.resetScroll();
                     Game.viewOffset.copyFrom(anchor);
                     Game.viewOffset.y = 118;
                     game.setScroll(-Game.viewOffset.x, -Game.viewOffset.y);
                     game.setSpeed(2);
-                    Game2.configure(Game2.textBox.label, 2, -1, (byte) 2);
-                    Game2.fitTo(Game2.textBox.label, Game2.dialogRect);
+                    Game2.configure(Game2.textBox.style, 2, -1, (byte) 2);
+                    Game2.fitTo(Game2.textBox.style, Game2.dialogRect);
                     endBreakSprite = (byte[]) null;
                     hasCrossed = false;
                     game2.resetField();
@@ -4755,14 +4755,14 @@ public class BattingScreen extends BaseScreen {
                     break;
                 }
                 case 18: {
-                    Game2.hintBar.setVisible(false);
-                    game.setAlignment((byte) 1, (byte) 0, (byte) 0);
+                    Game2.hintBar.setActive(false);
+                    game.setFonts((byte) 1, (byte) 0, (byte) 0);
                     int first = 0;
                     int teamCount = Game2.tournament.getNodeCount();
                     int length = teamCount + 4;
                     byte[][] images4 = (byte[][]) null;
                     images4 = new byte[length][];
-                    char maxWidth = (char) ((char) Game2.font.textWidth("".getBytes(), MenuList.fontBody) - Game2.font.textWidth("".getBytes(), MenuList.fontBody));
+                    char maxWidth = (char) ((char) Game2.font.getWidth("".getBytes(), MenuList.fontBody) - Game2.font.getWidth("".getBytes(), MenuList.fontBody));
                     Object scratch = null;
                     String prefix = new StringBuffer("").append(maxWidth).append("").append("").append(maxWidth).append("").toString();
 
@@ -4770,7 +4770,7 @@ public class BattingScreen extends BaseScreen {
                     for (int k = teamCount - 1; k >= 0; --k) {
                         int boxP = teamCount - 1 - k;
                         if (Game2.tournament.nodes[boxP].id != -1) {
-                            char boxSize = (char) ((char) Game2.font.textWidth("0000".getBytes(), MenuList.fontBody) - Game2.font.textWidth(new StringBuffer().append(Game2.tournament.nodes[boxP].score).toString().getBytes(), MenuList.fontBody));
+                            char boxSize = (char) ((char) Game2.font.getWidth("0000".getBytes(), MenuList.fontBody) - Game2.font.getWidth(new StringBuffer().append(Game2.tournament.nodes[boxP].score).toString().getBytes(), MenuList.fontBody));
                             box[boxP] = new StringBuffer("").append(boxSize).append("").append(Game2.tournament.nodes[boxP].score).append("").append(boxSize).append("").toString();
                         }
                     }
@@ -4779,7 +4779,7 @@ public class BattingScreen extends BaseScreen {
                     byte[] bat1 = (byte[]) null;
                     byte[] bat1Box = new StringBuffer(String.valueOf(Game2.texts[189])).append(prefix).toString().getBytes();
                     images4[col] = new byte[bat1Box.length];
-                    encoder.copyInto(images4[col++], bat1Box, 0);
+                    ByteUtil.copy(images4[col++], bat1Box, 0);
                     byte[] bat2 = (byte[]) null;
                     int rank = 0;
 
@@ -4814,7 +4814,7 @@ public class BattingScreen extends BaseScreen {
                         if (insertPosition) {
                             byte[] spaceBox = new StringBuffer(String.valueOf(Game2.texts[189 + rank])).append(prefix).toString().getBytes();
                             images4[col] = new byte[spaceBox.length];
-                            encoder.copyInto(images4[col++], spaceBox, 0);
+                            ByteUtil.copy(images4[col++], spaceBox, 0);
                             byte[] space = (byte[]) null;
                         }
 
@@ -4828,7 +4828,7 @@ public class BattingScreen extends BaseScreen {
                             }
 
                             images4[col] = new byte[bat2Box.length];
-                            encoder.copyInto(images4[col++], bat2Box, 0);
+                            ByteUtil.copy(images4[col++], bat2Box, 0);
                             bat2 = (byte[]) null;
                         }
                     }
@@ -4848,14 +4848,14 @@ public class BattingScreen extends BaseScreen {
 
                     game.setVisibleCount(length);
                     if (teamCount > 8) {
-                        game.setVisibleRows(length - 8, true);
+                        game.layoutRows(length - 8, true);
                     } else if (teamCount <= 8) {
-                        game.setVisibleRows(length - 4, true);
+                        game.layoutRows(length - 4, true);
                     }
 
                     game.bounds.y = 70;
-                    game.setup(option, null, null, 77, -1, length, lead, -1, 2, -1);
-                    game.setItems(option, null, length);
+                    game.setRow(option, null, null, 77, -1, length, lead, -1, 2, -1);
+                    game.setRowOptions(option, null, length);
                     game.setItemData(images4);
                     break;
                 }
@@ -4926,7 +4926,7 @@ public class BattingScreen extends BaseScreen {
                         textId = 3;
                     }
                     textId += 32;
-                    game.setup(option, null, null, textId, -1, 0, next, -1, 2, -1);
+                    game.setRow(option, null, null, textId, -1, 0, next, -1, 2, -1);
                     break;
                 }
                 case 20: {
@@ -4936,7 +4936,7 @@ public class BattingScreen extends BaseScreen {
                     game2.clearLayer(1);
                     game2.clearLayer(0);
                     game2.clearLayer(4);
-                    Game2.hintBar.setVisible(false);
+                    Game2.hintBar.setActive(false);
                     int nextKey = 3;
                     int backKey = 4;
                     int textId = 99;
@@ -4969,8 +4969,8 @@ public class BattingScreen extends BaseScreen {
                     image3 = Game2.texts[textId].getBytes();
                     uploadTexture(image3, false, 162);
                     game.clearMinY();
-                    game.setMessage(image3, 5);
-                    game.setup(option, null, null, 89, -2, 0, next, back, nextKey, backKey);
+                    game.setFooterText(image3, 5);
+                    game.setRow(option, null, null, 89, -2, 0, next, back, nextKey, backKey);
                     image3 = (byte[]) null;
                     break;
                 }
@@ -5007,43 +5007,43 @@ public class BattingScreen extends BaseScreen {
 
                     if (playerIndex != -1) {
                         batsmanName = new StringBuffer(String.valueOf(Game2.texts[battleInfo.scorecard.batters[batsman].dismissal])).append("").toString().getBytes();
-                        Game2.blank(batsmanName);
-                        encoder.copyInto(batsmanName, new StringBuffer(String.valueOf(Game2.texts[battleInfo.scorecard.batters[batsman].dismissal])).append("").toString().getBytes(), 0);
+                        ByteUtil.clear(batsmanName);
+                        ByteUtil.copy(batsmanName, new StringBuffer(String.valueOf(Game2.texts[battleInfo.scorecard.batters[batsman].dismissal])).append("").toString().getBytes(), 0);
                         playerName = new byte[Game2.teams.squads[squad].players[playerIndex].name.length];
-                        Game2.blank(playerName);
-                        encoder.copyInto(playerName, Game2.teams.squads[squad].players[playerIndex].name, 0);
+                        ByteUtil.clear(playerName);
+                        ByteUtil.copy(playerName, Game2.teams.squads[squad].players[playerIndex].name, 0);
                     }
 
-                    char columnWidth = (char) Game2.font.textWidth("".getBytes(), MenuList.fontSmall);
-                    char runsPad = (char) (columnWidth - Game2.font.textWidth("".getBytes(), MenuList.fontSmall));
-                    char ballsPad = (char) (columnWidth - Game2.font.textWidth("".getBytes(), MenuList.fontSmall));
-                    char foursPad = (char) (columnWidth - Game2.font.textWidth("".getBytes(), MenuList.fontSmall));
-                    char sixesPad = (char) (columnWidth - Game2.font.textWidth("".getBytes(), MenuList.fontSmall));
+                    char columnWidth = (char) Game2.font.getWidth("".getBytes(), MenuList.fontSmall);
+                    char runsPad = (char) (columnWidth - Game2.font.getWidth("".getBytes(), MenuList.fontSmall));
+                    char ballsPad = (char) (columnWidth - Game2.font.getWidth("".getBytes(), MenuList.fontSmall));
+                    char foursPad = (char) (columnWidth - Game2.font.getWidth("".getBytes(), MenuList.fontSmall));
+                    char sixesPad = (char) (columnWidth - Game2.font.getWidth("".getBytes(), MenuList.fontSmall));
                     byte[] releasedHeader = (byte[]) null;
                     byte[] header = new byte[0];
                     byte[] stats = (byte[]) null;
                     if (batsman != -1) {
-                        char runsGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].runs).toString().getBytes(), MenuList.fontBody));
-                        char ballsGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].ballsFaced).toString().getBytes(), MenuList.fontBody));
-                        char foursGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].fours).toString().getBytes(), MenuList.fontBody));
-                        char sixesGap = (char) (columnWidth - Game2.font.textWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].sixes).toString().getBytes(), MenuList.fontBody));
+                        char runsGap = (char) (columnWidth - Game2.font.getWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].runs).toString().getBytes(), MenuList.fontBody));
+                        char ballsGap = (char) (columnWidth - Game2.font.getWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].ballsFaced).toString().getBytes(), MenuList.fontBody));
+                        char foursGap = (char) (columnWidth - Game2.font.getWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].fours).toString().getBytes(), MenuList.fontBody));
+                        char sixesGap = (char) (columnWidth - Game2.font.getWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].sixes).toString().getBytes(), MenuList.fontBody));
                         stats = new StringBuffer("\nR'S ").append(battleInfo.scorecard.batters[batsman].runs).append("  B'S ").append(battleInfo.scorecard.batters[batsman].ballsFaced).append("  4'S ").append(battleInfo.scorecard.batters[batsman].fours).append("  6'S ").append(battleInfo.scorecard.batters[batsman].sixes).toString().getBytes();
                     }
 
                     byte[] message = new byte[batsmanName.length + header.length + stats.length + 1];
-                    Game2.blank(message);
-                    encoder.copyInto(message, header, offset);
+                    ByteUtil.clear(message);
+                    ByteUtil.copy(message, header, offset);
                     int pos = offset + header.length;
                     header = (byte[]) null;
-                    encoder.copyInto(message, batsmanName, pos);
+                    ByteUtil.copy(message, batsmanName, pos);
                     pos += batsmanName.length;
                     batsmanName = (byte[]) null;
-                    encoder.copyInto(message, stats, pos);
+                    ByteUtil.copy(message, stats, pos);
                     stats = (byte[]) null;
                     game.clearMinY();
-                    game.setMessage(message, 2);
+                    game.setFooterText(message, 2);
                     uploadTexture(message, false, 8);
-                    game.setup(option, null, null, -2, -2, 0, 9, -1, 2, -1);
+                    game.setRow(option, null, null, -2, -2, 0, 9, -1, 2, -1);
                     game.setRowTitle(playerName, option);
                     playerName = (byte[]) null;
                     break;
@@ -5061,7 +5061,7 @@ public class BattingScreen extends BaseScreen {
                         cardMenu.loadImages();
                     }
 
-                    game.setup(option, null, null, 201, -2, 0, friendSlot, lead, -1, 6);
+                    game.setRow(option, null, null, 201, -2, 0, friendSlot, lead, -1, 6);
                     break;
                 }
                 case 23: {
@@ -5077,7 +5077,7 @@ public class BattingScreen extends BaseScreen {
                         cardMenu.loadImages();
                     }
 
-                    game.setup(option, null, null, 202, -2, 0, friendSlot, lead, -1, 6);
+                    game.setRow(option, null, null, 202, -2, 0, friendSlot, lead, -1, 6);
                     break;
                 }
                 case 24: {
@@ -5093,7 +5093,7 @@ public class BattingScreen extends BaseScreen {
                         cardMenu.loadImages();
                     }
 
-                    game.setup(option, null, null, 203, -2, 0, friendSlot, lead, -1, 6);
+                    game.setRow(option, null, null, 203, -2, 0, friendSlot, lead, -1, 6);
                     break;
                 }
                 case 25: {
@@ -5109,15 +5109,15 @@ public class BattingScreen extends BaseScreen {
                         cardMenu.loadImages();
                     }
 
-                    game.setup(option, null, null, 204, -2, 0, friendSlot, lead, -1, 6);
+                    game.setRow(option, null, null, 204, -2, 0, friendSlot, lead, -1, 6);
                     break;
                 }
                 case 26: {
                     int[] fIds3 = new int[]{138, 139, 140};
                     int[] flags3 = new int[]{27, 28, 29};
                     int count = fIds3.length;
-                    game.setup(option, fIds3, flags3, 92, -1, count, -1, 0, 1, 6);
-                    game.setItems(option, fIds3, count);
+                    game.setRow(option, fIds3, flags3, 92, -1, count, -1, 0, 1, 6);
+                    game.setRowOptions(option, fIds3, count);
                     break;
                 }
                 case 27:
@@ -5208,7 +5208,7 @@ public class BattingScreen extends BaseScreen {
                 }
                 case 30: {
                     DrawHelper.m_bTransition = false;
-                    Game2.hintBar.setVisible(false);
+                    Game2.hintBar.setActive(false);
                     int next = 31;
                     int i = 10;
                     if (lastCommand != -1) {
@@ -5219,8 +5219,8 @@ public class BattingScreen extends BaseScreen {
                     image8 = Game2.texts[104].getBytes();
                     uploadTexture(image8, false, 162);
                     game.clearMinY();
-                    game.setMessage(image8, 5);
-                    game.setup(option, null, null, 10, -2, 0, next, i, 3, 4);
+                    game.setFooterText(image8, 5);
+                    game.setRow(option, null, null, 10, -2, 0, next, i, 3, 4);
                     image8 = (byte[]) null;
                     break;
                 }
@@ -5228,14 +5228,14 @@ public class BattingScreen extends BaseScreen {
                     currentOption = -1;
                     lastCommand = -1;
                     Game2.storage.clearRecords();
-                    Game2.storage.commit();
+                    Game2.storage.saveSettings();
                     Game2.tournament.prepareRound();
                     Game2.tournament.startMatch();
                     activateOption(17, true);
                     break;
                 case 32: {
                     DrawHelper.m_bTransition = false;
-                    Game2.hintBar.setVisible(false);
+                    Game2.hintBar.setActive(false);
                     int next = 31;
                     int i = 10;
                     if (lastCommand != -1) {
@@ -5246,14 +5246,14 @@ public class BattingScreen extends BaseScreen {
                     image7 = Game2.texts[105].getBytes();
                     uploadTexture(image7, false, 162);
                     game.clearMinY();
-                    game.setMessage(image7, 5);
-                    game.setup(option, null, null, 63, -2, 0, next, i, 3, 4);
+                    game.setFooterText(image7, 5);
+                    game.setRow(option, null, null, 63, -2, 0, next, i, 3, 4);
                     image7 = (byte[]) null;
                     break;
                 }
                 case 33: {
                     DrawHelper.m_bTransition = false;
-                    Game2.hintBar.setVisible(false);
+                    Game2.hintBar.setActive(false);
                     int i = 10;
                     int back = -1;
                     if (lastCommand != -1) {
@@ -5264,8 +5264,8 @@ public class BattingScreen extends BaseScreen {
                     image9 = Game2.texts[106].getBytes();
                     uploadTexture(image9, false, 162);
                     game.clearMinY();
-                    game.setMessage(image9, 5);
-                    game.setup(option, null, null, 142, -2, 0, i, back, 2, -1);
+                    game.setFooterText(image9, 5);
+                    game.setRow(option, null, null, 142, -2, 0, i, back, 2, -1);
                     image9 = (byte[]) null;
                     break;
                 }
@@ -5474,24 +5474,24 @@ public class BattingScreen extends BaseScreen {
     if (!mute)
     {
       Game2.hintBar.reset();
-      Game2.hintBar.setArea(0, Game2.screenHeight - this.game.getFooterHeight(), Game2.screenWidth, Game2.softKeyHeight());
+      Game2.hintBar.setBounds(0, Game2.screenHeight - this.game.getFooterHeight(), Game2.screenWidth, Game2.softKeyHeight());
       if (s != -1) {
-        Game2.hintBar.play(Game2.hints[s], interrupt);
+        Game2.hintBar.show(Game2.hints[s], interrupt);
       }
     }
   }
   
   public static void updateSlotFrames(int aFrame, int bFrame)
   {
-    game2.keeper.animation.setFrame(bFrame);
-    game2.bowler.animation.setFrame(bFrame);
-    game2.battingSprite.animation.setFrame(aFrame);
+    game2.keeper.sprites.setFrame(bFrame);
+    game2.bowler.sprites.setFrame(bFrame);
+    game2.battingSprite.sprites.setFrame(aFrame);
     game2.battingAnim.setFrame(aFrame);
     for (int i = 1; i >= 0; i--) {
-      game2.batsmen[i].animation.setFrame(aFrame);
+      game2.batsmen[i].sprites.setFrame(aFrame);
     }
     for (int i = 10; i >= 0; i--) {
-      game2.fieldActors[i].animation.setFrame(bFrame);
+      game2.fieldActors[i].sprites.setFrame(bFrame);
     }
   }
   
@@ -5516,7 +5516,7 @@ public class BattingScreen extends BaseScreen {
     if (bytes != null)
     {
       this.savedBytes = bytes;
-      this.animPhase = Game2.font.textWidth(this.savedBytes, this.fieldPhase);
+      this.animPhase = Game2.font.getWidth(this.savedBytes, this.fieldPhase);
       this.scrollPos.x = (Game2.screenWidth + this.animPhase);
       this.pauseTimer = 0L;
       this.lastTime = 0L;
@@ -5571,13 +5571,13 @@ public class BattingScreen extends BaseScreen {
       
       int charge = this.anchorRect.y + (this.anchorRect.height - h + (h >> 1) >> 1);
       
-      int playerNameW = Game2.font.textWidth("AUS".getBytes(), this.fieldPhase);
+      int playerNameW = Game2.font.getWidth("AUS".getBytes(), this.fieldPhase);
       
-      int scoreW = Game2.font.textWidth("999  ".getBytes(), this.fieldPhase);
+      int scoreW = Game2.font.getWidth("999  ".getBytes(), this.fieldPhase);
       
-      int teamScoreW = Game2.font.textWidth("10".getBytes(), this.fieldPhase);
+      int teamScoreW = Game2.font.getWidth("10".getBytes(), this.fieldPhase);
       
-      int barW = Game2.font.textWidth("OVER: 99.9".getBytes(), this.fieldPhase);
+      int barW = Game2.font.getWidth("OVER: 99.9".getBytes(), this.fieldPhase);
       
       this.scrollPos.y = charge;
       
@@ -5718,7 +5718,7 @@ public class BattingScreen extends BaseScreen {
       base = 50;
       scale = 5;
     }
-    Rect frameRect = this.headerLayer.getFrameRect(2, 0);
+    Rect frameRect = this.headerLayer.frameBounds(2, 0);
     
     Point iconPos = this.headerLayer.getPosition(2);
     
@@ -5726,9 +5726,9 @@ public class BattingScreen extends BaseScreen {
     Game2.setFont(Game2.font, this.fieldPhase, -1);
     Game2.setClip(Game2.font, iconBox);
     
-    int resultW = Game2.font.textWidth("KM".getBytes(), MenuList.fontSmall);
+    int resultW = Game2.font.getWidth("KM".getBytes(), MenuList.fontSmall);
     
-    String result = new StringBuffer().append(base + scale * this.headerLayer.getFrameIndex(2)).append("KM").toString();
+    String result = new StringBuffer().append(base + scale * this.headerLayer.getFrame(2)).append("KM").toString();
     byte[] resultBytes = result.getBytes();
     
     Game2.font.drawText(Game2.graphics, 0 - resultW / 2, 0, resultBytes, 0, 34);
@@ -6127,7 +6127,7 @@ public class BattingScreen extends BaseScreen {
         dragTarget.height = 38;
         dragTarget.y = Game2.screenHeight - ((dragTarget.height + titleWidth) >> 1) * 2;
         Game2.textBox.style.copyTo(Game2.panelStyle);
-        Game2.panelStyle.clip.set(dragTarget);
+        Game2.panelStyle.area.copyFrom(dragTarget);
         Game2.textBox.style.copyFrom(Game2.panelStyle);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 // The camera on the field board and the flight of the ball over it. The ball has a ground point
-// (x, y, in board pixels) and a height z; touchPoint is where it shows: the ground point raised by
+// (x, y, in board pixels) and a height z; drawPoint is where it shows: the ground point raised by
 // the height (scaled by the zoom). Before a shot the board holds the batsman's swing: a start and
 // an end point in the batting view, a loft angle (degrees) and a power (0..1), set with aim().
 // Angles are in degrees throughout.
@@ -24,10 +24,8 @@ public class BoardGrid {
    public static final float DEFAULT_ZOOM = 4.0F;
    public static final int TRAIL_LENGTH = 24;
 
-   // the ball where it shows (one Point under three names)
-   public Point touchPoint;
+   // the ball where it shows
    public Point drawPoint;
-   public Point boundsPoint;
 
    // the swing
    public Pair start;
@@ -65,9 +63,7 @@ public class BoardGrid {
    public Vector trailPoints;
 
    public BoardGrid() {
-      this.touchPoint = new Point();
-      this.drawPoint = this.touchPoint;
-      this.boundsPoint = this.touchPoint;
+      this.drawPoint = new Point();
       this.start = new Pair();
       this.end = new Pair();
       this.origin = new Pair();
@@ -340,11 +336,11 @@ public class BoardGrid {
 
    // the shown point follows the ball; the trail keeps the last points
    private void place() {
-      this.touchPoint.x = round(this.x);
-      this.touchPoint.y = round(this.y - this.z * this.zoom / DEFAULT_ZOOM);
+      this.drawPoint.x = round(this.x);
+      this.drawPoint.y = round(this.y - this.z * this.zoom / DEFAULT_ZOOM);
       if(this.trail && !this.settled) {
-         this.trailPoints.addElement(new Integer(this.touchPoint.x));
-         this.trailPoints.addElement(new Integer(this.touchPoint.y));
+         this.trailPoints.addElement(new Integer(this.drawPoint.x));
+         this.trailPoints.addElement(new Integer(this.drawPoint.y));
          while(this.trailPoints.size() > 2 * TRAIL_LENGTH) {
             this.trailPoints.removeElementAt(0);
             this.trailPoints.removeElementAt(0);
@@ -352,17 +348,9 @@ public class BoardGrid {
       }
    }
 
-   public void step(float dt) {
-      this.update(dt);
-   }
-
    // the ball has come to rest (or was never launched)
    public boolean isSettled() {
       return this.settled;
-   }
-
-   public boolean isFinished() {
-      return this.isSettled();
    }
 
    // draws the shadow, the trail and the ball on Game2.graphics, the board scrolled by (offsetX, offsetY)
@@ -379,7 +367,7 @@ public class BoardGrid {
          int ty = ((Integer)this.trailPoints.elementAt(i + 1)).intValue() - offsetY;
          g.fillRect(tx, ty, 1, 1, color & 0x00ffffff | 0x80000000, true);
       }
-      g.fillRect(this.touchPoint.x - offsetX - (this.ballWidth >> 1), this.touchPoint.y - offsetY - (this.ballHeight >> 1), this.ballWidth, this.ballHeight, color, true);
+      g.fillRect(this.drawPoint.x - offsetX - (this.ballWidth >> 1), this.drawPoint.y - offsetY - (this.ballHeight >> 1), this.ballWidth, this.ballHeight, color, true);
    }
 
    // ---- statics ----

@@ -16,10 +16,7 @@ public class ByteUtil {
       return b.length;
    }
 
-   public static int countChars(byte[] b) {
-      return length(b);
-   }
-
+   // a new text buffer is all end-of-text bytes
    public static void clear(byte[] b) {
       if(b != null) {
          for(int i = b.length - 1; i >= 0; --i) {

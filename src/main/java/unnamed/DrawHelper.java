@@ -30,11 +30,6 @@ public class DrawHelper {
       suspended = b;
    }
 
-   // called when vibration has been switched on: a short pulse as feedback
-   public void applyQuality() {
-      this.flash();
-   }
-
    // a short vibration pulse when vibration is on
    public void flash() {
    }

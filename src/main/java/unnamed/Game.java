@@ -73,8 +73,6 @@ public class Game {
    // the batsman's crease on the field board
    public static Pair markerPosition = new Pair((float)(BOARD_CX - CREASE_HALF), (float)BOARD_CY);
    public static BallTimer ballTimer = new BallTimer();
-   // the ball has gone past the batsman: the keeper has it
-   public static boolean batReady;
    public static Physics physics;
    // the field set (0..5, labels 195..200)
    public static int viewMode;
@@ -113,7 +111,6 @@ public class Game {
    public int activeRunner;
    // the bowler's side of the wicket: -1 / 0 over, 1 round
    public int activeSide;
-   public boolean busy;
    // the ball was a wide: it is dead at once
    public boolean extraFlag;
    public boolean pitchReady;
@@ -129,6 +126,7 @@ public class Game {
    public float creaseLine;
    public boolean noBall;
    public boolean released;
+   // the ball has gone past the batsman: the keeper has it
    public boolean passed;
    public float stance;
    public float swingClock;
@@ -331,10 +329,8 @@ public class Game {
       this.setResultShown(false);
       this.stroke.reset();
       ballTimer.reset();
-      batReady = false;
       this.extraFlag = false;
       this.pitchReady = false;
-      this.busy = false;
       this.hit = false;
       this.missOffset = 0.0F;
       this.released = false;
@@ -773,8 +769,6 @@ public class Game {
    // the ball has reached the stumps without being hit: bowled, lbw, stumped, caught behind, wide or dot
    private void judgePass() {
       this.passed = true;
-      batReady = true;
-      this.busy = true;
       MatchState st = this.gameState;
       float line = this.creaseLine;
       float h = this.heightAt(Physics.LENGTH - 0.2F);
@@ -1279,11 +1273,6 @@ public class Game {
       this.placeFieldActors();
    }
 
-   // draws the field's people over the scrolled background
-   public void applyChanges() {
-      this.drawFielders();
-   }
-
    // the walk is over once everyone is in place
    public void cleanUp() {
       if(!this.walkingOut) {
@@ -1364,7 +1353,7 @@ public class Game {
       return a != null && a.frames != null && a.frames.length > 0 && a.frames[0] != null && a.frames[0].isLoaded();
    }
 
-   private void drawFielders() {
+   public void drawFielders() {
       if(!this.layerVisible[LAYER_FIELDERS]) {
          return;
       }
@@ -1454,10 +1443,6 @@ public class Game {
    // the result band is up: no pause overlay meanwhile
    public void setResultShown(boolean on) {
       this.gameState.canPause = !on;
-   }
-
-   public void lockScreen(boolean on) {
-      this.setResultShown(on);
    }
 
    public boolean isPaused() {

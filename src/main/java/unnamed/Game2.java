@@ -203,11 +203,6 @@ public class Game2 extends GameCanvas {
       inputQueue.reset();
    }
 
-   // the match screen's name for ByteUtil.copy: src goes into dst from offset on
-   public void copyInto(byte[] dst, byte[] src, int offset) {
-      ByteUtil.copy(dst, src, offset);
-   }
-
    // swaps entries i and j of a (nothing when either is not an index of a)
    public void swapEntries(int[] a, int i, int j) {
       if(a == null || i < 0 || j < 0 || i >= a.length || j >= a.length) {
@@ -251,7 +246,7 @@ public class Game2 extends GameCanvas {
 
    public void shutdown() {
       this.stop();
-      storage.saveAll();
+      storage.saveSettings();
       if(this.m_Audio != null) {
          this.m_Audio.stopPlayback();
       }

@@ -347,11 +347,6 @@ public class GameCanvas extends Canvas implements Runnable {
    }
 
    // the layout rect of a renderer: x and y of drawText are relative to it, centring and wrapping use it
-   // the match screen's name for setClip
-   public static void setTarget(TextRenderer r, Rect rect) {
-      setClip(r, rect);
-   }
-
    public static void setClip(TextRenderer r, Rect rect) {
       r.setClip(rect);
    }
@@ -376,7 +371,7 @@ public class GameCanvas extends Canvas implements Runnable {
       r.setFont(fontId);
    }
 
-   // a label style (TextWindow.label) takes colour behind the text, text colour and font
+   // a label style (TextWindow.style) takes colour behind the text, text colour and font
    public static void configure(TextStyle label, int background, int color, byte fontId) {
       label.innerAreaColor = background;
       label.textColor = color;
@@ -386,11 +381,6 @@ public class GameCanvas extends Canvas implements Runnable {
    // a label style covers rect: its window is drawn there
    public static void fitTo(TextStyle label, Rect rect) {
       label.area.copyFrom(rect);
-   }
-
-   // the match screen's name for ByteUtil.clear: a new text buffer is all end-of-text bytes
-   public static void blank(byte[] b) {
-      ByteUtil.clear(b);
    }
 
    public static void resetWidget(TextRenderer r) {
@@ -412,10 +402,6 @@ public class GameCanvas extends Canvas implements Runnable {
       }
       r.set(0, 0, screenWidth, lines * (font.getHeight(fontId) + font.lineSpacing) + 2 * padding);
       return r;
-   }
-
-   public static String toText(byte[] b) {
-      return ByteUtil.toText(b);
    }
 
    // 0 .. n-1

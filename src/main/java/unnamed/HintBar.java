@@ -36,22 +36,12 @@ public class HintBar {
       this.active = b;
    }
 
-   // the match screen's name for setActive
-   public void setVisible(boolean b) {
-      this.setActive(b);
-   }
-
    public boolean isActive() {
       return this.active && this.text != null;
    }
 
    public void setBounds(int x, int y, int w, int h) {
       this.bounds.set(x, y, w, h);
-   }
-
-   // the match screen's name for setBounds
-   public void setArea(int x, int y, int w, int h) {
-      this.setBounds(x, y, w, h);
    }
 
    public void setBackground(int argb) {
@@ -66,11 +56,6 @@ public class HintBar {
    // scroll true: the text runs through the band from the right edge
    public void show(String s, boolean scroll) {
       this.showBytes(s == null ? null : s.getBytes(), scroll);
-   }
-
-   // the match screen's name for show
-   public void play(String s, boolean scroll) {
-      this.show(s, scroll);
    }
 
    public void showBytes(byte[] b, boolean scroll) {

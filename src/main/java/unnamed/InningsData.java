@@ -193,7 +193,7 @@ public class InningsData {
    private void inningsEnded(int row) {
       Card c = this.scorecard;
       if(c.battingTeam == Game2.playerTeam && !Game2.eliminated && row >= 0 && row < c.batsmanCount) {
-         Game2.instance.submitScore(Game2.toText(TeamDB.get().player(c.battingTeam, c.batters[row].playerIndex).name), c.batters[row].runs);
+         Game2.instance.submitScore(ByteUtil.toText(TeamDB.get().player(c.battingTeam, c.batters[row].playerIndex).name), c.batters[row].runs);
       }
    }
 

@@ -973,7 +973,7 @@ public class MainMenuScreen extends BaseScreen {
       case 4:
          if(key == 27) {
             handled = true;
-            Game2.storage.saveAll();
+            Game2.storage.saveSettings();
             CricketMidlet.getInstance().destroyApp(false);
          }
          break;
@@ -1015,7 +1015,7 @@ public class MainMenuScreen extends BaseScreen {
          case 52:
             DrawHelper.effectsOn = true;
             Game2.OPTIONS_LOW_QUALITY = 51;
-            DrawHelper.getInstance().applyQuality();
+            DrawHelper.getInstance().flash();
             settingsChanged = true;
          }
 

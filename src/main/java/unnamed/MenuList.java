@@ -978,7 +978,7 @@ public int param;
                         && (this.itemSlots[item].data != null)) {
                     byte[] bCache = this.itemSlots[item].data;
                     if (menuId == 10) {
-                        String name = GameCanvas.toText(bCache);
+                        String name = ByteUtil.toText(bCache);
                         bCache = new StringBuffer().append(
                                 name.substring(0, name.length() - 1)).append(
                                 " ").append(this.visibleIndex[slot] + 1).toString()
@@ -1006,7 +1006,7 @@ public int param;
                         }
                     }
                     if (menuId == 6) {
-                        String name = GameCanvas.toText(bCache);
+                        String name = ByteUtil.toText(bCache);
                         if ((name.equalsIgnoreCase(GameCanvas.texts[48]))
                                 || (name.equalsIgnoreCase(GameCanvas.texts[49]))) {
                             bCache = new StringBuffer().append(
@@ -1023,7 +1023,7 @@ public int param;
                             .getBytes();
 
                     if (menuId == 10) {
-                        String name = GameCanvas.toText(bCache);
+                        String name = ByteUtil.toText(bCache);
                         bCache = new StringBuffer().append(
                                 name.substring(0, name.length() - 1)).append(
                                 " ").append(this.visibleIndex[slot] + 1).toString()
@@ -1053,7 +1053,7 @@ public int param;
                     }
 
                     if (menuId == 6) {
-                        String name = GameCanvas.toText(bCache);
+                        String name = ByteUtil.toText(bCache);
                         if ((name.equalsIgnoreCase(GameCanvas.texts[48]))
                                 || (name.equalsIgnoreCase(GameCanvas.texts[49]))) {
                             bCache = new StringBuffer().append(
@@ -1171,7 +1171,7 @@ public int param;
                     - (this.titlePos.y + GameCanvas.font
                     .getHeight(fontTitle) + 1);
             Rect bb3 = new Rect();
-            bb3.setBounds(this.bounds.x, this.bounds.y - yOffset,
+            bb3.set(this.bounds.x, this.bounds.y - yOffset,
                     this.bounds.width, yOffset);
 
             GameCanvas.graphics.fillRect(this.bounds, this.fillColor, true);
@@ -1274,31 +1274,5 @@ public int param;
         if (this.scrollPos != null) {
             this.scrollPos = null;
         }
-    }
-
-    // the match screen's name for setRow
-    public void setup(int row, int[] iaIds, int[] iavalues, int textId, int paramTextId, int count, int value,
-                        int secondaryValue, int leftCommand, int rightCommand) {
-        setRow(row, iaIds, iavalues, textId, paramTextId, count, value, secondaryValue, leftCommand, rightCommand);
-    }
-
-    // the match screen's name for setRowOptions
-    public void setItems(int row, int[] iaItemIds, int count) {
-        setRowOptions(row, iaItemIds, count);
-    }
-
-    // the match screen's name for layoutRows
-    public void setVisibleRows(int paramcount, boolean flag) {
-        layoutRows(paramcount, flag);
-    }
-
-    // the match screen's name for setFooterText
-    public void setMessage(byte[] b, int lineWidth) {
-        setFooterText(b, lineWidth);
-    }
-
-    // the match screen's name for setFonts
-    public void setAlignment(byte b0, byte b1, byte en) {
-        setFonts(b0, b1, en);
     }
 }

@@ -28,23 +28,6 @@ public class Rect {
       this.height = height;
    }
 
-   public void set(Rect r) {
-      this.copyFrom(r);
-   }
-
-   // the match screen's names for copyFrom
-   public void setTo(Rect r) {
-      this.copyFrom(r);
-   }
-
-   public void assign(Rect r) {
-      this.copyFrom(r);
-   }
-
-   public void setBounds(int x, int y, int width, int height) {
-      this.set(x, y, width, height);
-   }
-
    public void copyFrom(Rect r) {
       if(r == null) {
          this.reset();

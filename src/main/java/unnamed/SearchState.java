@@ -1190,12 +1190,6 @@ public class SearchState
         }
     }
 
-    // the match screen's name for getNodeCount: the teams in the standings of the stage
-    public int getLimit()
-    {
-        return getNodeCount();
-    }
-
     // challenge mode: the round is the one match of the level picked in the challenge list
     // (LevelProgress.selectedLevel); the level decides the player's team and its opponent
     public void prepareRound()

@@ -249,13 +249,13 @@ public class ShotTracker
                 final Rect dot = new Rect();
                 if (colour.intValue() > 0) {
                     while (running != 0) {
-                        flight.step(0.005f);
+                        flight.update(0.005f);
                         final int dotY = flight.drawPoint.y - (dotHeight >> 1);
                         if (dotY > top && dotY < top + this.leftImage.height) {
                             dot.set(flight.drawPoint.x - (dotWidth >> 1), dotY, dotWidth, dotHeight);
                             Game2.graphics.fillRect(dot, this.leftColors[colour.intValue()], true);
                         }
-                        if (!flight.isFinished() && !this.isOutsideBox(flight, bounds)) {
+                        if (!flight.isSettled() && !this.isOutsideBox(flight, bounds)) {
                             continue;
                         }
                         running = 0;
@@ -273,7 +273,7 @@ public class ShotTracker
         final int headerTextY = header.y + (header.height - headerHeight >> 1);
         final byte[] bytes = Game2.texts[161 + BattingScreen.game2.gameState.battingTeam].getBytes();
         Game2.setFont(Game2.font, MenuList.fontBody);
-        Game2.font.drawString(Game2.graphics, 0, headerTextY, bytes, 0, 32);
+        Game2.font.drawText(Game2.graphics, 0, headerTextY, bytes, 0, 32);
         Game2.setFont(Game2.font, MenuList.fontSmall);
         final int gap = 2;
         final int rows = 3;
@@ -299,31 +299,31 @@ public class ShotTracker
         final int spacing = (footer.height - smallHeight * 2) / 3;
         final int margin = 5;
         final int textY = footer.y + spacing;
-        Game2.font.drawString(Game2.graphics, -margin, textY + smallHeight + spacing, totalBytes, 0, 16);
-        Game2.font.drawString(Game2.graphics, -margin, textY, oversBytes, 0, 16);
+        Game2.font.drawText(Game2.graphics, -margin, textY + smallHeight + spacing, totalBytes, 0, 16);
+        Game2.font.drawText(Game2.graphics, -margin, textY, oversBytes, 0, 16);
         final Rect key = new Rect();
         key.x = margin;
         key.y = footer.y + gap;
         key.width = smallHeight;
         key.height = smallHeight;
         Game2.graphics.fillRect(key, this.leftColors[1], true);
-        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "1's".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "1's".getBytes(), 0, 8);
         key.y += key.height + gap;
         Game2.graphics.fillRect(key, this.leftColors[2], true);
-        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "2's".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "2's".getBytes(), 0, 8);
         key.y += key.height + gap;
         Game2.graphics.fillRect(key, this.leftColors[3], true);
-        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "3's".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "3's".getBytes(), 0, 8);
         key.x += 6 * key.width;
         key.y = footer.y + gap;
         Game2.graphics.fillRect(key, this.leftColors[4], true);
-        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "4's".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "4's".getBytes(), 0, 8);
         key.y += key.height + gap;
         Game2.graphics.fillRect(key, this.leftColors[6], true);
-        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "6's".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "6's".getBytes(), 0, 8);
         key.y += key.height + gap;
         Game2.graphics.fillRect(key, this.leftColors[7], true);
-        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "WKT".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "WKT".getBytes(), 0, 8);
     }
     
     // the run rate page: runs, balls and runs per over of this innings
@@ -339,7 +339,7 @@ public class ShotTracker
         final Card card = BattingScreen.battleInfo.scorecard;
         final Batsman a = card.batters[card.striker];
         final Batsman b = card.batters[card.nonStriker];
-        this.drawTextPage(204, new String[] { Game2.toText(Game2.teams.player(card.battingTeam, a.playerIndex).name) + " " + a.runs, Game2.toText(Game2.teams.player(card.battingTeam, b.playerIndex).name) + " " + b.runs, String.valueOf(a.runs + b.runs) });
+        this.drawTextPage(204, new String[] { ByteUtil.toText(Game2.teams.player(card.battingTeam, a.playerIndex).name) + " " + a.runs, ByteUtil.toText(Game2.teams.player(card.battingTeam, b.playerIndex).name) + " " + b.runs, String.valueOf(a.runs + b.runs) });
     }
 
     public void drawTextPage(final int titleId, final String[] lines) {
@@ -394,13 +394,13 @@ public class ShotTracker
                 final Rect dot = new Rect();
                 int running = 1;
                 while (running != 0) {
-                    flight.step(0.005f);
+                    flight.update(0.005f);
                     final int dotY = flight.drawPoint.y - (dotHeight >> 1) + offsetY;
                     if (dotY > top && dotY < top + panelHeight) {
                         dot.set(flight.drawPoint.x - (dotWidth >> 1), dotY, dotWidth, dotHeight);
                         Game2.graphics.fillRect(dot, this.rightColors[colour.intValue()], true);
                     }
-                    if (flight.isFinished()) {
+                    if (flight.isSettled()) {
                         running = 0;
                     }
                 }
@@ -419,7 +419,7 @@ public class ShotTracker
         }
         final byte[] name = Game2.teams.squads[owner.encoder.getTeamIndex(1, BattingScreen.game2.getState())].players[BattingScreen.battleInfo.scorecard.bowlers[this.shotCode].playerIndex].name;
         Game2.setFont(Game2.font, MenuList.fontBody);
-        Game2.font.drawString(Game2.graphics, 0, headerTextY, name, 0, 32);
+        Game2.font.drawText(Game2.graphics, 0, headerTextY, name, 0, 32);
         Game2.setFont(Game2.font, MenuList.fontSmall);
         final int gap = 2;
         final int rows = 3;
@@ -445,34 +445,34 @@ public class ShotTracker
         final int spacing = (footer.height - smallHeight * 2) / 3;
         final int margin = 5;
         final int textY = footer.y + spacing;
-        Game2.font.drawString(Game2.graphics, -margin, textY + smallHeight + spacing, totalBytes, 0, 16);
-        Game2.font.drawString(Game2.graphics, -margin, textY, oversBytes, 0, 16);
+        Game2.font.drawText(Game2.graphics, -margin, textY + smallHeight + spacing, totalBytes, 0, 16);
+        Game2.font.drawText(Game2.graphics, -margin, textY, oversBytes, 0, 16);
         final Rect key = new Rect();
         key.x = margin;
         key.y = footer.y + gap;
         key.width = smallHeight;
         key.height = smallHeight;
         Game2.graphics.fillRect(key, this.rightColors[0], true);
-        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "DOT".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "DOT".getBytes(), 0, 8);
         key.y += key.height + gap;
         Game2.graphics.fillRect(key, this.rightColors[1], true);
-        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "RUN".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "RUN".getBytes(), 0, 8);
         key.y += key.height + gap;
         Game2.graphics.fillRect(key, this.rightColors[3], true);
-        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "WIDE".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "WIDE".getBytes(), 0, 8);
         key.x += 5 * key.width;
         key.y = footer.y + gap;
         Game2.graphics.fillRect(key, this.rightColors[2], true);
-        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "NO BALL".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "NO BALL".getBytes(), 0, 8);
         key.y += key.height + gap;
         Game2.graphics.fillRect(key, this.rightColors[7], true);
-        Game2.font.drawString(Game2.graphics, key.x + 2 * key.width, key.y, "WKT".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "WKT".getBytes(), 0, 8);
     }
     
     public boolean isOutsideBox(final BoardGrid boardGrid, final Rect rect) {
         boolean outside = false;
-        if (!(boardGrid.boundsPoint.x < rect.x) && !(boardGrid.boundsPoint.x > rect.x + rect.width)) {
-            if (boardGrid.boundsPoint.y < rect.y || boardGrid.boundsPoint.y > rect.y + rect.height) {
+        if (!(boardGrid.drawPoint.x < rect.x) && !(boardGrid.drawPoint.x > rect.x + rect.width)) {
+            if (boardGrid.drawPoint.y < rect.y || boardGrid.drawPoint.y > rect.y + rect.height) {
                 outside = true;
             }
         }

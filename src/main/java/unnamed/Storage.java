@@ -69,20 +69,6 @@ public class Storage {
       }
    }
 
-   // everything that is kept between runs; called before the MIDlet ends
-   public void saveAll() {
-      this.saveSettings();
-   }
-
-   // the match screen's names for saveAll
-   public void flush() {
-      this.saveAll();
-   }
-
-   public void commit() {
-      this.saveAll();
-   }
-
    // a new match of the mode in play starts over: its saved game is forgotten (challenges keep none)
    public void clearRecords() {
       if(this.game != null) {

@@ -112,11 +112,6 @@ public class Surface {
    // copies the region (srcX, srcY, w, h) of the bitmap's current frame to (dstX, dstY), top left.
    // transform: 0 none, 1 mirrored left to right, 2 mirrored top to bottom, 3 turned half round.
    // The last argument is kept for the callers; both values draw the same way.
-   // the match screen's name for drawRegion
-   public void drawBitmap(Bitmap bmp, int dstX, int dstY, int srcX, int srcY, int w, int h, int transform, int anchorFlag) {
-      this.drawRegion(bmp, dstX, dstY, srcX, srcY, w, h, transform, anchorFlag);
-   }
-
    public void drawRegion(Bitmap bmp, int dstX, int dstY, int srcX, int srcY, int w, int h, int transform, int anchorFlag) {
       if(bmp == null || bmp.image == null) {
          return;

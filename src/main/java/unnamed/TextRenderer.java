@@ -96,11 +96,6 @@ public class TextRenderer {
       return widest;
    }
 
-   // the match screen's name for getWidth
-   public int textWidth(byte[] b, int id) {
-      return this.getWidth(b, id);
-   }
-
    // width of the text from off to its end, as one line, in the current font
    public int measure(byte[] b, int off) {
       return this.substringWidth(b, off, ByteUtil.length(b) - off);
@@ -141,16 +136,6 @@ public class TextRenderer {
          return 0;
       }
       return count * this.getLineHeight() - this.lineSpacing;
-   }
-
-   // ShotTracker's name for drawText
-   public void drawString(Surface s, int x, int y, byte[] b, int off, int anchor) {
-      this.drawText(s, x, y, b, off, anchor);
-   }
-
-   // the match screen's name for drawText
-   public void drawBytes(Surface s, int x, int y, byte[] b, int off, int anchor) {
-      this.drawText(s, x, y, b, off, anchor);
    }
 
    public void drawText(Surface s, int x, int y, byte[] b, int off, int anchor) {

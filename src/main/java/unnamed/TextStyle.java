@@ -1,15 +1,12 @@
 package unnamed;
 
 // the label style of a text window: font id, text colour, colour behind the text (alpha 0 = none),
-// and the area the window covers. area, bounds and clip are one Rect under the names the screens use.
+// and the area the window covers.
 public class TextStyle {
    public int font;
    public int textColor;
    public int innerAreaColor;
    public Rect area = new Rect();
-   // the match screen's names for area
-   public Rect bounds = this.area;
-   public Rect clip = this.area;
 
    public TextStyle() {
       this.reset();
@@ -38,13 +35,4 @@ public class TextStyle {
       this.area.copyFrom(s.area);
    }
 
-   // the match screen's name for copyTo
-   public void loadStyle(TextStyle s) {
-      this.copyTo(s);
-   }
-
-   // the match screen's name for copyFrom
-   public void applyStyle(TextStyle s) {
-      this.copyFrom(s);
-   }
 }

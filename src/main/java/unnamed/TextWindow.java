@@ -7,10 +7,7 @@ import java.util.Vector;
 // Up and down (scroll(1) / scroll(2)) move through text longer than the window.
 public class TextWindow {
    public TextStyle style = new TextStyle();
-   // the match screen's name for style
-   public TextStyle label = this.style;
    public FrameStyle frame = new FrameStyle();
-   public Rect area = this.style.area;
    public byte[] text;
    public Bitmap icon;
    public int firstLine;
@@ -33,22 +30,7 @@ public class TextWindow {
       this.firstLine = 0;
       this.scrollTime = 0L;
       this.lines = null;
-      this.area.set(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-   }
-
-   // the match screen's name for reset (it passes 0; the value is not used)
-   public void clear(int unused) {
-      this.reset();
-   }
-
-   // the match screen's name for copyFrameTo
-   public void loadScroll(FrameStyle s) {
-      this.copyFrameTo(s);
-   }
-
-   // the match screen's name for copyFrameFrom
-   public void applyScroll(FrameStyle s) {
-      this.copyFrameFrom(s);
+      this.style.area.set(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
    }
 
    public void copyFrameTo(FrameStyle s) {
@@ -61,7 +43,7 @@ public class TextWindow {
    }
 
    public void setArea(Rect r) {
-      this.area.copyFrom(r);
+      this.style.area.copyFrom(r);
       this.lines = null;
    }
 
@@ -79,19 +61,19 @@ public class TextWindow {
    }
 
    public int innerX() {
-      return this.area.x + this.frame.thickness + 2;
+      return this.style.area.x + this.frame.thickness + 2;
    }
 
    public int innerWidth() {
-      return this.area.width - 2 * (this.frame.thickness + 2);
+      return this.style.area.width - 2 * (this.frame.thickness + 2);
    }
 
    public int innerY() {
-      return this.area.y + this.frame.thickness + 1;
+      return this.style.area.y + this.frame.thickness + 1;
    }
 
    public int innerHeight() {
-      return this.area.height - 2 * (this.frame.thickness + 1);
+      return this.style.area.height - 2 * (this.frame.thickness + 1);
    }
 
    public int lineCount() {
@@ -144,14 +126,14 @@ public class TextWindow {
    }
 
    public void draw(Surface s) {
-      if(this.area.width <= 0 || this.area.height <= 0) {
+      if(this.style.area.width <= 0 || this.style.area.height <= 0) {
          return;
       }
       if(this.frame.thickness > 0) {
-         s.fillRect(this.area, this.frame.outerAreaColor, true);
-         s.fillRect(this.area.x + this.frame.thickness, this.area.y + this.frame.thickness, this.area.width - 2 * this.frame.thickness, this.area.height - 2 * this.frame.thickness, this.frame.innerAreaColor, true);
+         s.fillRect(this.style.area, this.frame.outerAreaColor, true);
+         s.fillRect(this.style.area.x + this.frame.thickness, this.style.area.y + this.frame.thickness, this.style.area.width - 2 * this.frame.thickness, this.style.area.height - 2 * this.frame.thickness, this.frame.innerAreaColor, true);
       } else {
-         s.fillRect(this.area, this.frame.innerAreaColor, true);
+         s.fillRect(this.style.area, this.frame.innerAreaColor, true);
       }
       if(!this.hasText()) {
          return;
@@ -178,7 +160,7 @@ public class TextWindow {
       }
       Rect saved = new Rect();
       saved.copyFrom(s.clip);
-      s.setClip(this.area.x, this.area.y, this.area.width, this.area.height);
+      s.setClip(this.style.area.x, this.style.area.y, this.style.area.width, this.style.area.height);
       if(this.icon != null) {
          s.drawBitmap(this.icon, x, y);
          x += this.icon.width + 2;
@@ -206,7 +188,7 @@ public class TextWindow {
       // arrows show that more text lies above or below
       if(from > 0 || to < total) {
          byte[] mark = new byte[1];
-         lineRect.set(this.area.x, this.area.y + this.frame.thickness, this.area.width - this.frame.thickness - 2, this.area.height - 2 * this.frame.thickness);
+         lineRect.set(this.style.area.x, this.style.area.y + this.frame.thickness, this.style.area.width - this.frame.thickness - 2, this.style.area.height - 2 * this.frame.thickness);
          r.setClip(lineRect);
          if(from > 0) {
             mark[0] = -79;

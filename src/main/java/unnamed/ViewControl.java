@@ -3,7 +3,7 @@ package unnamed;
 // The view of the lessons and the field set. viewMode: the field set picked (0..5, the labels
 // 195..200); overlay: the fielding-restriction phase marked on the field (0: none). moveTo() places
 // the view and starts a clip of sprites (the batting lesson's clips, tracks 0..11) on the view's
-// anchor. sprites is also called soundPlayer.
+// anchor.
 public class ViewControl {
    public static final int FIELD_SETS = 6;
 
@@ -12,12 +12,10 @@ public class ViewControl {
    public Point anchor;
    public int track;
    public Animator sprites;
-   public Animator soundPlayer;
 
    public ViewControl() {
       this.anchor = new Point();
       this.sprites = new Animator(Animator.DEMO);
-      this.soundPlayer = this.sprites;
       this.track = 0;
       int w = Game2.screenWidth > 0 ? Game2.screenWidth : 240;
       int h = Game2.screenHeight > 0 ? Game2.screenHeight : 320;
@@ -41,10 +39,6 @@ public class ViewControl {
          this.track = clip;
          this.sprites.start(clip, frame, this.anchor.x, this.anchor.y, (byte)TextRenderer.HCENTER);
       }
-   }
-
-   public void launch(int how, Point from, Point to, int pxPerFrame, int clip, int frame) {
-      this.moveTo(how, from, to, pxPerFrame, clip, frame);
    }
 
    // where the view is (a new Point)

@@ -66,7 +66,7 @@ public class MainMenuTest {
          best = c.batters[i].runs > best.runs ? c.batters[i] : best;
       }
       assertTrue(best.runs > 0);
-      String record = Game2.toText(Game2.teams.player(c.battingTeam, best.playerIndex).name) + Game2.texts[155] + best.runs + Game2.texts[156];
+      String record = ByteUtil.toText(Game2.teams.player(c.battingTeam, best.playerIndex).name) + Game2.texts[155] + best.runs + Game2.texts[156];
       d.m.destroyApp(true);
       CricketMidlet m = start();
       keys(m, UP, UP, FIRE);

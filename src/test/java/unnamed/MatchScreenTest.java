@@ -175,7 +175,7 @@ public class MatchScreenTest {
       d.until("delivery", () -> BattingScreen.state == 6 && g.isBatting(), 400);
       d.until("the middle of the window", () -> Game.ballTimer.getPosition() >= (g.windowStart() + g.windowEnd()) / 2.0F, 100);
       d.key(18);
-      Point ball = screen().camera.touchPoint;
+      Point ball = screen().camera.drawPoint;
       int scrolled = 0;
       for(int i = 0; i < 60; ++i) {
          d.step();
@@ -210,7 +210,7 @@ public class MatchScreenTest {
       assertEquals(4, BattingScreen.state);
       d.key(KEY_5);
       assertEquals(5, BattingScreen.state);
-      int kmh = (g.bowler.getBowlingStyle() == 0 ? 80 : 50) + 5 * screen().headerLayer.getFrameIndex(2);
+      int kmh = (g.bowler.getBowlingStyle() == 0 ? 80 : 50) + 5 * screen().headerLayer.getFrame(2);
       d.steps(20);
       d.assertShown(kmh + "KM");
       d.until("the throw", () -> game().thrown, 300);
