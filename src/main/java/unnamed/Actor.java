@@ -88,12 +88,12 @@ public class Actor {
          return;
       }
       if(offsetX == 0 && offsetY == 0) {
-         this.sprites.play(this.pose);
+         this.sprites.draw(this.pose);
          return;
       }
       Point p = this.sprites.getPosition(this.pose);
       this.sprites.setPosition(this.pose, p.x - offsetX, p.y - offsetY);
-      this.sprites.play(this.pose);
+      this.sprites.draw(this.pose);
       this.sprites.setPosition(this.pose, p.x, p.y);
    }
 }

@@ -47,7 +47,7 @@ public class Animator {
    public int id;
    public int trackCount;
    // the strip of each track (tracks that use the same image share one Bitmap)
-   public Bitmap[] frames;
+   public Bitmap[] strips;
    public int[] imageIds;
    public int[] counts;
    public int[] widths;
@@ -95,10 +95,10 @@ public class Animator {
       if(lines == null || lines.size() == 0) {
          this.setTrackCount(1);
          this.imageIds[0] = animId;
-         this.frames[0] = new Bitmap();
-         this.frames[0].load(animId, (String)null);
-         int h = this.frames[0].getHeight();
-         int w = this.frames[0].getWidth();
+         this.strips[0] = new Bitmap();
+         this.strips[0].load(animId, (String)null);
+         int h = this.strips[0].getHeight();
+         int w = this.strips[0].getWidth();
          this.heights[0] = h;
          this.counts[0] = h > 0 && w >= h ? w / h : 1;
          this.widths[0] = this.counts[0] > 0 ? w / this.counts[0] : w;
@@ -132,7 +132,7 @@ public class Animator {
 
    private void setTrackCount(int n) {
       this.trackCount = n;
-      this.frames = new Bitmap[n];
+      this.strips = new Bitmap[n];
       this.imageIds = new int[n];
       this.counts = new int[n];
       this.widths = new int[n];
@@ -162,16 +162,16 @@ public class Animator {
          return;
       }
       for(int o = 0; o < this.trackCount; ++o) {
-         if(o != t && this.imageIds[o] == this.imageIds[t] && this.frames[o] != null && this.frames[o].isLoaded()) {
-            this.frames[t] = this.frames[o];
+         if(o != t && this.imageIds[o] == this.imageIds[t] && this.strips[o] != null && this.strips[o].isLoaded()) {
+            this.strips[t] = this.strips[o];
             break;
          }
       }
-      Bitmap b = this.frames[t] != null ? this.frames[t] : new Bitmap();
+      Bitmap b = this.strips[t] != null ? this.strips[t] : new Bitmap();
       if(!b.isLoaded()) {
          b.load(this.imageIds[t], (String)null);
       }
-      this.frames[t] = b;
+      this.strips[t] = b;
       if(this.widths[t] <= 0) {
          this.widths[t] = b.getWidth() / this.counts[t];
       }
@@ -182,21 +182,21 @@ public class Animator {
 
    // the strip of the track is loaded again if destroy() released it
    public void refresh(int track) {
-      if(this.valid(track) && (this.frames[track] == null || !this.frames[track].isLoaded())) {
-         this.frames[track] = null;
+      if(this.valid(track) && (this.strips[track] == null || !this.strips[track].isLoaded())) {
+         this.strips[track] = null;
          this.loadStrip(track);
       }
    }
 
    // releases the strips; refresh(track) loads them again
    public void destroy() {
-      if(this.frames == null) {
+      if(this.strips == null) {
          return;
       }
-      for(int t = 0; t < this.frames.length; ++t) {
-         if(this.frames[t] != null) {
-            this.frames[t].destroy();
-            this.frames[t] = null;
+      for(int t = 0; t < this.strips.length; ++t) {
+         if(this.strips[t] != null) {
+            this.strips[t].destroy();
+            this.strips[t] = null;
          }
       }
    }
@@ -550,7 +550,7 @@ public class Animator {
    }
 
    // draws the current frame of the track where it is, if the animator is visible
-   public void play(int track) {
+   public void draw(int track) {
       if(!this.visible || !this.valid(track)) {
          return;
       }
@@ -567,7 +567,7 @@ public class Animator {
 
    private void drawTrackFrame(int track, int f, int x, int y) {
       Surface g = Game2.graphics;
-      Bitmap b = this.frames[track];
+      Bitmap b = this.strips[track];
       if(g == null || b == null || !b.isLoaded()) {
          return;
       }

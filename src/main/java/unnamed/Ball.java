@@ -1,6 +1,6 @@
 package unnamed;
 
-// The ball in the batting view. position is the bowler's aim, measured from origin (the point
+// The ball in the batting view. aimOffset is the bowler's aim, measured from origin (the point
 // the bowler aims at by default, FieldGeometry.pitchOrigin when the match shares it); target is a
 // second point the lessons aim at. sprites: track 0 the ball, track 1 the mark where it pitches.
 public class Ball {
@@ -12,7 +12,7 @@ public class Ball {
    public static final float SPEED_STEP = 1.5F;
 
    public Point origin;
-   public Point position;
+   public Point aimOffset;
    public Point target;
    public Animator sprites;
    public boolean ballHidden;
@@ -25,7 +25,7 @@ public class Ball {
       int w = Game2.screenWidth > 0 ? Game2.screenWidth : 240;
       int h = Game2.screenHeight > 0 ? Game2.screenHeight : 320;
       this.origin.set(w >> 1, h * 2 / 5);
-      this.position = new Point();
+      this.aimOffset = new Point();
       this.target = new Point();
       this.sprites = new Animator(Animator.BALL);
       this.setPower(0);
@@ -34,7 +34,7 @@ public class Ball {
 
    // aim back at the origin, the ball showing, no spin; the pitch mark shown at the aim
    public void reset() {
-      this.position.set(0, 0);
+      this.aimOffset.set(0, 0);
       this.target.copyFrom(this.origin);
       this.ballHidden = false;
       this.spin = 0;
@@ -46,11 +46,11 @@ public class Ball {
 
    // the aim moves by (dx, dy), kept within AIM_RANGE of the origin
    public void moveAim(int dx, int dy) {
-      int x = this.position.x + dx;
-      int y = this.position.y + dy;
+      int x = this.aimOffset.x + dx;
+      int y = this.aimOffset.y + dy;
       x = x < -AIM_RANGE_X ? -AIM_RANGE_X : (x > AIM_RANGE_X ? AIM_RANGE_X : x);
       y = y < -AIM_RANGE_Y ? -AIM_RANGE_Y : (y > AIM_RANGE_Y ? AIM_RANGE_Y : y);
-      this.position.set(x, y);
+      this.aimOffset.set(x, y);
    }
 
    // power level (the bowler's level, 0..3): the faster the ball
@@ -71,12 +71,12 @@ public class Ball {
    // where the ball is aimed, on the screen (a new Point)
    public Point getPosition() {
       Point p = new Point();
-      p.set(this.origin.x + this.position.x, this.origin.y + this.position.y);
+      p.set(this.origin.x + this.aimOffset.x, this.origin.y + this.aimOffset.y);
       return p;
    }
 
    // draws the ball, or the pitch mark once the ball is hidden
-   public void refresh() {
-      this.sprites.play(this.ballHidden ? 1 : 0);
+   public void draw() {
+      this.sprites.draw(this.ballHidden ? 1 : 0);
    }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 // a screen of the game. The engine calls update() once a frame and handleKey(code) for each key.
-// Entering a screen calls exitMenu(keepState) on it, leaving it calls releaseImages(keepState);
+// Entering a screen calls enter(keepState) on it, leaving it calls releaseImages(keepState);
 // keepState false is a fresh enter / full release, true a resume after a pause / images only.
 public class BaseScreen {
    // the message window this screen's menus lay out and draw (GameCanvas.textBox)
-   public TextWindow menuFont;
+   public TextWindow messageWindow;
 
    public BaseScreen() {
-      this.menuFont = GameCanvas.textBox;
+      this.messageWindow = GameCanvas.textBox;
    }
 
    public Game2 getGame() {
@@ -33,7 +33,7 @@ public class BaseScreen {
    }
 
    // enter callback
-   public void exitMenu(boolean keepState) {
+   public void enter(boolean keepState) {
    }
 
    // leave callback
@@ -42,16 +42,16 @@ public class BaseScreen {
 
    // a list moved: 1 up, 2 down. Scrolls the message window when its text is longer than the window.
    public void onNavigate(int dir) {
-      if(this.menuFont != null) {
-         this.menuFont.scroll(dir);
+      if(this.messageWindow != null) {
+         this.messageWindow.scroll(dir);
       }
    }
 
    // draws the message window of the current menu
    public void drawCaption(Surface g) {
-      if(this.menuFont != null) {
-         this.menuFont.update(GameCanvas.timer.getElapsed());
-         this.menuFont.draw(g);
+      if(this.messageWindow != null) {
+         this.messageWindow.update(GameCanvas.timer.getElapsed());
+         this.messageWindow.draw(g);
       }
    }
 }

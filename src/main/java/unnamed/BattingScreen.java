@@ -140,9 +140,9 @@ public class BattingScreen extends BaseScreen {
         Game2.graphics.fillRect(rect, 0xff000000, true);
         Rect rect1 = null;
         if (idleMode && currentOption == 8) {
-            int j = game2.scoreboard.scoreSheet.getPosition(game2.scoreboard.scoreIndex).y - 10;
-            Game2.graphics.drawRegion(game2.scoreboard.scoreSheet.frames[0], 0, j, 0, 0, game2.scoreboard.scoreSheet.frames[0].width, game2.scoreboard.scoreSheet.frames[0].height, 0, 0);
-            Game2.graphics.drawRegion(game2.scoreboard.scoreSheet.frames[0], Game2.screenWidth >> 1, j, 0, 0, game2.scoreboard.scoreSheet.frames[0].width, game2.scoreboard.scoreSheet.frames[0].height, 1, 0);
+            int j = game2.fieldLayer.scoreSheet.getPosition(game2.fieldLayer.scoreIndex).y - 10;
+            Game2.graphics.drawRegion(game2.fieldLayer.scoreSheet.strips[0], 0, j, 0, 0, game2.fieldLayer.scoreSheet.strips[0].width, game2.fieldLayer.scoreSheet.strips[0].height, 0, 0);
+            Game2.graphics.drawRegion(game2.fieldLayer.scoreSheet.strips[0], Game2.screenWidth >> 1, j, 0, 0, game2.fieldLayer.scoreSheet.strips[0].width, game2.fieldLayer.scoreSheet.strips[0].height, 1, 0);
         }
         switch (state) {
             default:
@@ -179,21 +179,21 @@ public class BattingScreen extends BaseScreen {
                 finished = false;
                 if (!Game2.overlayVisible) {
                     game2.update(0, f1, l);
-                    if (game2.gameState.currentIndex == 5) {
+                    if (game2.gameState.currentMode == 5) {
                         if (game2.gameState.strikeSheet.getFrame(5) == 1) {
                             game2.gameState.strikeSheet.setPlaying(false);
                         }
-                    } else if (game2.gameState.currentIndex == 1
+                    } else if (game2.gameState.currentMode == 1
                             && game2.gameState.strikeSheet.getFrame(1) == 1) {
                         game2.gameState.strikeSheet.setPlaying(false);
                     }
-                    if ((game2.getState() == 0 || game2.replayMode)
+                    if ((game2.getUserRole() == 0 || game2.autoPlay)
                             && !disabled) {
                         game2.fielders.start();
                     }
                 }
-                game2.scoreboard.clearFrame();
-                game2.dispatch(0);
+                game2.fieldLayer.clearFrame();
+                game2.draw(0);
                 drawOverlay(l);
                 if (game2.fielders.isDone()) {
                     changeState(2);
@@ -202,13 +202,13 @@ public class BattingScreen extends BaseScreen {
 
             case 2: // '\002'
                 game2.update(0, f1, l);
-                game2.scoreboard.clearFrame();
-                game2.dispatch(0);
+                game2.fieldLayer.clearFrame();
+                game2.draw(0);
                 if (!Game2.overlayVisible) {
                     if (!disabled) {
                         headerLayer.advance(l, 0);
                     }
-                    headerLayer.play(0);
+                    headerLayer.draw(0);
                     fielderScreen.update(f1);
                     if (headerLayer.isFinished(0)) {
                         changeState(3);
@@ -219,13 +219,13 @@ public class BattingScreen extends BaseScreen {
 
             case 3: // '\003'
                 game2.update(0, f1, l);
-                game2.scoreboard.clearFrame();
-                game2.dispatch(0);
+                game2.fieldLayer.clearFrame();
+                game2.draw(0);
                 if (!Game2.overlayVisible) {
                     if (!disabled) {
                         headerLayer.advance(l, 1);
                     }
-                    headerLayer.play(1);
+                    headerLayer.draw(1);
                     if (!disabled) {
                         if (headerLayer.isFinished(1)) {
                             beatCount++;
@@ -235,7 +235,7 @@ public class BattingScreen extends BaseScreen {
                             }
                             headerLayer.start(1, 0, anchor2.x, anchor2.y);
                         }
-                        if ((headerLayer.isPlaying() && game2.getState() == 0 || game2.replayMode)
+                        if ((headerLayer.isPlaying() && game2.getUserRole() == 0 || game2.autoPlay)
                                 && beatCount == boardState.beatTarget) {
                             angle2 = f + 0.5F;
                             headerLayer.setPlaying(false);
@@ -251,17 +251,17 @@ public class BattingScreen extends BaseScreen {
 
             case 4: // '\004'
                 game2.update(0, f1, l);
-                game2.scoreboard.clearFrame();
-                game2.dispatch(0);
+                game2.fieldLayer.clearFrame();
+                game2.draw(0);
                 if (!Game2.overlayVisible) {
                     headerLayer.advance(l, 2);
-                    headerLayer.play(2);
+                    headerLayer.draw(2);
                     drawDistanceLabel();
                     if (!disabled) {
                         if (headerLayer.isFinished(2)) {
                             headerLayer.start(2, 0, anchor2.x, anchor2.y);
                         }
-                        if ((headerLayer.isPlaying() && game2.getState() == 0 || game2.replayMode)
+                        if ((headerLayer.isPlaying() && game2.getUserRole() == 0 || game2.autoPlay)
                                 && headerLayer.getFrame(2) == boardState.frameTarget) {
                             angle2 = f + 0.5F;
                             headerLayer.setPlaying(false);
@@ -277,10 +277,10 @@ public class BattingScreen extends BaseScreen {
 
             case 5: // '\005'
                 game2.update(0, f1, l);
-                game2.scoreboard.clearFrame();
-                game2.dispatch(0);
+                game2.fieldLayer.clearFrame();
+                game2.draw(0);
                 if (!Game2.overlayVisible) {
-                    headerLayer.play(2);
+                    headerLayer.draw(2);
                     drawDistanceLabel();
                     if (game2.bowler.getState() == 0) {
                         game2.gameState.strikeSheet.setPlaying(true);
@@ -297,7 +297,7 @@ public class BattingScreen extends BaseScreen {
                 if (idleMode) {
                     if (game2.isBatting()
                             && game2.getPhase() != 7) {
-                        if (game2.canSwing()
+                        if (game2.resolveSwing()
                                 && (game2.isInside(boundsRect) || camera
                                 .isSettled())) {
                             beginSwing();
@@ -306,14 +306,14 @@ public class BattingScreen extends BaseScreen {
                             stepPhysics();
                             game2.spawn(3);
                             game2.spawn(4);
-                            game2.resetRound();
+                            game2.launchShot();
                             game2.pitchReady = true;
                         }
                     } else if (((game2.passed || game2
                             .getPhase() == 7) && camera.isSettled())
-                            || (game2.extraFlag && game2.bowler
+                            || (game2.wideBall && game2.bowler
                             .isReady())) {
-                        if (!game2.gameState.isActive()) {
+                        if (!game2.gameState.isScored()) {
                             game2.gameState.selectMode(0);
                         } else if (game2.gameState.isComplete()) {
                             i = 11;
@@ -325,7 +325,7 @@ public class BattingScreen extends BaseScreen {
                 }
                 if (idleMode) {
                     if (altTextMode
-                            && game2.getState() == 0
+                            && game2.getUserRole() == 0
                             && game2.bowler.getState() == 0
                             && game2.gameState.hitOk) {
                         float f2 = 2.0F;
@@ -334,18 +334,18 @@ public class BattingScreen extends BaseScreen {
                         } else if (Game.ballTimer.getSpeed() < 8F) {
                             f2 = 1.0F;
                         }
-                        float f4 = game2.pitch.targetX
+                        float f4 = game2.pitch.stumpsDistance
                                 - Game.ballTimer.getPosition();
                         if (f4 <= f2) {
                             awaitingInput = true;
                         }
                         f2 = 2.0F;
                         int i1 = 0;
-                        for (int j1 = MainMenuScreen.m_iSpeedBarWidths_new[Game2.playerTeam].length - 1; j1 >= 0; j1--) {
-                            i1 += MainMenuScreen.m_iSpeedBarWidths_new[Game2.playerTeam][j1];
+                        for (int j1 = MainMenuScreen.teamRatings[Game2.playerTeam].length - 1; j1 >= 0; j1--) {
+                            i1 += MainMenuScreen.teamRatings[Game2.playerTeam][j1];
                         }
 
-                        i1 /= MainMenuScreen.m_iSpeedBarWidths_new[Game2.playerTeam].length;
+                        i1 /= MainMenuScreen.teamRatings[Game2.playerTeam].length;
                         if (i1 >= 9) {
                             f2 = 3.0F;
                         } else if (i1 >= 7) {
@@ -362,7 +362,7 @@ public class BattingScreen extends BaseScreen {
                         if (!game2.gameState.isMoving()) {
                             rect1 = null;
                             Point point2 = headerLayer.getPosition(2);
-                            point2.copyFrom(game2.scoreboard.position);
+                            point2.copyFrom(game2.fieldLayer.position);
                             headerLayer.setPosition(2, point2);
                             rect1 = null;
                         } else {
@@ -395,18 +395,18 @@ public class BattingScreen extends BaseScreen {
                         clampViewport();
                     }
                     onEvent(1);
-                    if (game2.gameState.isActive()) {
+                    if (game2.gameState.isScored()) {
                         i = 7;
                     }
                 }
                 drawOverlay(l);
-                if (game2.gameState.isActive()) {
-                    battleInfo.recordBall(game2.gameState.outcome, game2.gameState.shotX,
-                            game2.gameState.shotY, game2.gameState.shotPower);
+                if (game2.gameState.isScored()) {
+                    battleInfo.recordBall(game2.gameState.outcome, game2.gameState.ballStriker,
+                            game2.gameState.ballNonStriker, game2.gameState.ballBowler);
                     recordCharts();
                     game2.gameState.settle();
-                    battleInfo.recordShot(game2.gameState.shotX, game2.gameState.shotY,
-                            game2.gameState.shotPower);
+                    battleInfo.movePlayersOn(game2.gameState.ballStriker, game2.gameState.ballNonStriker,
+                            game2.gameState.ballBowler);
                 }
                 if (game2.gameState.hasFlag(512)
                         || game2.gameState.hasFlag(4)
@@ -472,7 +472,7 @@ public class BattingScreen extends BaseScreen {
                     }
                     game2.update(1, f1, l);
                     drawBackground();
-                    game2.dispatch(1);
+                    game2.draw(1);
                     drawOverlay(l);
                     Game2.graphics.drawRegion(topImage, 0, 0, 0, 0,
                             topImage.width, topImage.height, 0, 0);
@@ -500,7 +500,7 @@ public class BattingScreen extends BaseScreen {
                             extraSprite.setPlaying(false);
                             changeState(11);
                         }
-                        introTrack.play(introIndex);
+                        introTrack.draw(introIndex);
                         if (!game2.gameState.hasFlag(256)) {
                             game2.gameState.hasFlag(512);
                         }
@@ -519,11 +519,11 @@ public class BattingScreen extends BaseScreen {
                 finished = false;
                 elapsedTime += l;
                 if (idleMode) {
-                    game2.scoreboard.clearFrame();
-                    game2.dispatch(0);
+                    game2.fieldLayer.clearFrame();
+                    game2.draw(0);
                 } else {
                     drawBackground();
-                    game2.dispatch(1);
+                    game2.draw(1);
                 }
                 drawOverlay(l);
                 drawMessage();
@@ -534,7 +534,7 @@ public class BattingScreen extends BaseScreen {
                         activateOption(2, true);
                     } else if (game2.gameState.hasFlag(1024)
                             || game2.gameState.hasFlag(2048)) {
-                        if (encoder.m_iSelectedToAction == 2) {
+                        if (encoder.selectedMode == 2) {
                             changeState(0);
                         } else {
                             endRequested = false;
@@ -559,10 +559,10 @@ public class BattingScreen extends BaseScreen {
                     drawButtons();
                 }
                 drawOverlay(l);
-                if (encoder.m_iSelectedToAction == 2) {
+                if (encoder.selectedMode == 2) {
                     if (!disabled) {
                         if (defaultIndex == -1
-                                && !game2.gameState.hasPending()) {
+                                && !game2.gameState.hasDismissal()) {
                             changeState(8);
                         } else {
                             activateOption(21, true);
@@ -573,8 +573,8 @@ public class BattingScreen extends BaseScreen {
                         nodeLayer.advance(l, 0);
                         buttonLayer.advance(l, currentTrack);
                     }
-                    nodeLayer.play(0);
-                    buttonLayer.play(currentTrack);
+                    nodeLayer.draw(0);
+                    buttonLayer.draw(currentTrack);
                     if (nodeLayer.isFinished(0)) {
                         buttonLayer.setVisible(true);
                         buttonLayer.setPlaying(true);
@@ -591,7 +591,7 @@ public class BattingScreen extends BaseScreen {
                     }
                     if (!disabled && flag1) {
                         if (defaultIndex == -1
-                                && !game2.gameState.hasPending()) {
+                                && !game2.gameState.hasDismissal()) {
                             changeState(8);
                         } else {
                             activateOption(21, true);
@@ -621,8 +621,8 @@ public class BattingScreen extends BaseScreen {
                 updateDialog(l);
             } else if (currentOption == 17) {
                 updateFrame(f1, l);
-                if (encoder.m_iSelectedToAction == 2) {
-                    Game2.umpire.tick();
+                if (encoder.selectedMode == 2) {
+                    Game2.challengeTimer.tick();
                 }
             } else if (currentOption == 18) {
                 Game2.clearScreen();
@@ -667,9 +667,9 @@ public class BattingScreen extends BaseScreen {
                 game.draw(currentOption, l, flag2);
                 if (currentOption == 5) {
                     Rect rect2 = game.getBounds();
-                    drawFieldSet((Game2.screenWidth - game2.sprite
+                    drawFieldSet((Game2.screenWidth - game2.previewSize
                             .getWidth()) >> 1, (rect2.y
-                            + ((game.bounds.height - game2.sprite
+                            + ((game.bounds.height - game2.previewSize
                                 .getHeight()) >> 1)));
                 } else if (currentOption == 21) {
                     Game2.graphics.fillRect(0, j3
@@ -732,7 +732,7 @@ public class BattingScreen extends BaseScreen {
             activateOption(j2, j2 != currentOption);
         }
         // the charts are reached from the over's end too, not only from the scorecards menu (option 8)
-        if ((currentOption == 22 || currentOption == 23) && (cardMenu.leftImage == null || cardMenu.rightImage == null)) {
+        if ((currentOption == 22 || currentOption == 23) && (cardMenu.wheelImage == null || cardMenu.pitchImage == null)) {
             cardMenu.loadImages();
         }
         if (currentOption == 22) {
@@ -796,7 +796,7 @@ public class BattingScreen extends BaseScreen {
             }
         }
         drawFlakes();
-        bottomSprite.play(0);
+        bottomSprite.draw(0);
         if (dragTarget.x < Game2.screenWidth - dragStartY >> 1) {
             Game2.textBox.draw(Game2.graphics);
         } else {
@@ -843,7 +843,7 @@ public class BattingScreen extends BaseScreen {
                 extraSprite.setVisible(false);
             }
         }
-        extraSprite.play(0);
+        extraSprite.draw(0);
     }
 
     public void drawFieldSet(int startX, int startY) {
@@ -877,19 +877,19 @@ public class BattingScreen extends BaseScreen {
         rect.x = 0;
         rect.width = Game2.screenWidth;
         rect.height = i1;
-        rect.y = (startY - (game2.sprite.getHeight() >> 1));
+        rect.y = (startY - (game2.previewSize.getHeight() >> 1));
         Game2.graphics.fillRect(rect, 0xffe5e8eb, true);
         Game2.font.drawText(Game2.graphics, 0, startY
-                        - (game2.sprite.getHeight() >> 1), abyte4, 0,
+                        - (game2.previewSize.getHeight() >> 1), abyte4, 0,
                 32);
         abyte4 = null;
         rect = null;
-        game2.setFieldSet(startX, startY);
+        game2.drawFieldSetPreview(startX, startY);
         String s = new StringBuffer("CURRENT FIELD SET: ").append(
-                Game2.texts[(195 + Game.viewMode)])
+                Game2.texts[(195 + Game.fieldSet)])
                 .toString();
         Game2.font.drawText(Game2.graphics, 0, startY
-                        + game2.sprite.getHeight() + 1,
+                        + game2.previewSize.getHeight() + 1,
                 s.getBytes(), 0, 32);
     }
 	public Bitmap				backBuffer;
@@ -924,14 +924,14 @@ public class BattingScreen extends BaseScreen {
 		}
 		else
 		{
-			game2.updateAfterScroll(f, timeNow);
+			game2.startWalkOut(f, timeNow);
 		}
 
 		game2.update(f, timeNow);
 		game2.animate(f, timeNow);
 
 		game2.drawFielders();
-		game2.cleanUp();
+		game2.checkWalkOutDone();
 
 		drawCorner();
 
@@ -951,7 +951,7 @@ public class BattingScreen extends BaseScreen {
 
 	public void updateDialog(long timeNow)
 	{
-		game2.scoreboard.clearFrame();
+		game2.fieldLayer.clearFrame();
 
 		int offsetX = 2;
 		Game2.graphics.drawRegion(Game2.cornerImage, Game2.screenWidth - Game2.cornerImage.getWidth() - offsetX, offsetX, 0, 0,
@@ -960,30 +960,30 @@ public class BattingScreen extends BaseScreen {
 		if (!dialogOpen)
 		{
 			animator.setAnchor(Game2.primaryAnchor);
-			animator.play(modeSecond);
+			animator.draw(modeSecond);
 
 			animator.setAnchor(Game2.secondaryAnchor);
-			animator.play(mode);
+			animator.draw(mode);
 		}
 		else
 		{
 			animator.setAnchor(Game2.primaryAnchor);
-			animator.play(beatIndexB);
+			animator.draw(beatIndexB);
 
 			animator.setAnchor(Game2.secondaryAnchor);
-			animator.play(beatIndexA);
+			animator.draw(beatIndexA);
 		}
 
-		game2.gameState.scoreboard.play(0);
+		game2.gameState.scoreboard.draw(0);
 		game2.messagePanel.draw(0);
 
 		// turn dialog arrows, if present
 		if (animator.isFinished(beatIndexA))
 		{
 			if (altOpen)
-				animator.play(beatIndexC);
+				animator.draw(beatIndexC);
 			else
-				animator.play(beatIndexD);
+				animator.draw(beatIndexD);
 		}
 
 		// draw top box with option name
@@ -1032,7 +1032,7 @@ public class BattingScreen extends BaseScreen {
 				int textWidth = Game2.font.getWidth(iconA, MenuList.fontBody);
 				int textEndX = (Game2.screenWidth - thirdPadding >> 1) - textWidth;
 
-				if (game.getRowScroll(currentOption) == 0)
+				if (game.getSelectedIndex(currentOption) == 0)
 				{
 					// draw background on the selected label
 					dest.set(textEndX - boxPaddingX, textY, textWidth + (boxPaddingX << 1), textHeight);
@@ -1053,7 +1053,7 @@ public class BattingScreen extends BaseScreen {
 				int textWidth = Game2.font.getWidth(iconB, MenuList.fontBody);
 				int textEndX = Game2.screenWidth + thirdPadding >> 1;
 
-				if (game.getRowScroll(currentOption) == 1)
+				if (game.getSelectedIndex(currentOption) == 1)
 				{
 					// draw background on the selected label
 					dest.set(textEndX - boxPaddingX, textY, textWidth + (boxPaddingX << 1), textHeight);
@@ -1081,7 +1081,7 @@ public class BattingScreen extends BaseScreen {
 		bounds.height = Game2.screenHeight - bounds.y - Game2.softkeyBar.height * 3 / 2;
 
 		Game2.setFont(Game2.font, MenuList.fontTitle, -1);
-		Game2.font.drawText(Game2.graphics, MenuList.valueX,
+		Game2.font.drawText(Game2.graphics, MenuList.titleX,
 				MenuList.headerY + MenuList.headerSprite.height - Game2.font.getHeight(MenuList.fontTitle) - 1,
 				sectionName.getBytes(), 0, 8);
 
@@ -1214,7 +1214,7 @@ public class BattingScreen extends BaseScreen {
 
 			int fixY = mFinalY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
 
-			byte[] stringBytes = Game2.teams.squads[encoder.getTeamIndex(2, game2.getState())]
+			byte[] stringBytes = Game2.teams.squads[encoder.getTeamIndex(2, game2.getUserRole())]
 					.players[battleInfo.scorecard.batters[i].playerIndex].name;
 			byte[] stringZoneNumber = new StringBuffer("[")
 					.append(battleInfo.scorecard.batters[i].ballsFaced).append("]").toString().getBytes();
@@ -1223,13 +1223,13 @@ public class BattingScreen extends BaseScreen {
 
 			// dismissal 108 marks a batter who is not out
 			if (i != battleInfo.scorecard.striker && i != battleInfo.scorecard.nonStriker)
-				Game2.graphics.drawRegion(MenuList.highlightSprite, 0, mFinalY, 0, 0,
+				Game2.graphics.drawRegion(MenuList.rowSprite, 0, mFinalY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 			else if (battleInfo.scorecard.batters[i].dismissal == 108)
 				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, mFinalY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 			else
-				Game2.graphics.drawRegion(MenuList.highlightSprite, 0, mFinalY, 0, 0,
+				Game2.graphics.drawRegion(MenuList.rowSprite, 0, mFinalY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 
 			// name or shortened name
@@ -1323,7 +1323,7 @@ public class BattingScreen extends BaseScreen {
 
 			int fixY = mFinalY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
 
-			byte[] stringBytes = Game2.teams.squads[encoder.getTeamIndex(2, game2.getState())]
+			byte[] stringBytes = Game2.teams.squads[encoder.getTeamIndex(2, game2.getUserRole())]
 					.players[battleInfo.scorecard.batters[i].playerIndex].name;
 			byte[] stringZone = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[i].ballsFaced)).toString().getBytes();
 			byte[] stringNumber = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[i].runs)).toString().getBytes();
@@ -1331,13 +1331,13 @@ public class BattingScreen extends BaseScreen {
 			byte[] stringHowValue = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[i].sixes)).toString().getBytes();
 
 			if (i != battleInfo.scorecard.striker && i != battleInfo.scorecard.nonStriker)
-				Game2.graphics.drawRegion(MenuList.highlightSprite, 0, mFinalY, 0, 0,
+				Game2.graphics.drawRegion(MenuList.rowSprite, 0, mFinalY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 			else if (battleInfo.scorecard.batters[i].dismissal == 108)
 				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, mFinalY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 			else
-				Game2.graphics.drawRegion(MenuList.highlightSprite, 0, mFinalY, 0, 0,
+				Game2.graphics.drawRegion(MenuList.rowSprite, 0, mFinalY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 
 			// name or shortened name
@@ -1448,7 +1448,7 @@ public class BattingScreen extends BaseScreen {
 			if (game2.gameState.hasFlag(2048) || game2.gameState.hasFlag(4096))
 				crossed = false;
 
-			byte[] stringBytes = Game2.teams.squads[encoder.getTeamIndex(1, game2.getState())]
+			byte[] stringBytes = Game2.teams.squads[encoder.getTeamIndex(1, game2.getUserRole())]
 					.players[battleInfo.scorecard.bowlers[id].playerIndex].name;
 			byte[] stringZone2 = overs.getBytes();
 			byte[] stringNumber = new StringBuffer(String.valueOf(battleInfo.scorecard.bowlers[id].runsConceded)).toString().getBytes();
@@ -1458,7 +1458,7 @@ public class BattingScreen extends BaseScreen {
 				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, mFinalY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 			else
-				Game2.graphics.drawRegion(MenuList.highlightSprite, 0, mFinalY, 0, 0,
+				Game2.graphics.drawRegion(MenuList.rowSprite, 0, mFinalY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 
 			String stringName = ByteUtil.toText(stringBytes);
@@ -1663,17 +1663,17 @@ public class BattingScreen extends BaseScreen {
          }
 
          if (game2.gameState.isResult((short)4)) {
-            if (game2.getState() == 0) {
+            if (game2.getUserRole() == 0) {
                byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(runsLeft).append(runsWord).toString();
-            } else if (game2.getState() == 1) {
+            } else if (game2.getUserRole() == 1) {
                byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(wicketsLeft).append(wicketsWord).toString();
             }
 
             text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + Game2.playerTeam]).append('\f').append((char) normalColor).append("=").append(" Lost ").append(byText);
          } else if (game2.gameState.isResult((short)2)) {
-            if (game2.getState() == 1) {
+            if (game2.getUserRole() == 1) {
                byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(runsLeft).append(runsWord).toString();
-            } else if (game2.getState() == 0) {
+            } else if (game2.getUserRole() == 0) {
                byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(wicketsLeft).append(wicketsWord).toString();
             }
 
@@ -1894,8 +1894,8 @@ public class BattingScreen extends BaseScreen {
       this.elapsed = (int)((long)this.elapsed + elapsedMillis);
       Rect panelRect = new Rect();
       panelRect.set(0, 0, Game2.screenWidth, Game2.font.getHeight() + 3);
-      game2.scoreboard.clearFrame();
-      game2.dispatch(0);
+      game2.fieldLayer.clearFrame();
+      game2.draw(0);
       byte[] titleBytes;
       if (this.menuChoice <= 3) {
          titleBytes = (new StringBuffer(String.valueOf(Game2.texts[90]))).append(" ").append(Game2.texts[65]).toString().getBytes();
@@ -2092,7 +2092,7 @@ public class BattingScreen extends BaseScreen {
                if (!game2.ball.ballHidden) {
                   game2.ball.ballHidden = true;
                   Rect frame = game2.ball.sprites.frameBounds(1, 0);
-                  game2.ball.sprites.start(1, 0, game2.field.pitchOrigin.x + game2.ball.position.x - (frame.width >> 1), game2.field.pitchOrigin.y + game2.ball.position.y - (frame.height >> 1));
+                  game2.ball.sprites.start(1, 0, game2.field.pitchOrigin.x + game2.ball.aimOffset.x - (frame.width >> 1), game2.field.pitchOrigin.y + game2.ball.aimOffset.y - (frame.height >> 1));
                }
 
                this.highlightIndex = 4;
@@ -2171,7 +2171,7 @@ public class BattingScreen extends BaseScreen {
 
       if (this.menuChoice == 0) {
          game2.view.sprites.advance(elapsedMillis, this.deliveryTypes[this.ballIndex]);
-         game2.view.sprites.play(this.deliveryTypes[this.ballIndex]);
+         game2.view.sprites.draw(this.deliveryTypes[this.ballIndex]);
          if (game2.view.sprites.isFinished(this.deliveryTypes[this.ballIndex])) {
             Point target;
             if (this.deliveryTypes[this.ballIndex] != 11 && this.deliveryTypes[this.ballIndex] != 10) {
@@ -2200,15 +2200,15 @@ public class BattingScreen extends BaseScreen {
          if (this.menuChoice == 4) {
             if (this.highlightIndex < tileCount - 1) {
                if (this.elapsed >= 300) {
-                  game2.ball.position.x += offsetX;
-                  game2.ball.position.y += offsetY;
+                  game2.ball.aimOffset.x += offsetX;
+                  game2.ball.aimOffset.y += offsetY;
                   this.elapsed = 0;
                   ++this.ballIndex;
                }
 
                if (!game2.ball.ballHidden) {
                   Rect frame = game2.ball.sprites.frameBounds(0, game2.ball.sprites.getFrame(0));
-                  game2.ball.sprites.setPosition(0, game2.field.hitOrigin.x + game2.ball.position.x - (frame.width >> 1), game2.field.hitOrigin.y + game2.ball.position.y - (frame.height >> 1));
+                  game2.ball.sprites.setPosition(0, game2.field.hitOrigin.x + game2.ball.aimOffset.x - (frame.width >> 1), game2.field.hitOrigin.y + game2.ball.aimOffset.y - (frame.height >> 1));
                   game2.ball.sprites.advance(elapsedMillis, 0);
                } else {
                   game2.ball.sprites.advance(elapsedMillis, 1);
@@ -2222,7 +2222,7 @@ public class BattingScreen extends BaseScreen {
                }
             }
 
-            game2.ball.refresh();
+            game2.ball.draw();
          } else if (this.menuChoice == 5) {
             this.headerLayer.advance(elapsedMillis, 1);
             if (this.headerLayer.isFinished(1)) {
@@ -2235,7 +2235,7 @@ public class BattingScreen extends BaseScreen {
             }
          } else if (this.menuChoice == 6) {
             this.headerLayer.advance(elapsedMillis, 2);
-            this.headerLayer.play(2);
+            this.headerLayer.draw(2);
             this.drawDistanceLabel();
             if (this.headerLayer.isFinished(2)) {
                this.headerLayer.start(2, 0, this.anchor2.x, this.anchor2.y);
@@ -2246,7 +2246,7 @@ public class BattingScreen extends BaseScreen {
          }
       } else {
          game2.view.sprites.advance(elapsedMillis, this.deliveryTypes[this.ballIndex]);
-         game2.view.sprites.play(this.deliveryTypes[this.ballIndex]);
+         game2.view.sprites.draw(this.deliveryTypes[this.ballIndex]);
          if (game2.view.sprites.isFinished(this.deliveryTypes[this.ballIndex])) {
             Point target;
             if (this.deliveryTypes[this.ballIndex] != 11 && this.deliveryTypes[this.ballIndex] != 10) {
@@ -2275,7 +2275,7 @@ public class BattingScreen extends BaseScreen {
          }
 
          game2.ball.sprites.advance(elapsedMillis, 1);
-         game2.ball.sprites.play(1);
+         game2.ball.sprites.draw(1);
          if (this.beatCount < this.boardState.beatTarget) {
             this.headerLayer.advance(elapsedMillis, 1);
             if (this.headerLayer.isFinished(1)) {
@@ -2292,7 +2292,7 @@ public class BattingScreen extends BaseScreen {
                this.headerLayer.setPlaying(false);
             }
 
-            this.headerLayer.play(2);
+            this.headerLayer.draw(2);
             this.drawDistanceLabel();
          }
 
@@ -2460,7 +2460,7 @@ public class BattingScreen extends BaseScreen {
 							cancelKey = true;
 						}
 					} else if (currentOption == 5) {
-						game2.view.setViewMode(Game.viewMode);
+						game2.view.setViewMode(Game.fieldSet);
 						game2.refresh();
 					}
 					if (!primarySkip && game.hasSecondaryValue(currentOption)) {
@@ -2475,12 +2475,12 @@ public class BattingScreen extends BaseScreen {
 						int lv = game.itemSlots[game.rows[currentOption].index].id;
 						switch (lv) {
 							case 24:
-								switch (game2.activeSide) {
+								switch (game2.wicketSide) {
 									case 0:
-										game2.activeSide = 1;
+										game2.wicketSide = 1;
 										break;
 									case 1:
-										game2.activeSide = 0;
+										game2.wicketSide = 0;
 										break;
 								}
 								centerSkip = true;
@@ -2498,12 +2498,12 @@ public class BattingScreen extends BaseScreen {
 						switch (lv) {
 							case 20:
 								Game2.OPTIONS_SOUND = 19;
-								SoundManager.playing = true;
+								SoundManager.soundOn = true;
 								encoder.m_Audio.playSound((byte) 3);
 								break;
 							case 19:
 								Game2.OPTIONS_SOUND = 20;
-								SoundManager.playing = false;
+								SoundManager.soundOn = false;
 								encoder.m_Audio.stopPlayback();
 								break;
 							case 22:
@@ -2516,21 +2516,21 @@ public class BattingScreen extends BaseScreen {
 								break;
 							case 49:
 								altTextMode = Game.m_bSFX = true;
-								Game2.OPTIONS_SFX = 48;
+								Game2.OPTIONS_CONTROLS = 48;
 								keyClicked = true;
 								break;
 							case 48:
 								altTextMode = Game.m_bSFX = false;
-								Game2.OPTIONS_SFX = 49;
+								Game2.OPTIONS_CONTROLS = 49;
 								keyClicked = true;
 								break;
 							case 51:
-								DrawHelper.effectsOn = false;
-								Game2.OPTIONS_LOW_QUALITY = 52;
+								DrawHelper.vibrationOn = false;
+								Game2.OPTIONS_VIBRATION = 52;
 								break;
 							case 52:
-								DrawHelper.effectsOn = true;
-								Game2.OPTIONS_LOW_QUALITY = 51;
+								DrawHelper.vibrationOn = true;
+								Game2.OPTIONS_VIBRATION = 51;
 								DrawHelper.getInstance().refresh();
 								break;
 						}
@@ -2571,9 +2571,9 @@ public class BattingScreen extends BaseScreen {
 							centerSkip = true;
 						}
 					} else if (currentOption == 5) {
-						Game.viewMode = game.itemSlots[game.rows[currentOption].index].id
+						Game.fieldSet = game.itemSlots[game.rows[currentOption].index].id
 								- 195;
-						game2.view.setViewMode(Game.viewMode);
+						game2.view.setViewMode(Game.fieldSet);
 						game2.refresh();
 					} else if (currentOption == 14) {
 						if (confirmed) {
@@ -2618,19 +2618,19 @@ public class BattingScreen extends BaseScreen {
 			if (currentOption == -1) {
 				switch (state) {
 					case 1:
-						if (game2.getState() == 0 && !game2.passed && !altTextMode
+						if (game2.getUserRole() == 0 && !game2.passed && !altTextMode
 								&& key != 8 && key != 21 && key != 27) {
 							game2.onKey(key);
 						}
-						if (game2.getState() == 1 && !game2.passed) {
-							game2.scorecard.onKey(key);
+						if (game2.getUserRole() == 1 && !game2.passed) {
+							game2.aimControl.onKey(key);
 						}
 						if (key == 10 && game2.gameState.canPause) {
 							Game2.overlayVisible = !Game2.overlayVisible;
 						}
 						break;
 					case 3:
-						if (game2.getState() == 0 && !game2.passed && !altTextMode
+						if (game2.getUserRole() == 0 && !game2.passed && !altTextMode
 								&& key != 8 && key != 21 && key != 27) {
 							game2.onKey(key);
 						}
@@ -2638,7 +2638,7 @@ public class BattingScreen extends BaseScreen {
 							case 8:
 							case 21:
 							case 27:
-								if (game2.getState() == 1 && !game2.passed && !Game2.overlayVisible) {
+								if (game2.getUserRole() == 1 && !game2.passed && !Game2.overlayVisible) {
 									changeState(4);
 								}
 								break;
@@ -2648,7 +2648,7 @@ public class BattingScreen extends BaseScreen {
 						}
 						break;
 					case 4:
-						if (game2.getState() == 0 && !game2.passed && !altTextMode
+						if (game2.getUserRole() == 0 && !game2.passed && !altTextMode
 								&& key != 8 && key != 21 && key != 27) {
 							game2.onKey(key);
 						}
@@ -2656,7 +2656,7 @@ public class BattingScreen extends BaseScreen {
 							case 8:
 							case 21:
 							case 27:
-								if (game2.getState() == 1 && !game2.passed && !Game2.overlayVisible) {
+								if (game2.getUserRole() == 1 && !game2.passed && !Game2.overlayVisible) {
 									changeState(5);
 								}
 								if (finished) {
@@ -2669,7 +2669,7 @@ public class BattingScreen extends BaseScreen {
 						}
 						break;
 					case 5:
-						if (game2.getState() == 0 && !game2.passed && !altTextMode) {
+						if (game2.getUserRole() == 0 && !game2.passed && !altTextMode) {
 							game2.onKey(key);
 						}
 						if (key == 10 && game2.gameState.canPause) {
@@ -2681,8 +2681,8 @@ public class BattingScreen extends BaseScreen {
 							switch (key) {
 								case 21:
 								case 8:
-									if (game2.getState() == 0 && !idleMode && !Game2.overlayVisible) {
-										game2.startDelivery();
+									if (game2.getUserRole() == 0 && !idleMode && !Game2.overlayVisible) {
+										game2.callRun();
 										finished = false;
 									}
 									break;
@@ -2707,16 +2707,16 @@ public class BattingScreen extends BaseScreen {
 								clearState();
 								if (game2.gameState.hasFlag(4096)) {
 									isPendingInput = false;
-									if (encoder.m_iSelectedToAction == 2) {
+									if (encoder.selectedMode == 2) {
 										DrawHelper.exitBlocked = true;
 										if (game2.gameState.result == 2) {
 											if (LevelProgress.selectedLevel == 19) {
-												LevelProgress.currentCompleted = true;
+												LevelProgress.lastLevelWon = true;
 												Game2.storage.saveSettings();
 												activateOption(33, true);
 											} else {
-												if (LevelProgress.selectedLevel >= LevelProgress.unlockedLevels) {
-													LevelProgress.unlockedLevels = (byte) (LevelProgress.selectedLevel + 1);
+												if (LevelProgress.selectedLevel >= LevelProgress.lastUnlockedLevel) {
+													LevelProgress.lastUnlockedLevel = (byte) (LevelProgress.selectedLevel + 1);
 												}
 												if (LevelProgress.selectedLevel < 19) {
 													LevelProgress.selectedLevel++;
@@ -2733,7 +2733,7 @@ public class BattingScreen extends BaseScreen {
 								} else if (!game2.gameState.hasFlag(1024)
 										&& !game2.gameState.hasFlag(2048)) {
 									changeState(0);
-								} else if (encoder.m_iSelectedToAction == 2) {
+								} else if (encoder.selectedMode == 2) {
 									changeState(0);
 								} else {
 									endRequested = false;
@@ -2743,7 +2743,7 @@ public class BattingScreen extends BaseScreen {
 											|| lastCommand == 29) {
 										backRequested = false;
 										activateOption(20, true);
-									} else if (game2.getState() == 0
+									} else if (game2.getUserRole() == 0
 											|| game2.gameState.hasFlag(2048)) {
 										activateOption(22, true);
 									} else {
@@ -2805,7 +2805,7 @@ public class BattingScreen extends BaseScreen {
 				if (game2.primaryTracker.target == game2.primaryTracker.progress) {
 					game2.primaryTracker.complete = true;
 					PieceSource.setMode(4);
-					if (game2.getState() == 0) {
+					if (game2.getUserRole() == 0) {
 						game2.view.setOverlay(4);
 					}
 					game2.refresh();
@@ -2818,14 +2818,14 @@ public class BattingScreen extends BaseScreen {
 		if (game2.gameState.progress < game2.primaryTracker.start + game2.primaryTracker.target) {
 			PieceSource.setMode(game2.primaryTracker.phase);
 			game2.primaryTracker.active = true;
-			if (game2.getState() == 0) {
+			if (game2.getUserRole() == 0) {
 				game2.view.setOverlay(game2.primaryTracker.phase);
 			}
 			game2.refresh();
 			hasFocus = true;
 		} else {
 			PieceSource.setMode(4);
-			if (game2.activeSide == Game2.opponentTeam) {
+			if (game2.wicketSide == Game2.opponentTeam) {
 				game2.view.setOverlay(4);
 			}
 			game2.refresh();
@@ -2908,7 +2908,7 @@ public class BattingScreen extends BaseScreen {
 		game.setColors(-2241903, -1, -1709845, -1, -16777216);
 		state = -1;
 		lastMode = -1;
-		game2.activeSide = -1;
+		game2.wicketSide = -1;
 		Game2.hintBar.setBounds(0, Game2.screenHeight
 				- Game2.softKeyHeight(), Game2.screenWidth,
 				Game2.softKeyHeight());
@@ -2938,10 +2938,10 @@ public class BattingScreen extends BaseScreen {
 	}
 
 	public void saveProgress() {
-		ShotTracker.pathPoints.removeAllElements();
+		ShotTracker.strokes.removeAllElements();
 		ShotTracker.ballPath.removeAllElements();
 		encoder.m_bContinueGame = false;
-		switch (encoder.m_iSelectedToAction) {
+		switch (encoder.selectedMode) {
 			default:
 				break;
 			case 0:
@@ -2958,15 +2958,15 @@ public class BattingScreen extends BaseScreen {
 		battleInfo.pitchSetting = Game2.pitchSetting;
 		battleInfo.weatherSetting = Game2.weatherSetting;
 		game2.view.setViewMode(Game2.savedViewMode);
-		Game.viewMode = Game2.savedViewMode;
+		Game.fieldSet = Game2.savedViewMode;
 		// the saved match's type, and its sky (a day-night match plays its second innings under lights)
 		battleMode = Game.m_iDifficultyLevel_type;
 		topImage.load(battleMode == 1 || battleMode == 2 && game2.gameState.inningsNumber == 1 ? NIGHT_SKY_IMAGE : DAY_SKY_IMAGE, null);
 	}
 
 	public void loadProgress() {
-		Game2.savedViewMode = Game.viewMode;
-		switch (encoder.m_iSelectedToAction) {
+		Game2.savedViewMode = Game.fieldSet;
+		switch (encoder.selectedMode) {
 			default:
 				break;
 			case 0:
@@ -3008,7 +3008,7 @@ public class BattingScreen extends BaseScreen {
 				clearDrag();
 				return;
 			}
-			int threshold = (3 + game2.settings.getLevel()) << 2;
+			int threshold = (3 + game2.cpuLevel.getLevel()) << 2;
 			dragAccum += delta;
 			if (tapped) {
 				dragAccum = 0;
@@ -3052,7 +3052,7 @@ public class BattingScreen extends BaseScreen {
 				int h = 49;
 				int offsetX = -13;
 				int offsetY = 0;
-				int fill = h / ((3 + game2.settings.getLevel()) * 4) * dragAccum;
+				int fill = h / ((3 + game2.cpuLevel.getLevel()) * 4) * dragAccum;
 				int x = headerLayer.getPosition(2).x + offsetX;
 				int top = headerLayer.getPosition(2).y + offsetY;
 				if (state == 2) {
@@ -3108,7 +3108,7 @@ public class BattingScreen extends BaseScreen {
 				}
 			}
 		} else {
-			if (encoder.m_iSelectedToAction == 1) {
+			if (encoder.selectedMode == 1) {
 				Game2.opponentTeam = Game2.tournament.advance();
 				Object none = null;
 				Edge fixture = Game2.tournament.currentEdge();
@@ -3118,7 +3118,7 @@ public class BattingScreen extends BaseScreen {
 				Object empty = null;
 				Game2.teams.select(1, Game2.opponentTeam);
 			}
-			if (encoder.m_iSelectedToAction == 2) {
+			if (encoder.selectedMode == 2) {
 				Game2.tournament.prepareRound();
 				Game2.tournament.startMatch();
 				activateOption(17, true);
@@ -3243,7 +3243,7 @@ public class BattingScreen extends BaseScreen {
 
 				camera.reset();
 				camera.recenter();
-	            if (game2.getState() == 0 || game2.replayMode) {
+	            if (game2.getUserRole() == 0 || game2.autoPlay) {
 	                game2.ball.setSpin(-1);
 	            }
 				game2.setButtonEnabled(0, false);
@@ -3320,7 +3320,7 @@ public class BattingScreen extends BaseScreen {
 	        case 3:
 	            headerLayer.start(1, 0, anchor2.x, anchor2.y);
 	            angle2 = 5.0f;
-	            if (game2.getState() == 0 || game2.replayMode) {
+	            if (game2.getUserRole() == 0 || game2.autoPlay) {
 	                boardState.timing = Game2.random(0, 4);
 	            }
 	            game2.setButtonEnabled(0, false);
@@ -3331,7 +3331,7 @@ public class BattingScreen extends BaseScreen {
 	            boardState.timing = Settings.timingFor(beatCount, game2.batter.getSkill());
 	            headerLayer.start(2, 0, anchor2.x, anchor2.y);
 	            angle2 = 5.0f;
-	            if (game2.getState() == 0 || game2.replayMode) {
+	            if (game2.getUserRole() == 0 || game2.autoPlay) {
 	                int swingFrame = Game2.random(0, headerLayer.frameCount(2));
 	                if (swingFrame >= 14) {
 	                    swingFrame -= Game2.random(79) % 4;
@@ -3364,8 +3364,8 @@ public class BattingScreen extends BaseScreen {
 	            boardState.height = Settings.heightFor(game2.ball.getSpeed(), game2.ball.getPosition().y, game2.batter.getSkill());
 	            boardState.lean = Settings.leanFor(boardState.height);
 	            boardState.setLocked(true);
-	            game2.applySwing(boardState);
-	            game2.startSwing();
+	            game2.makeDelivery(boardState);
+	            game2.startRunUp();
 	            game2.setButtonEnabled(0, false);
 	            game2.setButtonEnabled(1, false);
 	            game2.setButtonVisible(1, false);
@@ -3407,30 +3407,30 @@ public class BattingScreen extends BaseScreen {
 	            resetMenu2();
 	            if (game2.gameState.hasFlag(256)) {
 	                setSelectedItem(0);
-	                if (SoundManager.playing) {
+	                if (SoundManager.soundOn) {
 	                    encoder.rumble.pulse((byte) 1);
 	                }
 	                textIndex1 = 27 + Game2.random(0, 2);
 	            } else if (game2.gameState.hasFlag(512)) {
 	                setSelectedItem(1);
-	                if (SoundManager.playing) {
+	                if (SoundManager.soundOn) {
 	                    encoder.rumble.pulse((byte) 1);
 	                }
 	                textIndex1 = 24 + Game2.random(0, 2);
 	            } else if (game2.gameState.hasFlag(4)) {
 	                setSelectedItem(2);
-	                if (game2.getState() == 0 && SoundManager.playing) {
+	                if (game2.getUserRole() == 0 && SoundManager.soundOn) {
 	                    encoder.rumble.pulse((byte) 2);
 	                }
-	                if (game2.getState() == 1 && SoundManager.playing) {
+	                if (game2.getUserRole() == 1 && SoundManager.soundOn) {
 	                    encoder.rumble.pulse((byte) 1);
 	                }
 	            } else if (game2.gameState.hasFlag(8)) {
 	                setSelectedItem(3);
-	                if (game2.getState() == 0 && SoundManager.playing) {
+	                if (game2.getUserRole() == 0 && SoundManager.soundOn) {
 	                    encoder.rumble.pulse((byte) 2);
 	                }
-	                if (game2.getState() == 1 && SoundManager.playing) {
+	                if (game2.getUserRole() == 1 && SoundManager.soundOn) {
 	                    encoder.rumble.pulse((byte) 1);
 	                }
 	            } else {
@@ -3440,7 +3440,7 @@ public class BattingScreen extends BaseScreen {
 	        case 8:
 	            game2.setResultShown(true);
 	            if (game2.gameState.hasFlag(4096)) {
-	                if (encoder.m_iSelectedToAction == 1) {
+	                if (encoder.selectedMode == 1) {
 	                    int outcome = -1;
 	                    if (game2.gameState.isResult((short) 4)) {
 	                        outcome = 0;
@@ -3449,8 +3449,8 @@ public class BattingScreen extends BaseScreen {
 	                    } else {
 	                        outcome = 2;
 	                    }
-	                    Game2.tournament.mergeNodes(Game2.playerTeam, Game2.opponentTeam, outcome);
-	                } else if (encoder.m_iSelectedToAction == 0) {
+	                    Game2.tournament.recordResult(Game2.playerTeam, Game2.opponentTeam, outcome);
+	                } else if (encoder.selectedMode == 0) {
 	                    Game2.storage.deleteGame(0);
 	                }
 	                handleKeyOff(false);
@@ -3482,7 +3482,7 @@ public class BattingScreen extends BaseScreen {
 				if (menuChoice != 4 && menuChoice != 5 && menuChoice != 6 && menuChoice != 7) {
 					game2.field.origin.copyFrom(game2.field.offset);
 					game2.field.scrollStart.copyFrom(game2.field.offset);
-					game2.field.sprites.start(0, game2.field.sprites.frameCount(0), game2.field.platePosition.x + game2.field.offset.x, game2.field.platePosition.y + game2.field.offset.y);
+					game2.field.sprites.start(0, game2.field.sprites.frameCount(0), game2.field.creasePosition.x + game2.field.offset.x, game2.field.creasePosition.y + game2.field.offset.y);
 				}
 	            game2.ball.reset();
 	            game2.pitch.reset();
@@ -3513,12 +3513,12 @@ public class BattingScreen extends BaseScreen {
 				Game2.panelStyle.area.copyFrom(rect);
 				Game2.textBox.style.copyFrom(Game2.panelStyle);
 				Game2.textBox.copyFrameTo(Game2.winShadow);
-				Game2.winShadow.size = 136;
+				Game2.winShadow.flags = 136;
 				Game2.winShadow.thickness = 6;
 				Game2.winShadow.outerAreaColor = -16777216;
 				Game2.winShadow.innerAreaColor = -1973791;
-				Game2.winShadow.isFullscreen = false;
-				Game2.winShadow.side = false;
+				Game2.winShadow.autoScroll = false;
+				Game2.winShadow.loopScroll = false;
 				Game2.textBox.copyFrameFrom(Game2.winShadow);
 				elapsed = 0;
 	            if (game2.gameState.hasFlag(2048)) {
@@ -3678,23 +3678,23 @@ public class BattingScreen extends BaseScreen {
 	                    currentTrack = i3;
 	                    textStr = new StringBuffer(String.valueOf(Game2.hints[49])).append(" ").append(battleInfo.scorecard.score).append(".").toString();
 	                }
-	                if (battleInfo.highlightedFielder != -1 && battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally < threshold && battleInfo.scorecard.batters[battleInfo.highlightedFielder].runs >= threshold) {
+	                if (battleInfo.scoringBatsman != -1 && battleInfo.scorecard.batters[battleInfo.scoringBatsman].previousTally < threshold && battleInfo.scorecard.batters[battleInfo.scoringBatsman].runs >= threshold) {
 	                    if (currentTrack == -1) {
 	                        currentTrack = i3;
-	                        if (battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally <= 50) {
+	                        if (battleInfo.scorecard.batters[battleInfo.scoringBatsman].previousTally <= 50) {
 	                            textIndex1 = 39 + Game2.random(0, 1);
-	                        } else if (battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally <= 100) {
+	                        } else if (battleInfo.scorecard.batters[battleInfo.scoringBatsman].previousTally <= 100) {
 	                            textIndex1 = 41;
 	                        }
 	                    } else {
 	                        frameCounter = i3;
-	                        if (battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally <= 50) {
+	                        if (battleInfo.scorecard.batters[battleInfo.scoringBatsman].previousTally <= 50) {
 	                            textIndex2 = 39 + Game2.random(0, 1);
-	                        } else if (battleInfo.scorecard.batters[battleInfo.highlightedFielder].previousTally <= 100) {
+	                        } else if (battleInfo.scorecard.batters[battleInfo.scoringBatsman].previousTally <= 100) {
 	                            textIndex2 = 41;
 	                        }
 	                    }
-	                    defaultIndex = battleInfo.highlightedFielder;
+	                    defaultIndex = battleInfo.scoringBatsman;
 	                }
 	            }
 	            if (game2.gameState.hasFlag(16384)) {
@@ -3716,7 +3716,7 @@ public class BattingScreen extends BaseScreen {
 	                layoutButtons(currentTrack);
 	                break;
 	            }
-	            if (game2.gameState.hasPending()) {
+	            if (game2.gameState.hasDismissal()) {
 	                activateOption(21, true);
 	                break;
 	            }
@@ -3795,7 +3795,7 @@ public class BattingScreen extends BaseScreen {
             pos = null;
             pos = null;
         }
-        centerSprite.play(menuIndex);
+        centerSprite.draw(menuIndex);
     }
 
     public void layoutHeader() {
@@ -3804,10 +3804,10 @@ public class BattingScreen extends BaseScreen {
         headerLayer.setFrame(2, 0);
         beatCount = 0;
         Rect statusRect = headerLayer.frameBounds(0, 0);
-        if (game2.getState() == 0) {
-            anchor2.set(2, game2.scoreboard.position.y + (game2.scoreboard.bounds.height >> 1) - statusRect.height);
+        if (game2.getUserRole() == 0) {
+            anchor2.set(2, game2.fieldLayer.position.y + (game2.fieldLayer.bounds.height >> 1) - statusRect.height);
         } else {
-            anchor2.set(15, game2.scoreboard.position.y + (game2.scoreboard.bounds.height >> 1) - statusRect.height);
+            anchor2.set(15, game2.fieldLayer.position.y + (game2.fieldLayer.bounds.height >> 1) - statusRect.height);
         }
         headerLayer.setPosition(0, 0, anchor2.x, anchor2.y);
         statusRect = null;
@@ -3831,13 +3831,13 @@ public class BattingScreen extends BaseScreen {
         byte[] raw = null;
         switch (event) {
             case 0:
-                game2.scoreboard.clearFrame();
-                game2.dispatch(0);
+                game2.fieldLayer.clearFrame();
+                game2.draw(0);
                 if (!paused && state != 0) {
-                    headerLayer.play(2);
+                    headerLayer.draw(2);
                     drawDistanceLabel();
                 }
-                if (currentOption == -1 && state != 8 && Game2.OPTIONS_HINTS == 21 && !game2.gameState.hasFlag(4096) && game2.getState() == 0 && !game2.isPaused() && game2.isReady()) {
+                if (currentOption == -1 && state != 8 && Game2.OPTIONS_HINTS == 21 && !game2.gameState.hasFlag(4096) && game2.getUserRole() == 0 && !game2.isDisabled() && game2.isReady()) {
                     raw = null;
                     sub = game2.getStatusText().getBytes();
                     raw = null;
@@ -3850,7 +3850,7 @@ public class BattingScreen extends BaseScreen {
                 break;
             case 1:
                 drawBackground();
-                game2.dispatch(1);
+                game2.draw(1);
                 drawFooter();
                 break;
         }
@@ -3907,9 +3907,9 @@ public class BattingScreen extends BaseScreen {
     // Draws the marker line and its mirror on the other half of the board.
     public void drawBorder( int dx, int dy) {
         Rect v = new Rect();
-        v.set((int)(Game.markerPosition.x - dx), (int)(Game.markerPosition.y - dy), 1, 9);
+        v.set((int)(Game.creasePosition.x - dx), (int)(Game.creasePosition.y - dy), 1, 9);
         Game2.graphics.fillRect(v, -10092544, true);
-        v.x += ((int)(backBuffer.getWidth() - Game.markerPosition.x) << 1) + dx;
+        v.x += ((int)(backBuffer.getWidth() - Game.creasePosition.x) << 1) + dx;
         v.x -= dx;
         Game2.graphics.fillRect(v, -10092544, true);
         v = null;
@@ -3967,7 +3967,7 @@ public class BattingScreen extends BaseScreen {
             }
         }
         if (!(currentOption == 27 || currentOption == 28 || currentOption == 29)) {
-            ShotTracker.addPoint(angle, camera.getPower());
+            ShotTracker.addStroke(angle, camera.getPower());
         }
         camera.setActive(true);
         camera.setVisible(true);
@@ -3981,7 +3981,7 @@ public class BattingScreen extends BaseScreen {
         int runs = battleInfo.scorecard.score - battleInfo.scorecard.previousScore;
         updateDrag(runs, game2.gameState.wasOut);
         game2.recordDelivery(cardMenu);
-        cardMenu.setBallSpeed(runs);
+        cardMenu.setBallColour(runs);
         if (cardMenu.hitX != 0.0f) {
             cardMenu.finishStroke(runs);
         }
@@ -3989,8 +3989,8 @@ public class BattingScreen extends BaseScreen {
 
     public void linkPoints(Pair from, Pair to) {
         to.subtract(from);
-        from.set(Game.markerPosition);
-        to.add(Game.markerPosition);
+        from.set(Game.creasePosition);
+        to.add(Game.creasePosition);
     }
 
     public void resetCamera() {
@@ -4006,7 +4006,7 @@ public class BattingScreen extends BaseScreen {
         Game2.panelStyle.innerAreaColor = game.fillColor;
         Game2.textBox.style.copyFrom(Game2.panelStyle);
         Game2.textBox.copyFrameTo(Game2.winShadow);
-        Game2.winShadow.size = filter;
+        Game2.winShadow.flags = filter;
         if (inverted) {
             Game2.winShadow.thickness = 6;
             Game2.winShadow.outerAreaColor = -16777216;
@@ -4016,8 +4016,8 @@ public class BattingScreen extends BaseScreen {
             Game2.winShadow.innerAreaColor = 0;
             Game2.winShadow.thickness = 0;
         }
-        Game2.winShadow.side = false;
-        Game2.winShadow.isFullscreen = false;
+        Game2.winShadow.loopScroll = false;
+        Game2.winShadow.autoScroll = false;
         Game2.textBox.copyFrameFrom(Game2.winShadow);
         Game2.textBox.setText(texture, null);
     }
@@ -4068,7 +4068,7 @@ public class BattingScreen extends BaseScreen {
                     Game2.tickerVisible = false;
                     encoder.m_Audio.stopPlayback();
                     setSuppressed(true);
-                    if (game2.getState() == 1) {
+                    if (game2.getUserRole() == 1) {
                         int[] fIds = {23, 24, 46, 92, 26, 15, 16, 38};
                         int[] flags = {9, -1, 5, 26, 8, 6, 11, 7};
                         int removed = 0;
@@ -4104,7 +4104,7 @@ public class BattingScreen extends BaseScreen {
                                 }
                                 break;
                         }
-                        if (encoder.m_iSelectedToAction == 2) {
+                        if (encoder.selectedMode == 2) {
                             if (fIds[3] != -1) {
                                 fIds[3] = -1;
                                 flags[3] = -1;
@@ -4125,11 +4125,11 @@ public class BattingScreen extends BaseScreen {
                         }
 
                         int lead = fIds.length;
-                        game.clearMinY();
+                        game.clearMinHeight();
                         game.layoutRows(lead - removed, false);
                         game.setRow(option, fIds, flags, 66, -1, lead, -1, -1, 1, -1);
                         game.setRowOptions(option, fIds, lead);
-                        game.setMinY(game.getBounds().height);
+                        game.setMinHeight(game.getBounds().height);
                     } else {
                         int[] fIds = {23, 92, 26, 15, 16, 38};
                         int[] flags = {9, 26, 8, 6, 11, 7};
@@ -4145,7 +4145,7 @@ public class BattingScreen extends BaseScreen {
                             flags[1] = -1;
                             ++removed;
                         }
-                        if (encoder.m_iSelectedToAction == 2) {
+                        if (encoder.selectedMode == 2) {
                             if (fIds[1] != -1) {
                                 fIds[1] = -1;
                                 flags[1] = -1;
@@ -4162,7 +4162,7 @@ public class BattingScreen extends BaseScreen {
                         game.layoutRows(lead - removed, false);
                         game.setRow(option, fIds, flags, 66, -1, lead, -1, -1, 1, -1);
                         game.setRowOptions(option, fIds, lead);
-                        game.setMinY(game.getBounds().height);
+                        game.setMinHeight(game.getBounds().height);
                     }
 
                     cardMenu.releaseImages();
@@ -4172,7 +4172,7 @@ public class BattingScreen extends BaseScreen {
                     byte[][] images1 = (byte[][]) null;
                     images1 = new byte[battleInfo.scorecard.bowlerCount - 1][];
                     // only bowlers below this share of the overs are offered
-                    int lead = Game2.m_iTimerMax * 2 / 10;
+                    int lead = Game2.chosenOvers * 2 / 10;
                     int friendSlot = 0;
 
                     for (int k = battleInfo.scorecard.bowlerCount - 1; k >= 0; --k) {
@@ -4229,7 +4229,7 @@ public class BattingScreen extends BaseScreen {
                         friendSlot = 8;
                         backKey = 6;
                     } else {
-                        ShotTracker.pathPoints.removeAllElements();
+                        ShotTracker.strokes.removeAllElements();
                         lead = 3;
                         nextKey = 2;
                     }
@@ -4300,20 +4300,20 @@ public class BattingScreen extends BaseScreen {
                 case 5: {
                     int[] fIds2 = new int[]{195, 196, 197, 198, 199, 200};
                     int lead = fIds2.length;
-                    if (encoder.m_iSelectedToAction != 2 && PieceSource.deviceType != 4) {
+                    if (encoder.selectedMode != 2 && PieceSource.deviceType != 4) {
                         fIds2[0] = -1;
                         fIds2[1] = -1;
                         fIds2[2] = -1;
                     }
 
-                    if (encoder.m_iSelectedToAction == 2) {
+                    if (encoder.selectedMode == 2) {
                         Rect bounds = game.getBounds();
                         bounds.y -= Game2.softKeyHeight();
                         bounds.height += Game2.softKeyHeight();
                         game.setBoundsRect(bounds);
                         Object scratch = null;
                         game.setRowOptions(option, fIds2, lead);
-                        game.setMinY(game.getBounds().height);
+                        game.setMinHeight(game.getBounds().height);
                     }
 
                     game.setLayoutMode(1);
@@ -4325,9 +4325,9 @@ public class BattingScreen extends BaseScreen {
                 }
                 case 6: {
                     int code = 3;
-                    int[] fIds4 = new int[]{Game2.OPTIONS_SOUND, Game2.OPTIONS_HINTS, Game2.OPTIONS_LOW_QUALITY, Game2.OPTIONS_SFX};
+                    int[] fIds4 = new int[]{Game2.OPTIONS_SOUND, Game2.OPTIONS_HINTS, Game2.OPTIONS_VIBRATION, Game2.OPTIONS_CONTROLS};
                     int lead = fIds4.length;
-                    if (!DrawHelper.lowQualitySupported) {
+                    if (!DrawHelper.canVibrate) {
                         fIds4[2] = -1;
                         --code;
                     }
@@ -4338,9 +4338,9 @@ public class BattingScreen extends BaseScreen {
                     }
 
                     if (altTextMode) {
-                        Game2.OPTIONS_SFX = 48;
+                        Game2.OPTIONS_CONTROLS = 48;
                     } else {
-                        Game2.OPTIONS_SFX = 49;
+                        Game2.OPTIONS_CONTROLS = 49;
                     }
 
                     game.setRow(option, fIds4, null, 56, -1, lead, 6, 0, 1, 6);
@@ -4357,7 +4357,7 @@ public class BattingScreen extends BaseScreen {
                     byte[] image2 = (byte[]) null;
                     image2 = Game2.texts[98].getBytes();
                     uploadTexture(image2, false, 162);
-                    game.clearMinY();
+                    game.clearMinHeight();
                     game.setFooterText(image2, 5);
                     game.setRow(option, null, null, 72, -2, 0, 10, i, 3, 4);
                     image2 = (byte[]) null;
@@ -4368,12 +4368,12 @@ public class BattingScreen extends BaseScreen {
                     int[] fIds5 = new int[]{27, 28, 29, 201, 202};
                     int[] flags2 = new int[]{2, 3, 4, 22, 23, 24, 25};
                     int count = fIds5.length;
-                    game.clearMinY();
+                    game.clearMinHeight();
                     game.layoutRows(count, false);
                     cardMenu.loadImages();
                     game.setRow(option, fIds5, flags2, 67, -1, count, -1, 0, 1, 6);
                     game.setRowOptions(option, fIds5, count);
-                    game.setMinY(game.getBounds().height);
+                    game.setMinHeight(game.getBounds().height);
                     break;
                 }
                 case 9:
@@ -4430,7 +4430,7 @@ public class BattingScreen extends BaseScreen {
                     reset();
                     Game2.tournament.reset();
                     DrawHelper.m_bTransition = true;
-                    DrawHelper.m_iPageIndex = 2;
+                    DrawHelper.transitionKind = 2;
                     encoder.m_Audio.stopPlayback();
                     currentOption = 10;
                     break;
@@ -4449,11 +4449,11 @@ public class BattingScreen extends BaseScreen {
                     game2.clearLayer(0);
                     game2.clearLayer(4);
                     int lead = -1;
-                    if (encoder.m_iSelectedToAction == 0) {
+                    if (encoder.selectedMode == 0) {
                         lead = 10;
-                    } else if (encoder.m_iSelectedToAction == 1) {
+                    } else if (encoder.selectedMode == 1) {
                         if (Game2.eliminated && !Game2.tournament.isFinished()) {
-                            Game2.tournament.mergeNodes(Game2.playerTeam, Game2.opponentTeam, -1);
+                            Game2.tournament.recordResult(Game2.playerTeam, Game2.opponentTeam, -1);
                         }
                         if (Game2.tournament.getStage() != 3 && Game2.tournament.getStage() != 4) {
                             if (Game2.tournament.getStage() <= 1 && !Game2.eliminated) {
@@ -4499,7 +4499,7 @@ public class BattingScreen extends BaseScreen {
                     pos += Game2.texts[161 + battleInfo.awardTeam].length();
                     award[pos++] = 32;
                     award[pos++] = 41;
-                    game.clearMinY();
+                    game.clearMinHeight();
                     uploadTexture(award, false, 162);
                     game.setFooterText(award, Game2.font.getHeight(MenuList.fontSmall));
                     game.setRow(option, null, null, 74, -2, 0, lead, -1, 2, -1);
@@ -4547,7 +4547,7 @@ public class BattingScreen extends BaseScreen {
                     pos += Game2.texts[161 + battleInfo.seriesTeam].length();
                     award[pos++] = 32;
                     award[pos++] = 41;
-                    game.clearMinY();
+                    game.clearMinHeight();
                     uploadTexture(award, false, 162);
                     game.setFooterText(award, Game2.font.getHeight(MenuList.fontSmall));
                     game.setRow(option, null, null, 78, -2, 0, 14, -1, 2, -1);
@@ -4592,12 +4592,12 @@ public class BattingScreen extends BaseScreen {
                     Game2.panelStyle.area.copyFrom(dragTarget);
                     Game2.textBox.style.copyFrom(Game2.panelStyle);
                     Game2.textBox.copyFrameTo(Game2.winShadow);
-                    Game2.winShadow.size = 8;
+                    Game2.winShadow.flags = 8;
                     Game2.winShadow.thickness = 0;
                     Game2.winShadow.outerAreaColor = 0;
                     Game2.winShadow.innerAreaColor = 0;
-                    Game2.winShadow.side = false;
-                    Game2.winShadow.isFullscreen = false;
+                    Game2.winShadow.loopScroll = false;
+                    Game2.winShadow.autoScroll = false;
                     Game2.textBox.copyFrameFrom(Game2.winShadow);
                     Game2.textBox.setText(teamDataName, null);
                     game.setRow(option, null, null, 79, -2, 0, 10, -1, 2, -1);
@@ -4607,7 +4607,7 @@ public class BattingScreen extends BaseScreen {
                     break;
                 }
                 case 15:
-                    ShotTracker.pathPoints.removeAllElements();
+                    ShotTracker.strokes.removeAllElements();
                     game2.ball.reset();
                     game2.pitch.reset();
                     if (battleMode != 2 && battleMode != 0) {
@@ -4616,11 +4616,11 @@ public class BattingScreen extends BaseScreen {
                         topImage.load(27649, null);
                     }
 
-                    if (encoder.m_iSelectedToAction == 1 && Game2.eliminated) {
+                    if (encoder.selectedMode == 1 && Game2.eliminated) {
                         activateOption(12, true);
                     } else {
                         int lead = new int[]{42, 43}.length;
-                        game.clearMinY();
+                        game.clearMinHeight();
                         game.layoutRows(1, true);
                         game.setLayoutMode(1);
                         game.setRow(option, null, null, 62, -1, lead, 16, -1, 1, -1);
@@ -4665,8 +4665,8 @@ public class BattingScreen extends BaseScreen {
                             case 4:
                             case 6:
                                 tossWon = true;
-                                if (DrawHelper.effectsOn) {
-                                    DrawHelper.getInstance().flash();
+                                if (DrawHelper.vibrationOn) {
+                                    DrawHelper.getInstance().vibrate();
                                 }
                                 break;
                             default:
@@ -4678,7 +4678,7 @@ public class BattingScreen extends BaseScreen {
                     // the toss dialog (updateDialog) and its keys read the toss under the name altOpen
                     altOpen = tossWon;
                     if (tossWon) {
-                        game.clearMinY();
+                        game.clearMinHeight();
                         game.layoutRows(1, true);
                         game.setLayoutMode(1);
                         game.setRow(option, null, null, 63, -1, lead, 17, -1, 1, -1);
@@ -4716,7 +4716,7 @@ public class BattingScreen extends BaseScreen {
                         game2.gameState.setBowlingTeam(Game2.bowlingTeam);
                         byte[] image4 = (byte[]) null;
                         image4 = new StringBuffer(String.valueOf(Game2.texts[161 + Game2.opponentTeam])).append(" ").append(Game2.texts[textId]).toString().getBytes();
-                        game.clearMinY();
+                        game.clearMinHeight();
                         game.layoutRows(1, true);
                         uploadTexture(image4, false, 162);
                         Game2.layoutText(Game2.font, game.contentBounds, MenuList.fontSmall);
@@ -4735,7 +4735,7 @@ public class BattingScreen extends BaseScreen {
                     game.setFonts((byte) 1, (byte) 0, (byte) 2);
                     uploadTexture(endBreakSprite, false, 162);
                     int next = 9;
-                    if (encoder.m_iSelectedToAction == 1 && Game2.eliminated) {
+                    if (encoder.selectedMode == 1 && Game2.eliminated) {
                         next = 12;
                     }
 
@@ -4946,7 +4946,7 @@ public class BattingScreen extends BaseScreen {
                     if (!endRequested) {
                         if (game2.gameState.hasFlag(2048)) {
                             back = 2;
-                        } else if (game2.getState() == 1) {
+                        } else if (game2.getUserRole() == 1) {
                             back = 1;
                         } else {
                             back = 9;
@@ -4958,7 +4958,7 @@ public class BattingScreen extends BaseScreen {
                         back = -1;
                         if (game2.gameState.hasFlag(2048)) {
                             next = 2;
-                        } else if (game2.getState() == 1) {
+                        } else if (game2.getUserRole() == 1) {
                             next = 1;
                         } else {
                             next = 9;
@@ -4968,7 +4968,7 @@ public class BattingScreen extends BaseScreen {
                     byte[] image3 = (byte[]) null;
                     image3 = Game2.texts[textId].getBytes();
                     uploadTexture(image3, false, 162);
-                    game.clearMinY();
+                    game.clearMinHeight();
                     game.setFooterText(image3, 5);
                     game.setRow(option, null, null, 89, -2, 0, next, back, nextKey, backKey);
                     image3 = (byte[]) null;
@@ -4984,7 +4984,7 @@ public class BattingScreen extends BaseScreen {
                     int playerIndex = -1;
                     int spareIndex = -1;
 
-                    int batsman = game2.gameState.currentBatsman();
+                    int batsman = game2.gameState.dismissedBatsman();
                     if (batsman == -1) {
                         batsman = defaultIndex;
                     }
@@ -5040,7 +5040,7 @@ public class BattingScreen extends BaseScreen {
                     batsmanName = (byte[]) null;
                     ByteUtil.copy(message, stats, pos);
                     stats = (byte[]) null;
-                    game.clearMinY();
+                    game.clearMinHeight();
                     game.setFooterText(message, 2);
                     uploadTexture(message, false, 8);
                     game.setRow(option, null, null, -2, -2, 0, 9, -1, 2, -1);
@@ -5134,8 +5134,8 @@ public class BattingScreen extends BaseScreen {
                         game2.gameState.boundaryHit = false;
                         battleInfo.extraBall = false;
                         game2.gameState.ballLive = true;
-                        game2.gameState.awaitingInput = true;
-                        game2.replayMode = false;
+                        game2.gameState.resultFinal = true;
+                        game2.autoPlay = false;
                         game2.gameState.outcome = Game2.random(699) / 100;
                         int attack = Game2.teams.squads[encoder.getTeamIndex(2, state)].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].attack;
 
@@ -5184,11 +5184,11 @@ public class BattingScreen extends BaseScreen {
                         }
 
                         game2.gameState.update(0L);
-                        battleInfo.recordBall(game2.gameState.outcome, game2.gameState.shotX, game2.gameState.shotY, game2.gameState.shotPower);
+                        battleInfo.recordBall(game2.gameState.outcome, game2.gameState.ballStriker, game2.gameState.ballNonStriker, game2.gameState.ballBowler);
                         // the pitch map names the over's bowler
-                        cardMenu.shotCode = battleInfo.scorecard.bowlerIndex;
+                        cardMenu.bowlerIndex = battleInfo.scorecard.bowlerIndex;
                         game2.gameState.settle();
-                        battleInfo.recordShot(game2.gameState.shotX, game2.gameState.shotY, game2.gameState.shotPower);
+                        battleInfo.movePlayersOn(game2.gameState.ballStriker, game2.gameState.ballNonStriker, game2.gameState.ballBowler);
                         if ((game2.gameState.flags & 0x400) == 1024) {
                             if (option == 27) {
                                 repeat = false;
@@ -5218,7 +5218,7 @@ public class BattingScreen extends BaseScreen {
                     byte[] image8 = (byte[]) null;
                     image8 = Game2.texts[104].getBytes();
                     uploadTexture(image8, false, 162);
-                    game.clearMinY();
+                    game.clearMinHeight();
                     game.setFooterText(image8, 5);
                     game.setRow(option, null, null, 10, -2, 0, next, i, 3, 4);
                     image8 = (byte[]) null;
@@ -5245,7 +5245,7 @@ public class BattingScreen extends BaseScreen {
                     byte[] image7 = (byte[]) null;
                     image7 = Game2.texts[105].getBytes();
                     uploadTexture(image7, false, 162);
-                    game.clearMinY();
+                    game.clearMinHeight();
                     game.setFooterText(image7, 5);
                     game.setRow(option, null, null, 63, -2, 0, next, i, 3, 4);
                     image7 = (byte[]) null;
@@ -5263,7 +5263,7 @@ public class BattingScreen extends BaseScreen {
                     byte[] image9 = (byte[]) null;
                     image9 = Game2.texts[106].getBytes();
                     uploadTexture(image9, false, 162);
-                    game.clearMinY();
+                    game.clearMinHeight();
                     game.setFooterText(image9, 5);
                     game.setRow(option, null, null, 142, -2, 0, i, back, 2, -1);
                     image9 = (byte[]) null;
@@ -5294,7 +5294,7 @@ public class BattingScreen extends BaseScreen {
   {
     int target = 0;
     // bowlers at or above this many overs are skipped
-    int threshold = Game2.m_iTimerMax * 2 / 10;
+    int threshold = Game2.chosenOvers * 2 / 10;
     int depth = 0;
     for (boolean found = false; !found;)
     {
@@ -5337,7 +5337,7 @@ public class BattingScreen extends BaseScreen {
     this.game2.gameState.setBowler(target);
     if (this.forceStart)
     {
-      this.game2.setState(1);
+      this.game2.setUserRole(1);
       this.game2.gameState.bowlerChanged = true;
       this.forceStart = false;
     }
@@ -5485,7 +5485,7 @@ public class BattingScreen extends BaseScreen {
   {
     game2.keeper.sprites.setFrame(bFrame);
     game2.bowler.sprites.setFrame(bFrame);
-    game2.battingSprite.sprites.setFrame(aFrame);
+    game2.nonStriker.sprites.setFrame(aFrame);
     game2.battingAnim.setFrame(aFrame);
     for (int i = 1; i >= 0; i--) {
       game2.batsmen[i].sprites.setFrame(aFrame);
@@ -5852,9 +5852,9 @@ public class BattingScreen extends BaseScreen {
       
       Game2.setFont(Game2.font, MenuList.fontTitle, -1);
       if (dir == 0) {
-        Game2.font.drawText(Game2.graphics, MenuList.valueX, hbarY + (flagGap >> 1), Game2.texts[34].getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, MenuList.titleX, hbarY + (flagGap >> 1), Game2.texts[34].getBytes(), 0, 8);
       } else if (dir != 0) {
-        Game2.font.drawText(Game2.graphics, MenuList.valueX, hbarY + (flagGap >> 1), Game2.texts[35].getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, MenuList.titleX, hbarY + (flagGap >> 1), Game2.texts[35].getBytes(), 0, 8);
       }
       Rect groupRect = new Rect();
       Rect groupRect2 = new Rect();
@@ -6147,7 +6147,7 @@ public class BattingScreen extends BaseScreen {
 
     // enter callback: a fresh enter creates the parts of the match in the mode the menus chose and
     // starts it (beginPlay); a resume after a pause loads the images again
-    public void exitMenu(boolean keepState) {
+    public void enter(boolean keepState) {
         encoder = (Game2) getGame();
         if (keepState && game2 != null) {
             loadImages();
@@ -6155,7 +6155,7 @@ public class BattingScreen extends BaseScreen {
         }
         altTextMode = Game.m_bSFX;
         battleMode = Game.m_iDifficultyLevel_type;
-        if (encoder.m_iSelectedToAction == 2) {
+        if (encoder.selectedMode == 2) {
             Game2.tournament.prepareRound();
         }
         Game2.teams.select(0, Game2.playerTeam);

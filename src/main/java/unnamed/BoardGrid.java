@@ -104,10 +104,10 @@ public class BoardGrid {
       this.place();
    }
 
-   // the ball back on the batsman's mark (Game.markerPosition), at rest
+   // the ball back on the batsman's mark (Game.creasePosition), at rest
    public void recenter() {
-      if(Game.markerPosition != null) {
-         this.origin.set(Game.markerPosition);
+      if(Game.creasePosition != null) {
+         this.origin.set(Game.creasePosition);
       }
       this.x = this.origin.x;
       this.y = this.origin.y;
@@ -171,7 +171,7 @@ public class BoardGrid {
    }
 
    // where the next launch() starts
-   public void setStart(Pair p) {
+   public void setOrigin(Pair p) {
       this.origin.set(p);
       this.x = p.x;
       this.y = p.y;

@@ -16,12 +16,12 @@ public class CanvasDrawHelper extends DrawHelper {
       } catch (Throwable t) {
          can = false;
       }
-      DrawHelper.lowQualitySupported = can;
+      DrawHelper.canVibrate = can;
       instance = this;
    }
 
-   public void flash() {
-      if(DrawHelper.effectsOn && this.display != null) {
+   public void vibrate() {
+      if(DrawHelper.vibrationOn && this.display != null) {
          try {
             this.display.vibrate(200);
          } catch (Throwable t) {
@@ -31,7 +31,7 @@ public class CanvasDrawHelper extends DrawHelper {
 
    // a new screen has been entered: no transition, the whole canvas is drawn again
    public void refresh() {
-      DrawHelper.m_iPageIndex = 0;
+      DrawHelper.transitionKind = 0;
       if(this.canvas != null) {
          this.canvas.repaint();
       }
@@ -39,7 +39,7 @@ public class CanvasDrawHelper extends DrawHelper {
 
    // darkens the frozen last frame a little more on each frame of a transition
    public void drawTransition(Surface s) {
-      if(DrawHelper.m_bTransition && DrawHelper.m_iPageIndex > 0) {
+      if(DrawHelper.m_bTransition && DrawHelper.transitionKind > 0) {
          s.fillRect(0, 0, s.width, s.height, 1073741824, true);
       }
    }

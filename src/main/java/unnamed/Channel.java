@@ -10,7 +10,7 @@ public abstract class Channel {
    public abstract void play(int channel, int slot);
 
    // volume 0..100
-   public abstract void setChannelVolume(int slot, int volume);
+   public abstract void setVolume(int slot, int volume);
 
    public abstract void stop(int channel);
 

@@ -1,14 +1,14 @@
 package unnamed;
 
 // device effects and screen transitions.
-// lowQualitySupported: the device can vibrate; effectsOn: vibration on (options 51/52);
+// canVibrate: the device can vibrate; vibrationOn: vibration on (options 51/52);
 // m_bTransition: a screen change is under way, the engine fades the last frame out;
-// m_iPageIndex: the kind of transition (0 none, 1 fade to black).
+// transitionKind: the kind of transition (0 none, 1 fade to black).
 public class DrawHelper {
-   public static boolean lowQualitySupported;
-   public static boolean effectsOn;
+   public static boolean canVibrate;
+   public static boolean vibrationOn;
    public static boolean m_bTransition;
-   public static int m_iPageIndex;
+   public static int transitionKind;
    // set while leaving the match is not allowed
    public static boolean exitBlocked;
    protected static DrawHelper instance;
@@ -31,7 +31,7 @@ public class DrawHelper {
    }
 
    // a short vibration pulse when vibration is on
-   public void flash() {
+   public void vibrate() {
    }
 
    public void refresh() {

@@ -2,12 +2,12 @@ package unnamed;
 
 // Where things are in the lessons' field view. offset: where the view's origin is on the screen
 // (it moves as the view scrolls); origin and scrollStart: where it was when a lesson began;
-// platePosition: the crease mark (top left, from the origin); pitchOrigin: the point the bowler
+// creasePosition: the crease mark (top left, from the origin); pitchOrigin: the point the bowler
 // aims from; hitOrigin: the point the batsman hits from. sprites track 0 is the crease mark.
 public class FieldGeometry {
    public Point offset;
    public Point origin;
-   public Point platePosition;
+   public Point creasePosition;
    public Point scrollStart;
    public Point pitchOrigin;
    public Point hitOrigin;
@@ -16,7 +16,7 @@ public class FieldGeometry {
    public FieldGeometry() {
       this.offset = new Point();
       this.origin = new Point();
-      this.platePosition = new Point();
+      this.creasePosition = new Point();
       this.scrollStart = new Point();
       this.pitchOrigin = new Point();
       this.hitOrigin = new Point();
@@ -32,7 +32,7 @@ public class FieldGeometry {
       this.origin.set(0, 0);
       this.scrollStart.set(0, 0);
       Rect r = this.sprites.frameBounds(0, 0);
-      this.platePosition.set(w - r.width >> 1, h * 3 / 4);
+      this.creasePosition.set(w - r.width >> 1, h * 3 / 4);
       this.pitchOrigin.set(w >> 1, h * 2 / 5);
       this.hitOrigin.set(w >> 1, h * 3 / 4 - 20);
    }

@@ -75,6 +75,6 @@ public class FieldLayer {
       g.drawHorizontalLine(cx - half, 2 * half, farCrease, CREASE);
       half = this.nearHalf - (this.nearHalf - this.farHalf) / 8 + 6;
       g.drawHorizontalLine(cx - half, 2 * half, nearCrease, CREASE);
-      this.sprites.play(0);
+      this.sprites.draw(0);
    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 // The fielding side: where its eleven stand on the field board for each field set, and the set-up
 // before a delivery (the computer picks its aim and waits for the field to settle; the user's aim is
 // confirmed with KeyTarget). Slot 0 is the keeper, 1 the bowler, 2..10 the fielders.
-// Board: pixels, 5 to the metre; the batsman's crease at Game.markerPosition, the ball hit straight
+// Board: pixels, 5 to the metre; the batsman's crease at Game.creasePosition, the ball hit straight
 // goes to +x, the off side of a right-hander is +y.
 public class Fielders {
    public static final int COUNT = 11;
@@ -100,7 +100,7 @@ public class Fielders {
       if(leftHanded) {
          py = -py;
       }
-      out.set(Game.markerPosition.x + px, Game.markerPosition.y + py);
+      out.set(Game.creasePosition.x + px, Game.creasePosition.y + py);
    }
 
    public void layout(int set, boolean leftHanded, boolean powerPlay) {

@@ -5,12 +5,12 @@ package unnamed;
 // for the score. The statics m_bSFX, m_iDifficultyLevel_type and m_bCheatEnabled are the menus'.
 //
 // A ball: reset() sets it up (phase SETUP); the aim is set (fielders.start() for the computer,
-// scorecard.onKey for the user); applySwing(settings) turns the bowling meters into the delivery and
-// startSwing() starts the bowler's stride (phase RUNUP); the screen sets phase LIVE when the ball
-// leaves the hand. update(0, ..) moves it down the pitch; canSwing() is true on the frame the bat meets
-// it, and the screen then shoots the ball (stepPhysics) and calls resetRound(), which sends the ball
+// aimControl.onKey for the user); makeDelivery(settings) turns the bowling meters into the delivery and
+// startRunUp() starts the bowler's stride (phase RUNUP); the screen sets phase LIVE when the ball
+// leaves the hand. update(0, ..) moves it down the pitch; resolveSwing() is true on the frame the bat meets
+// it, and the screen then shoots the ball (stepPhysics) and calls launchShot(), which sends the ball
 // along the shot and plans the fielding; update(1, ..) runs the fielding and the batsmen's runs
-// (startDelivery() is the user's call for a run) until the ball is dead. A ball that passes the bat
+// (callRun() is the user's call for a run) until the ball is dead. A ball that passes the bat
 // is called dead by the screen (gameState.selectMode(0)) once Game has judged it.
 public class Game {
    // ---- the menus' settings ----
@@ -71,16 +71,16 @@ public class Game {
    public static Point viewTarget = new Point();
    public static Point batterSpot = new Point();
    // the batsman's crease on the field board
-   public static Pair markerPosition = new Pair((float)(BOARD_CX - CREASE_HALF), (float)BOARD_CY);
+   public static Pair creasePosition = new Pair((float)(BOARD_CX - CREASE_HALF), (float)BOARD_CY);
    public static BallTimer ballTimer = new BallTimer();
    public static Physics physics;
    // the field set (0..5, labels 195..200)
-   public static int viewMode;
+   public static int fieldSet;
    public static Record record;
 
    // ---- the parts ----
    public MatchState gameState;
-   public FieldLayer scoreboard;
+   public FieldLayer fieldLayer;
    public FieldGeometry field;
    public ViewControl view;
    public Ball ball;
@@ -88,7 +88,7 @@ public class Game {
    public Actor batter;
    public Actor bowler;
    public Actor keeper;
-   public Actor battingSprite;
+   public Actor nonStriker;
    public Actor[] batsmen;
    public Actor[] actors;
    public Actor[] fieldActors;
@@ -100,22 +100,22 @@ public class Game {
    public Tracker tertiaryTracker;
    public Trail trail;
    public MessagePanel messagePanel;
-   public KeyTarget scorecard;
+   public KeyTarget aimControl;
    public Stroke stroke;
-   public SizeInfo sprite;
-   public LevelInfo settings;
+   public SizeInfo previewSize;
+   public LevelInfo cpuLevel;
    public BoardGrid camera;
    // a second board on which the fielding side works out where the struck ball will go
    public BoardGrid forecast;
 
    public int activeRunner;
    // the bowler's side of the wicket: -1 / 0 over, 1 round
-   public int activeSide;
+   public int wicketSide;
    // the ball was a wide: it is dead at once
-   public boolean extraFlag;
+   public boolean wideBall;
    public boolean pitchReady;
    // the computer plays the user's part (bowling meters, set-up)
-   public boolean replayMode;
+   public boolean autoPlay;
    public String messageText;
 
    // ---- the delivery ----
@@ -182,21 +182,21 @@ public class Game {
       this.gameState = new MatchState();
       this.gameState.strikeSheet = new Animator(Animator.DELIVERY);
       this.gameState.scoreboard = new Animator(Animator.TOSS_BOARD);
-      this.scoreboard = new FieldLayer();
+      this.fieldLayer = new FieldLayer();
       this.field = new FieldGeometry();
       this.view = new ViewControl();
       this.ball = new Ball();
       this.pitch = new Pitch();
       this.batter = new Actor(Animator.BATSMAN);
-      this.battingSprite = new Actor(Animator.BATSMAN);
+      this.nonStriker = new Actor(Animator.BATSMAN);
       this.bowler = new Actor(Animator.BOWLER);
       this.keeper = new Actor(Animator.KEEPER);
-      this.batsmen = new Actor[]{this.batter, this.battingSprite};
+      this.batsmen = new Actor[]{this.batter, this.nonStriker};
       this.fieldActors = new Actor[Fielders.COUNT];
       for(int i = 0; i < Fielders.COUNT; ++i) {
          this.fieldActors[i] = new Actor(Animator.FIELDER);
       }
-      this.actors = new Actor[]{this.batter, this.battingSprite, this.bowler, this.keeper};
+      this.actors = new Actor[]{this.batter, this.nonStriker, this.bowler, this.keeper};
       this.battingAnim = new Animator(Animator.BAT_SWING);
       this.fielders = new Fielders(this);
       this.players = new Player[]{new Player(), new Player()};
@@ -205,10 +205,10 @@ public class Game {
       this.tertiaryTracker = new Tracker(3);
       this.trail = new Trail();
       this.messagePanel = new MessagePanel(this);
-      this.scorecard = new KeyTarget(this);
+      this.aimControl = new KeyTarget(this);
       this.stroke = new Stroke();
-      this.sprite = new SizeInfo(72, 54);
-      this.settings = new LevelInfo();
+      this.previewSize = new SizeInfo(72, 54);
+      this.cpuLevel = new LevelInfo();
       this.forecast = new BoardGrid();
       this.ballScreen = new Point();
       this.pathX = new float[MAX_SAMPLES];
@@ -258,13 +258,13 @@ public class Game {
    // ---- roles and players ----
 
    // 0: the user's side bats, 1: it bowls
-   public int getState() {
+   public int getUserRole() {
       return this.gameState.battingTeam == Game2.playerTeam ? 0 : 1;
    }
 
    // gives the user's side the role (0 bat, 1 bowl)
-   public void setState(int s) {
-      if(s != this.getState()) {
+   public void setUserRole(int s) {
+      if(s != this.getUserRole()) {
          int t = this.gameState.battingTeam;
          this.gameState.battingTeam = this.gameState.fieldingTeam;
          this.gameState.fieldingTeam = t;
@@ -314,7 +314,7 @@ public class Game {
          }
          rating /= 5;
       }
-      this.settings.set(rating, -1);
+      this.cpuLevel.set(rating, -1);
       this.disabled = false;
       this.reset();
    }
@@ -329,7 +329,7 @@ public class Game {
       this.setResultShown(false);
       this.stroke.reset();
       ballTimer.reset();
-      this.extraFlag = false;
+      this.wideBall = false;
       this.pitchReady = false;
       this.hit = false;
       this.missOffset = 0.0F;
@@ -352,10 +352,10 @@ public class Game {
       this.pathLength = 0;
       this.activeRunner = -1;
       // the bowler comes over the wicket until CHANGE SIDE moves him
-      if(this.activeSide == -1) {
-         this.activeSide = 0;
+      if(this.wicketSide == -1) {
+         this.wicketSide = 0;
       }
-      this.scorecard.reset();
+      this.aimControl.reset();
       this.fielders.resetSetup();
       this.trail.clear();
       this.messageText = "";
@@ -368,7 +368,7 @@ public class Game {
       this.bowler.setPlayer(b, false);
       int skill = s != null ? s.attack : 2;
       this.runnerSpeed = 70.0F + 5.0F * (float)skill;
-      this.fielderSpeed = 60.0F + 4.0F * (float)this.settings.getLevel();
+      this.fielderSpeed = 60.0F + 4.0F * (float)this.cpuLevel.getLevel();
       this.placeBattingView();
    }
 
@@ -383,22 +383,22 @@ public class Game {
       h = r.height > 0 ? r.height : 20;
       Point p = new Point(physics.screenX(0.0F, this.sideLine()), physics.farY - h + 2);
       this.bowler.setPose(Actor.READY, POSE_STAND, p);
-      r = this.battingSprite.sprites.frameBounds(POSE_STAND, 0);
+      r = this.nonStriker.sprites.frameBounds(POSE_STAND, 0);
       h = r.height > 0 ? r.height : 20;
       p.set(physics.screenX(0.0F, -this.sideLine() * 2.0F), physics.farY - h + 2);
-      this.battingSprite.setPose(Actor.READY, POSE_STAND, p);
+      this.nonStriker.setPose(Actor.READY, POSE_STAND, p);
       this.keeper.setVisible(false);
    }
 
    // the line the bowler runs in on: over the wicket left of the stumps, round the wicket right
    private float sideLine() {
-      return this.activeSide == 1 ? 0.6F : -0.6F;
+      return this.wicketSide == 1 ? 0.6F : -0.6F;
    }
 
    // the batsmen back in their creases on the board (mini-map)
    public void resetRunners() {
-      this.players[0].placeAt(markerPosition.x, markerPosition.y + 4.0F);
-      this.players[1].placeAt(markerPosition.x + (float)(2 * CREASE_HALF), markerPosition.y - 4.0F);
+      this.players[0].placeAt(creasePosition.x, creasePosition.y + 4.0F);
+      this.players[1].placeAt(creasePosition.x + (float)(2 * CREASE_HALF), creasePosition.y - 4.0F);
       this.running = false;
       this.runProgress = 0.0F;
       this.activeRunner = -1;
@@ -407,14 +407,14 @@ public class Game {
    // the fielders back to the field set, mirrored for a left-hander, inside the ring in a power play
    public void resetFielders() {
       boolean pp = this.primaryTracker.target > 0 && this.primaryTracker.covers(this.gameState.progress);
-      this.fielders.layout(viewMode, this.strikerLeftHanded(), pp);
+      this.fielders.layout(fieldSet, this.strikerLeftHanded(), pp);
       this.fielders.goHome();
       this.placeFieldActors();
    }
 
    // the walk-on picture of the lessons and the intro: everyone at home
    public void resetField() {
-      this.view.setViewMode(viewMode);
+      this.view.setViewMode(fieldSet);
       this.resetRunners();
       this.resetFielders();
       this.walkingOut = false;
@@ -439,8 +439,8 @@ public class Game {
    public void spawn(int which) {
       if(which == 3 || which == 4) {
          Player p = this.players[which - 3];
-         float x = which == 3 ? markerPosition.x : markerPosition.x + (float)(2 * CREASE_HALF);
-         p.placeAt(x, markerPosition.y + (which == 3 ? 4.0F : -4.0F));
+         float x = which == 3 ? creasePosition.x : creasePosition.x + (float)(2 * CREASE_HALF);
+         p.placeAt(x, creasePosition.y + (which == 3 ? 4.0F : -4.0F));
          this.layerVisible[LAYER_RUNNERS] = true;
       } else if(which >= 0 && which < Fielders.COUNT) {
          this.fieldActors[which].setVisible(true);
@@ -452,14 +452,14 @@ public class Game {
 
    // the computer's aim: a good length around off stump, tighter at a higher level
    public void chooseComputerAim() {
-      int level = this.settings.getLevel();
+      int level = this.cpuLevel.getLevel();
       int spread = 18 - 4 * level;
       // a good length is about 8 m short of the batsman
       int goodY = physics.screenY(Physics.LENGTH - 7.5F, 0.0F);
       float line = (float)Game2.random(0, 20) / 100.0F;
       int off = physics.screenX(Physics.LENGTH - 7.5F, this.strikerLeftHanded() ? -line : line);
-      int dx = off - (this.ball.origin.x + this.ball.position.x) + Game2.random(-spread, spread);
-      int dy = goodY - (this.ball.origin.y + this.ball.position.y) + Game2.random(-spread, spread);
+      int dx = off - (this.ball.origin.x + this.ball.aimOffset.x) + Game2.random(-spread, spread);
+      int dy = goodY - (this.ball.origin.y + this.ball.aimOffset.y) + Game2.random(-spread, spread);
       this.ball.moveAim(dx, dy);
       this.aimChanged();
    }
@@ -501,7 +501,7 @@ public class Game {
    }
 
    // the bowling meters (settings) and the aim make the delivery: pace, line, length, bounce, no ball
-   public void applySwing(Settings s) {
+   public void makeDelivery(Settings s) {
       TeamPlayer bp = this.bowlerPlayer();
       int skill = bp != null ? bp.defence : 2;
       int style = this.bowler.getBowlingStyle();
@@ -549,12 +549,12 @@ public class Game {
    // the computer batsman's answer to the delivery: leave it, or a shot and how well he times it
    private void planComputerShot() {
       this.cpuSwing = false;
-      if(this.getState() == 0 && !this.replayMode) {
+      if(this.getUserRole() == 0 && !this.autoPlay) {
          return;
       }
       TeamPlayer p = this.strikerPlayer();
       int attack = p != null ? p.attack : 2;
-      int level = this.settings.getLevel();
+      int level = this.cpuLevel.getLevel();
       float line = this.creaseLine;
       boolean lefty = this.strikerLeftHanded();
       float offLine = lefty ? -line : line;
@@ -586,7 +586,7 @@ public class Game {
    }
 
    // the bowler's stride: the sheet waits for him to be ready, then plays the delivery
-   public void startSwing() {
+   public void startRunUp() {
       this.gameState.phase = MatchState.PHASE_RUNUP;
       this.gameState.locked = true;
       this.bowler.setPose(Actor.BUSY, POSE_DELIVER, this.bowler.getPosition());
@@ -601,7 +601,7 @@ public class Game {
    private void release() {
       this.released = true;
       ballTimer.start(this.deliverySpeed);
-      this.gameState.hitOk = !this.replayMode;
+      this.gameState.hitOk = !this.autoPlay;
       this.gameState.ballLive = true;
       this.trail.visible = true;
       this.ball.ballHidden = false;
@@ -654,7 +654,7 @@ public class Game {
 
    // while the ball comes: a key plays the shot that way (5 the shot the line calls for)
    public void onActionKey(int key) {
-      if(this.getState() != 0 || this.stroke.swung || !this.isBatting()) {
+      if(this.getUserRole() != 0 || this.stroke.swung || !this.isBatting()) {
          return;
       }
       int dir = Stroke.directionFor(key);
@@ -685,7 +685,7 @@ public class Game {
    }
 
    // the frame the bat meets the ball: the shot is worked out and put on the camera's swing
-   public boolean canSwing() {
+   public boolean resolveSwing() {
       if(!this.isBatting() || !this.stroke.swung || this.swingResolved || this.swingClock < SWING_DELAY) {
          return false;
       }
@@ -710,19 +710,19 @@ public class Game {
    }
 
    // the window the screen's "HIT NOW!" cue marks (BattingScreen, play state 6): from 2 m before
-   // pitch.targetX (1 m for a slow ball) to 2 m past it, 2.5 or 3 m when the player's team's bars average 7 or 9
+   // pitch.stumpsDistance (1 m for a slow ball) to 2 m past it, 2.5 or 3 m when the player's team's bars average 7 or 9
    public float windowStart() {
-      return this.pitch.targetX - (ballTimer.getSpeed() < 8.0F ? 1.0F : 2.0F);
+      return this.pitch.stumpsDistance - (ballTimer.getSpeed() < 8.0F ? 1.0F : 2.0F);
    }
 
    public float windowEnd() {
-      int[] bars = MainMenuScreen.m_iSpeedBarWidths_new[Game2.playerTeam];
+      int[] bars = MainMenuScreen.teamRatings[Game2.playerTeam];
       int mean = 0;
       for(int i = 0; i < bars.length; ++i) {
          mean += bars[i];
       }
       mean /= bars.length;
-      return this.pitch.targetX + (mean >= 9 ? 3.0F : (mean >= 7 ? 2.5F : 2.0F));
+      return this.pitch.stumpsDistance + (mean >= 9 ? 3.0F : (mean >= 7 ? 2.5F : 2.0F));
    }
 
    // late (positive) or early timing, -1..1, and how far he reached, 0..1
@@ -782,8 +782,8 @@ public class Game {
       int flags = 0;
       if(!this.stroke.swung && (line > WIDE_LINE || line < -WIDE_LINE)) {
          flags |= MatchState.WIDE;
-         this.extraFlag = true;
-      } else if(this.stroke.edged && rnd() < (viewMode == 0 || viewMode == 3 ? 0.3F : 0.18F)) {
+         this.wideBall = true;
+      } else if(this.stroke.edged && rnd() < (fieldSet == 0 || fieldSet == 3 ? 0.3F : 0.18F)) {
          // taken by the keeper or the slips
          flags |= MatchState.CAUGHT;
       } else if(onStumps && padInLine) {
@@ -794,7 +794,7 @@ public class Game {
          }
       } else if(onStumps) {
          flags |= MatchState.BOWLED;
-      } else if(this.stroke.swung && this.bowler.getBowlingStyle() == TeamPlayer.STYLE_SPIN && this.missOffset < -1.0F && rnd() < 0.3F + 0.1F * (float)this.settings.getLevel()) {
+      } else if(this.stroke.swung && this.bowler.getBowlingStyle() == TeamPlayer.STYLE_SPIN && this.missOffset < -1.0F && rnd() < 0.3F + 0.1F * (float)this.cpuLevel.getLevel()) {
          // an early swing at a spinner has him out of his ground
          flags |= MatchState.STUMPED;
       }
@@ -812,7 +812,7 @@ public class Game {
    // ---- after the shot: the field ----
 
    // the ball leaves the bat along the shot; the fielding side works out its plan
-   public void resetRound() {
+   public void launchShot() {
       this.clock = 0.0F;
       this.dead = false;
       this.thrown = false;
@@ -846,8 +846,8 @@ public class Game {
       }
       this.planFielding();
       // where the ball was gathered, caught or crossed the rope: the end of the wagon wheel's line
-      ShotTracker.releaseX = this.planX;
-      ShotTracker.releaseY = this.planY;
+      ShotTracker.endX = this.planX;
+      ShotTracker.endY = this.planY;
       this.fielders.goHome();
    }
 
@@ -865,7 +865,7 @@ public class Game {
       }
       b.aim(b.getStart(), b.getEnd(), st.loft, st.power);
       float len = carry / (BoardGrid.SHOT_SCALE * (0.5F + b.getPower()));
-      Pair from = new Pair(markerPosition.x + 6.0F, markerPosition.y);
+      Pair from = new Pair(creasePosition.x + 6.0F, creasePosition.y);
       Pair to = new Pair(from.x + (float)Math.cos(a) * len, from.y + (float)Math.sin(a) * len);
       b.setGravity(true);
       b.setBounce(true);
@@ -902,7 +902,7 @@ public class Game {
          float bestD = 0.0F;
          for(int f = 0; f < Fielders.COUNT; ++f) {
             // the keeper only goes for balls behind the wicket
-            if(beaten[f] || f == Fielders.KEEPER && x > markerPosition.x + 10.0F) {
+            if(beaten[f] || f == Fielders.KEEPER && x > creasePosition.x + 10.0F) {
                continue;
             }
             float d = this.fielders.distanceTo(f, x, y);
@@ -920,7 +920,7 @@ public class Game {
             if(air) {
                // how comfortably he got there decides the catch
                float spare = t - (REACTION + (bestD - REACH_PX) / this.fielderSpeed);
-               float chance = 0.6F + 0.5F * clampf(spare, 0.0F, 0.6F) + 0.03F * (float)this.settings.getLevel() - (z > 10.0F ? 0.1F : 0.0F);
+               float chance = 0.6F + 0.5F * clampf(spare, 0.0F, 0.6F) + 0.03F * (float)this.cpuLevel.getLevel() - (z > 10.0F ? 0.1F : 0.0F);
                if(rnd() < chance) {
                   this.planKind = PLAN_CATCH;
                } else {
@@ -932,7 +932,7 @@ public class Game {
             }
             // a hard-hit ball may beat a fielder who has to move for it
             float v = i > 0 ? this.dist(this.pathX[i - 1], this.pathY[i - 1], x, y) / SAMPLE : 0.0F;
-            float miss = clampf((v - 120.0F) / 500.0F, 0.0F, 0.5F) * (bestD > 8.0F ? 1.0F : 0.3F) * (1.0F - 0.1F * (float)this.settings.getLevel());
+            float miss = clampf((v - 120.0F) / 500.0F, 0.0F, 0.5F) * (bestD > 8.0F ? 1.0F : 0.3F) * (1.0F - 0.1F * (float)this.cpuLevel.getLevel());
             if(rnd() < miss) {
                beaten[best] = true;
                this.planFielder = -1;
@@ -962,8 +962,8 @@ public class Game {
 
    // where the fielder who picked the ball up throws it: the crease nearer to him unless a run is on
    private boolean chooseStrikerEnd(float x, float y) {
-      float ds = this.dist(x, y, markerPosition.x, markerPosition.y);
-      float db = this.dist(x, y, markerPosition.x + (float)(2 * CREASE_HALF), markerPosition.y);
+      float ds = this.dist(x, y, creasePosition.x, creasePosition.y);
+      float db = this.dist(x, y, creasePosition.x + (float)(2 * CREASE_HALF), creasePosition.y);
       return ds <= db;
    }
 
@@ -974,7 +974,7 @@ public class Game {
    }
 
    // the batsmen set off for a run (the user's call; again while running: one more)
-   public void startDelivery() {
+   public void callRun() {
       if(this.getPhase() != MatchState.PHASE_HIT || this.dead) {
          return;
       }
@@ -994,12 +994,12 @@ public class Game {
       }
       float runTime = RUN_LENGTH / this.runnerSpeed;
       float deadAt = this.expectedDead();
-      float margin = 0.15F - 0.04F * (float)this.settings.getLevel();
+      float margin = 0.15F - 0.04F * (float)this.cpuLevel.getLevel();
       if(this.planKind == PLAN_CATCH) {
          return;
       }
       if(this.clock + runTime * (1.0F + margin) < deadAt) {
-         this.startDelivery();
+         this.callRun();
       }
    }
 
@@ -1011,7 +1011,7 @@ public class Game {
       if(this.planKind == PLAN_BOUNDARY) {
          return 1000.0F;
       }
-      float d = this.chooseStrikerEnd(this.planX, this.planY) ? this.dist(this.planX, this.planY, markerPosition.x, markerPosition.y) : this.dist(this.planX, this.planY, markerPosition.x + (float)(2 * CREASE_HALF), markerPosition.y);
+      float d = this.chooseStrikerEnd(this.planX, this.planY) ? this.dist(this.planX, this.planY, creasePosition.x, creasePosition.y) : this.dist(this.planX, this.planY, creasePosition.x + (float)(2 * CREASE_HALF), creasePosition.y);
       return this.planTime + GATHER + THROW_RELEASE + d / THROW_SPEED;
    }
 
@@ -1031,7 +1031,7 @@ public class Game {
             this.wantMore = false;
          }
       }
-      if(this.getState() == 1 || this.replayMode) {
+      if(this.getUserRole() == 1 || this.autoPlay) {
          this.computerRuns();
       }
       this.moveRunners();
@@ -1045,9 +1045,9 @@ public class Game {
                this.fielders.moveTowards(f, this.planX, this.planY, speed > this.fielderSpeed ? this.fielderSpeed : speed, dt);
             }
          } else if(f == Fielders.KEEPER) {
-            this.fielders.moveTowards(f, markerPosition.x - 4.0F, markerPosition.y, this.fielderSpeed, dt);
+            this.fielders.moveTowards(f, creasePosition.x - 4.0F, creasePosition.y, this.fielderSpeed, dt);
          } else if(f == Fielders.BOWLER) {
-            this.fielders.moveTowards(f, markerPosition.x + (float)(2 * CREASE_HALF) + 4.0F, markerPosition.y, this.fielderSpeed, dt);
+            this.fielders.moveTowards(f, creasePosition.x + (float)(2 * CREASE_HALF) + 4.0F, creasePosition.y, this.fielderSpeed, dt);
          }
       }
       this.placeFieldActors();
@@ -1063,7 +1063,7 @@ public class Game {
          default:
             // he has the ball: the camera's ball stays in his hands until the throw
             if(this.camera != null && !this.camera.isSettled()) {
-               this.camera.setStart(new Pair(this.planX, this.planY));
+               this.camera.setOrigin(new Pair(this.planX, this.planY));
                this.camera.launch(0.0F, 0.0F, 0.0F, 0.0F);
             }
             if(this.clock >= this.planTime + GATHER) {
@@ -1089,8 +1089,8 @@ public class Game {
       } else {
          this.throwToStriker = true;
       }
-      float tx = this.throwToStriker ? markerPosition.x : markerPosition.x + (float)(2 * CREASE_HALF);
-      float ty = markerPosition.y;
+      float tx = this.throwToStriker ? creasePosition.x : creasePosition.x + (float)(2 * CREASE_HALF);
+      float ty = creasePosition.y;
       this.throwArrive = this.clock + THROW_RELEASE + this.dist(x, y, tx, ty) / THROW_SPEED;
       if(this.camera != null) {
          Pair from = new Pair(x, y);
@@ -1130,7 +1130,7 @@ public class Game {
       st.flags |= flags | (this.noBall ? MatchState.NO_BALL : 0);
       st.nonStrikerOut = nonStrikerOut;
       st.wasOut = (flags & MatchState.WICKET_FLAGS & ~(this.noBall ? MatchState.CAUGHT : 0)) != 0;
-      st.awaitingInput = true;
+      st.resultFinal = true;
       st.ballLive = true;
       st.phase = MatchState.PHASE_DEAD;
       if((flags & MatchState.SIX) != 0) {
@@ -1148,15 +1148,15 @@ public class Game {
 
    // the two runners on the board follow the run in progress
    private void moveRunners() {
-      float a = markerPosition.x;
-      float b = markerPosition.x + (float)(2 * CREASE_HALF);
+      float a = creasePosition.x;
+      float b = creasePosition.x + (float)(2 * CREASE_HALF);
       // after an even number of runs the striker of the ball is at his own end
       boolean home = (this.runsCompleted & 1) == 0;
       float p = this.running ? this.runProgress : 0.0F;
       float sx = home ? a + (b - a) * p : b - (b - a) * p;
       float nx = home ? b - (b - a) * p : a + (b - a) * p;
-      this.players[0].placeAt(sx, markerPosition.y + 4.0F);
-      this.players[1].placeAt(nx, markerPosition.y - 4.0F);
+      this.players[0].placeAt(sx, creasePosition.y + 4.0F);
+      this.players[1].placeAt(nx, creasePosition.y - 4.0F);
    }
 
    // ---- the frame ----
@@ -1231,7 +1231,7 @@ public class Game {
    private void animateActors(long ms) {
       this.batter.sprites.advance(ms, this.batter.getPose());
       this.bowler.sprites.advance(ms, this.bowler.getPose());
-      this.battingSprite.sprites.advance(ms, this.battingSprite.getPose());
+      this.nonStriker.sprites.advance(ms, this.nonStriker.getPose());
       this.battingAnim.advance(ms, 0);
       if(this.batter.state == Actor.BUSY && this.batter.sprites.isFinished(this.batter.getPose())) {
          this.batter.state = Actor.READY;
@@ -1244,7 +1244,7 @@ public class Game {
    // ---- the intro and the lessons (field view without a ball) ----
 
    // the field walks out from the pavilion to its places
-   public void updateAfterScroll(float dt, long ms) {
+   public void startWalkOut(float dt, long ms) {
       if(!this.walkingOut) {
          this.walkingOut = true;
          for(int f = 0; f < Fielders.COUNT; ++f) {
@@ -1274,7 +1274,7 @@ public class Game {
    }
 
    // the walk is over once everyone is in place
-   public void cleanUp() {
+   public void checkWalkOutDone() {
       if(!this.walkingOut) {
          return;
       }
@@ -1289,7 +1289,7 @@ public class Game {
    // ---- drawing ----
 
    // the people and the ball over the view drawn behind them: 0 the batting view, 1 the field view
-   public void dispatch(int mode) {
+   public void draw(int mode) {
       Surface g = Game2.graphics;
       if(g == null) {
          return;
@@ -1297,12 +1297,12 @@ public class Game {
       if(mode == 0) {
          if(this.layerVisible[LAYER_PLAYERS]) {
             this.bowler.draw(0, 0);
-            this.battingSprite.draw(0, 0);
+            this.nonStriker.draw(0, 0);
          }
          if(this.layerVisible[LAYER_BALL]) {
             if(!this.released) {
                // the pitch mark of the aim
-               this.ball.sprites.play(1);
+               this.ball.sprites.draw(1);
             }
             this.trail.draw(g);
          }
@@ -1316,7 +1316,7 @@ public class Game {
             physics.place(s, this.lineAt(s), 0.0F, sh);
             g.fillRect(sh.x - 1, sh.y, 3, 2, 0x60000000, true);
             if(this.loaded(this.ball.sprites)) {
-               this.ball.sprites.play(0);
+               this.ball.sprites.draw(0);
             } else {
                int r = (int)(2.0F + physics.scale(s) / 60.0F);
                g.fillRect(this.ballScreen.x - r / 2, this.ballScreen.y - r / 2, r, r, -1, true);
@@ -1326,7 +1326,7 @@ public class Game {
          int ox = viewOffset.x;
          int oy = viewOffset.y;
          // the pitch strip between the creases
-         g.fillRect((int)markerPosition.x - 8 - ox, (int)markerPosition.y - 7 - oy, 2 * CREASE_HALF + 16, 14, FieldLayer.PITCH, true);
+         g.fillRect((int)creasePosition.x - 8 - ox, (int)creasePosition.y - 7 - oy, 2 * CREASE_HALF + 16, 14, FieldLayer.PITCH, true);
          this.drawFielders();
          if(this.layerVisible[LAYER_RUNNERS]) {
             for(int i = 0; i < this.players.length; ++i) {
@@ -1340,7 +1340,7 @@ public class Game {
          if(this.layerVisible[LAYER_BALL] && this.camera != null) {
             this.camera.draw(ox, oy, -1);
          }
-         if(this.buttonVisible[1] && this.buttonEnabled[1] && this.getState() == 0 && this.hit && !this.dead) {
+         if(this.buttonVisible[1] && this.buttonEnabled[1] && this.getUserRole() == 0 && this.hit && !this.dead) {
             // the run call: how many runs so far
             this.messageText = this.runsCompleted + (this.running ? "+" : "") + (this.runsCompleted == 1 ? " RUN" : " RUNS");
          }
@@ -1350,7 +1350,7 @@ public class Game {
    }
 
    private boolean loaded(Animator a) {
-      return a != null && a.frames != null && a.frames.length > 0 && a.frames[0] != null && a.frames[0].isLoaded();
+      return a != null && a.strips != null && a.strips.length > 0 && a.strips[0] != null && a.strips[0].isLoaded();
    }
 
    public void drawFielders() {
@@ -1371,13 +1371,13 @@ public class Game {
    }
 
    // the field-set preview: the ground in miniature with the fielders of the field set on view
-   public void setFieldSet(int x, int y) {
+   public void drawFieldSetPreview(int x, int y) {
       Surface g = Game2.graphics;
       if(g == null) {
          return;
       }
-      int w = this.sprite.getWidth();
-      int h = this.sprite.getHeight();
+      int w = this.previewSize.getWidth();
+      int h = this.previewSize.getHeight();
       if(x + w > Game2.screenWidth) {
          x = Game2.screenWidth - w >> 1;
       }
@@ -1388,7 +1388,7 @@ public class Game {
       float sy = (float)h / (float)(2 * BOUNDARY_RY);
       int cx = x + (w >> 1);
       int cy = y + (h >> 1);
-      g.fillRect(cx + (int)((markerPosition.x - (float)BOARD_CX) * sx), cy - 1, (int)((float)(2 * CREASE_HALF) * sx) + 1, 2, FieldLayer.PITCH, true);
+      g.fillRect(cx + (int)((creasePosition.x - (float)BOARD_CX) * sx), cy - 1, (int)((float)(2 * CREASE_HALF) * sx) + 1, 2, FieldLayer.PITCH, true);
       for(int f = 0; f < Fielders.COUNT; ++f) {
          int px = cx + (int)((preview.homeX[f] - (float)BOARD_CX) * sx);
          int py = cy + (int)((preview.homeY[f] - (float)BOARD_CY) * sy);
@@ -1445,7 +1445,7 @@ public class Game {
       this.gameState.canPause = !on;
    }
 
-   public boolean isPaused() {
+   public boolean isDisabled() {
       return this.disabled;
    }
 

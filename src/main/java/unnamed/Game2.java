@@ -23,11 +23,11 @@ public class Game2 extends GameCanvas {
 
    // ---- modes ----
    // -1 none, 0 quick match, 1 world cup, 2 challenges
-   public int m_iSelectedToAction;
+   public int selectedMode;
    // the match continues a saved game
    public boolean m_bContinueGame;
    // set by the cheat on the high score screen
-   public static boolean m_continueGame;
+   public static boolean cheatEntered;
 
    // ---- audio and vibration ----
    public SoundManager m_Audio;
@@ -41,8 +41,8 @@ public class Game2 extends GameCanvas {
    // ---- options: each holds the texts id shown for its toggle ----
    public static int OPTIONS_SOUND = 19;
    public static int OPTIONS_HINTS = 21;
-   public static int OPTIONS_LOW_QUALITY = 51;
-   public static int OPTIONS_SFX = 48;
+   public static int OPTIONS_VIBRATION = 51;
+   public static int OPTIONS_CONTROLS = 48;
 
    // ---- teams ----
    // the squads of the twelve teams; squads[0] plays for the player, squads[1] against
@@ -57,7 +57,7 @@ public class Game2 extends GameCanvas {
    // the sides after the toss (or the challenge's set order), -1 before it
    public static int battingTeam = -1;
    public static int bowlingTeam = -1;
-   // overs per innings of the match: the menu's m_iTimerMax when a new match is entered, or the saved game's
+   // overs per innings of the match: the menu's chosenOvers when a new match is entered, or the saved game's
    public static int matchLength = 5;
    // the in-play overlay is up (key 10): the match stands still
    public static boolean overlayVisible;
@@ -102,7 +102,7 @@ public class Game2 extends GameCanvas {
    public static byte defaultFace = 0;
    public static byte overlayFont = 0;
    // challenge mode's clock, ticked while the match intro runs (getProgress(): seconds since its reset)
-   public static FrameTimer umpire = new FrameTimer();
+   public static FrameTimer challengeTimer = new FrameTimer();
 
    // ---- world cup ----
    public static SearchState tournament;
@@ -117,11 +117,11 @@ public class Game2 extends GameCanvas {
       for(int i = 0; i < m_LENGTH_MOV_CATEGORY.length; ++i) {
          m_LENGTH_MOV_CATEGORY[i] = i;
       }
-      this.m_iSelectedToAction = -1;
+      this.selectedMode = -1;
       this.m_bContinueGame = false;
-      SoundManager.playing = true;
+      SoundManager.soundOn = true;
       OPTIONS_HINTS = 21;
-      DrawHelper.effectsOn = DrawHelper.lowQualitySupported;
+      DrawHelper.vibrationOn = DrawHelper.canVibrate;
       Game.m_bSFX = true;
       this.m_strHighscoreHolderName = text(TEXT_NO_RECORD);
       this.m_iHighscore = 0;
@@ -136,7 +136,7 @@ public class Game2 extends GameCanvas {
       flagsImage = new Bitmap();
       flagsImage.load(FLAGS_IMAGE, (String)null);
       this.m_Audio = new SoundManager();
-      this.m_Audio.stopAll();
+      this.m_Audio.loadSounds();
       this.rumble = new Rumble(Display.getDisplay(midlet));
       cornerImage = new Bitmap();
       cornerImage.load(CORNER_IMAGE, (String)null);
@@ -152,10 +152,10 @@ public class Game2 extends GameCanvas {
 
    // the option labels follow the settings
    public static void syncOptionLabels() {
-      OPTIONS_SOUND = SoundManager.playing ? 19 : 20;
+      OPTIONS_SOUND = SoundManager.soundOn ? 19 : 20;
       OPTIONS_HINTS = OPTIONS_HINTS == 22 ? 22 : 21;
-      OPTIONS_LOW_QUALITY = DrawHelper.effectsOn ? 51 : 52;
-      OPTIONS_SFX = Game.m_bSFX ? 48 : 49;
+      OPTIONS_VIBRATION = DrawHelper.vibrationOn ? 51 : 52;
+      OPTIONS_CONTROLS = Game.m_bSFX ? 48 : 49;
    }
 
    // a finished innings: a new best score is kept and saved
@@ -167,7 +167,7 @@ public class Game2 extends GameCanvas {
       }
    }
 
-   // leaves the current screen (releaseImages(keepState)) and enters screenId (exitMenu(false))
+   // leaves the current screen (releaseImages(keepState)) and enters screenId (enter(false))
    public void changeScreen(int screenId, boolean keepState) {
       BaseScreen next = this.screenFor(screenId);
       if(next == null) {
@@ -186,20 +186,20 @@ public class Game2 extends GameCanvas {
       }
       currentScreen = next;
       DrawHelper.m_bTransition = false;
-      next.exitMenu(false);
+      next.enter(false);
    }
 
    // a match is entered from the menus: it takes the menu's settings (a saved game, when continued,
    // brings its own back with Storage.loadQuick / loadSeries)
    protected void enterMatch() {
-      matchLength = m_iTimerMax;
+      matchLength = chosenOvers;
       debugEnabled = Game.m_bCheatEnabled;
       battingTeam = -1;
       bowlingTeam = -1;
       overlayVisible = false;
       pendingAwardTeam = -1;
       pendingAwardPlayer = -1;
-      umpire.reset();
+      challengeTimer.reset();
       inputQueue.reset();
    }
 
@@ -214,7 +214,7 @@ public class Game2 extends GameCanvas {
    }
 
    // the squad (0 the player's team, 1 the opponent's) of a side of the ball: side 2 the batting side,
-   // 1 the bowling side; userFields is the match's getState(): 0 the player's team bats, 1 it fields
+   // 1 the bowling side; userFields is the match's getUserRole(): 0 the player's team bats, 1 it fields
    public int getTeamIndex(int side, int userFields) {
       int battingSquad = userFields == 1 ? 1 : 0;
       return side == 2 ? battingSquad : 1 - battingSquad;

@@ -39,7 +39,7 @@ public class GameCanvas extends Canvas implements Runnable {
    public static Rect softkeyBar = new Rect();
    public static BaseScreen currentScreen;
    // overs per innings chosen in the match settings (5..20)
-   public static int m_iTimerMax = 5;
+   public static int chosenOvers = 5;
    // row selected in the list drawn last
    public static int selectedItem;
    public static Random rnd = new Random();
@@ -180,7 +180,7 @@ public class GameCanvas extends Canvas implements Runnable {
             this.hidden = false;
             DrawHelper.setSuspended(false);
             if(currentScreen != null) {
-               currentScreen.exitMenu(true);
+               currentScreen.enter(true);
             }
          }
       }

@@ -24,7 +24,7 @@ public class InningsData {
    public int secondAwardTeam;
    public int secondAwardPlayer;
    // card row of the batsman who scored off the last ball (milestones), -1 none
-   public int highlightedFielder;
+   public int scoringBatsman;
    public int selectedBatsman;
    public int markedHome;
    public int previousHome;
@@ -39,8 +39,8 @@ public class InningsData {
    public boolean animating;
    // the last ball was a wide or a no ball: one more ball is due in the over
    public boolean extraBall;
-   // recordBall has put a ball on the card and recordShot has not yet moved the players on
-   private boolean shotPending;
+   // recordBall has put a ball on the card and movePlayersOn has not yet moved the players on
+   private boolean moveOnPending;
 
    public InningsData() {
       this.scorecard = new Card();
@@ -63,7 +63,7 @@ public class InningsData {
       this.firstAwardPlayer = -1;
       this.secondAwardTeam = -1;
       this.secondAwardPlayer = -1;
-      this.highlightedFielder = -1;
+      this.scoringBatsman = -1;
       this.selectedBatsman = -1;
       this.markedHome = -1;
       this.previousHome = -1;
@@ -75,7 +75,7 @@ public class InningsData {
       this.queuedAway = -1;
       this.animating = false;
       this.extraBall = false;
-      this.shotPending = false;
+      this.moveOnPending = false;
    }
 
    // the innings of batting against fielding begins. When the first innings has been played and the sides
@@ -94,9 +94,9 @@ public class InningsData {
       }
       c.setup(batting, fielding);
       this.record.clear();
-      this.highlightedFielder = -1;
+      this.scoringBatsman = -1;
       this.extraBall = false;
-      this.shotPending = false;
+      this.moveOnPending = false;
    }
 
    // the two batsmen in and the bowler of the over (card rows)
@@ -130,7 +130,7 @@ public class InningsData {
       for(int i = 0; i < c.batsmanCount; ++i) {
          c.batters[i].previousTally = c.batters[i].runs;
       }
-      this.highlightedFielder = -1;
+      this.scoringBatsman = -1;
       this.extraBall = false;
       int total = runs;
       if((flags & MatchState.WIDE) != 0) {
@@ -165,7 +165,7 @@ public class InningsData {
                ++bat.sixes;
             }
             if(runs > 0) {
-               this.highlightedFielder = striker;
+               this.scoringBatsman = striker;
             }
          }
       }
@@ -186,7 +186,7 @@ public class InningsData {
          this.inningsEnded(nonStriker);
       }
       c.score += total;
-      this.shotPending = true;
+      this.moveOnPending = true;
    }
 
    // a batsman's innings has ended (out, or not out at the innings' end): one of the player's batsmen may hold the record
@@ -198,11 +198,11 @@ public class InningsData {
    }
 
    // after the ball: the batsmen and the bowler of the next ball (strike changed, new batsman in, new over)
-   public void recordShot(int striker, int nonStriker, int bowler) {
-      if(!this.shotPending) {
+   public void movePlayersOn(int striker, int nonStriker, int bowler) {
+      if(!this.moveOnPending) {
          return;
       }
-      this.shotPending = false;
+      this.moveOnPending = false;
       this.setPlayers(striker, nonStriker, bowler);
    }
 
@@ -240,7 +240,7 @@ public class InningsData {
       this.awardPlayer = in.readInt();
       this.pitchSetting = in.readInt();
       this.weatherSetting = in.readInt();
-      this.shotPending = false;
+      this.moveOnPending = false;
    }
 
    public static void writeCard(DataOutputStream out, Card c) throws IOException {

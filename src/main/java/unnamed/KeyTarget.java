@@ -1,6 +1,6 @@
 package unnamed;
 
-// The user's bowling aim before a delivery (game2.scorecard): 2/4/6/8 (or the arrows) move the aim on
+// The user's bowling aim before a delivery (Game.aimControl): 2/4/6/8 (or the arrows) move the aim on
 // the pitch, 5 or fire confirms it and the field is set (Game.fielders then reports done).
 public class KeyTarget {
    public static final int STEP = 4;

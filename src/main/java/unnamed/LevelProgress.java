@@ -3,19 +3,19 @@ package unnamed;
 // challenge mode progress: 20 levels, 0..19; saved with the settings
 public class LevelProgress {
    // highest level that may be played; every level above it is locked
-   public static int unlockedLevels;
+   public static int lastUnlockedLevel;
    // the level picked in the challenge list
    public static byte selectedLevel;
    // true while the header row (controls toggle) has the focus, not the level list
-   public static boolean selectionLocked;
+   public static boolean headerFocused;
    // true once the last level has been won
-   public static boolean currentCompleted;
+   public static boolean lastLevelWon;
 
    public static void reset() {
-      unlockedLevels = 0;
+      lastUnlockedLevel = 0;
       selectedLevel = 0;
-      selectionLocked = true;
-      currentCompleted = false;
+      headerFocused = true;
+      lastLevelWon = false;
    }
 
    static {

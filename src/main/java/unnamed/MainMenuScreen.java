@@ -19,13 +19,13 @@ public class MainMenuScreen extends BaseScreen {
    public Bitmap cursorImage;
    public int m_iSelectedFrame_Prev = -1;
    public int m_iSelectedFrame = -1;
-   public int m_iSelectedFrame_temp = -1;
+   public int selectedTeamSlot = -1;
    public int m_iValueCount = -1;
    public int[] m_values_disp;
-   public int[] m_values;
+   public int[] teamItemIds;
    public boolean m_playSecondarySound;
    public int[] m_nCheatKeyCombination = new int[4];
-   public static int[][] m_iSpeedBarWidths_new;
+   public static int[][] teamRatings;
    public boolean m_bLeftCanBlink = false;
    public boolean m_bRightCanBlink = false;
    public int m_iBlinkingIndex = 0;
@@ -41,7 +41,7 @@ public class MainMenuScreen extends BaseScreen {
       this.iconImage = new Bitmap();
       this.titleImage = new Bitmap();
       this.cursorImage = new Bitmap();
-      this.m_values = null;
+      this.teamItemIds = null;
       this.m_values_disp = null;
       this.m_iSelected = 0;
       this.m_playSecondarySound = false;
@@ -52,10 +52,10 @@ public class MainMenuScreen extends BaseScreen {
    }
 
    public void refreshItemIds() {
-      if(this.m_values != null) {
-         this.m_values = null;
+      if(this.teamItemIds != null) {
+         this.teamItemIds = null;
       }
-      this.m_values = this.menuView.getSelectedIds();
+      this.teamItemIds = this.menuView.getItemIds();
    }
 
    public void drawMessage(byte[] text, boolean framed, int width) {
@@ -65,7 +65,7 @@ public class MainMenuScreen extends BaseScreen {
       Game2.panelStyle.innerAreaColor = this.menuView.bgColor;
       Game2.textBox.style.copyFrom(Game2.panelStyle);
       Game2.textBox.copyFrameTo(Game2.winShadow);
-      Game2.winShadow.size = width;
+      Game2.winShadow.flags = width;
       if(framed) {
          Game2.winShadow.thickness = 6;
          Game2.winShadow.outerAreaColor = -16777216;
@@ -76,8 +76,8 @@ public class MainMenuScreen extends BaseScreen {
          Game2.winShadow.thickness = 0;
       }
 
-      Game2.winShadow.side = false;
-      Game2.winShadow.isFullscreen = false;
+      Game2.winShadow.loopScroll = false;
+      Game2.winShadow.autoScroll = false;
       Game2.textBox.copyFrameFrom(Game2.winShadow);
       Game2.textBox.setText(text, (Bitmap)null);
    }
@@ -125,7 +125,7 @@ public class MainMenuScreen extends BaseScreen {
       switch(menu) {
       case 0:
          MenuList.focusFlag = true;
-         if(SoundManager.playing) {
+         if(SoundManager.soundOn) {
             this.host.m_Audio.stopPlayback();
             this.host.m_Audio.playSound((byte)0);
          }
@@ -134,10 +134,10 @@ public class MainMenuScreen extends BaseScreen {
          iconIds = new int[]{6, 6, 10, 5, 2, 3, 4};
          count = slotids.length;
          this.menuView.layoutBottom(count);
-         this.host.m_iSelectedToAction = -1;
+         this.host.selectedMode = -1;
          this.menuView.setRow(menu, slotids, iconIds, 54, -1, count, -1, -1, 1, -1);
          this.menuView.setRowOptions(menu, slotids, count);
-         this.menuView.setMinY(this.menuView.getBounds().height);
+         this.menuView.setMinHeight(this.menuView.getBounds().height);
          this.m_iSelectedFrame = -1;
          if(MenuList.headerY == 0) {
             MenuList.headerY = this.menuView.titlePos.y + Game2.font.getHeight(MenuList.fontTitle) - MenuList.headerSprite.height - 5;
@@ -176,9 +176,9 @@ public class MainMenuScreen extends BaseScreen {
             this.m_playSecondarySound = false;
          }
 
-         slotids = new int[]{Game2.OPTIONS_SOUND, Game2.OPTIONS_HINTS, Game2.OPTIONS_LOW_QUALITY};
+         slotids = new int[]{Game2.OPTIONS_SOUND, Game2.OPTIONS_HINTS, Game2.OPTIONS_VIBRATION};
          count = slotids.length;
-         if(!DrawHelper.lowQualitySupported) {
+         if(!DrawHelper.canVibrate) {
             --count;
             slotids[2] = -1;
          }
@@ -187,11 +187,11 @@ public class MainMenuScreen extends BaseScreen {
          this.menuView.setRowOptions(menu, slotids, count);
          break;
       case 6:
-         if(!Game2.storage.hasSavedGame(this.host.m_iSelectedToAction)) {
+         if(!Game2.storage.hasSavedGame(this.host.selectedMode)) {
             this.host.m_bContinueGame = false;
-            if(this.host.m_iSelectedToAction == 0) {
+            if(this.host.selectedMode == 0) {
                this.switchMenu(9, true);
-            } else if(this.host.m_iSelectedToAction == 1) {
+            } else if(this.host.selectedMode == 1) {
                Game2.tournament.setStage(0);
                this.switchMenu(7, true);
             }
@@ -200,15 +200,15 @@ public class MainMenuScreen extends BaseScreen {
          
          slotids = new int[]{39, 40};
          count = slotids.length;
-         if(!Game2.storage.hasSavedGame(this.host.m_iSelectedToAction)) {
+         if(!Game2.storage.hasSavedGame(this.host.selectedMode)) {
             slotids[1] = -1;
          }
 
          this.host.m_bContinueGame = false;
-         if(this.host.m_iSelectedToAction == 0) {
+         if(this.host.selectedMode == 0) {
             nextMenu = 9;
             titleId = 55;
-         } else if(this.host.m_iSelectedToAction == 1) {
+         } else if(this.host.selectedMode == 1) {
             nextMenu = 7;
             titleId = 75;
          }
@@ -223,7 +223,7 @@ public class MainMenuScreen extends BaseScreen {
          Game2.textBox.setText(info, (Bitmap)null);
          title = (byte[])null;
          if(!this.host.m_bContinueGame) {
-            if(!Game2.storage.hasSavedGame(this.host.m_iSelectedToAction)) {
+            if(!Game2.storage.hasSavedGame(this.host.selectedMode)) {
                backMenu = 0;
             } else {
                backMenu = 6;
@@ -253,18 +253,18 @@ public class MainMenuScreen extends BaseScreen {
 
             slotids = new int[]{161, 162, 163, 164, 165, 166, 167, 168, 169, 170, 171, 172};
             count = slotids.length;
-            if(!Game2.storage.hasSavedGame(this.host.m_iSelectedToAction)) {
-               if(this.host.m_iSelectedToAction == 0) {
+            if(!Game2.storage.hasSavedGame(this.host.selectedMode)) {
+               if(this.host.selectedMode == 0) {
                   nextMenu = 12;
                   backMenu = 0;
-               } else if(this.host.m_iSelectedToAction == 1) {
+               } else if(this.host.selectedMode == 1) {
                   nextMenu = 8;
                   backMenu = 7;
                }
-            } else if(this.host.m_iSelectedToAction == 0) {
+            } else if(this.host.selectedMode == 0) {
                nextMenu = 12;
                backMenu = 6;
-            } else if(this.host.m_iSelectedToAction == 1) {
+            } else if(this.host.selectedMode == 1) {
                nextMenu = 8;
                backMenu = 7;
             }
@@ -274,14 +274,14 @@ public class MainMenuScreen extends BaseScreen {
             this.menuView.setRowOptions(menu, slotids, count);
             this.refreshItemIds();
             Game2.playerTeam = this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id - 161;
-            Game2.m_CategoryPreview.setCategory(0, Game2.playerTeam);
+            Game2.m_CategoryPreview.setTeam(0, Game2.playerTeam);
          } else {
             this.switchMenu(14, false);
          }
          break;
       case 10:
          this.host.m_bContinueGame = false;
-         LevelProgress.selectionLocked = true;
+         LevelProgress.headerFocused = true;
          slotids = new int[20];
 
          for(int slot = 0; slot < slotids.length; ++slot) {
@@ -314,7 +314,7 @@ public class MainMenuScreen extends BaseScreen {
          count = slotids.length;
          nextMenu = -1;
          backMenu = -1;
-         if(this.host.m_iSelectedToAction == 0) {
+         if(this.host.selectedMode == 0) {
             nextMenu = 13;
             backMenu = 9;
          }
@@ -324,14 +324,14 @@ public class MainMenuScreen extends BaseScreen {
          this.menuView.setRowOptions(menu, slotids, count);
          this.refreshItemIds();
          Game2.opponentTeam = this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id - 161;
-         Game2.m_CategoryPreview.setCategory(1, Game2.opponentTeam);
+         Game2.m_CategoryPreview.setTeam(1, Game2.opponentTeam);
          break;
       case 13://настройки игры
          this.host.m_Audio.stopPlayback();
          SoundManager.activeSound = -1;
          Game.m_bSFX = true;
          Game.m_iDifficultyLevel_type = 0;
-         Game2.m_iTimerMax = 5;
+         Game2.chosenOvers = 5;
          if(this.m_playSecondarySound) {
             this.host.m_Audio.playSound((byte)3);
             this.m_playSecondarySound = false;
@@ -339,7 +339,7 @@ public class MainMenuScreen extends BaseScreen {
 
          nextMenu = 14;
          backMenu = 12;
-         if(this.host.m_iSelectedToAction == 1) {
+         if(this.host.selectedMode == 1) {
             backMenu = 8;
          }
 
@@ -350,7 +350,7 @@ public class MainMenuScreen extends BaseScreen {
          break;
       case 14://игра
          DrawHelper.m_bTransition = true;
-         DrawHelper.m_iPageIndex = 1;
+         DrawHelper.transitionKind = 1;
          this.host.m_Audio.stopPlayback();
          Game2.timer.reset();
          break;
@@ -496,10 +496,10 @@ public class MainMenuScreen extends BaseScreen {
       case 1:
       case 18:
          skipHint = 0;
-         if(currentMenu == 10 && LevelProgress.selectionLocked)
+         if(currentMenu == 10 && LevelProgress.headerFocused)
             return;
          if(currentMenu == 10 && this.menuView.rows[currentMenu].index == 0){
-            this.menuView.rows[currentMenu].index = LevelProgress.unlockedLevels;
+            this.menuView.rows[currentMenu].index = LevelProgress.lastUnlockedLevel;
             selected = this.menuView.rows[currentMenu].index;
             if(selected >= this.menuView.visibleRowCount) {
                int first = selected - (this.menuView.visibleRowCount - 1);
@@ -532,10 +532,10 @@ public class MainMenuScreen extends BaseScreen {
          switch(currentMenu) {
          case 9:
             Game2.playerTeam = this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id - 161;
-            Game2.m_CategoryPreview.setCategory(0, Game2.playerTeam);
+            Game2.m_CategoryPreview.setTeam(0, Game2.playerTeam);
             break;
          case 10:
-            if(LevelProgress.selectionLocked) {
+            if(LevelProgress.headerFocused) {
                Game.m_bSFX = !Game.m_bSFX;
             }
             break;
@@ -545,15 +545,15 @@ public class MainMenuScreen extends BaseScreen {
             }
 
             Game2.opponentTeam = this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id - 161;
-            Game2.m_CategoryPreview.setCategory(1, Game2.opponentTeam);
+            Game2.m_CategoryPreview.setTeam(1, Game2.opponentTeam);
             break;
          case 13:
             selected = this.menuView.rows[currentMenu].index;
             switch(this.menuView.itemSlots[selected].id) {
             case 41:
-               Game2.m_iTimerMax -= 5;
-               if(Game2.m_iTimerMax < 5) {
-                  Game2.m_iTimerMax = 20;
+               Game2.chosenOvers -= 5;
+               if(Game2.chosenOvers < 5) {
+                  Game2.chosenOvers = 20;
                }
                break;
             case 47:
@@ -580,10 +580,10 @@ public class MainMenuScreen extends BaseScreen {
          switch(currentMenu) {
          case 9:
             Game2.playerTeam = this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id - 161;
-            Game2.m_CategoryPreview.setCategory(0, Game2.playerTeam);
+            Game2.m_CategoryPreview.setTeam(0, Game2.playerTeam);
             break;
          case 10:
-            if(LevelProgress.selectionLocked) {
+            if(LevelProgress.headerFocused) {
                Game.m_bSFX = !Game.m_bSFX;
             }
             break;
@@ -593,15 +593,15 @@ public class MainMenuScreen extends BaseScreen {
             }
 
             Game2.opponentTeam = this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id - 161;
-            Game2.m_CategoryPreview.setCategory(1, Game2.opponentTeam);
+            Game2.m_CategoryPreview.setTeam(1, Game2.opponentTeam);
             break;
          case 13:
             selected = this.menuView.rows[currentMenu].index;
             switch(this.menuView.itemSlots[selected].id) {
             case 41:
-               Game2.m_iTimerMax += 5;
-               if(Game2.m_iTimerMax > 20) {
-                  Game2.m_iTimerMax = 5;
+               Game2.chosenOvers += 5;
+               if(Game2.chosenOvers > 20) {
+                  Game2.chosenOvers = 5;
                }
                break;
             case 47:
@@ -621,18 +621,18 @@ public class MainMenuScreen extends BaseScreen {
             break;
          }
 
-         Game2.OPTIONS_SFX = 48;
+         Game2.OPTIONS_CONTROLS = 48;
          if(!Game.m_bSFX) {
-            Game2.OPTIONS_SFX = 49;
+            Game2.OPTIONS_CONTROLS = 49;
          }
 
          return;
       case 6:
       case 24:
          skipHint = 0;
-         if(currentMenu == 10 && LevelProgress.selectionLocked)
+         if(currentMenu == 10 && LevelProgress.headerFocused)
             return;
-         if(currentMenu == 10 && this.menuView.rows[currentMenu].index >= LevelProgress.unlockedLevels){
+         if(currentMenu == 10 && this.menuView.rows[currentMenu].index >= LevelProgress.lastUnlockedLevel){
             this.menuView.rows[currentMenu].index = 0;
             this.menuView.fillVisibleIndex();
          }
@@ -669,7 +669,7 @@ public class MainMenuScreen extends BaseScreen {
          this.onSelect(key);
          return;
       case 29:
-         this.onRelease(key);
+         this.onBack(key);
       }
 
    }
@@ -693,9 +693,9 @@ public class MainMenuScreen extends BaseScreen {
 		}
       
       if(matched) {
-         Game2.m_continueGame = true;
+         Game2.cheatEntered = true;
          Game.m_bCheatEnabled = true;
-         LevelProgress.unlockedLevels = 19;
+         LevelProgress.lastUnlockedLevel = 19;
       }
 
    }
@@ -711,7 +711,7 @@ public class MainMenuScreen extends BaseScreen {
 
       if(currentMenu != 9 && currentMenu != 12) {
          if(currentMenu == 8) {
-            this.drawItemList();
+            this.drawGroups();
          } else if(currentMenu == 14) {
             DrawHelper.m_bTransition = true;
             if(Game2.timer.getProgress() >= 0.5F) {
@@ -720,12 +720,12 @@ public class MainMenuScreen extends BaseScreen {
          }
       } else {
          Game2.drawBackground();
-         this.drawOptions();
+         this.drawTeamPicker();
       }
 
    }
 
-   public void drawItemList() {
+   public void drawGroups() {
       Rect bounds = this.menuView.getBounds();
       Rect content = this.menuView.getContentBounds();
       int lineHeight = Game2.font.getHeight(MenuList.fontSmall);
@@ -799,10 +799,10 @@ public class MainMenuScreen extends BaseScreen {
       itemRect = null;
    }
 
-   public void drawOptions() {
+   public void drawTeamPicker() {
       Game2.setFont(Game2.font, MenuList.fontTitle, this.menuView.textColor);
       int titleY = MenuList.headerY + MenuList.headerSprite.height - Game2.font.getHeight(MenuList.fontTitle) - 2;
-      Game2.font.drawText(Game2.graphics, MenuList.valueX, titleY, Game2.texts[60].getBytes(), 0, 8);
+      Game2.font.drawText(Game2.graphics, MenuList.titleX, titleY, Game2.texts[60].getBytes(), 0, 8);
       int frameWidth = Game2.flagsImage.width / 12;
       int frameHeight = Game2.flagsImage.height;
       int iconWidth = this.iconImage.width / 12;
@@ -813,7 +813,7 @@ public class MainMenuScreen extends BaseScreen {
       int bandY = bandCenter - (bandHeight >> 1);
       int nameY = bandY + (bandHeight - Game2.font.getHeight(MenuList.fontBody));
       Game2.graphics.fillRect(0, bandY, Game2.screenWidth, bandHeight, -16777216, true);
-      if(this.host.m_iSelectedToAction != 1) {
+      if(this.host.selectedMode != 1) {
          Game2.graphics.drawRegion(this.titleImage, Game2.screenWidth - this.titleImage.width >> 1, headerBottom, 0, 0, this.titleImage.width, this.titleImage.height, 0, 1);
       }
 
@@ -887,7 +887,7 @@ public class MainMenuScreen extends BaseScreen {
       int barX = panelX + this.panelImage.width + halfBand;
       int barY = panelY + 1;
       int barGap = 2;
-      int barCount = m_iSpeedBarWidths_new[0].length;
+      int barCount = teamRatings[0].length;
       int barHeight = (this.panelImage.height - barCount * (barGap - 1)) / barCount - 1;
       Game2.graphics.drawRegion(this.cursorImage, cursorX, cursorY, 0, 0, this.cursorImage.width, this.cursorImage.height, 0, 1);
       Game2.graphics.drawRegion(this.panelImage, panelX, panelY, 0, 0, this.panelImage.width, this.panelImage.height, 0, 1);
@@ -899,7 +899,7 @@ public class MainMenuScreen extends BaseScreen {
       for(int bar = 0; bar < barCount; ++bar) {
          Game2.graphics.fillRect(barX, barY + bar * (barHeight + barGap + 1), barWidth, barHeight, -16777216, true);
          Game2.graphics.fillRect(barX + 1, barY + bar * (barHeight + barGap + 1) + 1, barWidth - 2, barHeight - 2, -1, true);
-         Game2.graphics.fillRect(barX + 1, barY + bar * (barHeight + barGap + 1) + 1, m_iSpeedBarWidths_new[category][bar] * (this.panelImage.width / 10) - 10, barHeight - 2, -1275389, true);
+         Game2.graphics.fillRect(barX + 1, barY + bar * (barHeight + barGap + 1) + 1, teamRatings[category][bar] * (this.panelImage.width / 10) - 10, barHeight - 2, -1275389, true);
       }
 
       int arrowHeight = this.arrowImage.height;
@@ -914,31 +914,31 @@ public class MainMenuScreen extends BaseScreen {
       int frameY = stripY + (halfBand >> 1);
       int labelX = frameX + (frameWidth - iconWidth >> 1);
       int labelY = frameY + frameHeight + (iconHeight >> 1);
-      this.m_iSelectedFrame_temp = this.menuView.rows[currentMenu].index;
-      this.m_iSelectedFrame_Prev = this.m_iSelectedFrame_temp;
-      this.m_iValueCount = this.m_values.length;
-      this.m_values_disp = this.m_values;
+      this.selectedTeamSlot = this.menuView.rows[currentMenu].index;
+      this.m_iSelectedFrame_Prev = this.selectedTeamSlot;
+      this.m_iValueCount = this.teamItemIds.length;
+      this.m_values_disp = this.teamItemIds;
       int spacingX = arrowWidth >> 1;
       int rightLimit = Game2.screenWidth - frameWidth;
 
-      for(int index = 0; index < this.m_values.length; ++index) {
-         if(index > this.m_iSelectedFrame_temp) {
-            int x = rightArrowX - frameWidth + arrowWidth + (index - this.m_iSelectedFrame_temp) * frameWidth + (index - this.m_iSelectedFrame_temp) * spacingX;
+      for(int index = 0; index < this.teamItemIds.length; ++index) {
+         if(index > this.selectedTeamSlot) {
+            int x = rightArrowX - frameWidth + arrowWidth + (index - this.selectedTeamSlot) * frameWidth + (index - this.selectedTeamSlot) * spacingX;
             if(x + frameWidth < rightLimit) {
-               Game2.graphics.drawRegion(Game2.flagsImage, x, frameY, frameWidth * (this.m_values[index] - 161), 0, frameWidth, frameHeight, 0, 1);
-               Game2.graphics.drawRegion(this.iconImage, labelX + arrowWidth + (index - this.m_iSelectedFrame_temp) * frameWidth + (index - this.m_iSelectedFrame_temp) * spacingX, labelY, iconWidth * (this.m_values[index] - 161), 0, iconWidth, iconHeight, 0, 1);
+               Game2.graphics.drawRegion(Game2.flagsImage, x, frameY, frameWidth * (this.teamItemIds[index] - 161), 0, frameWidth, frameHeight, 0, 1);
+               Game2.graphics.drawRegion(this.iconImage, labelX + arrowWidth + (index - this.selectedTeamSlot) * frameWidth + (index - this.selectedTeamSlot) * spacingX, labelY, iconWidth * (this.teamItemIds[index] - 161), 0, iconWidth, iconHeight, 0, 1);
             }
-         } else if(index < this.m_iSelectedFrame_temp) {
-            int x = rightArrowX - frameWidth + arrowWidth + (this.m_values.length - this.m_iSelectedFrame_temp + index) * frameWidth + (this.m_values.length - this.m_iSelectedFrame_temp + index) * spacingX;
+         } else if(index < this.selectedTeamSlot) {
+            int x = rightArrowX - frameWidth + arrowWidth + (this.teamItemIds.length - this.selectedTeamSlot + index) * frameWidth + (this.teamItemIds.length - this.selectedTeamSlot + index) * spacingX;
             if(x + frameWidth < rightLimit) {
-               Game2.graphics.drawRegion(Game2.flagsImage, x, frameY, frameWidth * (this.m_values[index] - 161), 0, frameWidth, frameHeight, 0, 1);
-               Game2.graphics.drawRegion(this.iconImage, labelX + arrowWidth + (this.m_values.length - this.m_iSelectedFrame_temp + index) * frameWidth + (this.m_values.length - this.m_iSelectedFrame_temp + index) * spacingX, labelY, iconWidth * (this.m_values[index] - 161), 0, iconWidth, iconHeight, 0, 1);
+               Game2.graphics.drawRegion(Game2.flagsImage, x, frameY, frameWidth * (this.teamItemIds[index] - 161), 0, frameWidth, frameHeight, 0, 1);
+               Game2.graphics.drawRegion(this.iconImage, labelX + arrowWidth + (this.teamItemIds.length - this.selectedTeamSlot + index) * frameWidth + (this.teamItemIds.length - this.selectedTeamSlot + index) * spacingX, labelY, iconWidth * (this.teamItemIds[index] - 161), 0, iconWidth, iconHeight, 0, 1);
             }
          } else {
-            int x = frameX + (index - this.m_iSelectedFrame_temp) * frameWidth + (index - this.m_iSelectedFrame_temp) * spacingX;
+            int x = frameX + (index - this.selectedTeamSlot) * frameWidth + (index - this.selectedTeamSlot) * spacingX;
             if(x + frameWidth < rightLimit) {
-               Game2.graphics.drawRegion(Game2.flagsImage, x, frameY, frameWidth * (this.m_values[index] - 161), 0, frameWidth, frameHeight, 0, 1);
-               Game2.graphics.drawRegion(this.iconImage, labelX + (index - this.m_iSelectedFrame_temp) * iconWidth + (index - this.m_iSelectedFrame_temp) * spacingX, labelY, iconWidth * (this.m_values[index] - 161), 0, iconWidth, iconHeight, 0, 1);
+               Game2.graphics.drawRegion(Game2.flagsImage, x, frameY, frameWidth * (this.teamItemIds[index] - 161), 0, frameWidth, frameHeight, 0, 1);
+               Game2.graphics.drawRegion(this.iconImage, labelX + (index - this.selectedTeamSlot) * iconWidth + (index - this.selectedTeamSlot) * spacingX, labelY, iconWidth * (this.teamItemIds[index] - 161), 0, iconWidth, iconHeight, 0, 1);
             }
          }
       }
@@ -956,16 +956,16 @@ public class MainMenuScreen extends BaseScreen {
       case 0:
          switch(this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id) {
          case 14:
-            this.host.m_iSelectedToAction = 0;
+            this.host.selectedMode = 0;
             break;
          case 31:
-            this.host.m_iSelectedToAction = 1;
+            this.host.selectedMode = 1;
             break;
          case 50:
-            this.host.m_iSelectedToAction = 2;
+            this.host.selectedMode = 2;
             break;
          default:
-            this.host.m_iSelectedToAction = -1;
+            this.host.selectedMode = -1;
          }
          break;
       default:
@@ -982,13 +982,13 @@ public class MainMenuScreen extends BaseScreen {
          switch(this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id) {
          case 19:
             Game2.OPTIONS_SOUND = 20;
-            SoundManager.playing = false;
+            SoundManager.soundOn = false;
             this.host.m_Audio.stopPlayback();
             this.m_playSecondarySound = false;
             break;
          case 20:
             Game2.OPTIONS_SOUND = 19;
-            SoundManager.playing = true;
+            SoundManager.soundOn = true;
             this.m_playSecondarySound = true;
             break;
          case 21:
@@ -999,23 +999,23 @@ public class MainMenuScreen extends BaseScreen {
             break;
          case 48:
             Game.m_bSFX = false;
-            Game2.OPTIONS_SFX = 49;
+            Game2.OPTIONS_CONTROLS = 49;
             settingsChanged = true;
             break;
          case 49:
             Game.m_bSFX = true;
-            Game2.OPTIONS_SFX = 48;
+            Game2.OPTIONS_CONTROLS = 48;
             settingsChanged = true;
             break;
          case 51:
-            DrawHelper.effectsOn = false;
-            Game2.OPTIONS_LOW_QUALITY = 52;
+            DrawHelper.vibrationOn = false;
+            Game2.OPTIONS_VIBRATION = 52;
             settingsChanged = true;
             break;
          case 52:
-            DrawHelper.effectsOn = true;
-            Game2.OPTIONS_LOW_QUALITY = 51;
-            DrawHelper.getInstance().flash();
+            DrawHelper.vibrationOn = true;
+            Game2.OPTIONS_VIBRATION = 51;
+            DrawHelper.getInstance().vibrate();
             settingsChanged = true;
          }
 
@@ -1027,7 +1027,7 @@ public class MainMenuScreen extends BaseScreen {
          switch(this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id) {
          case 39:
             this.host.m_bContinueGame = false;
-            switch(this.host.m_iSelectedToAction) {
+            switch(this.host.selectedMode) {
             case 1:
                Game2.tournament.setStage(0);
                break;
@@ -1037,14 +1037,14 @@ public class MainMenuScreen extends BaseScreen {
             break;
          case 40:
             this.host.m_bContinueGame = true;
-            switch(this.host.m_iSelectedToAction) {
+            switch(this.host.selectedMode) {
             case 1:
                Game2.tournament.setStage(0);
                break;
             default:
                break;
             }
-            if(!Game2.storage.hasSavedGame(this.host.m_iSelectedToAction)) {
+            if(!Game2.storage.hasSavedGame(this.host.selectedMode)) {
                this.host.m_bContinueGame = false;
             }
             break;
@@ -1052,8 +1052,8 @@ public class MainMenuScreen extends BaseScreen {
          break;
       case 10:
          LevelProgress.selectedLevel = (byte)this.menuView.rows[currentMenu].index;
-         if(LevelProgress.selectionLocked) {
-            LevelProgress.selectionLocked = false;
+         if(LevelProgress.headerFocused) {
+            LevelProgress.headerFocused = false;
             return;
          }
          break;
@@ -1067,11 +1067,11 @@ public class MainMenuScreen extends BaseScreen {
 
    }
 
-   public void onRelease(int key) {
+   public void onBack(int key) {
       boolean handled = false;
       switch(currentMenu) {
       case 4:
-         if(SoundManager.playing) {
+         if(SoundManager.soundOn) {
             this.host.m_Audio.stopPlayback();
             this.host.m_Audio.playSound((byte)0);
          }
@@ -1080,8 +1080,8 @@ public class MainMenuScreen extends BaseScreen {
          this.m_playSecondarySound = false;
          break;
       case 10:
-         if(!LevelProgress.selectionLocked) {
-            LevelProgress.selectionLocked = true;
+         if(!LevelProgress.headerFocused) {
+            LevelProgress.headerFocused = true;
             return;
          }
          break;
@@ -1093,11 +1093,11 @@ public class MainMenuScreen extends BaseScreen {
 
    }
 
-   public void exitMenu(boolean keepState) {
+   public void enter(boolean keepState) {
       if(DrawHelper.isSuspended() && !keepState) {
          Game2.timer.reset();
       } else {
-         if(SoundManager.playing && currentMenu == 0) {
+         if(SoundManager.soundOn && currentMenu == 0) {
             this.host.m_Audio.playSound((byte)0);
          }
 
@@ -1151,7 +1151,7 @@ public class MainMenuScreen extends BaseScreen {
       int[] bars9 = new int[]{7, 7, 6, 7, 7};
       int[] bars10 = new int[]{7, 6, 6, 7, 7};
       int[] bars11 = new int[]{5, 6, 5, 5, 6};
-      m_iSpeedBarWidths_new = new int[][]{bars0, bars1, bars2, bars3, bars4, bars5, bars6, bars7, bars8, bars9, bars10, bars11};
+      teamRatings = new int[][]{bars0, bars1, bars2, bars3, bars4, bars5, bars6, bars7, bars8, bars9, bars10, bars11};
    }
 	
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
 // The score and the state of the innings and of the ball (game2.gameState). A ball goes: reset() (set-up)
 // -> the delivery, its outcome and flags filled in by Game -> selectMode(MODE_DEAD) or Game's finish
 // -> update() scores it
-// (isActive() from then on) -> the screen records it (battleInfo.recordBall, settle(), recordShot) -> reset().
+// (isScored() from then on) -> the screen records it (battleInfo.recordBall, settle(), movePlayersOn) -> reset().
 public class MatchState {
    // ---- ball / innings flags (hasFlag) ----
    public static final int ORDINARY = 1;
@@ -95,16 +95,16 @@ public class MatchState {
    // before update(): the runs of the ball; after: its result code for the cards (code()); after settle(): -1
    public int outcome;
    // the players of the ball (card rows: striker, non-striker, bowler); after settle() those of the next ball
-   public int shotX;
-   public int shotY;
-   public int shotPower;
+   public int ballStriker;
+   public int ballNonStriker;
+   public int ballBowler;
    // the batsman at the non-striker's end is the one run out
    public boolean nonStrikerOut;
    private int nextStriker;
    private int nextNonStriker;
    private int nextBowler;
    private boolean settled;
-   private boolean active;
+   private boolean scored;
    private String recap;
 
    // ---- booleans ----
@@ -117,7 +117,7 @@ public class MatchState {
    // a delivery is on its way and its result is not scored yet
    public boolean ballLive;
    // the result of the live ball is final: update() scores it
-   public boolean awaitingInput;
+   public boolean resultFinal;
    public boolean caught;
    public boolean runOut;
    // a delivery is under way: the line-up may not be changed
@@ -133,7 +133,7 @@ public class MatchState {
    public boolean moving;
 
    // ---- ints ----
-   public int currentIndex;
+   public int currentMode;
    public int focusRow;
    public int phase;
    private int modeTime;
@@ -193,7 +193,7 @@ public class MatchState {
    public void newMatch(int batting, int fielding) {
       this.battingTeam = batting;
       this.fieldingTeam = fielding;
-      this.overs = MathUtil.clamp(Game2.m_iTimerMax, 1, 50);
+      this.overs = MathUtil.clamp(Game2.chosenOvers, 1, 50);
       this.ballsPerOver = BALLS_PER_OVER;
       this.inningsNumber = 0;
       this.target = 0;
@@ -235,7 +235,7 @@ public class MatchState {
 
    public void setBowler(int row) {
       this.bowlerIndex = row;
-      this.shotPower = row;
+      this.ballBowler = row;
       this.bowlerChanged = true;
    }
 
@@ -273,12 +273,12 @@ public class MatchState {
    // ---- players ----
 
    // card row of the batsman just out (for his card), -1 when nobody is out
-   public int currentBatsman() {
+   public int dismissedBatsman() {
       return this.dismissedIndex;
    }
 
    // a batsman's innings ended on the last ball
-   public boolean hasPending() {
+   public boolean hasDismissal() {
       return this.dismissedIndex != -1;
    }
 
@@ -300,22 +300,22 @@ public class MatchState {
 
    private void clearBall() {
       this.outcome = 0;
-      this.shotX = this.strikerIndex;
-      this.shotY = this.nonStrikerIndex;
-      this.shotPower = this.bowlerIndex;
+      this.ballStriker = this.strikerIndex;
+      this.ballNonStriker = this.nonStrikerIndex;
+      this.ballBowler = this.bowlerIndex;
       this.nonStrikerOut = false;
       this.nextStriker = this.strikerIndex;
       this.nextNonStriker = this.nonStrikerIndex;
       this.nextBowler = this.bowlerIndex;
       this.settled = false;
-      this.active = false;
+      this.scored = false;
       this.showRecap = false;
       this.raisedHigh = false;
       this.raisedFar = false;
       this.wicketTaken = false;
       this.boundaryHit = false;
       this.ballLive = false;
-      this.awaitingInput = false;
+      this.resultFinal = false;
       this.caught = false;
       this.runOut = false;
       this.locked = false;
@@ -326,7 +326,7 @@ public class MatchState {
       this.moving = false;
       this.dismissedIndex = -1;
       this.phase = PHASE_SETUP;
-      this.currentIndex = MODE_READY;
+      this.currentMode = MODE_READY;
       this.modeTime = 0;
       this.recap = null;
    }
@@ -384,25 +384,25 @@ public class MatchState {
 
    // plays a delivery mode on the sheet; MODE_DEAD calls the live ball dead, so its result is final
    public void selectMode(int mode) {
-      this.currentIndex = mode;
+      this.currentMode = mode;
       this.modeTime = 0;
       if(this.strikeSheet != null) {
          this.strikeSheet.setFrame(mode, 0);
          this.strikeSheet.setPlaying(mode != MODE_DELIVERY);
       }
       if(mode == MODE_DEAD && this.ballLive) {
-         this.awaitingInput = true;
+         this.resultFinal = true;
       }
    }
 
    // the ball's result has been scored
-   public boolean isActive() {
-      return this.active;
+   public boolean isScored() {
+      return this.scored;
    }
 
    // the mode on the sheet has played out
    public boolean isComplete() {
-      int len = this.currentIndex >= 0 && this.currentIndex < MODE_TIME.length ? MODE_TIME[this.currentIndex] : 0;
+      int len = this.currentMode >= 0 && this.currentMode < MODE_TIME.length ? MODE_TIME[this.currentMode] : 0;
       return this.modeTime >= len;
    }
 
@@ -415,10 +415,10 @@ public class MatchState {
       if(this.strikeSheet == null || this.strikeSheet.isPlaying()) {
          this.modeTime += (int)ms;
          if(this.strikeSheet != null) {
-            this.strikeSheet.advance(ms, this.currentIndex);
+            this.strikeSheet.advance(ms, this.currentMode);
          }
       }
-      if(this.ballLive && this.awaitingInput) {
+      if(this.ballLive && this.resultFinal) {
          this.score();
       }
    }
@@ -426,7 +426,7 @@ public class MatchState {
    // the live ball's outcome (runs) and flags go on the score
    private void score() {
       this.ballLive = false;
-      this.awaitingInput = false;
+      this.resultFinal = false;
       this.moving = false;
       int f = this.flags & ~(END_OF_OVER | END_OF_INNINGS | END_OF_MATCH | CHASE_UPDATE | MAIDEN | RECAP);
       if((f & SIX) != 0) {
@@ -458,9 +458,9 @@ public class MatchState {
       boolean legal = (f & (WIDE | NO_BALL)) == 0;
       int added = runs + (legal ? 0 : 1);
       this.total += added;
-      this.shotX = this.strikerIndex;
-      this.shotY = this.nonStrikerIndex;
-      this.shotPower = this.bowlerIndex;
+      this.ballStriker = this.strikerIndex;
+      this.ballNonStriker = this.nonStrikerIndex;
+      this.ballBowler = this.bowlerIndex;
       int striker = this.strikerIndex;
       int other = this.nonStrikerIndex;
       // an odd number of runs run changes the strike (boundaries are not run)
@@ -537,7 +537,7 @@ public class MatchState {
       this.phase = PHASE_DEAD;
       this.locked = false;
       this.settled = false;
-      this.active = true;
+      this.scored = true;
    }
 
    private void decideResult() {
@@ -555,7 +555,7 @@ public class MatchState {
 
    // the ball is on the cards: the players move on to the next ball (strike, new batsman, new bowler)
    public void settle() {
-      if(!this.active || this.settled) {
+      if(!this.scored || this.settled) {
          return;
       }
       this.settled = true;
@@ -563,9 +563,9 @@ public class MatchState {
       this.strikerIndex = this.nextStriker;
       this.nonStrikerIndex = this.nextNonStriker;
       this.bowlerIndex = this.nextBowler;
-      this.shotX = this.strikerIndex;
-      this.shotY = this.nonStrikerIndex;
-      this.shotPower = this.bowlerIndex;
+      this.ballStriker = this.strikerIndex;
+      this.ballNonStriker = this.nonStrikerIndex;
+      this.ballBowler = this.bowlerIndex;
    }
 
    // the text that goes with a flag of the last ball, null when the flag is not set

@@ -18,12 +18,12 @@ public RowSlot[] rows = null;
 public static Bitmap defaultSprite;
 public static Bitmap headerSprite;
 public static Bitmap selectedSprite;
-public static Bitmap highlightSprite;
+public static Bitmap rowSprite;
 public static Bitmap lockSprite;
 public boolean animated;
 public long elapsedTime;
 public static boolean focusFlag;
-public int minY;
+public int minHeight;
 public int textColor;
 public int bgColor;
 public int selectColor;
@@ -35,7 +35,7 @@ public static byte fontBody;
 public int layoutMode;
 public int footerHeight;
 public static int headerY = 0;
-public static int valueX = 0;
+public static int titleX = 0;
 public int param;
 
  public class ItemSlot {
@@ -104,7 +104,7 @@ public int param;
         defaultSprite = null;
         headerSprite = null;
         selectedSprite = null;
-        highlightSprite = null;
+        rowSprite = null;
         lockSprite = null;
         fontTitle = 1;
         fontBody = 0;
@@ -117,7 +117,7 @@ public int param;
         this.outlineColor = -16777216;
         this.footerHeight = 0;
         this.elapsedTime = 0L;
-        this.minY = 0;
+        this.minHeight = 0;
         this.extraOffset = 0;
 
         this.scrollSpeed = -1;
@@ -125,7 +125,7 @@ public int param;
         this.param = 20;
         this.animated = false;
         reset();
-        valueX = 33;
+        titleX = 33;
     }
     public void setScroll(int x, int y) {
         this.scrollSpeed = -1;
@@ -163,11 +163,11 @@ public int param;
         this.animated = z;
         this.elapsedTime = 0L;
     }
-    public void setMinY(int minY) {
-        this.minY = minY;
+    public void setMinHeight(int minY) {
+        this.minHeight = minY;
     }
-    public void clearMinY() {
-        this.minY = 0;
+    public void clearMinHeight() {
+        this.minHeight = 0;
     }
     public void setFonts(byte b0, byte b1, byte en) {
         fontTitle = b0;
@@ -200,15 +200,15 @@ public int param;
         if (this.bounds.height > GameCanvas.screenHeight - reserved) {
             this.bounds.height = GameCanvas.screenHeight - reserved;
         }
-        if (this.bounds.height < this.minY) {
-            this.bounds.height = this.minY;
+        if (this.bounds.height < this.minHeight) {
+            this.bounds.height = this.minHeight;
         }
         this.bounds.y = GameCanvas.screenHeight - this.footerHeight - this.bounds.height;
         Rect bb = new Rect();
         bb.copyFrom(this.bounds);
         bb.x += 8;
         bb.width -= 16;
-        GameCanvas.setClip(GameCanvas.currentScreen.menuFont, bb);
+        GameCanvas.setClip(GameCanvas.currentScreen.messageWindow, bb);
         bb = null;
         layoutTitle();
     }
@@ -223,15 +223,15 @@ public int param;
         if (this.bounds.height > GameCanvas.screenHeight - reserved) {
             this.bounds.height = GameCanvas.screenHeight - reserved;
         }
-        if (this.bounds.height < this.minY) {
-            this.bounds.height = this.minY;
+        if (this.bounds.height < this.minHeight) {
+            this.bounds.height = this.minHeight;
         }
         this.bounds.y = GameCanvas.screenHeight - this.footerHeight - this.bounds.height;
         Rect bb = new Rect();
         bb.copyFrom(this.bounds);
         bb.x += 8;
         bb.width -= 16;
-        GameCanvas.setClip(GameCanvas.currentScreen.menuFont, bb);
+        GameCanvas.setClip(GameCanvas.currentScreen.messageWindow, bb);
         bb = null;
         layoutTitle();
     }
@@ -254,10 +254,10 @@ public int param;
             selectedSprite.load(21505, null);
         }
 
-        if (highlightSprite == null) {
-            highlightSprite = new Bitmap();
+        if (rowSprite == null) {
+            rowSprite = new Bitmap();
 
-            highlightSprite.load(21506, null);
+            rowSprite.load(21506, null);
         }
 
         if (lockSprite == null) {
@@ -273,8 +273,8 @@ public int param;
         if (selectedSprite != null) {
             selectedSprite = null;
         }
-        if (highlightSprite != null) {
-            highlightSprite = null;
+        if (rowSprite != null) {
+            rowSprite = null;
         }
         if (lockSprite != null) {
             lockSprite = null;
@@ -299,7 +299,7 @@ public int param;
         }
         destroy();
         this.animated = false;
-        this.minY = 0;
+        this.minHeight = 0;
         this.extraOffset = 0;
         this.scrollSpeed = -1;
         fontTitle = 1;
@@ -690,7 +690,7 @@ public int param;
             this.visibleIndex[j] = j;
         }
     }
-    public int getRowScroll(int row) {
+    public int getSelectedIndex(int row) {
         return this.rows[row].index;
     }
 
@@ -698,7 +698,7 @@ public int param;
         return this.rows[row].count;
     }
 
-    public int[] getSelectedIds() {
+    public int[] getItemIds() {
         int[] iaItems = null;
         int total = 0;
         if (this.itemSlots != null) {
@@ -777,7 +777,7 @@ public int param;
         bb.copyFrom(this.bounds);
         bb.x += 8;
         bb.width -= 16;
-        GameCanvas.setClip(GameCanvas.currentScreen.menuFont, bb);
+        GameCanvas.setClip(GameCanvas.currentScreen.messageWindow, bb);
         bb = null;
         layoutTitle();
     }
@@ -813,8 +813,8 @@ public int param;
         if (this.bounds.height > GameCanvas.screenHeight - reserved) {
             this.bounds.height = (GameCanvas.screenHeight - reserved);
         }
-        if (this.bounds.height < this.minY) {
-            this.bounds.height = this.minY;
+        if (this.bounds.height < this.minHeight) {
+            this.bounds.height = this.minHeight;
         }
         if (this.bounds.height % 2 != 0) {
             this.bounds.height -= 1;
@@ -824,7 +824,7 @@ public int param;
         bb.copyFrom(this.bounds);
         bb.x += 8;
         bb.width -= 16;
-        GameCanvas.setClip(GameCanvas.currentScreen.menuFont, bb);
+        GameCanvas.setClip(GameCanvas.currentScreen.messageWindow, bb);
         bb = null;
         layoutTitle();
     }
@@ -833,7 +833,7 @@ public int param;
         int labelX = GameCanvas.screenWidth - 3 * x / 2;
         switch (option) {
             case 0:
-                sTitle = new StringBuffer(String.valueOf(GameCanvas.m_iTimerMax)).toString();
+                sTitle = new StringBuffer(String.valueOf(GameCanvas.chosenOvers)).toString();
                 break;
             case 1:
                 if (Game.m_bSFX)
@@ -862,7 +862,7 @@ public int param;
         if (option == selected) {
             byte[] b = new byte[1];
             b[0] = -77;
-            drawDivider(y, labelX, labelX + textWidth
+            drawSideArrows(y, labelX, labelX + textWidth
                     - GameCanvas.font.substringWidth(b, 0, ByteUtil.length(b)));
         }
     }
@@ -943,11 +943,11 @@ public int param;
                     bb2.height = (lineHeight);
                     bb2.y = this.slotPositions[slot].y;
                     if (menuId == 10) {
-                        if (LevelProgress.selectionLocked)
-                            GameCanvas.graphics.drawRegion(highlightSprite,
+                        if (LevelProgress.headerFocused)
+                            GameCanvas.graphics.drawRegion(rowSprite,
                                     this.contentBounds.x,
                                     this.slotPositions[slot].y, 0, 0,
-                                    highlightSprite.getWidth(),
+                                    rowSprite.getWidth(),
                                     lineHeight, 0, 1);
                         else
                             GameCanvas.graphics.drawRegion(selectedSprite,
@@ -963,7 +963,7 @@ public int param;
                                 lineHeight, 0, 1);
                     }
                 } else {
-                    GameCanvas.graphics.drawRegion(highlightSprite,
+                    GameCanvas.graphics.drawRegion(rowSprite,
                             this.contentBounds.x,
                             this.slotPositions[slot].y, 0, 0,
                             selectedSprite.getWidth(), lineHeight,
@@ -983,7 +983,7 @@ public int param;
                                 name.substring(0, name.length() - 1)).append(
                                 " ").append(this.visibleIndex[slot] + 1).toString()
                                 .getBytes();
-                        if (this.visibleIndex[slot] > LevelProgress.unlockedLevels) {
+                        if (this.visibleIndex[slot] > LevelProgress.lastUnlockedLevel) {
                             GameCanvas.setFont(GameCanvas.font, fontBody, -5066062);
 
                             GameCanvas.graphics.drawRegion(lockSprite,
@@ -993,8 +993,8 @@ public int param;
                                     this.slotPositions[slot].y, 0, 0,
                                     lockSprite.width >> 1,
                                     lockSprite.height, 0, 1);
-                        } else if ((this.visibleIndex[slot] != LevelProgress.unlockedLevels)
-                                || (LevelProgress.currentCompleted)) {
+                        } else if ((this.visibleIndex[slot] != LevelProgress.lastUnlockedLevel)
+                                || (LevelProgress.lastLevelWon)) {
                             GameCanvas.graphics.drawRegion(lockSprite,
                                     this.slotPositions[slot].x
                                             + iWidth
@@ -1029,7 +1029,7 @@ public int param;
                                 " ").append(this.visibleIndex[slot] + 1).toString()
                                 .getBytes();
 
-                        if (this.visibleIndex[slot] > LevelProgress.unlockedLevels) {
+                        if (this.visibleIndex[slot] > LevelProgress.lastUnlockedLevel) {
                             GameCanvas.setFont(GameCanvas.font, fontBody, -5066062);
 
                             GameCanvas.graphics.drawRegion(lockSprite,
@@ -1039,8 +1039,8 @@ public int param;
                                     this.slotPositions[slot].y, 0, 0,
                                     lockSprite.width >> 1,
                                     lockSprite.height, 0, 1);
-                        } else if ((this.visibleIndex[slot] != LevelProgress.unlockedLevels)
-                                || (LevelProgress.currentCompleted)) {
+                        } else if ((this.visibleIndex[slot] != LevelProgress.lastUnlockedLevel)
+                                || (LevelProgress.lastLevelWon)) {
                             GameCanvas.graphics.drawRegion(lockSprite,
                                     this.slotPositions[slot].x
                                             + iWidth
@@ -1078,12 +1078,12 @@ public int param;
             headerGap = (getBounds().y - headerY - selectedSprite.height);
             headerGap >>= 1;
             int headerTop = getBounds().y - headerGap - 3;
-            if ((!LevelProgress.selectionLocked) && (LevelProgress.unlockedLevels > 0)) {
-                drawBorderMarks(
+            if ((!LevelProgress.headerFocused) && (LevelProgress.lastUnlockedLevel > 0)) {
+                drawUpDownArrows(
                         getBounds().y + getBounds().height, true, true);
             }
             GameCanvas.setFont(GameCanvas.font, fontBody, -1);
-            int textY = headerTop + highlightSprite.height - 1;
+            int textY = headerTop + rowSprite.height - 1;
             textY -= GameCanvas.font
                     .getHeight(fontBody);
             String header = GameCanvas.texts[49];
@@ -1096,13 +1096,13 @@ public int param;
             int leftX = labelX;
             int rightX = labelX - 1 + GameCanvas.font.substringWidth(bHeader, 0,
                     ByteUtil.length(bHeader));
-            if (LevelProgress.selectionLocked) {
+            if (LevelProgress.headerFocused) {
                 GameCanvas.graphics.drawRegion(selectedSprite, 0, headerTop, 0, 0,
                         selectedSprite.width, selectedSprite.height, 0, 1);
-                drawDivider(textY, leftX, rightX);
+                drawSideArrows(textY, leftX, rightX);
             } else {
-                GameCanvas.graphics.drawRegion(highlightSprite, 0, headerTop, 0, 0,
-                        highlightSprite.width, highlightSprite.height, 0, 1);
+                GameCanvas.graphics.drawRegion(rowSprite, 0, headerTop, 0, 0,
+                        rowSprite.width, rowSprite.height, 0, 1);
             }
             GameCanvas.font.drawText(GameCanvas.graphics, this.slotPositions[0].x, textY,
                     GameCanvas.texts[44].getBytes(), 0, 8);
@@ -1132,7 +1132,7 @@ public int param;
             GameCanvas.setFont(GameCanvas.font, fontTitle, this.textColor);
             if (this.rows[menuId].textId == -2) {
                 if (this.rows[menuId].data != null) {
-                    GameCanvas.font.drawText(GameCanvas.graphics, valueX,
+                    GameCanvas.font.drawText(GameCanvas.graphics, titleX,
                             this.titlePos.y, this.rows[menuId].data, 0, 8);
                 }
             } else {
@@ -1157,7 +1157,7 @@ public int param;
                             headerSprite.width,
                             headerSprite.height, 0, 1);
                 }
-                GameCanvas.font.drawText(GameCanvas.graphics, valueX,
+                GameCanvas.font.drawText(GameCanvas.graphics, titleX,
                         titleY, bText, 0, 8);
                 bText = (byte[]) null;
             }
@@ -1195,7 +1195,7 @@ public int param;
         GameCanvas.drawSoftkeys(this.rows[menuId].leftCommand, this.rows[menuId].rightCommand,
                 false, GameCanvas.graphics);
     }
-    public void drawDivider(int line, int valueX, int ParamX) {
+    public void drawSideArrows(int line, int valueX, int ParamX) {
         GameCanvas.setFontColor(GameCanvas.font, -1);
         byte[] bDivider = new byte[1];
         bDivider[0] = -77;
@@ -1210,7 +1210,7 @@ public int param;
         GameCanvas.font.drawText(GameCanvas.graphics, ParamX + 2 * iw, line, bDivider, 0, 8);
         bDivider = (byte[]) null;
     }
-    public void drawBorderMarks(int y, boolean z, boolean z1) {
+    public void drawUpDownArrows(int y, boolean z, boolean z1) {
         GameCanvas.setFontColor(GameCanvas.font, -16777216);
         byte[] bDivider = new byte[1];
         bDivider[0] = -79;

@@ -111,7 +111,7 @@ public class MidiPlayer extends Channel {
       }
    }
 
-   public synchronized void setChannelVolume(int slot, int volume) {
+   public synchronized void setVolume(int slot, int volume) {
       if(this.validSlot(slot)) {
          this.volumes[slot] = volume;
          this.applyVolume(slot);

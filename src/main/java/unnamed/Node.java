@@ -4,7 +4,7 @@ package unnamed;
 public class Node {
    public int id;
    public int group;
-   public int mergeCount;
+   public int playedCount;
    public int winCount;
    public int lossCount;
    public int drawCount;
@@ -21,7 +21,7 @@ public class Node {
       this.byteSize = 0;
       this.id = -1;
       this.group = -1;
-      this.mergeCount = 0;
+      this.playedCount = 0;
       this.winCount = 0;
       this.lossCount = 0;
       this.drawCount = 0;
@@ -33,7 +33,7 @@ public class Node {
    public void copyFrom(Node node) {
       this.id = node.id;
       this.group = node.group;
-      this.mergeCount = node.mergeCount;
+      this.playedCount = node.playedCount;
       this.winCount = node.winCount;
       this.lossCount = node.lossCount;
       this.drawCount = node.drawCount;

@@ -2,7 +2,7 @@ package unnamed;
 
 // The pitch in the field view: the 22-yard strip (area) running left to right, the stumps at its
 // two ends (leftBase at the bowler's end, rightBase at the batsman's, each the top left of its
-// stumps sprite) and their sprites. targetX is the length between the stumps in metres, the unit
+// stumps sprite) and their sprites. stumpsDistance is the length between the stumps in metres, the unit
 // of the ball timer's position.
 public class Pitch {
    public static final float LENGTH = 20.12F;
@@ -10,7 +10,7 @@ public class Pitch {
    public static final int HEIGHT = 14;
 
    public Rect area;
-   public float targetX;
+   public float stumpsDistance;
    public Point leftBase;
    public Point rightBase;
    public Animator leftMarker;
@@ -30,7 +30,7 @@ public class Pitch {
       int w = Game2.screenWidth > 0 ? Game2.screenWidth : 240;
       int h = Game2.screenHeight > 0 ? Game2.screenHeight : 320;
       this.area.set(w - WIDTH >> 1, (h >> 1) + 20, WIDTH, HEIGHT);
-      this.targetX = LENGTH;
+      this.stumpsDistance = LENGTH;
       Rect s = this.leftMarker.frameBounds(0, 0);
       int top = this.area.y + (this.area.height >> 1) - s.height;
       this.leftBase.set(this.area.x - (s.width >> 1), top);

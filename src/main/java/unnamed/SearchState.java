@@ -234,7 +234,7 @@ public class SearchState
         }
     }
 
-    public void mergeNodes(int group1, int group2, int mergeDirection)
+    public void recordResult(int group1, int group2, int mergeDirection)
     {
         int mergeType = mergeDirection;
         if ((group1 == -1) || (group2 == -1) || (group1 == group2))
@@ -257,8 +257,8 @@ public class SearchState
         }
         if ((node1 != -1) && (node2 != -1))
         {
-            nodes[node1].mergeCount++;
-            nodes[node2].mergeCount++;
+            nodes[node1].playedCount++;
+            nodes[node2].playedCount++;
 
             if (mergeType == -1)
             {
@@ -421,7 +421,7 @@ public class SearchState
                         byteSize += Integer.SIZE / 8;
                         group = -1;
                         byteSize += Integer.SIZE / 8;
-                        mergeCount = 0;
+                        playedCount = 0;
                         byteSize += Integer.SIZE / 8;
                         winCount = 0;
                         byteSize += Integer.SIZE / 8;
@@ -440,7 +440,7 @@ public class SearchState
                     {
                         this.id = node.id;
                         this.group = node.group;
-                        this.mergeCount = node.mergeCount;
+                        this.playedCount = node.playedCount;
                         this.winCount = node.winCount;
                         this.lossCount = node.lossCount;
                         this.drawCount = node.drawCount;
@@ -487,7 +487,7 @@ public class SearchState
                 && (edges[edgeOrder[cursor]].nodeB != Game2.playerTeam)
                 && (cursor <= edgeCount - 1))
             {
-                mergeNodes(edges[edgeOrder[cursor]].nodeA, edges[edgeOrder[cursor]].nodeB, -1);
+                recordResult(edges[edgeOrder[cursor]].nodeA, edges[edgeOrder[cursor]].nodeB, -1);
                 cursor++;
                 if (cursor > edgeCount - 1)
                 {
@@ -651,7 +651,7 @@ public class SearchState
                         byteSize += Integer.SIZE / 8;
                         group = -1;
                         byteSize += Integer.SIZE / 8;
-                        mergeCount = 0;
+                        playedCount = 0;
                         byteSize += Integer.SIZE / 8;
                         winCount = 0;
                         byteSize += Integer.SIZE / 8;
@@ -670,7 +670,7 @@ public class SearchState
                     {
                         this.id = node.id;
                         this.group = node.group;
-                        this.mergeCount = node.mergeCount;
+                        this.playedCount = node.playedCount;
                         this.winCount = node.winCount;
                         this.lossCount = node.lossCount;
                         this.drawCount = node.drawCount;
@@ -754,7 +754,7 @@ public class SearchState
                             byteSize += Integer.SIZE / 8;
                             group = -1;
                             byteSize += Integer.SIZE / 8;
-                            mergeCount = 0;
+                            playedCount = 0;
                             byteSize += Integer.SIZE / 8;
                             winCount = 0;
                             byteSize += Integer.SIZE / 8;
@@ -773,7 +773,7 @@ public class SearchState
                         {
                             this.id = node.id;
                             this.group = node.group;
-                            this.mergeCount = node.mergeCount;
+                            this.playedCount = node.playedCount;
                             this.winCount = node.winCount;
                             this.lossCount = node.lossCount;
                             this.drawCount = node.drawCount;
@@ -892,7 +892,7 @@ public class SearchState
                             byteSize += Integer.SIZE / 8;
                             group = -1;
                             byteSize += Integer.SIZE / 8;
-                            mergeCount = 0;
+                            playedCount = 0;
                             byteSize += Integer.SIZE / 8;
                             winCount = 0;
                             byteSize += Integer.SIZE / 8;
@@ -911,7 +911,7 @@ public class SearchState
                         {
                             this.id = node.id;
                             this.group = node.group;
-                            this.mergeCount = node.mergeCount;
+                            this.playedCount = node.playedCount;
                             this.winCount = node.winCount;
                             this.lossCount = node.lossCount;
                             this.drawCount = node.drawCount;
@@ -1023,7 +1023,7 @@ public class SearchState
                             byteSize += Integer.SIZE / 8;
                             group = -1;
                             byteSize += Integer.SIZE / 8;
-                            mergeCount = 0;
+                            playedCount = 0;
                             byteSize += Integer.SIZE / 8;
                             winCount = 0;
                             byteSize += Integer.SIZE / 8;
@@ -1042,7 +1042,7 @@ public class SearchState
                         {
                             this.id = node.id;
                             this.group = node.group;
-                            this.mergeCount = node.mergeCount;
+                            this.playedCount = node.playedCount;
                             this.winCount = node.winCount;
                             this.lossCount = node.lossCount;
                             this.drawCount = node.drawCount;
@@ -1131,7 +1131,7 @@ public class SearchState
                             byteSize += Integer.SIZE / 8;
                             group = -1;
                             byteSize += Integer.SIZE / 8;
-                            mergeCount = 0;
+                            playedCount = 0;
                             byteSize += Integer.SIZE / 8;
                             winCount = 0;
                             byteSize += Integer.SIZE / 8;
@@ -1150,7 +1150,7 @@ public class SearchState
                         {
                             this.id = node.id;
                             this.group = node.group;
-                            this.mergeCount = node.mergeCount;
+                            this.playedCount = node.playedCount;
                             this.winCount = node.winCount;
                             this.lossCount = node.lossCount;
                             this.drawCount = node.drawCount;

@@ -8,88 +8,88 @@ public class ShotTracker
     public final byte maxState;
     public final byte midState;
     private static BattingScreen owner;
-    public Bitmap leftImage;
-    public Bitmap rightImage;
-    public int[] leftColors;
-    public int[] rightColors;
-    public Pair pointer;
+    public Bitmap wheelImage;
+    public Bitmap pitchImage;
+    public int[] wheelColors;
+    public int[] pitchColors;
+    public Pair strokeOrigin;
     // Groups of four: x, y, speed, colour index
-    public static Vector pathPoints;
+    public static Vector strokes;
     public float hitX;
     public float hitY;
-    public static float releaseX;
-    public static float releaseY;
+    public static float endX;
+    public static float endY;
     // Groups of four: start point, end point, speed, colour index
     public static Vector ballPath;
     public boolean active;
-    public int shotCode;
+    public int bowlerIndex;
     
     public ShotTracker(final BattingScreen owner) {
         this.maxState = 7;
         this.minState = 2;
         this.midState = 3;
-        this.leftColors = new int[] { -16777216, -526591, -1, -392998, -16711690, -1, -16773889, -6029312 };
-        this.rightColors = new int[] { -16711690, -16773889, -1, -392998, -6029312, -1, -16773889, -6029312 };
+        this.wheelColors = new int[] { -16777216, -526591, -1, -392998, -16711690, -1, -16773889, -6029312 };
+        this.pitchColors = new int[] { -16711690, -16773889, -1, -392998, -6029312, -1, -16773889, -6029312 };
         ShotTracker.owner = owner;
         this.active = false;
-        ShotTracker.pathPoints = new Vector();
+        ShotTracker.strokes = new Vector();
         ShotTracker.ballPath = new Vector();
-        this.pointer = new Pair();
+        this.strokeOrigin = new Pair();
     }
     
     public void loadImages() {
-        if (this.leftImage == null) {
-            this.leftImage = new Bitmap();
-            this.leftImage.load(48129, null);
+        if (this.wheelImage == null) {
+            this.wheelImage = new Bitmap();
+            this.wheelImage.load(48129, null);
         }
-        if (this.rightImage == null) {
-            this.rightImage = new Bitmap();
-            this.rightImage.load(48128, null);
+        if (this.pitchImage == null) {
+            this.pitchImage = new Bitmap();
+            this.pitchImage.load(48128, null);
         }
         Music.collectGarbage();
     }
     
     public void releaseImages() {
-        if (this.leftImage != null) {
-            this.leftImage.destroy();
-            this.leftImage = null;
+        if (this.wheelImage != null) {
+            this.wheelImage.destroy();
+            this.wheelImage = null;
         }
-        if (this.rightImage != null) {
-            this.rightImage.destroy();
-            this.rightImage = null;
+        if (this.pitchImage != null) {
+            this.pitchImage.destroy();
+            this.pitchImage = null;
         }
         Music.collectGarbage();
     }
     
     public static void clearPaths() {
-        if (owner.encoder.m_iSelectedToAction == 2) {
-            ShotTracker.pathPoints.removeAllElements();
+        if (owner.encoder.selectedMode == 2) {
+            ShotTracker.strokes.removeAllElements();
             ShotTracker.ballPath.removeAllElements();
         }
         if (BattingScreen.game2.gameState.hasFlag(2048) || BattingScreen.state == 10) {
-            ShotTracker.pathPoints.removeAllElements();
+            ShotTracker.strokes.removeAllElements();
         }
         ShotTracker.ballPath.removeAllElements();
         if (BattingScreen.game2.gameState.hasFlag(4096)) {
-            ShotTracker.pathPoints.removeAllElements();
+            ShotTracker.strokes.removeAllElements();
         }
     }
     
-    public static void addPoint(final float x, final float y) {
-        if (owner.encoder.m_iSelectedToAction == 2) {
+    public static void addStroke(final float x, final float y) {
+        if (owner.encoder.selectedMode == 2) {
             return;
         }
-        ShotTracker.pathPoints.addElement(new Float(x));
-        ShotTracker.pathPoints.addElement(new Float(y));
-        ShotTracker.pathPoints.addElement(new Float(-10.0f));
-        ShotTracker.pathPoints.addElement(new Float(-10.0f));
+        ShotTracker.strokes.addElement(new Float(x));
+        ShotTracker.strokes.addElement(new Float(y));
+        ShotTracker.strokes.addElement(new Float(-10.0f));
+        ShotTracker.strokes.addElement(new Float(-10.0f));
     }
     
     public void finishStroke(int runs) {
-        if (owner.encoder.m_iSelectedToAction == 2) {
+        if (owner.encoder.selectedMode == 2) {
             return;
         }
-        if (ShotTracker.pathPoints.size() > 0) {
+        if (ShotTracker.strokes.size() > 0) {
             float colour = runs;
             if (BattingScreen.game2.gameState.hasFlag(64)) {
                 --colour;
@@ -98,7 +98,7 @@ public class ShotTracker
                 colour = 7.0f;
             }
             final Pair hit = new Pair(this.hitX, this.hitY);
-            final Pair release = new Pair(ShotTracker.releaseX, ShotTracker.releaseY);
+            final Pair release = new Pair(ShotTracker.endX, ShotTracker.endY);
             float factor = 0.2f;
             float sideFactor = 0.18f;
             float otherFactor = 0.18f;
@@ -106,7 +106,7 @@ public class ShotTracker
             float sideBoundaryFactor = 0.5f;
             float otherBoundaryFactor = 0.5f;
             float straightBoundaryFactor = 0.5f;
-            final int teamIndex = owner.encoder.getTeamIndex(2, BattingScreen.game2.getState());
+            final int teamIndex = owner.encoder.getTeamIndex(2, BattingScreen.game2.getUserRole());
             if (Game2.teams.squads[teamIndex].players[BattingScreen.battleInfo.scorecard.batters[BattingScreen.battleInfo.scorecard.striker].playerIndex].hasFlag(16)) {
                 if (BattingScreen.game2.stroke.direction == 1 || BattingScreen.game2.stroke.direction == 5 || BattingScreen.game2.stroke.direction == 8) {
                     if (colour == 4.0f || colour == 6.0f) {
@@ -145,23 +145,23 @@ public class ShotTracker
                     factor = straightFactor;
                 }
             }
-            final float power = BoardGrid.computeSpeed(BoardGrid.distance(hit, release) * factor, ((Float)ShotTracker.pathPoints.elementAt(ShotTracker.pathPoints.size() - 4)).floatValue());
-            ShotTracker.pathPoints.removeElementAt(ShotTracker.pathPoints.size() - 1);
-            ShotTracker.pathPoints.removeElementAt(ShotTracker.pathPoints.size() - 1);
-            ShotTracker.pathPoints.addElement(new Float(power));
-            ShotTracker.pathPoints.addElement(new Float(colour));
+            final float power = BoardGrid.computeSpeed(BoardGrid.distance(hit, release) * factor, ((Float)ShotTracker.strokes.elementAt(ShotTracker.strokes.size() - 4)).floatValue());
+            ShotTracker.strokes.removeElementAt(ShotTracker.strokes.size() - 1);
+            ShotTracker.strokes.removeElementAt(ShotTracker.strokes.size() - 1);
+            ShotTracker.strokes.addElement(new Float(power));
+            ShotTracker.strokes.addElement(new Float(colour));
             // the line runs from the batsman towards where the ball went, the bowler's end down the page
-            ShotTracker.pathPoints.setElementAt(new Float(hit.y - release.y), ShotTracker.pathPoints.size() - 4);
-            ShotTracker.pathPoints.setElementAt(new Float(release.x - hit.x), ShotTracker.pathPoints.size() - 3);
+            ShotTracker.strokes.setElementAt(new Float(hit.y - release.y), ShotTracker.strokes.size() - 4);
+            ShotTracker.strokes.setElementAt(new Float(release.x - hit.x), ShotTracker.strokes.size() - 3);
             this.hitX = 0.0f;
             this.hitY = 0.0f;
-            ShotTracker.releaseX = 0.0f;
-            ShotTracker.releaseY = 0.0f;
+            ShotTracker.endX = 0.0f;
+            ShotTracker.endY = 0.0f;
         }
     }
     
-    public void setBallSpeed(int runs) {
-        if (owner.encoder.m_iSelectedToAction == 2) {
+    public void setBallColour(int runs) {
+        if (owner.encoder.selectedMode == 2) {
             return;
         }
         if (ShotTracker.ballPath.size() > 0) {
@@ -189,7 +189,7 @@ public class ShotTracker
     }
     
     public void addBallPath(final Pair from, final Pair to, final float speed) {
-        if (owner.encoder.m_iSelectedToAction == 2) {
+        if (owner.encoder.selectedMode == 2) {
             return;
         }
         // Jitter the end point while it matches an existing path
@@ -208,7 +208,7 @@ public class ShotTracker
         ShotTracker.ballPath.addElement(to);
         ShotTracker.ballPath.addElement(new Float(speed));
         ShotTracker.ballPath.addElement(new Float(-10.0f));
-        this.shotCode = BattingScreen.battleInfo.scorecard.bowlerIndex;
+        this.bowlerIndex = BattingScreen.battleInfo.scorecard.bowlerIndex;
     }
     
     public void onEnter() {
@@ -221,26 +221,26 @@ public class ShotTracker
         Game2.clearScreen();
         final int titleY = MenuList.headerY + MenuList.headerSprite.height - 1 - Game2.font.getHeight(MenuList.fontTitle);
         Game2.setFont(Game2.font, MenuList.fontTitle);
-        Game2.font.drawText(Game2.graphics, MenuList.valueX, titleY, Game2.texts[201].getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, MenuList.titleX, titleY, Game2.texts[201].getBytes(), 0, 8);
         final int headerHeight = Game2.font.getHeight(MenuList.fontBody);
         final int smallHeight = Game2.font.getHeight(MenuList.fontSmall);
         final int top = MenuList.headerY + MenuList.headerSprite.height + (headerHeight >> 1);
-        final int left = (Game2.screenWidth >> 1) - this.leftImage.width;
-        Game2.graphics.drawRegion(this.leftImage, left, top, 0, 0, this.leftImage.width, this.leftImage.height, 0, 0);
-        Game2.graphics.drawRegion(this.leftImage, left + this.leftImage.width, top, 0, 0, this.leftImage.width, this.leftImage.height, 1, 0);
+        final int left = (Game2.screenWidth >> 1) - this.wheelImage.width;
+        Game2.graphics.drawRegion(this.wheelImage, left, top, 0, 0, this.wheelImage.width, this.wheelImage.height, 0, 0);
+        Game2.graphics.drawRegion(this.wheelImage, left + this.wheelImage.width, top, 0, 0, this.wheelImage.width, this.wheelImage.height, 1, 0);
         final Rect bounds = new Rect();
-        bounds.set(left, top + (headerHeight * 3 >> 1), this.leftImage.width * 2, this.leftImage.height - (headerHeight * 3 >> 1));
+        bounds.set(left, top + (headerHeight * 3 >> 1), this.wheelImage.width * 2, this.wheelImage.height - (headerHeight * 3 >> 1));
         final BoardGrid flight = new BoardGrid();
         final int dotWidth = 1;
         final int dotHeight = 1;
-        this.pointer.set(left + 97, top + 40);
+        this.strokeOrigin.set(left + 97, top + 40);
         try {
-            for (int size = ShotTracker.pathPoints.size(), i = 0; i < size; i += 4) {
-                final Float x = (Float)ShotTracker.pathPoints.elementAt(i);
-                final Float y = (Float)ShotTracker.pathPoints.elementAt(i + 1);
-                final Float speed = (Float)ShotTracker.pathPoints.elementAt(i + 2);
-                final Float colour = (Float)ShotTracker.pathPoints.elementAt(i + 3);
-                flight.setStart(new Pair(this.pointer));
+            for (int size = ShotTracker.strokes.size(), i = 0; i < size; i += 4) {
+                final Float x = (Float)ShotTracker.strokes.elementAt(i);
+                final Float y = (Float)ShotTracker.strokes.elementAt(i + 1);
+                final Float speed = (Float)ShotTracker.strokes.elementAt(i + 2);
+                final Float colour = (Float)ShotTracker.strokes.elementAt(i + 3);
+                flight.setOrigin(new Pair(this.strokeOrigin));
                 flight.launch(speed.floatValue(), x.floatValue(), y.floatValue(), 0.0f);
                 flight.setGravity(false);
                 flight.setActive(true);
@@ -251,9 +251,9 @@ public class ShotTracker
                     while (running != 0) {
                         flight.update(0.005f);
                         final int dotY = flight.drawPoint.y - (dotHeight >> 1);
-                        if (dotY > top && dotY < top + this.leftImage.height) {
+                        if (dotY > top && dotY < top + this.wheelImage.height) {
                             dot.set(flight.drawPoint.x - (dotWidth >> 1), dotY, dotWidth, dotHeight);
-                            Game2.graphics.fillRect(dot, this.leftColors[colour.intValue()], true);
+                            Game2.graphics.fillRect(dot, this.wheelColors[colour.intValue()], true);
                         }
                         if (!flight.isSettled() && !this.isOutsideBox(flight, bounds)) {
                             continue;
@@ -279,7 +279,7 @@ public class ShotTracker
         final int rows = 3;
         final Rect footer = new Rect();
         footer.x = 0;
-        footer.y = top + this.leftImage.height;
+        footer.y = top + this.wheelImage.height;
         footer.width = Game2.screenWidth;
         footer.height = smallHeight * rows + gap * (rows + 1);
         Game2.graphics.fillRect(footer, -16777216, true);
@@ -306,23 +306,23 @@ public class ShotTracker
         key.y = footer.y + gap;
         key.width = smallHeight;
         key.height = smallHeight;
-        Game2.graphics.fillRect(key, this.leftColors[1], true);
+        Game2.graphics.fillRect(key, this.wheelColors[1], true);
         Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "1's".getBytes(), 0, 8);
         key.y += key.height + gap;
-        Game2.graphics.fillRect(key, this.leftColors[2], true);
+        Game2.graphics.fillRect(key, this.wheelColors[2], true);
         Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "2's".getBytes(), 0, 8);
         key.y += key.height + gap;
-        Game2.graphics.fillRect(key, this.leftColors[3], true);
+        Game2.graphics.fillRect(key, this.wheelColors[3], true);
         Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "3's".getBytes(), 0, 8);
         key.x += 6 * key.width;
         key.y = footer.y + gap;
-        Game2.graphics.fillRect(key, this.leftColors[4], true);
+        Game2.graphics.fillRect(key, this.wheelColors[4], true);
         Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "4's".getBytes(), 0, 8);
         key.y += key.height + gap;
-        Game2.graphics.fillRect(key, this.leftColors[6], true);
+        Game2.graphics.fillRect(key, this.wheelColors[6], true);
         Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "6's".getBytes(), 0, 8);
         key.y += key.height + gap;
-        Game2.graphics.fillRect(key, this.leftColors[7], true);
+        Game2.graphics.fillRect(key, this.wheelColors[7], true);
         Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "WKT".getBytes(), 0, 8);
     }
     
@@ -346,7 +346,7 @@ public class ShotTracker
         Game2.clearScreen();
         final int titleY = MenuList.headerY + MenuList.headerSprite.height - 1 - Game2.font.getHeight(MenuList.fontTitle);
         Game2.setFont(Game2.font, MenuList.fontTitle);
-        Game2.font.drawText(Game2.graphics, MenuList.valueX, titleY, Game2.texts[titleId].getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, MenuList.titleX, titleY, Game2.texts[titleId].getBytes(), 0, 8);
         Game2.setFont(Game2.font, MenuList.fontBody);
         int y = MenuList.headerY + MenuList.headerSprite.height + Game2.font.getHeight(MenuList.fontBody);
         for (int i = 0; i < lines.length; ++i) {
@@ -359,24 +359,24 @@ public class ShotTracker
         Game2.clearScreen();
         final int titleY = MenuList.headerY + MenuList.headerSprite.height - 1 - Game2.font.getHeight(MenuList.fontTitle);
         Game2.setFont(Game2.font, MenuList.fontTitle);
-        Game2.font.drawText(Game2.graphics, MenuList.valueX, titleY, Game2.texts[202].getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, MenuList.titleX, titleY, Game2.texts[202].getBytes(), 0, 8);
         final int headerHeight = Game2.font.getHeight(MenuList.fontBody);
         final int smallHeight = Game2.font.getHeight(MenuList.fontSmall);
         final int top = MenuList.headerY + MenuList.headerSprite.height + (headerHeight >> 1);
         final int offsetY = top + 27;
         final int panelHeight = 90;
         final int spriteY = top + 54;
-        final int x = BattingScreen.game2.scoreboard.anchor.x;
-        final int left = (Game2.screenWidth >> 1) - this.rightImage.width;
-        Game2.graphics.drawRegion(this.rightImage, left, top, 0, 0, this.rightImage.width, this.rightImage.height, 0, 0);
-        Game2.graphics.drawRegion(this.rightImage, Game2.screenWidth >> 1, top, 0, 0, this.rightImage.width, this.rightImage.height, 1, 0);
+        final int x = BattingScreen.game2.fieldLayer.anchor.x;
+        final int left = (Game2.screenWidth >> 1) - this.pitchImage.width;
+        Game2.graphics.drawRegion(this.pitchImage, left, top, 0, 0, this.pitchImage.width, this.pitchImage.height, 0, 0);
+        Game2.graphics.drawRegion(this.pitchImage, Game2.screenWidth >> 1, top, 0, 0, this.pitchImage.width, this.pitchImage.height, 1, 0);
         // Draw the sprite at the panel position, then put it back
-        final int savedY = BattingScreen.game2.scoreboard.sprites.getPosition(0).y;
-        final int savedX = BattingScreen.game2.scoreboard.sprites.getPosition(0).x;
-        BattingScreen.game2.scoreboard.sprites.setPosition(0, x, spriteY);
-        BattingScreen.game2.scoreboard.sprites.play(0);
-        BattingScreen.game2.scoreboard.sprites.setPosition(0, savedX, savedY);
-        new Rect().set(left, top + (headerHeight * 3 >> 1), this.rightImage.width * 2, this.rightImage.height - (headerHeight * 3 >> 1));
+        final int savedY = BattingScreen.game2.fieldLayer.sprites.getPosition(0).y;
+        final int savedX = BattingScreen.game2.fieldLayer.sprites.getPosition(0).x;
+        BattingScreen.game2.fieldLayer.sprites.setPosition(0, x, spriteY);
+        BattingScreen.game2.fieldLayer.sprites.draw(0);
+        BattingScreen.game2.fieldLayer.sprites.setPosition(0, savedX, savedY);
+        new Rect().set(left, top + (headerHeight * 3 >> 1), this.pitchImage.width * 2, this.pitchImage.height - (headerHeight * 3 >> 1));
         final BoardGrid flight = new BoardGrid();
         final int dotWidth = 1;
         final int dotHeight = 1;
@@ -398,7 +398,7 @@ public class ShotTracker
                     final int dotY = flight.drawPoint.y - (dotHeight >> 1) + offsetY;
                     if (dotY > top && dotY < top + panelHeight) {
                         dot.set(flight.drawPoint.x - (dotWidth >> 1), dotY, dotWidth, dotHeight);
-                        Game2.graphics.fillRect(dot, this.rightColors[colour.intValue()], true);
+                        Game2.graphics.fillRect(dot, this.pitchColors[colour.intValue()], true);
                     }
                     if (flight.isSettled()) {
                         running = 0;
@@ -415,9 +415,9 @@ public class ShotTracker
         Game2.graphics.fillRect(header, -16777216, true);
         final int headerTextY = header.y + (header.height - headerHeight >> 1);
         if (BattingScreen.game.hasAnyValue(BattingScreen.currentOption)) {
-            this.shotCode = BattingScreen.battleInfo.scorecard.bowlerIndex;
+            this.bowlerIndex = BattingScreen.battleInfo.scorecard.bowlerIndex;
         }
-        final byte[] name = Game2.teams.squads[owner.encoder.getTeamIndex(1, BattingScreen.game2.getState())].players[BattingScreen.battleInfo.scorecard.bowlers[this.shotCode].playerIndex].name;
+        final byte[] name = Game2.teams.squads[owner.encoder.getTeamIndex(1, BattingScreen.game2.getUserRole())].players[BattingScreen.battleInfo.scorecard.bowlers[this.bowlerIndex].playerIndex].name;
         Game2.setFont(Game2.font, MenuList.fontBody);
         Game2.font.drawText(Game2.graphics, 0, headerTextY, name, 0, 32);
         Game2.setFont(Game2.font, MenuList.fontSmall);
@@ -452,20 +452,20 @@ public class ShotTracker
         key.y = footer.y + gap;
         key.width = smallHeight;
         key.height = smallHeight;
-        Game2.graphics.fillRect(key, this.rightColors[0], true);
+        Game2.graphics.fillRect(key, this.pitchColors[0], true);
         Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "DOT".getBytes(), 0, 8);
         key.y += key.height + gap;
-        Game2.graphics.fillRect(key, this.rightColors[1], true);
+        Game2.graphics.fillRect(key, this.pitchColors[1], true);
         Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "RUN".getBytes(), 0, 8);
         key.y += key.height + gap;
-        Game2.graphics.fillRect(key, this.rightColors[3], true);
+        Game2.graphics.fillRect(key, this.pitchColors[3], true);
         Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "WIDE".getBytes(), 0, 8);
         key.x += 5 * key.width;
         key.y = footer.y + gap;
-        Game2.graphics.fillRect(key, this.rightColors[2], true);
+        Game2.graphics.fillRect(key, this.pitchColors[2], true);
         Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "NO BALL".getBytes(), 0, 8);
         key.y += key.height + gap;
-        Game2.graphics.fillRect(key, this.rightColors[7], true);
+        Game2.graphics.fillRect(key, this.pitchColors[7], true);
         Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "WKT".getBytes(), 0, 8);
     }
     

@@ -6,22 +6,22 @@ public class SoundManager
 {
     public Channel soundPlayer;
     public static byte activeSound;
-    public static boolean playing;
+    public static boolean soundOn;
     
     public SoundManager() {
         this.soundPlayer = new MidiPlayer(CricketMidlet.instance, 6);
     }
     
-    public synchronized void stopAll() {
-        this.configureChannel((byte)0);
-        this.configureChannel((byte)1);
-        this.configureChannel((byte)2);
-        this.configureChannel((byte)3);
-        this.configureChannel((byte)4);
-        this.configureChannel((byte)5);
+    public synchronized void loadSounds() {
+        this.loadSound((byte)0);
+        this.loadSound((byte)1);
+        this.loadSound((byte)2);
+        this.loadSound((byte)3);
+        this.loadSound((byte)4);
+        this.loadSound((byte)5);
     }
     
-    public synchronized void configureChannel(final byte b) {
+    public synchronized void loadSound(final byte b) {
         switch (b) {
             case 0: {
                 this.soundPlayer.prepare(b, 35843, -1, 0);
@@ -57,7 +57,7 @@ public class SoundManager
         }
         this.stopPlayback();
         this.soundPlayer.play(0, b);
-        this.soundPlayer.setChannelVolume(b, 60);
+        this.soundPlayer.setVolume(b, 60);
         SoundManager.activeSound = b;
     }
     
@@ -67,6 +67,6 @@ public class SoundManager
     
     static {
         SoundManager.activeSound = -1;
-        SoundManager.playing = false;
+        SoundManager.soundOn = false;
     }
 }

@@ -30,12 +30,12 @@ public class Storage {
          if(in.readInt() != VERSION) {
             return false;
          }
-         SoundManager.playing = in.readBoolean();
+         SoundManager.soundOn = in.readBoolean();
          Game2.OPTIONS_HINTS = in.readBoolean() ? 21 : 22;
-         DrawHelper.effectsOn = in.readBoolean() && DrawHelper.lowQualitySupported;
+         DrawHelper.vibrationOn = in.readBoolean() && DrawHelper.canVibrate;
          Game.m_bSFX = in.readBoolean();
-         LevelProgress.unlockedLevels = in.readInt();
-         LevelProgress.currentCompleted = in.readBoolean();
+         LevelProgress.lastUnlockedLevel = in.readInt();
+         LevelProgress.lastLevelWon = in.readBoolean();
          LevelProgress.selectedLevel = in.readByte();
          if(this.game != null) {
             this.game.m_strHighscoreHolderName = in.readUTF();
@@ -54,12 +54,12 @@ public class Storage {
          ByteArrayOutputStream bytes = new ByteArrayOutputStream();
          DataOutputStream out = new DataOutputStream(bytes);
          out.writeInt(VERSION);
-         out.writeBoolean(SoundManager.playing);
+         out.writeBoolean(SoundManager.soundOn);
          out.writeBoolean(Game2.OPTIONS_HINTS == 21);
-         out.writeBoolean(DrawHelper.effectsOn);
+         out.writeBoolean(DrawHelper.vibrationOn);
          out.writeBoolean(Game.m_bSFX);
-         out.writeInt(LevelProgress.unlockedLevels);
-         out.writeBoolean(LevelProgress.currentCompleted);
+         out.writeInt(LevelProgress.lastUnlockedLevel);
+         out.writeBoolean(LevelProgress.lastLevelWon);
          out.writeByte(LevelProgress.selectedLevel);
          out.writeUTF(this.game != null && this.game.m_strHighscoreHolderName != null ? this.game.m_strHighscoreHolderName : "");
          out.writeInt(this.game != null ? this.game.m_iHighscore : 0);
@@ -72,7 +72,7 @@ public class Storage {
    // a new match of the mode in play starts over: its saved game is forgotten (challenges keep none)
    public void clearRecords() {
       if(this.game != null) {
-         this.deleteGame(this.game.m_iSelectedToAction);
+         this.deleteGame(this.game.selectedMode);
       }
    }
 
@@ -148,7 +148,7 @@ public class Storage {
             }
          }
          // the wagon wheel's strokes of the innings (the pitch map's over is over at a save)
-         writeChart(out, ShotTracker.pathPoints);
+         writeChart(out, ShotTracker.strokes);
          if(cup != null) {
             writeTournament(out, cup);
          }
@@ -173,7 +173,7 @@ public class Storage {
          Game2.opponentTeam = in.readInt();
          Game2.battingTeam = in.readInt();
          Game2.bowlingTeam = in.readInt();
-         Game2.m_iTimerMax = Game2.matchLength = in.readInt();
+         Game2.chosenOvers = Game2.matchLength = in.readInt();
          Game2.savedViewMode = in.readInt();
          Game.m_iDifficultyLevel_type = in.readInt();
          Game2.eliminated = in.readBoolean();
@@ -192,7 +192,7 @@ public class Storage {
                record.codes[i] = in.readInt();
             }
          }
-         readChart(in, ShotTracker.pathPoints);
+         readChart(in, ShotTracker.strokes);
          if(cup != null) {
             readTournament(in, cup);
          }
@@ -232,7 +232,7 @@ public class Storage {
          Node n = s.nodes[i];
          out.writeInt(n.id);
          out.writeInt(n.group);
-         out.writeInt(n.mergeCount);
+         out.writeInt(n.playedCount);
          out.writeInt(n.winCount);
          out.writeInt(n.lossCount);
          out.writeInt(n.drawCount);
@@ -265,7 +265,7 @@ public class Storage {
          Node n = new Node();
          n.id = in.readInt();
          n.group = in.readInt();
-         n.mergeCount = in.readInt();
+         n.playedCount = in.readInt();
          n.winCount = in.readInt();
          n.lossCount = in.readInt();
          n.drawCount = in.readInt();

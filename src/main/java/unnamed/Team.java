@@ -31,7 +31,7 @@ public class Team {
 
    // rating bar b of the team (0..10), 5 when the table has no entry
    public int bar(int b) {
-      int[][] bars = MainMenuScreen.m_iSpeedBarWidths_new;
+      int[][] bars = MainMenuScreen.teamRatings;
       if(bars == null || this.id < 0 || this.id >= bars.length || b < 0 || b >= bars[this.id].length) {
          return 5;
       }

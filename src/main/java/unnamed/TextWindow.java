@@ -99,18 +99,18 @@ public class TextWindow {
 
    private void layout() {
       int width = this.innerWidth() - (this.icon != null ? this.icon.width + 2 : 0);
-      if(this.lines != null && width == this.layoutWidth && this.frame.size == this.layoutFlags && this.style.font == this.layoutFont) {
+      if(this.lines != null && width == this.layoutWidth && this.frame.flags == this.layoutFlags && this.style.font == this.layoutFont) {
          return;
       }
       this.layoutWidth = width;
-      this.layoutFlags = this.frame.size;
+      this.layoutFlags = this.frame.flags;
       this.layoutFont = this.style.font;
-      boolean wrap = (this.frame.size & FrameStyle.WORD_WRAP) != 0;
+      boolean wrap = (this.frame.flags & FrameStyle.WORD_WRAP) != 0;
       this.lines = this.renderer.layout(this.text, 0, ByteUtil.length(this.text), TextRenderer.getFont(this.style.font), width, wrap);
    }
 
    public void update(long delta) {
-      if(!this.frame.isFullscreen) {
+      if(!this.frame.autoScroll) {
          return;
       }
       this.scrollTime += delta;
@@ -119,7 +119,7 @@ public class TextWindow {
          int max = this.lineCount() - this.visibleLines();
          if(this.firstLine < max) {
             ++this.firstLine;
-         } else if(this.frame.side) {
+         } else if(this.frame.loopScroll) {
             this.firstLine = 0;
          }
       }
@@ -155,7 +155,7 @@ public class TextWindow {
       int w = this.innerWidth();
       int h = this.innerHeight();
       int blockH = (to - from) * lineH - r.lineSpacing;
-      if((this.frame.size & TextRenderer.VCENTER) != 0 && blockH < h) {
+      if((this.frame.flags & TextRenderer.VCENTER) != 0 && blockH < h) {
          y += h - blockH >> 1;
       }
       Rect saved = new Rect();
@@ -167,7 +167,7 @@ public class TextWindow {
          w -= this.icon.width + 2;
       }
       Rect lineRect = new Rect();
-      int anchor = this.frame.size & (TextRenderer.LEFT | TextRenderer.RIGHT | TextRenderer.HCENTER);
+      int anchor = this.frame.flags & (TextRenderer.LEFT | TextRenderer.RIGHT | TextRenderer.HCENTER);
       if(anchor == 0) {
          anchor = TextRenderer.LEFT;
       }

@@ -22,7 +22,7 @@ public class ViewControl {
       this.anchor.set(w >> 1, h * 3 / 4);
    }
 
-   // the field set shown (kept in range); Game.viewMode keeps the one chosen
+   // the field set shown (kept in range); Game.fieldSet keeps the one chosen
    public void setViewMode(int mode) {
       this.viewMode = mode < 0 ? 0 : (mode >= FIELD_SETS ? FIELD_SETS - 1 : mode);
    }

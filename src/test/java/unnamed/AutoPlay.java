@@ -2,7 +2,7 @@ package unnamed;
 
 // a match joined as BattingScreen joins it (Game on the screen's innings data, the cards set up at the
 // first ball and at the innings change as play state 1 does), its balls fed as the auto-play loop feeds
-// them: reset, outcome and flags, update, battleInfo.recordBall, settle, battleInfo.recordShot
+// them: reset, outcome and flags, update, battleInfo.recordBall, settle, battleInfo.movePlayersOn
 final class AutoPlay {
    final Game game;
    final MatchState st;
@@ -11,7 +11,7 @@ final class AutoPlay {
    // overs per innings; the user's team 1 against team 2, batting first or bowling first
    AutoPlay(int overs, boolean userBats) throws Exception {
       Emulator.start();
-      Game2.m_iTimerMax = overs;
+      Game2.chosenOvers = overs;
       Game2.playerTeam = 1;
       Game2.opponentTeam = 2;
       this.info = BattingScreen.battleInfo = new InningsData();
@@ -43,11 +43,11 @@ final class AutoPlay {
       this.st.outcome = runs;
       this.st.nonStrikerOut = nonStrikerOut;
       this.st.ballLive = true;
-      this.st.awaitingInput = true;
+      this.st.resultFinal = true;
       this.st.update(0L);
-      this.info.recordBall(this.st.outcome, this.st.shotX, this.st.shotY, this.st.shotPower);
+      this.info.recordBall(this.st.outcome, this.st.ballStriker, this.st.ballNonStriker, this.st.ballBowler);
       this.st.settle();
-      this.info.recordShot(this.st.shotX, this.st.shotY, this.st.shotPower);
+      this.info.movePlayersOn(this.st.ballStriker, this.st.ballNonStriker, this.st.ballBowler);
       return this.st.flags;
    }
 

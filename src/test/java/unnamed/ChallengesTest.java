@@ -13,20 +13,20 @@ public class ChallengesTest {
       CricketMidlet m = fresh();
       keys(m, DOWN, DOWN, FIRE);
       assertEquals(10, menu());
-      assertEquals(2, m.game.m_iSelectedToAction);
+      assertEquals(2, m.game.selectedMode);
       assertEquals(20, m.game.menuScreen.menuView.rows[10].count);
-      assertTrue(LevelProgress.selectionLocked);
+      assertTrue(LevelProgress.headerFocused);
       keys(m, DOWN, RIGHT);
       assertEquals(0, m.game.menuScreen.menuView.rows[10].index);
       assertFalse(Game.m_bSFX);
       keys(m, LEFT, FIRE);
       assertTrue(Game.m_bSFX);
-      assertFalse(LevelProgress.selectionLocked);
+      assertFalse(LevelProgress.headerFocused);
       keys(m, RIGHT);
       assertTrue(Game.m_bSFX);
       keys(m, BACK);
       assertEquals(10, menu());
-      assertTrue(LevelProgress.selectionLocked);
+      assertTrue(LevelProgress.headerFocused);
       keys(m, BACK);
       assertEquals(0, menu());
    }
@@ -35,7 +35,7 @@ public class ChallengesTest {
    public void onlyUnlockedLevelsCanBePickedAndPickingOneStartsIt() throws Exception {
       CricketMidlet m = fresh();
       // two levels won
-      LevelProgress.unlockedLevels = 2;
+      LevelProgress.lastUnlockedLevel = 2;
       keys(m, DOWN, DOWN, FIRE, FIRE, DOWN, DOWN);
       assertEquals(2, m.game.menuScreen.menuView.rows[10].index);
       keys(m, DOWN);

@@ -82,10 +82,10 @@ final class Emulator {
       LevelProgress.reset();
       Game.m_bCheatEnabled = false;
       Game.m_iDifficultyLevel_type = 0;
-      Game2.m_continueGame = false;
+      Game2.cheatEntered = false;
       Game2.scriptedMode = false;
       BattingScreen.debugMode = false;
-      GameCanvas.m_iTimerMax = 5;
+      GameCanvas.chosenOvers = 5;
       DrawHelper.setSuspended(false);
       CricketMidlet m = new CricketMidlet();
       m.startApp();

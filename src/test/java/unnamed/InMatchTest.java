@@ -23,8 +23,8 @@ public class InMatchTest {
 
    // the item with this label selected in the menu shown
    static void choose(MatchDriver d, int label) {
-      int[] ids = BattingScreen.game.getSelectedIds();
-      for(int i = 0; ids[BattingScreen.game.getRowScroll(BattingScreen.currentOption)] != label; ++i) {
+      int[] ids = BattingScreen.game.getItemIds();
+      for(int i = 0; ids[BattingScreen.game.getSelectedIndex(BattingScreen.currentOption)] != label; ++i) {
          assertTrue("no item " + label, i < ids.length);
          d.key(DOWN);
       }
@@ -83,7 +83,7 @@ public class InMatchTest {
       d.key(YES);
       assertEquals(0, BattingScreen.currentOption);
       d.assertShown(text(66));
-      assertArrayEquals(new int[]{23, 24, 46, 92, 26, 15, 16, 38}, BattingScreen.game.getSelectedIds());
+      assertArrayEquals(new int[]{23, 24, 46, 92, 26, 15, 16, 38}, BattingScreen.game.getItemIds());
       d.key(FIRE);
       assertEquals(-1, BattingScreen.currentOption);
       assertEquals(1, BattingScreen.state);
@@ -96,13 +96,13 @@ public class InMatchTest {
       d.key(MatchDriver.KEY_5);
       d.until("the ball in the field", () -> BattingScreen.state == 6 && !screen().idleMode, 400);
       d.key(YES);
-      assertArrayEquals(new int[]{23, 92, 15, 16, 38}, BattingScreen.game.getSelectedIds());
+      assertArrayEquals(new int[]{23, 92, 15, 16, 38}, BattingScreen.game.getItemIds());
       d.key(FIRE);
       d.nextBall();
       assertEquals(1, st().balls);
       d = play(3, true);
       d.key(YES);
-      assertArrayEquals(new int[]{23, 92, 26, 15, 16, 38}, BattingScreen.game.getSelectedIds());
+      assertArrayEquals(new int[]{23, 92, 26, 15, 16, 38}, BattingScreen.game.getItemIds());
       d.key(FIRE);
       assertEquals(-1, BattingScreen.currentOption);
       // the in-play overlay: key 10 puts it up, the right soft key takes it down
@@ -130,9 +130,9 @@ public class InMatchTest {
          d.assertShown(titles[i]);
          // the four: a line on the wagon wheel, a scoring ball on the pitch map
          if(screens[i] == 22) {
-            assertTrue(chartPixels(screen().cardMenu.leftColors[4]) > 0);
+            assertTrue(chartPixels(screen().cardMenu.wheelColors[4]) > 0);
          } else if(screens[i] == 23) {
-            assertTrue(chartPixels(screen().cardMenu.rightColors[1]) > 0);
+            assertTrue(chartPixels(screen().cardMenu.pitchColors[1]) > 0);
          }
          if(screens[i] == 2) {
             // the card scrolls down to the last batsman
@@ -178,20 +178,20 @@ public class InMatchTest {
       MatchDriver d = play(5, false);
       pick(d, 46);
       assertEquals(5, BattingScreen.currentOption);
-      int old = Game.viewMode;
+      int old = Game.fieldSet;
       d.key(RIGHT);
       int shown = game().view.viewMode;
       assertTrue(shown != old);
       d.key(FIRE);
       assertEquals(0, BattingScreen.currentOption);
-      assertEquals(shown, Game.viewMode);
+      assertEquals(shown, Game.fieldSet);
       assertEquals(shown, game().view.viewMode);
       pick(d, 46);
       d.key(LEFT);
       assertTrue(game().view.viewMode != shown);
       d.key(BACK);
       assertEquals(0, BattingScreen.currentOption);
-      assertEquals(shown, Game.viewMode);
+      assertEquals(shown, Game.fieldSet);
       assertEquals(shown, game().view.viewMode);
    }
 
@@ -200,18 +200,18 @@ public class InMatchTest {
       MatchDriver d = play(3, true);
       pick(d, 15);
       assertEquals(6, BattingScreen.currentOption);
-      boolean sound = SoundManager.playing;
+      boolean sound = SoundManager.soundOn;
       d.key(FIRE);
       assertEquals(6, BattingScreen.currentOption);
-      assertEquals(!sound, SoundManager.playing);
-      int[] ids = BattingScreen.game.getSelectedIds();
+      assertEquals(!sound, SoundManager.soundOn);
+      int[] ids = BattingScreen.game.getItemIds();
       assertEquals(49, ids[ids.length - 1]);
-      while(BattingScreen.game.getRowScroll(6) != ids.length - 1) {
+      while(BattingScreen.game.getSelectedIndex(6) != ids.length - 1) {
          d.key(DOWN);
       }
       d.key(FIRE);
       assertTrue(BattingScreen.altTextMode);
-      ids = BattingScreen.game.getSelectedIds();
+      ids = BattingScreen.game.getItemIds();
       assertEquals(48, ids[ids.length - 1]);
       // saved at once: a restart (without the exit's save) reads it back
       start();
@@ -333,7 +333,7 @@ public class InMatchTest {
       d.assertShown(Game2.texts[202]);
       // the bowled ball is on the map; the simulated ones are not
       assertEquals(4, ShotTracker.ballPath.size());
-      assertTrue(chartPixels(screen().cardMenu.rightColors[((Float)ShotTracker.ballPath.elementAt(3)).intValue()]) > 0);
+      assertTrue(chartPixels(screen().cardMenu.pitchColors[((Float)ShotTracker.ballPath.elementAt(3)).intValue()]) > 0);
       d.key(FIRE);
       assertEquals(20, BattingScreen.currentOption);
       d.key(BACK);
@@ -365,7 +365,7 @@ public class InMatchTest {
       assertTrue(d.m.game.storage.hasSavedGame(0));
       int runs = st().runs(), wickets = st().getWickets(), balls = st().balls;
       int striker = BattingScreen.battleInfo.scorecard.batters[BattingScreen.battleInfo.scorecard.striker].runs;
-      java.util.Vector strokes = (java.util.Vector)ShotTracker.pathPoints.clone();
+      java.util.Vector strokes = (java.util.Vector)ShotTracker.strokes.clone();
       d = new MatchDriver(5, true);
       d.until("play", () -> BattingScreen.state == 1 || BattingScreen.currentOption == 1, 200);
       assertEquals(runs, st().runs());
@@ -374,7 +374,7 @@ public class InMatchTest {
       assertEquals(striker, BattingScreen.battleInfo.scorecard.batters[BattingScreen.battleInfo.scorecard.striker].runs);
       assertCardsRight();
       assertEquals(4, strokes.size());
-      assertEquals(strokes, ShotTracker.pathPoints);
+      assertEquals(strokes, ShotTracker.strokes);
    }
 
    @Test

@@ -13,7 +13,7 @@ public class MainMenuTest {
       CricketMidlet m = fresh();
       assertSame(m.game.menuScreen, GameCanvas.currentScreen);
       assertEquals(0, menu());
-      assertArrayEquals(new int[]{14, 31, 50, 15, 16, 17, 18}, m.game.menuScreen.menuView.getSelectedIds());
+      assertArrayEquals(new int[]{14, 31, 50, 15, 16, 17, 18}, m.game.menuScreen.menuView.getItemIds());
       assertEquals(0, SoundManager.activeSound);
       assertEquals(0, music(m));
    }
@@ -78,11 +78,11 @@ public class MainMenuTest {
    public void theCheatOnTheHighScoreScreenUnlocksAllChallenges() throws Exception {
       CricketMidlet m = fresh();
       keys(m, 17, 20, 24, 17);
-      assertEquals(0, LevelProgress.unlockedLevels);
+      assertEquals(0, LevelProgress.lastUnlockedLevel);
       keys(m, UP, UP, UP, FIRE, 17, 20, 24, 18);
-      assertEquals(0, LevelProgress.unlockedLevels);
+      assertEquals(0, LevelProgress.lastUnlockedLevel);
       keys(m, 17, 20, 24, 17);
-      assertEquals(19, LevelProgress.unlockedLevels);
+      assertEquals(19, LevelProgress.lastUnlockedLevel);
       assertTrue(Game.m_bCheatEnabled);
       keys(m, BACK, DOWN, DOWN, DOWN, DOWN, FIRE, FIRE, UP, FIRE);
       assertEquals(19, LevelProgress.selectedLevel);

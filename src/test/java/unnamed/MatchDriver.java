@@ -112,7 +112,7 @@ final class MatchDriver {
    }
 
    static boolean userBats() {
-      return game().getState() == 0;
+      return game().getUserRole() == 0;
    }
 
    void step() {

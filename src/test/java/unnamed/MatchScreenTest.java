@@ -49,7 +49,7 @@ public class MatchScreenTest {
    public void aWonTossLetsYouChooseToBowl() throws Exception {
       MatchDriver d = new MatchDriver(1);
       d.key(RIGHT);
-      assertEquals(1, BattingScreen.game.getRowScroll(15));
+      assertEquals(1, BattingScreen.game.getSelectedIndex(15));
       d.toss(WON);
       d.step();
       d.assertShown(text(63), text(44), text(45));

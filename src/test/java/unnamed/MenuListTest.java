@@ -52,7 +52,7 @@ public class MenuListTest {
    public void missingItemsAreLeftOutAndAnItemsTargetComesBeforeTheRows() {
       rows(0, new int[]{14, -1, 15, 16}, new int[]{6, 7, 5, -1}, 9);
       assertEquals(3, this.list.rows[1].count);
-      assertArrayEquals(new int[]{14, 15, 16}, this.list.getSelectedIds());
+      assertArrayEquals(new int[]{14, 15, 16}, this.list.getItemIds());
       assertEquals(6, this.list.getValue(1));
       this.list.selectNext(1);
       assertEquals(5, this.list.getValue(1));

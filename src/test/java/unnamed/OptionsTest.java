@@ -18,13 +18,13 @@ public class OptionsTest {
       assertEquals(-1, music(m));
       assertEquals(Game2.hints[45], hint());
       keys(m, FIRE);
-      assertFalse(SoundManager.playing);
+      assertFalse(SoundManager.soundOn);
       assertEquals(20, item(m));
       keys(m, BACK);
       assertEquals(0, menu());
       assertEquals(-1, music(m));
       keys(m, FIRE, FIRE);
-      assertTrue(SoundManager.playing);
+      assertTrue(SoundManager.soundOn);
       assertEquals(19, item(m));
       assertEquals(3, SoundManager.activeSound);
       keys(m, BACK);
@@ -40,8 +40,8 @@ public class OptionsTest {
       assertEquals(22, item(m));
       keys(m, FIRE);
       assertEquals(21, item(m));
-      assertArrayEquals(new int[]{19, 21}, m.game.menuScreen.menuView.getSelectedIds());
-      DrawHelper.lowQualitySupported = true;
+      assertArrayEquals(new int[]{19, 21}, m.game.menuScreen.menuView.getItemIds());
+      DrawHelper.canVibrate = true;
       keys(m, BACK, FIRE, DOWN, DOWN);
       assertEquals(52, item(m));
       assertEquals(Game2.hints[62], hint());
@@ -58,10 +58,10 @@ public class OptionsTest {
       keys(m, DOWN, DOWN, DOWN, FIRE, FIRE, DOWN, FIRE);
       m.destroyApp(false);
       m = start();
-      assertFalse(SoundManager.playing);
+      assertFalse(SoundManager.soundOn);
       assertEquals(-1, music(m));
       keys(m, DOWN, DOWN, DOWN, FIRE);
-      assertArrayEquals(new int[]{20, 22}, m.game.menuScreen.menuView.getSelectedIds());
+      assertArrayEquals(new int[]{20, 22}, m.game.menuScreen.menuView.getItemIds());
    }
 
    @Test
@@ -74,7 +74,7 @@ public class OptionsTest {
       out.writeBoolean(false);
       Storage.writeRecord(Storage.SETTINGS, bytes.toByteArray());
       start();
-      assertTrue(SoundManager.playing);
+      assertTrue(SoundManager.soundOn);
       assertEquals(21, Game2.OPTIONS_HINTS);
    }
 }

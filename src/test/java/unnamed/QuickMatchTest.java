@@ -12,7 +12,7 @@ public class QuickMatchTest {
    public void withoutASaveQuickMatchGoesStraightToTheTeams() throws Exception {
       CricketMidlet m = fresh();
       keys(m, FIRE);
-      assertEquals(0, m.game.m_iSelectedToAction);
+      assertEquals(0, m.game.selectedMode);
       assertEquals(9, menu());
       assertFalse(m.game.m_bContinueGame);
       keys(m, BACK);
@@ -29,7 +29,7 @@ public class QuickMatchTest {
       CricketMidlet m = start();
       keys(m, FIRE);
       assertEquals(6, menu());
-      assertArrayEquals(new int[]{39, 40}, m.game.menuScreen.menuView.getSelectedIds());
+      assertArrayEquals(new int[]{39, 40}, m.game.menuScreen.menuView.getItemIds());
       assertEquals(Game2.hints[47], hint());
       keys(m, FIRE);
       assertEquals(9, menu());
@@ -60,7 +60,7 @@ public class QuickMatchTest {
       keys(m, FIRE, RIGHT, FIRE);
       assertEquals(12, menu());
       assertEquals(0, Game2.opponentTeam);
-      assertEquals(11, m.game.menuScreen.menuView.getSelectedIds().length);
+      assertEquals(11, m.game.menuScreen.menuView.getItemIds().length);
       for(int i = 0; i < 11; ++i) {
          keys(m, RIGHT);
          assertTrue(Game2.opponentTeam != 1);
@@ -75,21 +75,21 @@ public class QuickMatchTest {
    @Test
    public void matchSettingsWrapTheOversAndToggleControlsAndMatchType() throws Exception {
       CricketMidlet m = fresh();
-      Game2.m_iTimerMax = 20;
+      Game2.chosenOvers = 20;
       Game.m_bSFX = false;
       keys(m, FIRE, FIRE, FIRE);
       assertEquals(13, menu());
-      assertEquals(5, Game2.m_iTimerMax);
+      assertEquals(5, Game2.chosenOvers);
       assertTrue(Game.m_bSFX);
       keys(m, RIGHT, RIGHT, RIGHT);
-      assertEquals(20, Game2.m_iTimerMax);
+      assertEquals(20, Game2.chosenOvers);
       keys(m, RIGHT);
-      assertEquals(5, Game2.m_iTimerMax);
+      assertEquals(5, Game2.chosenOvers);
       keys(m, LEFT);
-      assertEquals(20, Game2.m_iTimerMax);
+      assertEquals(20, Game2.chosenOvers);
       keys(m, DOWN, RIGHT);
       assertFalse(Game.m_bSFX);
-      assertEquals(49, Game2.OPTIONS_SFX);
+      assertEquals(49, Game2.OPTIONS_CONTROLS);
       keys(m, LEFT);
       assertTrue(Game.m_bSFX);
       keys(m, DOWN, RIGHT, RIGHT);
@@ -98,7 +98,7 @@ public class QuickMatchTest {
       assertEquals(0, Game.m_iDifficultyLevel_type);
       keys(m, LEFT);
       assertEquals(2, Game.m_iDifficultyLevel_type);
-      assertEquals(20, Game2.m_iTimerMax);
+      assertEquals(20, Game2.chosenOvers);
       keys(m, BACK);
       assertEquals(12, menu());
    }
@@ -110,10 +110,10 @@ public class QuickMatchTest {
       assertEquals(14, menu());
       assertEquals(2, Game2.playerTeam);
       assertEquals(11, Game2.opponentTeam);
-      assertEquals(20, Game2.m_iTimerMax);
+      assertEquals(20, Game2.chosenOvers);
       assertTrue(DrawHelper.m_bTransition);
       assertEquals(-1, music(m));
-      assertEquals(0, m.game.m_iSelectedToAction);
+      assertEquals(0, m.game.selectedMode);
       Thread.sleep(600L);
       m.game.step();
       assertFalse(DrawHelper.m_bTransition);

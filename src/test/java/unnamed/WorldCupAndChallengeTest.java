@@ -30,7 +30,7 @@ public class WorldCupAndChallengeTest {
    void worldCup(long seed) throws Exception {
       this.begin(fresh(), seed);
       keys(this.m, DOWN, FIRE, FIRE, FIRE, FIRE, DOWN, RIGHT, FIRE);
-      assertEquals(1, this.m.game.m_iSelectedToAction);
+      assertEquals(1, this.m.game.selectedMode);
    }
 
    // the match screen answered as a player does (toss, charts, cards, awards, tables with fire; the
@@ -109,7 +109,7 @@ public class WorldCupAndChallengeTest {
       assertEquals(0, Game2.tournament.getStage());
       Node you = node(0);
       // your result is in the table once: win 2, tie 1, loss 0
-      assertEquals(1, you.mergeCount);
+      assertEquals(1, you.playedCount);
       int expected = BattingScreen.game2.gameState.isResult((short)4) ? 0 : BattingScreen.game2.gameState.isResult((short)1) ? 1 : 2;
       assertEquals(expected, you.score);
       int next = Game2.opponentTeam;
@@ -166,7 +166,7 @@ public class WorldCupAndChallengeTest {
       // the first match played, the second saved at its innings break
       this.play(option(18), 400);
       this.play(option(16), 100);
-      assertEquals(1, node(0).mergeCount);
+      assertEquals(1, node(0).playedCount);
       this.save = true;
       this.play(option(20), 400);
       this.play(option(2), 200);
@@ -201,24 +201,24 @@ public class WorldCupAndChallengeTest {
       }
       // the continued match ends with its result in the table, once
       this.play(option(12), 400);
-      assertEquals(2, node(0).mergeCount);
+      assertEquals(2, node(0).playedCount);
    }
 
    @Test
    public void aChallengeWonUnlocksTheNextLevelWithItsOwnTeamsAndALostOneIsRetried() throws Exception {
       this.begin(fresh(), 1L);
       keys(this.m, DOWN, DOWN, FIRE, FIRE, FIRE);
-      assertEquals(2, this.m.game.m_iSelectedToAction);
+      assertEquals(2, this.m.game.selectedMode);
       Game.m_bCheatEnabled = true;
       BattingScreen.debugMode = false;
       this.play(option(30), 200);
-      assertEquals(0, LevelProgress.unlockedLevels);
+      assertEquals(0, LevelProgress.lastUnlockedLevel);
       this.play(option(17), 20);
       assertTrue(this.shown.toString().endsWith("30 17 "));
       assertEquals(0, LevelProgress.selectedLevel);
       BattingScreen.debugMode = true;
       this.play(option(32), 200);
-      assertEquals(1, LevelProgress.unlockedLevels);
+      assertEquals(1, LevelProgress.lastUnlockedLevel);
       assertEquals(1, LevelProgress.selectedLevel);
       this.play(option(17), 20);
       // the next level's teams, as SearchState.prepareRound gives them for level 1
@@ -226,7 +226,7 @@ public class WorldCupAndChallengeTest {
       assertEquals(0, Game2.opponentTeam);
       // the progress is saved: a restarted MIDlet's challenge list has level 1 open
       this.begin(start(), 1L);
-      assertEquals(1, LevelProgress.unlockedLevels);
+      assertEquals(1, LevelProgress.lastUnlockedLevel);
       keys(this.m, DOWN, DOWN, FIRE, FIRE, DOWN);
       assertEquals(1, this.m.game.menuScreen.menuView.rows[10].index);
    }
@@ -239,7 +239,7 @@ public class WorldCupAndChallengeTest {
       assertEquals(19, LevelProgress.selectedLevel);
       BattingScreen.debugMode = true;
       this.play(option(33), 200);
-      assertTrue(LevelProgress.currentCompleted);
+      assertTrue(LevelProgress.lastLevelWon);
       this.play(null, 200);
       assertEquals(0, menu());
    }

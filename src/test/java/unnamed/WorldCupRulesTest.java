@@ -51,28 +51,28 @@ public class WorldCupRulesTest {
       int[] played = {3, 4, 9, 11, 7, 8};
       int points = 0;
       for(int i = 0; i < played.length; ++i) {
-         assertEquals(1, node(s, played[i]).mergeCount);
+         assertEquals(1, node(s, played[i]).playedCount);
          points += node(s, played[i]).score;
       }
       assertEquals(6, points);
-      assertEquals(0, node(s, 0).mergeCount);
-      s.mergeNodes(0, 1, 2);
+      assertEquals(0, node(s, 0).playedCount);
+      s.recordResult(0, 1, 2);
       assertEquals(2, s.advance());
-      assertEquals(1, node(s, 6).mergeCount);
-      s.mergeNodes(0, 2, 2);
+      assertEquals(1, node(s, 6).playedCount);
+      s.recordResult(0, 2, 2);
       assertEquals(-1, s.advance());
       assertTrue(s.isFinished());
       for(int id = 0; id < 12; ++id) {
-         assertEquals(2, node(s, id).mergeCount);
+         assertEquals(2, node(s, id).playedCount);
       }
    }
 
    @Test
    public void aWinIsWorthTwoATieOneALossNothing() {
       SearchState s = cup(11);
-      s.mergeNodes(0, 1, 2);
-      s.mergeNodes(1, 2, 1);
-      s.mergeNodes(0, 2, 0);
+      s.recordResult(0, 1, 2);
+      s.recordResult(1, 2, 1);
+      s.recordResult(0, 2, 0);
       assertEquals(2, node(s, 0).score);
       assertEquals(1, node(s, 0).winCount);
       assertEquals(1, node(s, 0).lossCount);
@@ -81,18 +81,18 @@ public class WorldCupRulesTest {
       assertEquals(3, node(s, 2).score);
       assertEquals(2, s.nodes[0].id);
       assertEquals(0, s.nodes[1].id);
-      s.mergeNodes(0, 0, 2);
-      s.mergeNodes(0, 99, 2);
+      s.recordResult(0, 0, 2);
+      s.recordResult(0, 99, 2);
       assertEquals(2, node(s, 0).score);
-      assertEquals(2, node(s, 0).mergeCount);
+      assertEquals(2, node(s, 0).playedCount);
    }
 
    @Test
    public void onEqualPointsThePlayersTeamGoesThrough() {
       SearchState s = cup(2);
-      s.mergeNodes(0, 1, 1);
-      s.mergeNodes(0, 2, 1);
-      s.mergeNodes(1, 2, 1);
+      s.recordResult(0, 1, 1);
+      s.recordResult(0, 2, 1);
+      s.recordResult(1, 2, 1);
       s.setStage(1);
       assertEquals(2, s.nodeIds[0]);
    }
@@ -102,7 +102,7 @@ public class WorldCupRulesTest {
       SearchState s = cup(0);
       for(int i = 0; i < 12; ++i) {
          Edge e = s.edges[s.edgeOrder[i]];
-         s.mergeNodes(Math.min(e.nodeA, e.nodeB), Math.max(e.nodeA, e.nodeB), 2);
+         s.recordResult(Math.min(e.nodeA, e.nodeB), Math.max(e.nodeA, e.nodeB), 2);
       }
       s.setStage(1);
       assertArrayEquals(new int[]{0, 1, 3, 4, 6, 7, 9, 10, -1, -1, -1, -1}, s.nodeIds);
@@ -127,7 +127,7 @@ public class WorldCupRulesTest {
       assertEquals(1, s.edges[1].nodeA);
       assertEquals(6, s.edges[1].nodeB);
       assertEquals(9, s.advance());
-      s.mergeNodes(4, 9, 2);
+      s.recordResult(4, 9, 2);
       assertEquals(-1, s.advance());
       s.setStage(3);
       assertEquals(1, s.edgeCount);
@@ -136,7 +136,7 @@ public class WorldCupRulesTest {
       int other = s.advance();
       assertTrue(other == 1 || other == 6);
       assertEquals(other + 4, s.edges[0].nodeA + s.edges[0].nodeB);
-      s.mergeNodes(4, other, 2);
+      s.recordResult(4, other, 2);
       assertEquals(-1, s.advance());
       assertTrue(s.isFinished());
       s.setStage(4);

@@ -12,7 +12,7 @@ public class WorldCupTest {
    public void aNewWorldCupGoesFromTheIntroThroughTeamAndGroupsToTheStart() throws Exception {
       CricketMidlet m = fresh();
       keys(m, DOWN, FIRE);
-      assertEquals(1, m.game.m_iSelectedToAction);
+      assertEquals(1, m.game.selectedMode);
       assertEquals(7, menu());
       assertEquals(0, Game2.tournament.getStage());
       assertEquals(Game2.texts[158], new String(Game2.textBox.text));
@@ -34,6 +34,6 @@ public class WorldCupTest {
       keys(m, FIRE, FIRE, FIRE);
       assertEquals(14, menu());
       assertEquals(3, Game2.playerTeam);
-      assertEquals(1, m.game.m_iSelectedToAction);
+      assertEquals(1, m.game.selectedMode);
    }
 }
