@@ -2,11 +2,10 @@ package unnamed;
 
 public class BattingScreen extends BaseScreen {
 
-    public Game2 encoder;
+    public Game2 host;
 
     public boolean finished;
 
-    public static boolean altTextMode;
 
     public static boolean awaitingInput;
 
@@ -27,11 +26,11 @@ public class BattingScreen extends BaseScreen {
     public short frameTop = -1;
     public short frameBottom = -1;
 
-    public static MenuList game;
+    public static MenuList menu;
 
-    public static InningsData battleInfo;
+    public static InningsData innings;
 
-    public static Game game2;
+    public static Game game;
 
     public static Bitmap topImage;
 
@@ -140,9 +139,9 @@ public class BattingScreen extends BaseScreen {
         Game2.graphics.fillRect(rect, 0xff000000, true);
         Rect rect1 = null;
         if (idleMode && currentOption == 8) {
-            int j = game2.fieldLayer.scoreSheet.getPosition(game2.fieldLayer.scoreIndex).y - 10;
-            Game2.graphics.drawRegion(game2.fieldLayer.scoreSheet.strips[0], 0, j, 0, 0, game2.fieldLayer.scoreSheet.strips[0].width, game2.fieldLayer.scoreSheet.strips[0].height, 0, 0);
-            Game2.graphics.drawRegion(game2.fieldLayer.scoreSheet.strips[0], Game2.screenWidth >> 1, j, 0, 0, game2.fieldLayer.scoreSheet.strips[0].width, game2.fieldLayer.scoreSheet.strips[0].height, 1, 0);
+            int j = game.fieldLayer.scoreSheet.getPosition(game.fieldLayer.scoreIndex).y - 10;
+            Game2.graphics.drawRegion(game.fieldLayer.scoreSheet.strips[0], 0, j, 0, 0, game.fieldLayer.scoreSheet.strips[0].width, game.fieldLayer.scoreSheet.strips[0].height, 0, 0);
+            Game2.graphics.drawRegion(game.fieldLayer.scoreSheet.strips[0], Game2.screenWidth >> 1, j, 0, 0, game.fieldLayer.scoreSheet.strips[0].width, game.fieldLayer.scoreSheet.strips[0].height, 1, 0);
         }
         switch (state) {
             default:
@@ -178,32 +177,32 @@ public class BattingScreen extends BaseScreen {
             case 1: // '\001'
                 finished = false;
                 if (!Game2.overlayVisible) {
-                    game2.update(0, f1, l);
-                    if (game2.gameState.currentMode == 5) {
-                        if (game2.gameState.strikeSheet.getFrame(5) == 1) {
-                            game2.gameState.strikeSheet.setPlaying(false);
+                    game.update(0, f1, l);
+                    if (game.gameState.currentMode == 5) {
+                        if (game.gameState.strikeSheet.getFrame(5) == 1) {
+                            game.gameState.strikeSheet.setPlaying(false);
                         }
-                    } else if (game2.gameState.currentMode == 1
-                            && game2.gameState.strikeSheet.getFrame(1) == 1) {
-                        game2.gameState.strikeSheet.setPlaying(false);
+                    } else if (game.gameState.currentMode == 1
+                            && game.gameState.strikeSheet.getFrame(1) == 1) {
+                        game.gameState.strikeSheet.setPlaying(false);
                     }
-                    if ((game2.getUserRole() == 0 || game2.autoPlay)
+                    if ((game.getUserRole() == 0 || game.autoPlay)
                             && !disabled) {
-                        game2.fielders.start();
+                        game.fielders.start();
                     }
                 }
-                game2.fieldLayer.clearFrame();
-                game2.draw(0);
+                game.fieldLayer.clearFrame();
+                game.draw(0);
                 drawOverlay(l);
-                if (game2.fielders.isDone()) {
+                if (game.fielders.isDone()) {
                     changeState(2);
                 }
                 break;
 
             case 2: // '\002'
-                game2.update(0, f1, l);
-                game2.fieldLayer.clearFrame();
-                game2.draw(0);
+                game.update(0, f1, l);
+                game.fieldLayer.clearFrame();
+                game.draw(0);
                 if (!Game2.overlayVisible) {
                     if (!disabled) {
                         headerLayer.advance(l, 0);
@@ -218,9 +217,9 @@ public class BattingScreen extends BaseScreen {
                 break;
 
             case 3: // '\003'
-                game2.update(0, f1, l);
-                game2.fieldLayer.clearFrame();
-                game2.draw(0);
+                game.update(0, f1, l);
+                game.fieldLayer.clearFrame();
+                game.draw(0);
                 if (!Game2.overlayVisible) {
                     if (!disabled) {
                         headerLayer.advance(l, 1);
@@ -229,13 +228,13 @@ public class BattingScreen extends BaseScreen {
                     if (!disabled) {
                         if (headerLayer.isFinished(1)) {
                             beatCount++;
-                            int k = Game2.teams.squads[encoder.getTeamIndex(1, state)].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].difficulty;
+                            int k = Game2.teams.squads[host.getTeamIndex(1, state)].players[innings.scorecard.batters[innings.scorecard.striker].playerIndex].difficulty;
                             if (beatCount > 4 - k) {
                                 beatCount = 0;
                             }
                             headerLayer.start(1, 0, anchor2.x, anchor2.y);
                         }
-                        if ((headerLayer.isPlaying() && game2.getUserRole() == 0 || game2.autoPlay)
+                        if ((headerLayer.isPlaying() && game.getUserRole() == 0 || game.autoPlay)
                                 && beatCount == boardState.beatTarget) {
                             angle2 = f + 0.5F;
                             headerLayer.setPlaying(false);
@@ -250,9 +249,9 @@ public class BattingScreen extends BaseScreen {
                 break;
 
             case 4: // '\004'
-                game2.update(0, f1, l);
-                game2.fieldLayer.clearFrame();
-                game2.draw(0);
+                game.update(0, f1, l);
+                game.fieldLayer.clearFrame();
+                game.draw(0);
                 if (!Game2.overlayVisible) {
                     headerLayer.advance(l, 2);
                     headerLayer.draw(2);
@@ -261,7 +260,7 @@ public class BattingScreen extends BaseScreen {
                         if (headerLayer.isFinished(2)) {
                             headerLayer.start(2, 0, anchor2.x, anchor2.y);
                         }
-                        if ((headerLayer.isPlaying() && game2.getUserRole() == 0 || game2.autoPlay)
+                        if ((headerLayer.isPlaying() && game.getUserRole() == 0 || game.autoPlay)
                                 && headerLayer.getFrame(2) == boardState.frameTarget) {
                             angle2 = f + 0.5F;
                             headerLayer.setPlaying(false);
@@ -276,15 +275,15 @@ public class BattingScreen extends BaseScreen {
                 break;
 
             case 5: // '\005'
-                game2.update(0, f1, l);
-                game2.fieldLayer.clearFrame();
-                game2.draw(0);
+                game.update(0, f1, l);
+                game.fieldLayer.clearFrame();
+                game.draw(0);
                 if (!Game2.overlayVisible) {
                     headerLayer.draw(2);
                     drawDistanceLabel();
-                    if (game2.bowler.getState() == 0) {
-                        game2.gameState.strikeSheet.setPlaying(true);
-                        if (game2.gameState.isComplete()) {
+                    if (game.bowler.getState() == 0) {
+                        game.gameState.strikeSheet.setPlaying(true);
+                        if (game.gameState.isComplete()) {
                             changeState(6);
                         }
                     }
@@ -295,27 +294,27 @@ public class BattingScreen extends BaseScreen {
             case 6: // '\006'
                 int i = -1;
                 if (idleMode) {
-                    if (game2.isBatting()
-                            && game2.getPhase() != 7) {
-                        if (game2.resolveSwing()
-                                && (game2.isInside(boundsRect) || camera
+                    if (game.isBatting()
+                            && game.getPhase() != 7) {
+                        if (game.resolveSwing()
+                                && (game.isInside(boundsRect) || camera
                                 .isSettled())) {
                             beginSwing();
                             camera.setView(2, 2, 1, 1);
                             idleMode = false;
                             stepPhysics();
-                            game2.spawn(3);
-                            game2.spawn(4);
-                            game2.launchShot();
-                            game2.pitchReady = true;
+                            game.spawn(3);
+                            game.spawn(4);
+                            game.launchShot();
+                            game.pitchReady = true;
                         }
-                    } else if (((game2.passed || game2
+                    } else if (((game.passed || game
                             .getPhase() == 7) && camera.isSettled())
-                            || (game2.wideBall && game2.bowler
+                            || (game.wideBall && game.bowler
                             .isReady())) {
-                        if (!game2.gameState.isScored()) {
-                            game2.gameState.selectMode(0);
-                        } else if (game2.gameState.isComplete()) {
+                        if (!game.gameState.isScored()) {
+                            game.gameState.selectMode(0);
+                        } else if (game.gameState.isComplete()) {
                             i = 11;
                         }
                     }
@@ -324,17 +323,17 @@ public class BattingScreen extends BaseScreen {
                     camera.update(f1);
                 }
                 if (idleMode) {
-                    if (altTextMode
-                            && game2.getUserRole() == 0
-                            && game2.bowler.getState() == 0
-                            && game2.gameState.hitOk) {
+                    if (Game.simpleControls
+                            && game.getUserRole() == 0
+                            && game.bowler.getState() == 0
+                            && game.gameState.hitOk) {
                         float f2 = 2.0F;
                         if (Game.ballTimer.getSpeed() < 5F) {
                             f2 = 0.5F;
                         } else if (Game.ballTimer.getSpeed() < 8F) {
                             f2 = 1.0F;
                         }
-                        float f4 = game2.pitch.stumpsDistance
+                        float f4 = game.pitch.stumpsDistance
                                 - Game.ballTimer.getPosition();
                         if (f4 <= f2) {
                             awaitingInput = true;
@@ -356,13 +355,13 @@ public class BattingScreen extends BaseScreen {
                         }
                     }
                     if (!Game2.overlayVisible) {
-                        game2.update(0, f1, l);
+                        game.update(0, f1, l);
                     }
                     if (!disabled) {
-                        if (!game2.gameState.isMoving()) {
+                        if (!game.gameState.isMoving()) {
                             rect1 = null;
                             Point point2 = headerLayer.getPosition(2);
-                            point2.copyFrom(game2.fieldLayer.position);
+                            point2.copyFrom(game.fieldLayer.position);
                             headerLayer.setPosition(2, point2);
                             rect1 = null;
                         } else {
@@ -391,54 +390,54 @@ public class BattingScreen extends BaseScreen {
                     awaitingInput = false;
                     if (!Game2.overlayVisible) {
                         resetCamera();
-                        game2.update(1, f1, l);
+                        game.update(1, f1, l);
                         clampViewport();
                     }
                     onEvent(1);
-                    if (game2.gameState.isScored()) {
+                    if (game.gameState.isScored()) {
                         i = 7;
                     }
                 }
                 drawOverlay(l);
-                if (game2.gameState.isScored()) {
-                    battleInfo.recordBall(game2.gameState.outcome, game2.gameState.ballStriker,
-                            game2.gameState.ballNonStriker, game2.gameState.ballBowler);
+                if (game.gameState.isScored()) {
+                    innings.recordBall(game.gameState.outcome, game.gameState.ballStriker,
+                            game.gameState.ballNonStriker, game.gameState.ballBowler);
                     recordCharts();
-                    game2.gameState.settle();
-                    battleInfo.movePlayersOn(game2.gameState.ballStriker, game2.gameState.ballNonStriker,
-                            game2.gameState.ballBowler);
+                    game.gameState.settle();
+                    innings.movePlayersOn(game.gameState.ballStriker, game.gameState.ballNonStriker,
+                            game.gameState.ballBowler);
                 }
-                if (game2.gameState.hasFlag(512)
-                        || game2.gameState.hasFlag(4)
-                        || game2.gameState.hasFlag(8)
-                        || game2.gameState.hasFlag(256)) {
+                if (game.gameState.hasFlag(512)
+                        || game.gameState.hasFlag(4)
+                        || game.gameState.hasFlag(8)
+                        || game.gameState.hasFlag(256)) {
                     startHint();
                 }
-                if (game2.gameState.hitOk) {
+                if (game.gameState.hitOk) {
                     loadScrollText();
                 }
                 if (i != -1) {
                     changeState(i);
                 }
-                if (finished || game2.gameState.hadHit
-                        || game2.gameState.wasOut
-                        || game2.gameState.missed) {
+                if (finished || game.gameState.hadHit
+                        || game.gameState.wasOut
+                        || game.gameState.missed) {
                     elapsedTime += l;
                     String text = "Press 5 to run";
                     int k1 = 5;
                     int l1 = 5;
-                    if (game2.gameState.focusRow == Game2.focusIndex) {
+                    if (game.gameState.focusRow == Game2.focusIndex) {
                         k1 = canvasLayer.height;
                     }
                     if (!idleMode) {
                         k1 = 5;
                     }
                     if (!finished) {
-                        if (game2.gameState.hadHit) {
+                        if (game.gameState.hadHit) {
                             text = Game2.texts[123];
-                        } else if (game2.gameState.missed) {
+                        } else if (game.gameState.missed) {
                             text = Game2.texts[114];
-                        } else if (game2.gameState.wasOut) {
+                        } else if (game.gameState.wasOut) {
                             text = Game2.texts[115];
                         }
                     }
@@ -470,9 +469,9 @@ public class BattingScreen extends BaseScreen {
                         point1.copyFrom(anchor);
                         introTrack.setPosition(introIndex, point1.x, point1.y);
                     }
-                    game2.update(1, f1, l);
+                    game.update(1, f1, l);
                     drawBackground();
-                    game2.draw(1);
+                    game.draw(1);
                     drawOverlay(l);
                     Game2.graphics.drawRegion(topImage, 0, 0, 0, 0,
                             topImage.width, topImage.height, 0, 0);
@@ -501,13 +500,13 @@ public class BattingScreen extends BaseScreen {
                             changeState(11);
                         }
                         introTrack.draw(introIndex);
-                        if (!game2.gameState.hasFlag(256)) {
-                            game2.gameState.hasFlag(512);
+                        if (!game.gameState.hasFlag(256)) {
+                            game.gameState.hasFlag(512);
                         }
                         if (!disabled
-                                && (game2.gameState.hasFlag(512)
-                                || game2.gameState.hasFlag(4)
-                                || game2.gameState.hasFlag(8) || game2.gameState
+                                && (game.gameState.hasFlag(512)
+                                || game.gameState.hasFlag(4)
+                                || game.gameState.hasFlag(8) || game.gameState
                                 .hasFlag(256))) {
                             updateSelection(l);
                         }
@@ -519,22 +518,22 @@ public class BattingScreen extends BaseScreen {
                 finished = false;
                 elapsedTime += l;
                 if (idleMode) {
-                    game2.fieldLayer.clearFrame();
-                    game2.draw(0);
+                    game.fieldLayer.clearFrame();
+                    game.draw(0);
                 } else {
                     drawBackground();
-                    game2.draw(1);
+                    game.draw(1);
                 }
                 drawOverlay(l);
                 drawMessage();
                 if (finished2 && f >= 1.0F) {
                     clearState();
-                    if (game2.gameState.hasFlag(4096)) {
+                    if (game.gameState.hasFlag(4096)) {
                         isPendingInput = false;
                         activateOption(2, true);
-                    } else if (game2.gameState.hasFlag(1024)
-                            || game2.gameState.hasFlag(2048)) {
-                        if (encoder.selectedMode == 2) {
+                    } else if (game.gameState.hasFlag(1024)
+                            || game.gameState.hasFlag(2048)) {
+                        if (host.selectedMode == 2) {
                             changeState(0);
                         } else {
                             endRequested = false;
@@ -559,10 +558,10 @@ public class BattingScreen extends BaseScreen {
                     drawButtons();
                 }
                 drawOverlay(l);
-                if (encoder.selectedMode == 2) {
+                if (host.selectedMode == 2) {
                     if (!disabled) {
                         if (defaultIndex == -1
-                                && !game2.gameState.hasDismissal()) {
+                                && !game.gameState.hasDismissal()) {
                             changeState(8);
                         } else {
                             activateOption(21, true);
@@ -591,7 +590,7 @@ public class BattingScreen extends BaseScreen {
                     }
                     if (!disabled && flag1) {
                         if (defaultIndex == -1
-                                && !game2.gameState.hasDismissal()) {
+                                && !game.gameState.hasDismissal()) {
                             changeState(8);
                         } else {
                             activateOption(21, true);
@@ -621,7 +620,7 @@ public class BattingScreen extends BaseScreen {
                 updateDialog(l);
             } else if (currentOption == 17) {
                 updateFrame(f1, l);
-                if (encoder.selectedMode == 2) {
+                if (host.selectedMode == 2) {
                     Game2.challengeTimer.tick();
                 }
             } else if (currentOption == 18) {
@@ -656,7 +655,7 @@ public class BattingScreen extends BaseScreen {
                     drawBackground();
                 }
                 boolean flag2 = false;
-                int j3 = (game.getBounds().y - MenuList.headerSprite.height)
+                int j3 = (menu.getBounds().y - MenuList.headerSprite.height)
                         - Game2.font.getHeight(MenuList.fontTitle) - 2;
                 if (currentOption == 21) {
                     Game2.graphics.drawRegion(MenuList.headerSprite,
@@ -664,17 +663,17 @@ public class BattingScreen extends BaseScreen {
                             MenuList.headerSprite.width,
                             MenuList.headerSprite.height, 0, 1);
                 }
-                game.draw(currentOption, l, flag2);
+                menu.draw(currentOption, l, flag2);
                 if (currentOption == 5) {
-                    Rect rect2 = game.getBounds();
-                    drawFieldSet((Game2.screenWidth - game2.previewSize
+                    Rect rect2 = menu.getBounds();
+                    drawFieldSet((Game2.screenWidth - game.previewSize
                             .getWidth()) >> 1, (rect2.y
-                            + ((game.bounds.height - game2.previewSize
+                            + ((menu.bounds.height - game.previewSize
                                 .getHeight()) >> 1)));
                 } else if (currentOption == 21) {
                     Game2.graphics.fillRect(0, j3
                             + MenuList.headerSprite.height,
-                            Game2.screenWidth, game.getBounds().y - j3
+                            Game2.screenWidth, menu.getBounds().y - j3
                                     - MenuList.headerSprite.height,
                             0xffe5e8eb, true);
                     drawOptionPanel(l);
@@ -718,16 +717,16 @@ public class BattingScreen extends BaseScreen {
         if (currentOption == 20) {
             if (endRequested) {
                 if (Game2.timer.getProgress() >= 2.0F
-                        && game.hasAnyValue(currentOption)) {
-                    int i2 = game.getValue(currentOption);
+                        && menu.hasAnyValue(currentOption)) {
+                    int i2 = menu.getValue(currentOption);
                     int k3 = 0;
                     activateOption(i2, i2 != currentOption);
                 }
             }
         } else if (currentOption == 15
                 && (animator.isFinished(beatIndexA) || animator.isFinished(beatIndexB))
-                && game.hasAnyValue(currentOption)) {
-            int j2 = game.getValue(currentOption);
+                && menu.hasAnyValue(currentOption)) {
+            int j2 = menu.getValue(currentOption);
             int l3 = 0;
             activateOption(j2, j2 != currentOption);
         }
@@ -755,7 +754,7 @@ public class BattingScreen extends BaseScreen {
     }
 
     public void drawButtons() {
-        if (state == 10 || idleMode || game2.gameState.hasFlag(2048) || game2.gameState.hasFlag(4096)) {
+        if (state == 10 || idleMode || game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096)) {
             return;
         }
 
@@ -769,16 +768,16 @@ public class BattingScreen extends BaseScreen {
         int[] pitchZoneXY = new int[]{0x13f, 0x62};
         int[] pitchPlusTsXY = new int[]{0x13c, 0x61};
 
-        if (game2.gameState.hasFlag(256)) {
+        if (game.gameState.hasFlag(256)) {
             Game2.graphics.drawRegion(borderTexture, pitchMinusTsXY[0] - Game.viewOffset.x, pitchMinusTsXY[1] - Game.viewOffset.y,
                     pitchMinusTS[0], pitchMinusTS[1], pitchMinusTS[2], pitchMinusTS[3], 0, 1);
-        } else if (game2.gameState.hasFlag(512)) {
+        } else if (game.gameState.hasFlag(512)) {
             Game2.graphics.drawRegion(borderTexture, pitchMinusSwingXY[0] - Game.viewOffset.x, pitchMinusSwingXY[1] - Game.viewOffset.y,
                     pitchMinusSwing[0], pitchMinusSwing[1], pitchMinusSwing[2], pitchMinusSwing[3], 0, 1);
-        } else if (game2.gameState.hasFlag(4)) {
+        } else if (game.gameState.hasFlag(4)) {
             Game2.graphics.drawRegion(borderTexture, pitchZoneXY[0] - Game.viewOffset.x, pitchZoneXY[1] - Game.viewOffset.y,
                     pitchZone[0], pitchZone[1], pitchZone[2], pitchZone[3], 0, 1);
-        } else if (game2.gameState.hasFlag(8)) {
+        } else if (game.gameState.hasFlag(8)) {
             Game2.graphics.drawRegion(borderTexture, pitchPlusTsXY[0] - Game.viewOffset.x, pitchPlusTsXY[1] - Game.viewOffset.y,
                     pitchPlusTS[0], pitchPlusTS[1], pitchPlusTS[2], pitchPlusTS[3], 0, 1);
         }
@@ -808,7 +807,7 @@ public class BattingScreen extends BaseScreen {
             }
         }
         if (confirmed) {
-            Game2.drawSoftkeys(game.rows[currentOption].leftCommand, game.rows[currentOption].rightCommand, false, Game2.graphics);
+            Game2.drawSoftkeys(menu.rows[currentOption].leftCommand, menu.rows[currentOption].rightCommand, false, Game2.graphics);
         }
     }
 
@@ -859,7 +858,7 @@ public class BattingScreen extends BaseScreen {
         abyte2[0] = 32;
         abyte2[1] = -76;
         abyte0 = null;
-        byte abyte3[] = Game2.texts[game.itemSlots[game.rows[currentOption].index].id]
+        byte abyte3[] = Game2.texts[menu.itemSlots[menu.rows[currentOption].index].id]
                 .getBytes();
         byte abyte4[] = new byte[(abyte1.length + abyte3.length + abyte2.length)];
         ByteUtil.copy(abyte4, abyte1, 0);
@@ -877,19 +876,19 @@ public class BattingScreen extends BaseScreen {
         rect.x = 0;
         rect.width = Game2.screenWidth;
         rect.height = i1;
-        rect.y = (startY - (game2.previewSize.getHeight() >> 1));
+        rect.y = (startY - (game.previewSize.getHeight() >> 1));
         Game2.graphics.fillRect(rect, 0xffe5e8eb, true);
         Game2.font.drawText(Game2.graphics, 0, startY
-                        - (game2.previewSize.getHeight() >> 1), abyte4, 0,
+                        - (game.previewSize.getHeight() >> 1), abyte4, 0,
                 32);
         abyte4 = null;
         rect = null;
-        game2.drawFieldSetPreview(startX, startY);
+        game.drawFieldSetPreview(startX, startY);
         String s = new StringBuffer("CURRENT FIELD SET: ").append(
                 Game2.texts[(195 + Game.fieldSet)])
                 .toString();
         Game2.font.drawText(Game2.graphics, 0, startY
-                        + game2.previewSize.getHeight() + 1,
+                        + game.previewSize.getHeight() + 1,
                 s.getBytes(), 0, 32);
     }
 	public Bitmap				backBuffer;
@@ -911,8 +910,8 @@ public class BattingScreen extends BaseScreen {
 
 	public void updateFrame(float f, long timeNow)
 	{
-		game.drawScrollBackground(backBuffer, topImage);
-		Point scrollCopy = game.getScrollCopy();
+		menu.drawScrollBackground(backBuffer, topImage);
+		Point scrollCopy = menu.getScrollCopy();
 		Game.viewOffset.set(-scrollCopy.x, -scrollCopy.y);
 
 		if (!hasCrossed)
@@ -924,19 +923,19 @@ public class BattingScreen extends BaseScreen {
 		}
 		else
 		{
-			game2.startWalkOut(f, timeNow);
+			game.startWalkOut(f, timeNow);
 		}
 
-		game2.update(f, timeNow);
-		game2.animate(f, timeNow);
+		game.update(f, timeNow);
+		game.animate(f, timeNow);
 
-		game2.drawFielders();
-		game2.checkWalkOutDone();
+		game.drawFielders();
+		game.checkWalkOutDone();
 
 		drawCorner();
 
 		Game2.textBox.draw(Game2.graphics);
-		Game2.drawSoftkeys(game.rows[currentOption].leftCommand, game.rows[currentOption].rightCommand, false, Game2.graphics);
+		Game2.drawSoftkeys(menu.rows[currentOption].leftCommand, menu.rows[currentOption].rightCommand, false, Game2.graphics);
 	}
 
 	public static void drawCorner()
@@ -951,7 +950,7 @@ public class BattingScreen extends BaseScreen {
 
 	public void updateDialog(long timeNow)
 	{
-		game2.fieldLayer.clearFrame();
+		game.fieldLayer.clearFrame();
 
 		int offsetX = 2;
 		Game2.graphics.drawRegion(Game2.cornerImage, Game2.screenWidth - Game2.cornerImage.getWidth() - offsetX, offsetX, 0, 0,
@@ -974,8 +973,8 @@ public class BattingScreen extends BaseScreen {
 			animator.draw(beatIndexA);
 		}
 
-		game2.gameState.scoreboard.draw(0);
-		game2.messagePanel.draw(0);
+		game.gameState.scoreboard.draw(0);
+		game.messagePanel.draw(0);
 
 		// turn dialog arrows, if present
 		if (animator.isFinished(beatIndexA))
@@ -987,11 +986,11 @@ public class BattingScreen extends BaseScreen {
 		}
 
 		// draw top box with option name
-		Rect bounds = game.getBounds();
+		Rect bounds = menu.getBounds();
 		Game2.graphics.drawRegion(MenuList.headerSprite, 0, bounds.y - MenuList.headerSprite.height, 0, 0,
 				MenuList.headerSprite.width, MenuList.headerSprite.height, 0, 1);
 
-		game.draw(currentOption, timeNow, false);
+		menu.draw(currentOption, timeNow, false);
 
 		Rect dest = new Rect();
 		int boxPaddingX = 2;
@@ -1021,8 +1020,8 @@ public class BattingScreen extends BaseScreen {
 			int textHeight = Game2.font.getHeight(MenuList.fontBody);
 			int textY = bounds.y + (bounds.height - textHeight >> 1);
 			int thirdPadding = Game2.screenWidth >> 2;
-			Game2.graphics.fillRect(bounds, game.fillColor, true);
-			// the labels are measured in the body font; game.draw left the title font set
+			Game2.graphics.fillRect(bounds, menu.fillColor, true);
+			// the labels are measured in the body font; menu.draw left the title font set
 			Game2.setFont(Game2.font, MenuList.fontBody);
 
 			if (spriteIdA != -1)
@@ -1032,7 +1031,7 @@ public class BattingScreen extends BaseScreen {
 				int textWidth = Game2.font.getWidth(iconA, MenuList.fontBody);
 				int textEndX = (Game2.screenWidth - thirdPadding >> 1) - textWidth;
 
-				if (game.getSelectedIndex(currentOption) == 0)
+				if (menu.getSelectedIndex(currentOption) == 0)
 				{
 					// draw background on the selected label
 					dest.set(textEndX - boxPaddingX, textY, textWidth + (boxPaddingX << 1), textHeight);
@@ -1053,7 +1052,7 @@ public class BattingScreen extends BaseScreen {
 				int textWidth = Game2.font.getWidth(iconB, MenuList.fontBody);
 				int textEndX = Game2.screenWidth + thirdPadding >> 1;
 
-				if (game.getSelectedIndex(currentOption) == 1)
+				if (menu.getSelectedIndex(currentOption) == 1)
 				{
 					// draw background on the selected label
 					dest.set(textEndX - boxPaddingX, textY, textWidth + (boxPaddingX << 1), textHeight);
@@ -1120,32 +1119,32 @@ public class BattingScreen extends BaseScreen {
 
 		String overString;
 
-		if (game2.gameState.getBalls() > 0)
+		if (game.gameState.getBalls() > 0)
 			overString = new StringBuffer("OVERS: ")
-					.append(game2.gameState.getOvers()).append(".").append(game2.gameState.getBalls()).toString();
+					.append(game.gameState.getOvers()).append(".").append(game.gameState.getBalls()).toString();
 		else
-			overString = new StringBuffer("OVERS: ").append(game2.gameState.getOvers()).toString();
+			overString = new StringBuffer("OVERS: ").append(game.gameState.getOvers()).toString();
 
 		Game2.font.drawText(Game2.graphics, iconWidth >> 1, c2.y + vShift, overString.getBytes(), 0, 8);
 
 		int bottom2 = c2.y + 2 * vShift + Game2.font.getHeight(MenuList.fontBody);
 
-		String overTwo = new StringBuffer("EXTRAS: ").append(battleInfo.scorecard.extras).toString();
+		String overTwo = new StringBuffer("EXTRAS: ").append(innings.scorecard.extras).toString();
 
 		Game2.font.drawText(Game2.graphics, iconWidth >> 1, bottom2, overTwo.getBytes(), 0, 8);
 
-		String overThree = new StringBuffer("TOTAL: ").append(game2.gameState.runs()).toString();
+		String overThree = new StringBuffer("TOTAL: ").append(game.gameState.runs()).toString();
 
-		if (game2.gameState.getWickets() != 10)
+		if (game.gameState.getWickets() != 10)
 		{
-			overThree += "/" + game2.gameState.getWickets();
+			overThree += "/" + game.gameState.getWickets();
 		}
 
 		Game2.font.drawText(Game2.graphics, -iconWidth >> 1,
 				c2.y + (c2.height - Game2.font.getHeight(MenuList.fontBody) >> 1),
 				overThree.getBytes(), 0, 16);
 
-		if (game2.gameState.hasFlag(2048) || game2.gameState.hasFlag(4096))
+		if (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096))
 		{
 			Game2.drawSoftkeys(2, -1, false, Game2.graphics);
 		}
@@ -1157,7 +1156,7 @@ public class BattingScreen extends BaseScreen {
 		int maxLines = 11;
 
 		if (currentOption == 4)
-			maxLines = battleInfo.scorecard.bowlerCount;
+			maxLines = innings.scorecard.bowlerCount;
 
 		// height left for the rows between the header and the bottom bar
 		listSpace = c2.y - dest.y - dest.height;
@@ -1193,7 +1192,7 @@ public class BattingScreen extends BaseScreen {
 		Game2.clearScreen();
 
 		String sectionName = Game2.texts[27];
-		drawTeamHeader(game2.gameState.battingTeam, sectionName);
+		drawTeamHeader(game.gameState.battingTeam, sectionName);
 
 		int spacing = MenuList.selectedSprite.height + 2;
 
@@ -1214,18 +1213,18 @@ public class BattingScreen extends BaseScreen {
 
 			int fixY = mFinalY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
 
-			byte[] stringBytes = Game2.teams.squads[encoder.getTeamIndex(2, game2.getUserRole())]
-					.players[battleInfo.scorecard.batters[i].playerIndex].name;
+			byte[] stringBytes = Game2.teams.squads[host.getTeamIndex(2, game.getUserRole())]
+					.players[innings.scorecard.batters[i].playerIndex].name;
 			byte[] stringZoneNumber = new StringBuffer("[")
-					.append(battleInfo.scorecard.batters[i].ballsFaced).append("]").toString().getBytes();
-			byte[] strNumber = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[i].runs)).toString().getBytes();
-			byte[] stringZone = Game2.texts[battleInfo.scorecard.batters[i].dismissal].getBytes();
+					.append(innings.scorecard.batters[i].ballsFaced).append("]").toString().getBytes();
+			byte[] strNumber = new StringBuffer(String.valueOf(innings.scorecard.batters[i].runs)).toString().getBytes();
+			byte[] stringZone = Game2.texts[innings.scorecard.batters[i].dismissal].getBytes();
 
 			// dismissal 108 marks a batter who is not out
-			if (i != battleInfo.scorecard.striker && i != battleInfo.scorecard.nonStriker)
+			if (i != innings.scorecard.striker && i != innings.scorecard.nonStriker)
 				Game2.graphics.drawRegion(MenuList.rowSprite, 0, mFinalY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
-			else if (battleInfo.scorecard.batters[i].dismissal == 108)
+			else if (innings.scorecard.batters[i].dismissal == 108)
 				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, mFinalY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 			else
@@ -1237,24 +1236,24 @@ public class BattingScreen extends BaseScreen {
 
 			if (labelX + Game2.font.getWidth(stringBytes, MenuList.fontSmall) - causeX + (countWidth >> 1) > 0)
 			{
-				if (i == battleInfo.scorecard.striker)
+				if (i == innings.scorecard.striker)
 					stringName = truncateText(stringName, causeX - (countWidth >> 1), true);
 				else
 					stringName = truncateText(stringName, causeX - (countWidth >> 1), false);
 			}
 
-			if (i == battleInfo.scorecard.striker && battleInfo.scorecard.batters[i].dismissal == 108)
+			if (i == innings.scorecard.striker && innings.scorecard.batters[i].dismissal == 108)
 				stringName = new StringBuffer(String.valueOf(stringName)).append("*").toString();
 
 			Game2.font.drawText(Game2.graphics, labelX, fixY, stringName.getBytes(), 0, 8);
 
-			if (battleInfo.scorecard.batters[i].dismissal != 108 || i == battleInfo.scorecard.striker
-					|| i == battleInfo.scorecard.nonStriker)
+			if (innings.scorecard.batters[i].dismissal != 108 || i == innings.scorecard.striker
+					|| i == innings.scorecard.nonStriker)
 			{
 				Game2.font.drawText(Game2.graphics, countX, fixY, stringZoneNumber, 0, 8);
 				Game2.font.drawText(Game2.graphics, -countTollerance, fixY, strNumber, 0, 16);
 
-				if (battleInfo.scorecard.batters[i].dismissal != 108)
+				if (innings.scorecard.batters[i].dismissal != 108)
 				{
 					Game2.font.drawText(Game2.graphics, causeX, fixY, stringZone, 0, 8);
 				}
@@ -1293,7 +1292,7 @@ public class BattingScreen extends BaseScreen {
 		Game2.clearScreen();
 
 		String sectionName = Game2.texts[28];
-		drawTeamHeader(game2.gameState.battingTeam, sectionName);
+		drawTeamHeader(game.gameState.battingTeam, sectionName);
 
 		int spacing = MenuList.selectedSprite.height + 2;
 
@@ -1323,17 +1322,17 @@ public class BattingScreen extends BaseScreen {
 
 			int fixY = mFinalY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
 
-			byte[] stringBytes = Game2.teams.squads[encoder.getTeamIndex(2, game2.getUserRole())]
-					.players[battleInfo.scorecard.batters[i].playerIndex].name;
-			byte[] stringZone = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[i].ballsFaced)).toString().getBytes();
-			byte[] stringNumber = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[i].runs)).toString().getBytes();
-			byte[] stringValue = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[i].fours)).toString().getBytes();
-			byte[] stringHowValue = new StringBuffer(String.valueOf(battleInfo.scorecard.batters[i].sixes)).toString().getBytes();
+			byte[] stringBytes = Game2.teams.squads[host.getTeamIndex(2, game.getUserRole())]
+					.players[innings.scorecard.batters[i].playerIndex].name;
+			byte[] stringZone = new StringBuffer(String.valueOf(innings.scorecard.batters[i].ballsFaced)).toString().getBytes();
+			byte[] stringNumber = new StringBuffer(String.valueOf(innings.scorecard.batters[i].runs)).toString().getBytes();
+			byte[] stringValue = new StringBuffer(String.valueOf(innings.scorecard.batters[i].fours)).toString().getBytes();
+			byte[] stringHowValue = new StringBuffer(String.valueOf(innings.scorecard.batters[i].sixes)).toString().getBytes();
 
-			if (i != battleInfo.scorecard.striker && i != battleInfo.scorecard.nonStriker)
+			if (i != innings.scorecard.striker && i != innings.scorecard.nonStriker)
 				Game2.graphics.drawRegion(MenuList.rowSprite, 0, mFinalY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
-			else if (battleInfo.scorecard.batters[i].dismissal == 108)
+			else if (innings.scorecard.batters[i].dismissal == 108)
 				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, mFinalY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 			else
@@ -1345,19 +1344,19 @@ public class BattingScreen extends BaseScreen {
 
 			if (labelX + Game2.font.getWidth(stringBytes, MenuList.fontSmall) - runsX > 0)
 			{
-				if (i == battleInfo.scorecard.striker)
+				if (i == innings.scorecard.striker)
 					stringName = truncateText(stringName, runsX, true);
 				else
 					stringName = truncateText(stringName, runsX, false);
 			}
 
-			if (i == battleInfo.scorecard.striker && battleInfo.scorecard.batters[i].dismissal == 108)
+			if (i == innings.scorecard.striker && innings.scorecard.batters[i].dismissal == 108)
 				stringName = new StringBuffer(String.valueOf(stringName)).append("*").toString();
 
 			Game2.font.drawText(Game2.graphics, labelX, fixY, stringName.getBytes(), 0, 8);
 
-			if (battleInfo.scorecard.batters[i].dismissal != 108 || i == battleInfo.scorecard.striker
-					|| i == battleInfo.scorecard.nonStriker)
+			if (innings.scorecard.batters[i].dismissal != 108 || i == innings.scorecard.striker
+					|| i == innings.scorecard.nonStriker)
 			{
 				Game2.font.drawText(Game2.graphics, -ballsX, fixY, stringZone, 0, 16);
 				Game2.font.drawText(Game2.graphics, -runsX, fixY, stringNumber, 0, 16);
@@ -1374,19 +1373,19 @@ public class BattingScreen extends BaseScreen {
 
 		for (int c = bonusBalls; c < bonusBalls + ballsBowled; c++)
 		{
-			if (battleInfo.scorecard.bowlers[c].balls +
-					battleInfo.scorecard.bowlers[c].wides + battleInfo.scorecard.bowlers[c].noBalls > 0)
+			if (innings.scorecard.bowlers[c].balls +
+					innings.scorecard.bowlers[c].wides + innings.scorecard.bowlers[c].noBalls > 0)
 				irideturo[o++] = c;
-			else if (c == battleInfo.scorecard.bowlerIndex)
+			else if (c == innings.scorecard.bowlerIndex)
 				irideturo[o++] = c;
 		}
 
 		// then the rest
 		for (int c = bonusBalls; c < bonusBalls + ballsBowled; c++)
 		{
-			if (battleInfo.scorecard.bowlers[c].balls +
-					battleInfo.scorecard.bowlers[c].wides + battleInfo.scorecard.bowlers[c].noBalls <= 0
-					&& c != battleInfo.scorecard.bowlerIndex)
+			if (innings.scorecard.bowlers[c].balls +
+					innings.scorecard.bowlers[c].wides + innings.scorecard.bowlers[c].noBalls <= 0
+					&& c != innings.scorecard.bowlerIndex)
 				irideturo[o++] = c;
 		}
 
@@ -1398,7 +1397,7 @@ public class BattingScreen extends BaseScreen {
 		Game2.clearScreen();
 
 		String sectionName = Game2.texts[29];
-		drawTeamHeader(game2.gameState.fieldingTeam, sectionName);
+		drawTeamHeader(game.gameState.fieldingTeam, sectionName);
 
 		int spacing = MenuList.selectedSprite.height + 2;
 
@@ -1432,8 +1431,8 @@ public class BattingScreen extends BaseScreen {
 
 			boolean crossed = false;
 
-			int overs2 = battleInfo.scorecard.bowlers[id].balls % game2.gameState.ballsPerOver;
-			int overs3 = battleInfo.scorecard.bowlers[id].balls / game2.gameState.ballsPerOver;
+			int overs2 = innings.scorecard.bowlers[id].balls % game.gameState.ballsPerOver;
+			int overs3 = innings.scorecard.bowlers[id].balls / game.gameState.ballsPerOver;
 
 			String overs;
 			if (overs2 > 0)
@@ -1442,17 +1441,17 @@ public class BattingScreen extends BaseScreen {
 				overs = new StringBuffer(String.valueOf(overs3)).toString();
 
 			// highlight the current bowler
-			if (id == battleInfo.scorecard.bowlerIndex)
+			if (id == innings.scorecard.bowlerIndex)
 				crossed = true;
 
-			if (game2.gameState.hasFlag(2048) || game2.gameState.hasFlag(4096))
+			if (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096))
 				crossed = false;
 
-			byte[] stringBytes = Game2.teams.squads[encoder.getTeamIndex(1, game2.getUserRole())]
-					.players[battleInfo.scorecard.bowlers[id].playerIndex].name;
+			byte[] stringBytes = Game2.teams.squads[host.getTeamIndex(1, game.getUserRole())]
+					.players[innings.scorecard.bowlers[id].playerIndex].name;
 			byte[] stringZone2 = overs.getBytes();
-			byte[] stringNumber = new StringBuffer(String.valueOf(battleInfo.scorecard.bowlers[id].runsConceded)).toString().getBytes();
-			byte[] stringZone = new StringBuffer(String.valueOf(battleInfo.scorecard.bowlers[id].wickets)).toString().getBytes();
+			byte[] stringNumber = new StringBuffer(String.valueOf(innings.scorecard.bowlers[id].runsConceded)).toString().getBytes();
+			byte[] stringZone = new StringBuffer(String.valueOf(innings.scorecard.bowlers[id].wickets)).toString().getBytes();
 
 			if (crossed)
 				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, mFinalY, 0, 0,
@@ -1464,8 +1463,8 @@ public class BattingScreen extends BaseScreen {
 			String stringName = ByteUtil.toText(stringBytes);
 
 			Game2.font.drawText(Game2.graphics, labelX, fixY, stringName.getBytes(), 0, 8);
-			if (battleInfo.scorecard.bowlers[id].balls + battleInfo.scorecard.bowlers[id].wides
-					+ battleInfo.scorecard.bowlers[id].noBalls > 0 || crossed)
+			if (innings.scorecard.bowlers[id].balls + innings.scorecard.bowlers[id].wides
+					+ innings.scorecard.bowlers[id].noBalls > 0 || crossed)
 			{
 				Game2.font.drawText(Game2.graphics, -z2, fixY, stringZone2, 0, 16);
 				Game2.font.drawText(Game2.graphics, -y2, fixY, stringNumber, 0, 16);
@@ -1476,7 +1475,7 @@ public class BattingScreen extends BaseScreen {
 
 	public void drawSummaryBackground()
 	{
-		Rect bounds = game.getBounds();
+		Rect bounds = menu.getBounds();
 		Game2.setFont(Game2.font, Game2.defaultFace);
 
 		int lineHeight = Game2.font.getHeight(MenuList.fontBody);
@@ -1488,17 +1487,17 @@ public class BattingScreen extends BaseScreen {
 		// top of a block of eight rows centred in the bounds
 		int y = (bounds.height >> 1) + (-((lineHeight + rowGap) * 8 - rowGap) >> 1) + bounds.y;
 
-		Game2.graphics.fillRect(bounds, game.fillColor, true);
+		Game2.graphics.fillRect(bounds, menu.fillColor, true);
 
 		Rect band = new Rect();
 
-		Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, y - (row >> 1) - totalFrame, game.outlineColor);
-		int count = game.getRowCount(currentOption);
+		Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, y - (row >> 1) - totalFrame, menu.outlineColor);
+		int count = menu.getRowCount(currentOption);
 
 		// left column: first half of the entries
 		for (int o = 0; o <= (count >> 1) - 1; o++)
 		{
-			Game2.setFont(Game2.font, MenuList.fontBody, game.outlineColor);
+			Game2.setFont(Game2.font, MenuList.fontBody, menu.outlineColor);
 			int ydis = o;
 			int offYl = 0;
 
@@ -1536,14 +1535,14 @@ public class BattingScreen extends BaseScreen {
 
 			if (offYl != 0 || ydis == 0)
 			{
-				Game2.setFont(Game2.font, MenuList.fontBody, game.textColor);
+				Game2.setFont(Game2.font, MenuList.fontBody, menu.textColor);
 
 				band.set(0, y, Game2.screenWidth, lineHeight);
 				Game2.graphics.fillRect(band, -16777216, true);
 			}
 
-			Game2.font.drawText(Game2.graphics, x, y, game.getItemData(currentOption, ydis), 0, 8);
-			Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, y + lineHeight + (row >> 1), game.outlineColor);
+			Game2.font.drawText(Game2.graphics, x, y, menu.getItemData(currentOption, ydis), 0, 8);
+			Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, y + lineHeight + (row >> 1), menu.outlineColor);
 			y += lineHeight + rowGap;
 		}
 
@@ -1554,7 +1553,7 @@ public class BattingScreen extends BaseScreen {
 		// right column: second half of the entries
 		for (int n = count >> 1; n <= count - 1; n++)
 		{
-			Game2.setFont(Game2.font, MenuList.fontBody, game.outlineColor);
+			Game2.setFont(Game2.font, MenuList.fontBody, menu.outlineColor);
 			int ydis = n;
 			int offYl = 0;
 
@@ -1591,12 +1590,12 @@ public class BattingScreen extends BaseScreen {
 
 			if (offYl != 0 || ydis == 0)
 			{
-				Game2.setFont(Game2.font, MenuList.fontBody, game.textColor);
+				Game2.setFont(Game2.font, MenuList.fontBody, menu.textColor);
 
 				band.set(0, y, Game2.screenWidth, lineHeight);
 			}
 
-			Game2.font.drawText(Game2.graphics, x, y, game.getItemData(currentOption, ydis), 0, 8);
+			Game2.font.drawText(Game2.graphics, x, y, menu.getItemData(currentOption, ydis), 0, 8);
 			y += lineHeight + rowGap;
 		}
 	}
@@ -1629,9 +1628,9 @@ public class BattingScreen extends BaseScreen {
       int highlightColor = 1;
       int normalColor = 0;
       String indent = "          ";
-      if (game2.gameState.hasFlag(1024)) {
+      if (game.gameState.hasFlag(1024)) {
          // 11, 12 and 13 take "TH"
-         switch(game2.gameState.getOvers() % 100 / 10 == 1 ? 0 : game2.gameState.getOvers() % 10) {
+         switch(game.gameState.getOvers() % 100 / 10 == 1 ? 0 : game.gameState.getOvers() % 10) {
          case 1:
             ordinalSuffix = Game2.texts[134];
             break;
@@ -1647,9 +1646,9 @@ public class BattingScreen extends BaseScreen {
       }
 
       StringBuffer text;
-      if (game2.gameState.hasFlag(4096)) {
-         int wicketsLeft = 10 - game2.gameState.getWickets();
-         int runsLeft = game2.gameState.target - game2.gameState.runs();
+      if (game.gameState.hasFlag(4096)) {
+         int wicketsLeft = 10 - game.gameState.getWickets();
+         int runsLeft = game.gameState.target - game.gameState.runs();
          byText = "";
          text = (new StringBuffer("")).append('\f').append((char) highlightColor).append("=").append(Game2.texts[120]);
          String runsWord = " Runs";
@@ -1662,45 +1661,45 @@ public class BattingScreen extends BaseScreen {
             runsWord = " Run";
          }
 
-         if (game2.gameState.isResult((short)4)) {
-            if (game2.getUserRole() == 0) {
+         if (game.gameState.isResult((short)4)) {
+            if (game.getUserRole() == 0) {
                byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(runsLeft).append(runsWord).toString();
-            } else if (game2.getUserRole() == 1) {
+            } else if (game.getUserRole() == 1) {
                byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(wicketsLeft).append(wicketsWord).toString();
             }
 
             text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + Game2.playerTeam]).append('\f').append((char) normalColor).append("=").append(" Lost ").append(byText);
-         } else if (game2.gameState.isResult((short)2)) {
-            if (game2.getUserRole() == 1) {
+         } else if (game.gameState.isResult((short)2)) {
+            if (game.getUserRole() == 1) {
                byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(runsLeft).append(runsWord).toString();
-            } else if (game2.getUserRole() == 0) {
+            } else if (game.getUserRole() == 0) {
                byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(wicketsLeft).append(wicketsWord).toString();
             }
 
             text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + Game2.playerTeam]).append('\f').append((char) normalColor).append("=").append(" Won ").append(byText);
-         } else if (game2.gameState.isResult((short)1)) {
+         } else if (game.gameState.isResult((short)1)) {
             text = (new StringBuffer("")).append('\f').append((char) highlightColor).append("=").append(Game2.texts[124]);
          }
-      } else if (game2.gameState.hasFlag(2048)) {
-         String wicketsText = (new StringBuffer(" / ")).append(game2.gameState.getWickets()).toString();
-         if (game2.gameState.getWickets() == 10) {
+      } else if (game.gameState.hasFlag(2048)) {
+         String wicketsText = (new StringBuffer(" / ")).append(game.gameState.getWickets()).toString();
+         if (game.gameState.getWickets() == 10) {
             wicketsText = "";
          }
 
          text = (new StringBuffer("")).append('\f').append((char) highlightColor).append("=").append(Game2.texts[119]);
-         text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + game2.gameState.battingTeam]).append('\f').append((char) normalColor).append("=").append(" ").append(game2.gameState.runs()).append(wicketsText);
+         text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + game.gameState.battingTeam]).append('\f').append((char) normalColor).append("=").append(" ").append(game.gameState.runs()).append(wicketsText);
       } else {
-         if (!game2.gameState.hasFlag(1024)) {
+         if (!game.gameState.hasFlag(1024)) {
             return null;
          }
 
-         String wicketsText = (new StringBuffer(" / ")).append(game2.gameState.getWickets()).toString();
-         if (game2.gameState.getWickets() == 10) {
+         String wicketsText = (new StringBuffer(" / ")).append(game.gameState.getWickets()).toString();
+         if (game.gameState.getWickets() == 10) {
             wicketsText = "";
          }
 
-         text = (new StringBuffer("")).append('\f').append((char) normalColor).append("=").append(Game2.texts[128]).append(" ").append(game2.gameState.getOvers()).append(ordinalSuffix).append(" ").append(Game2.texts[129]);
-         text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + game2.gameState.battingTeam]).append('\f').append((char) normalColor).append("=").append(" ").append(Game2.texts[130]).append(" ").append(game2.gameState.runs()).append(wicketsText);
+         text = (new StringBuffer("")).append('\f').append((char) normalColor).append("=").append(Game2.texts[128]).append(" ").append(game.gameState.getOvers()).append(ordinalSuffix).append(" ").append(Game2.texts[129]);
+         text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + game.gameState.battingTeam]).append('\f').append((char) normalColor).append("=").append(" ").append(Game2.texts[130]).append(" ").append(game.gameState.runs()).append(wicketsText);
       }
 
       return text.toString().getBytes();
@@ -1708,7 +1707,7 @@ public class BattingScreen extends BaseScreen {
 
    public void handleKeyOff(boolean finished2) {
       this.clearState();
-      game2.messageText = "";
+      game.messageText = "";
       this.finished2 = finished2;
       int length = 0;
       byte[] statusText = this.buildStatusText();
@@ -1728,7 +1727,7 @@ public class BattingScreen extends BaseScreen {
             statusText = (byte[])null;
          }
 
-         if (!game2.gameState.hasFlag(1024) && !game2.gameState.hasFlag(2048) && !game2.gameState.hasFlag(4096)) {
+         if (!game.gameState.hasFlag(1024) && !game.gameState.hasFlag(2048) && !game.gameState.hasFlag(4096)) {
             this.frameTop = 7;
          } else {
             this.frameTop = 2;
@@ -1760,7 +1759,7 @@ public class BattingScreen extends BaseScreen {
       if (this.cachedBytes != null && this.cachedBytes.length != 0) {
          Rect border = new Rect();
          int borderSize = 5;
-         game2.setResultShown(true);
+         game.setResultShown(true);
          Game2.setClip(Game2.font, this.clipRect);
          Game2.setFont(Game2.font, 0, -1);
          Game2.graphics.fillRect(this.clipRect, -1, true);
@@ -1784,11 +1783,11 @@ public class BattingScreen extends BaseScreen {
             }
 
             Game2.font.drawText(Game2.graphics, this.scrollDelta, 0, this.cachedBytes, 0, 66);
-            if (!game2.gameState.isResult((short)1)) {
+            if (!game.gameState.isResult((short)1)) {
                int frameWidth = Game2.flagsImage.getWidth() / 12;
                int frameHeight = Game2.flagsImage.getHeight();
-               int frame = game2.gameState.battingTeam;
-               if (game2.gameState.hasFlag(4096)) {
+               int frame = game.gameState.battingTeam;
+               if (game.gameState.hasFlag(4096)) {
                   frame = Game2.playerTeam;
                }
 
@@ -1894,8 +1893,8 @@ public class BattingScreen extends BaseScreen {
       this.elapsed = (int)((long)this.elapsed + elapsedMillis);
       Rect panelRect = new Rect();
       panelRect.set(0, 0, Game2.screenWidth, Game2.font.getHeight() + 3);
-      game2.fieldLayer.clearFrame();
-      game2.draw(0);
+      game.fieldLayer.clearFrame();
+      game.draw(0);
       byte[] titleBytes;
       if (this.menuChoice <= 3) {
          titleBytes = (new StringBuffer(String.valueOf(Game2.texts[90]))).append(" ").append(Game2.texts[65]).toString().getBytes();
@@ -1945,7 +1944,7 @@ public class BattingScreen extends BaseScreen {
          for(int remaining = tileCount - 2; remaining >= 0; --remaining) {
             int tile = tileCount - 2 - remaining;
             boolean visible = false;
-            if (altTextMode) {
+            if (Game.simpleControls) {
                switch(tile) {
                case 4:
                   visible = true;
@@ -1976,7 +1975,7 @@ public class BattingScreen extends BaseScreen {
          for(int remaining = tileCount - 2; remaining >= 0; --remaining) {
             int tile = tileCount - 2 - remaining;
             boolean visible = false;
-            if (altTextMode) {
+            if (Game.simpleControls) {
                switch(tile) {
                case 4:
                   visible = true;
@@ -2089,10 +2088,10 @@ public class BattingScreen extends BaseScreen {
                offsetY = 5;
                break;
             case 8:
-               if (!game2.ball.ballHidden) {
-                  game2.ball.ballHidden = true;
-                  Rect frame = game2.ball.sprites.frameBounds(1, 0);
-                  game2.ball.sprites.start(1, 0, game2.field.pitchOrigin.x + game2.ball.aimOffset.x - (frame.width >> 1), game2.field.pitchOrigin.y + game2.ball.aimOffset.y - (frame.height >> 1));
+               if (!game.ball.ballHidden) {
+                  game.ball.ballHidden = true;
+                  Rect frame = game.ball.sprites.frameBounds(1, 0);
+                  game.ball.sprites.start(1, 0, game.field.pitchOrigin.x + game.ball.aimOffset.x - (frame.width >> 1), game.field.pitchOrigin.y + game.ball.aimOffset.y - (frame.height >> 1));
                }
 
                this.highlightIndex = 4;
@@ -2155,7 +2154,7 @@ public class BattingScreen extends BaseScreen {
             break;
          }
 
-         if (altTextMode && this.deliveryTypes[this.ballIndex] != 0) {
+         if (Game.simpleControls && this.deliveryTypes[this.ballIndex] != 0) {
             this.highlightIndex = 4;
          }
       }
@@ -2170,16 +2169,16 @@ public class BattingScreen extends BaseScreen {
       }
 
       if (this.menuChoice == 0) {
-         game2.view.sprites.advance(elapsedMillis, this.deliveryTypes[this.ballIndex]);
-         game2.view.sprites.draw(this.deliveryTypes[this.ballIndex]);
-         if (game2.view.sprites.isFinished(this.deliveryTypes[this.ballIndex])) {
+         game.view.sprites.advance(elapsedMillis, this.deliveryTypes[this.ballIndex]);
+         game.view.sprites.draw(this.deliveryTypes[this.ballIndex]);
+         if (game.view.sprites.isFinished(this.deliveryTypes[this.ballIndex])) {
             Point target;
             if (this.deliveryTypes[this.ballIndex] != 11 && this.deliveryTypes[this.ballIndex] != 10) {
                target = new Point();
                target.copyFrom(Game.viewTarget);
-               target.add(game2.field.offset);
+               target.add(game.field.offset);
             } else {
-               target = game2.view.getAnchor();
+               target = game.view.getAnchor();
             }
 
             ++this.ballIndex;
@@ -2194,24 +2193,24 @@ public class BattingScreen extends BaseScreen {
                }
             }
 
-            game2.view.moveTo(0, target, target, 2, this.deliveryTypes[this.ballIndex], 0);
+            game.view.moveTo(0, target, target, 2, this.deliveryTypes[this.ballIndex], 0);
          }
       } else if (this.menuChoice != 1 && this.menuChoice != 2 && this.menuChoice != 3) {
          if (this.menuChoice == 4) {
             if (this.highlightIndex < tileCount - 1) {
                if (this.elapsed >= 300) {
-                  game2.ball.aimOffset.x += offsetX;
-                  game2.ball.aimOffset.y += offsetY;
+                  game.ball.aimOffset.x += offsetX;
+                  game.ball.aimOffset.y += offsetY;
                   this.elapsed = 0;
                   ++this.ballIndex;
                }
 
-               if (!game2.ball.ballHidden) {
-                  Rect frame = game2.ball.sprites.frameBounds(0, game2.ball.sprites.getFrame(0));
-                  game2.ball.sprites.setPosition(0, game2.field.hitOrigin.x + game2.ball.aimOffset.x - (frame.width >> 1), game2.field.hitOrigin.y + game2.ball.aimOffset.y - (frame.height >> 1));
-                  game2.ball.sprites.advance(elapsedMillis, 0);
+               if (!game.ball.ballHidden) {
+                  Rect frame = game.ball.sprites.frameBounds(0, game.ball.sprites.getFrame(0));
+                  game.ball.sprites.setPosition(0, game.field.hitOrigin.x + game.ball.aimOffset.x - (frame.width >> 1), game.field.hitOrigin.y + game.ball.aimOffset.y - (frame.height >> 1));
+                  game.ball.sprites.advance(elapsedMillis, 0);
                } else {
-                  game2.ball.sprites.advance(elapsedMillis, 1);
+                  game.ball.sprites.advance(elapsedMillis, 1);
                }
 
                if (this.ballIndex >= this.deliveryTypes.length) {
@@ -2222,7 +2221,7 @@ public class BattingScreen extends BaseScreen {
                }
             }
 
-            game2.ball.draw();
+            game.ball.draw();
          } else if (this.menuChoice == 5) {
             this.headerLayer.advance(elapsedMillis, 1);
             if (this.headerLayer.isFinished(1)) {
@@ -2245,16 +2244,16 @@ public class BattingScreen extends BaseScreen {
             this.fielderScreen.fieldPanel.draw(Game2.graphics);
          }
       } else {
-         game2.view.sprites.advance(elapsedMillis, this.deliveryTypes[this.ballIndex]);
-         game2.view.sprites.draw(this.deliveryTypes[this.ballIndex]);
-         if (game2.view.sprites.isFinished(this.deliveryTypes[this.ballIndex])) {
+         game.view.sprites.advance(elapsedMillis, this.deliveryTypes[this.ballIndex]);
+         game.view.sprites.draw(this.deliveryTypes[this.ballIndex]);
+         if (game.view.sprites.isFinished(this.deliveryTypes[this.ballIndex])) {
             Point target;
             if (this.deliveryTypes[this.ballIndex] != 11 && this.deliveryTypes[this.ballIndex] != 10) {
                target = new Point();
                target.copyFrom(Game.viewTarget);
-               target.add(game2.field.offset);
+               target.add(game.field.offset);
             } else {
-               target = game2.view.getAnchor();
+               target = game.view.getAnchor();
             }
 
             ++this.ballIndex;
@@ -2271,11 +2270,11 @@ public class BattingScreen extends BaseScreen {
                }
             }
 
-            game2.view.moveTo(0, target, target, 2, this.deliveryTypes[this.ballIndex], 0);
+            game.view.moveTo(0, target, target, 2, this.deliveryTypes[this.ballIndex], 0);
          }
 
-         game2.ball.sprites.advance(elapsedMillis, 1);
-         game2.ball.sprites.draw(1);
+         game.ball.sprites.advance(elapsedMillis, 1);
+         game.ball.sprites.draw(1);
          if (this.beatCount < this.boardState.beatTarget) {
             this.headerLayer.advance(elapsedMillis, 1);
             if (this.headerLayer.isFinished(1)) {
@@ -2319,7 +2318,7 @@ public class BattingScreen extends BaseScreen {
    public void tickDownBonus() {
       int totalBalls = 11;
       if (currentOption == 4) {
-         totalBalls = battleInfo.scorecard.bowlerCount;
+         totalBalls = innings.scorecard.bowlerCount;
       }
 
       if (totalBalls - this.ballsBowled > 0 && this.bonusBalls > 0) {
@@ -2331,7 +2330,7 @@ public class BattingScreen extends BaseScreen {
    public void tickUpBonus() {
       int totalBalls = 11;
       if (currentOption == 4) {
-         totalBalls = battleInfo.scorecard.bowlerCount;
+         totalBalls = innings.scorecard.bowlerCount;
       }
 
       int remaining = totalBalls - this.ballsBowled;
@@ -2384,20 +2383,20 @@ public class BattingScreen extends BaseScreen {
 						dpadSkip = true;
 					}
 					if (!dpadSkip) {
-						game.moveLeft(currentOption);
+						menu.moveLeft(currentOption);
 						if (currentOption == 5) {
 							// view-mode labels start at id 195
-							int previewMode = game.itemSlots[game.rows[currentOption].index].id
+							int previewMode = menu.itemSlots[menu.rows[currentOption].index].id
 									- 195;
-							game2.view.setViewMode(previewMode);
-							game2.refresh();
+							game.view.setViewMode(previewMode);
+							game.refresh();
 						}
 					}
 					break;
 				case 24:
 				case 6:
 					boolean focusSkip = false;
-					game.selectNext(currentOption);
+					menu.selectNext(currentOption);
 					switch (currentOption) {
 						case 16:
 						case 15:
@@ -2411,14 +2410,14 @@ public class BattingScreen extends BaseScreen {
 							tickUpBonus();
 							break;
 					}
-					if (!focusSkip && game.getVisibleRowCount() > 0) {
+					if (!focusSkip && menu.getVisibleRowCount() > 0) {
 						playEventSound(currentOption);
 					}
 					break;
 				case 18:
 				case 1:
 					boolean keySkip = false;
-					game.selectPrevious(currentOption);
+					menu.selectPrevious(currentOption);
 					switch (currentOption) {
 						case 16:
 						case 15:
@@ -2432,7 +2431,7 @@ public class BattingScreen extends BaseScreen {
 							tickDownBonus();
 							break;
 					}
-					if (!keySkip && game.getVisibleRowCount() > 0) {
+					if (!keySkip && menu.getVisibleRowCount() > 0) {
 						playEventSound(currentOption);
 					}
 					break;
@@ -2443,12 +2442,12 @@ public class BattingScreen extends BaseScreen {
 						skipRight = true;
 					}
 					if (!skipRight) {
-						game.moveRight(currentOption);
+						menu.moveRight(currentOption);
 						if (currentOption == 5) {
-							int previewMode = game.itemSlots[game.rows[currentOption].index].id
+							int previewMode = menu.itemSlots[menu.rows[currentOption].index].id
 									- 195;
-							game2.view.setViewMode(previewMode);
-							game2.refresh();
+							game.view.setViewMode(previewMode);
+							game.refresh();
 						}
 					}
 					break;
@@ -2460,11 +2459,11 @@ public class BattingScreen extends BaseScreen {
 							cancelKey = true;
 						}
 					} else if (currentOption == 5) {
-						game2.view.setViewMode(Game.fieldSet);
-						game2.refresh();
+						game.view.setViewMode(Game.fieldSet);
+						game.refresh();
 					}
-					if (!primarySkip && game.hasSecondaryValue(currentOption)) {
-						activateOption(game.getSecondaryValue(currentOption), cancelKey);
+					if (!primarySkip && menu.hasSecondaryValue(currentOption)) {
+						activateOption(menu.getSecondaryValue(currentOption), cancelKey);
 					}
 					break;
 				case 21:
@@ -2472,15 +2471,15 @@ public class BattingScreen extends BaseScreen {
 				case 27:
 					boolean centerSkip = false;
 					if (currentOption == 0) {
-						int lv = game.itemSlots[game.rows[currentOption].index].id;
+						int lv = menu.itemSlots[menu.rows[currentOption].index].id;
 						switch (lv) {
 							case 24:
-								switch (game2.wicketSide) {
+								switch (game.wicketSide) {
 									case 0:
-										game2.wicketSide = 1;
+										game.wicketSide = 1;
 										break;
 									case 1:
-										game2.wicketSide = 0;
+										game.wicketSide = 0;
 										break;
 								}
 								centerSkip = true;
@@ -2488,23 +2487,23 @@ public class BattingScreen extends BaseScreen {
 								Game2.inputQueue.reset();
 								lastCommand = -1;
 								currentOption = -1;
-								game2.gameState.started = true;
+								game.gameState.started = true;
 								changeState(1);
 								break;
 						}
 					} else if (currentOption == 6) {
 						boolean keyClicked = false;
-						int lv = game.itemSlots[game.rows[currentOption].index].id;
+						int lv = menu.itemSlots[menu.rows[currentOption].index].id;
 						switch (lv) {
 							case 20:
 								Game2.OPTIONS_SOUND = 19;
 								SoundManager.soundOn = true;
-								encoder.m_Audio.playSound((byte) 3);
+								host.m_Audio.playSound((byte) 3);
 								break;
 							case 19:
 								Game2.OPTIONS_SOUND = 20;
 								SoundManager.soundOn = false;
-								encoder.m_Audio.stopPlayback();
+								host.m_Audio.stopPlayback();
 								break;
 							case 22:
 								Game2.OPTIONS_HINTS = 21;
@@ -2515,12 +2514,12 @@ public class BattingScreen extends BaseScreen {
 								keyClicked = true;
 								break;
 							case 49:
-								altTextMode = Game.m_bSFX = true;
+								Game.simpleControls = true;
 								Game2.OPTIONS_CONTROLS = 48;
 								keyClicked = true;
 								break;
 							case 48:
-								altTextMode = Game.m_bSFX = false;
+								Game.simpleControls = false;
 								Game2.OPTIONS_CONTROLS = 49;
 								keyClicked = true;
 								break;
@@ -2538,15 +2537,15 @@ public class BattingScreen extends BaseScreen {
 							Game2.storage.saveSettings();
 						}
 					} else if (currentOption == 16 && altOpen) {
-						if (game.rows[currentOption].index == 0) {
+						if (menu.rows[currentOption].index == 0) {
 							Game2.battingTeam = Game2.playerTeam;
 							Game2.bowlingTeam = Game2.opponentTeam;
-						} else if (game.rows[currentOption].index == 1) {
+						} else if (menu.rows[currentOption].index == 1) {
 							Game2.battingTeam = Game2.opponentTeam;
 							Game2.bowlingTeam = Game2.playerTeam;
 						}
-						game2.gameState.setBattingTeam(Game2.battingTeam);
-						game2.gameState.setBowlingTeam(Game2.bowlingTeam);
+						game.gameState.setBattingTeam(Game2.battingTeam);
+						game.gameState.setBowlingTeam(Game2.bowlingTeam);
 					} else if (currentOption == 20) {
 						if (endRequested) {
 							centerSkip = true;
@@ -2571,10 +2570,10 @@ public class BattingScreen extends BaseScreen {
 							centerSkip = true;
 						}
 					} else if (currentOption == 5) {
-						Game.fieldSet = game.itemSlots[game.rows[currentOption].index].id
+						Game.fieldSet = menu.itemSlots[menu.rows[currentOption].index].id
 								- 195;
-						game2.view.setViewMode(Game.fieldSet);
-						game2.refresh();
+						game.view.setViewMode(Game.fieldSet);
+						game.refresh();
 					} else if (currentOption == 14) {
 						if (confirmed) {
 							centerSkip = false;
@@ -2587,8 +2586,8 @@ public class BattingScreen extends BaseScreen {
 						return;
 					}
 					if (!centerSkip) {
-						if (game.hasAnyValue(currentOption)) {
-							int next = game.getValue(currentOption);
+						if (menu.hasAnyValue(currentOption)) {
+							int next = menu.getValue(currentOption);
 							boolean clickSkip = false;
 							boolean force = false;
 							if (next != currentOption) {
@@ -2618,45 +2617,45 @@ public class BattingScreen extends BaseScreen {
 			if (currentOption == -1) {
 				switch (state) {
 					case 1:
-						if (game2.getUserRole() == 0 && !game2.passed && !altTextMode
+						if (game.getUserRole() == 0 && !game.passed && !Game.simpleControls
 								&& key != 8 && key != 21 && key != 27) {
-							game2.onKey(key);
+							game.onKey(key);
 						}
-						if (game2.getUserRole() == 1 && !game2.passed) {
-							game2.aimControl.onKey(key);
+						if (game.getUserRole() == 1 && !game.passed) {
+							game.aimControl.onKey(key);
 						}
-						if (key == 10 && game2.gameState.canPause) {
+						if (key == 10 && game.gameState.canPause) {
 							Game2.overlayVisible = !Game2.overlayVisible;
 						}
 						break;
 					case 3:
-						if (game2.getUserRole() == 0 && !game2.passed && !altTextMode
+						if (game.getUserRole() == 0 && !game.passed && !Game.simpleControls
 								&& key != 8 && key != 21 && key != 27) {
-							game2.onKey(key);
+							game.onKey(key);
 						}
 						switch (key) {
 							case 8:
 							case 21:
 							case 27:
-								if (game2.getUserRole() == 1 && !game2.passed && !Game2.overlayVisible) {
+								if (game.getUserRole() == 1 && !game.passed && !Game2.overlayVisible) {
 									changeState(4);
 								}
 								break;
 						}
-						if (key == 10 && game2.gameState.canPause) {
+						if (key == 10 && game.gameState.canPause) {
 							Game2.overlayVisible = !Game2.overlayVisible;
 						}
 						break;
 					case 4:
-						if (game2.getUserRole() == 0 && !game2.passed && !altTextMode
+						if (game.getUserRole() == 0 && !game.passed && !Game.simpleControls
 								&& key != 8 && key != 21 && key != 27) {
-							game2.onKey(key);
+							game.onKey(key);
 						}
 						switch (key) {
 							case 8:
 							case 21:
 							case 27:
-								if (game2.getUserRole() == 1 && !game2.passed && !Game2.overlayVisible) {
+								if (game.getUserRole() == 1 && !game.passed && !Game2.overlayVisible) {
 									changeState(5);
 								}
 								if (finished) {
@@ -2664,15 +2663,15 @@ public class BattingScreen extends BaseScreen {
 								}
 								break;
 						}
-						if (key == 10 && game2.gameState.canPause) {
+						if (key == 10 && game.gameState.canPause) {
 							Game2.overlayVisible = !Game2.overlayVisible;
 						}
 						break;
 					case 5:
-						if (game2.getUserRole() == 0 && !game2.passed && !altTextMode) {
-							game2.onKey(key);
+						if (game.getUserRole() == 0 && !game.passed && !Game.simpleControls) {
+							game.onKey(key);
 						}
-						if (key == 10 && game2.gameState.canPause) {
+						if (key == 10 && game.gameState.canPause) {
 							Game2.overlayVisible = !Game2.overlayVisible;
 						}
 						break;
@@ -2681,21 +2680,21 @@ public class BattingScreen extends BaseScreen {
 							switch (key) {
 								case 21:
 								case 8:
-									if (game2.getUserRole() == 0 && !idleMode && !Game2.overlayVisible) {
-										game2.callRun();
+									if (game.getUserRole() == 0 && !idleMode && !Game2.overlayVisible) {
+										game.callRun();
 										finished = false;
 									}
 									break;
 							}
 						}
-						if (altTextMode && (key == 21 || key == 8)) {
+						if (Game.simpleControls && (key == 21 || key == 8)) {
 							if (!Game2.overlayVisible) {
-								game2.onActionKey(key);
+								game.onActionKey(key);
 							}
-						} else if (!altTextMode && !Game2.overlayVisible) {
-							game2.onActionKey(key);
+						} else if (!Game.simpleControls && !Game2.overlayVisible) {
+							game.onActionKey(key);
 						}
-						if (key == 10 && game2.gameState.canPause) {
+						if (key == 10 && game.gameState.canPause) {
 							Game2.overlayVisible = !Game2.overlayVisible;
 						}
 						break;
@@ -2705,11 +2704,11 @@ public class BattingScreen extends BaseScreen {
 							case 8:
 							case 27:
 								clearState();
-								if (game2.gameState.hasFlag(4096)) {
+								if (game.gameState.hasFlag(4096)) {
 									isPendingInput = false;
-									if (encoder.selectedMode == 2) {
+									if (host.selectedMode == 2) {
 										DrawHelper.exitBlocked = true;
-										if (game2.gameState.result == 2) {
+										if (game.gameState.result == 2) {
 											if (LevelProgress.selectedLevel == 19) {
 												LevelProgress.lastLevelWon = true;
 												Game2.storage.saveSettings();
@@ -2730,10 +2729,10 @@ public class BattingScreen extends BaseScreen {
 									} else {
 										activateOption(2, true);
 									}
-								} else if (!game2.gameState.hasFlag(1024)
-										&& !game2.gameState.hasFlag(2048)) {
+								} else if (!game.gameState.hasFlag(1024)
+										&& !game.gameState.hasFlag(2048)) {
 									changeState(0);
-								} else if (encoder.selectedMode == 2) {
+								} else if (host.selectedMode == 2) {
 									changeState(0);
 								} else {
 									endRequested = false;
@@ -2743,8 +2742,8 @@ public class BattingScreen extends BaseScreen {
 											|| lastCommand == 29) {
 										backRequested = false;
 										activateOption(20, true);
-									} else if (game2.getUserRole() == 0
-											|| game2.gameState.hasFlag(2048)) {
+									} else if (game.getUserRole() == 0
+											|| game.gameState.hasFlag(2048)) {
 										activateOption(22, true);
 									} else {
 										activateOption(23, true);
@@ -2784,16 +2783,16 @@ public class BattingScreen extends BaseScreen {
 	}
 
 	public void restartGame() {
-		game2.primaryTracker.reset();
-		game2.secondaryTracker.reset();
-		game2.tertiaryTracker.reset();
-		game2.primaryTracker.setLength(Game2.matchLength);
-		game2.secondaryTracker.setLength(Game2.matchLength);
-		game2.tertiaryTracker.setLength(Game2.matchLength);
-		PieceSource.setMode(game2.primaryTracker.phase);
-		game2.primaryTracker.active = true;
-		game2.view.setOverlay(game2.primaryTracker.phase);
-		game2.refresh();
+		game.primaryTracker.reset();
+		game.secondaryTracker.reset();
+		game.tertiaryTracker.reset();
+		game.primaryTracker.setLength(Game2.matchLength);
+		game.secondaryTracker.setLength(Game2.matchLength);
+		game.tertiaryTracker.setLength(Game2.matchLength);
+		PieceSource.setMode(game.primaryTracker.phase);
+		game.primaryTracker.active = true;
+		game.view.setOverlay(game.primaryTracker.phase);
+		game.refresh();
 	}
 
 	public void advanceCounter() {
@@ -2801,34 +2800,34 @@ public class BattingScreen extends BaseScreen {
 			default:
 				break;
 			case 1:
-				game2.primaryTracker.progress++;
-				if (game2.primaryTracker.target == game2.primaryTracker.progress) {
-					game2.primaryTracker.complete = true;
+				game.primaryTracker.progress++;
+				if (game.primaryTracker.target == game.primaryTracker.progress) {
+					game.primaryTracker.complete = true;
 					PieceSource.setMode(4);
-					if (game2.getUserRole() == 0) {
-						game2.view.setOverlay(4);
+					if (game.getUserRole() == 0) {
+						game.view.setOverlay(4);
 					}
-					game2.refresh();
+					game.refresh();
 					break;
 				}
 		}
 	}
 
 	public void checkTimer() {
-		if (game2.gameState.progress < game2.primaryTracker.start + game2.primaryTracker.target) {
-			PieceSource.setMode(game2.primaryTracker.phase);
-			game2.primaryTracker.active = true;
-			if (game2.getUserRole() == 0) {
-				game2.view.setOverlay(game2.primaryTracker.phase);
+		if (game.gameState.progress < game.primaryTracker.start + game.primaryTracker.target) {
+			PieceSource.setMode(game.primaryTracker.phase);
+			game.primaryTracker.active = true;
+			if (game.getUserRole() == 0) {
+				game.view.setOverlay(game.primaryTracker.phase);
 			}
-			game2.refresh();
+			game.refresh();
 			hasFocus = true;
 		} else {
 			PieceSource.setMode(4);
-			if (game2.wicketSide == Game2.opponentTeam) {
-				game2.view.setOverlay(4);
+			if (game.wicketSide == Game2.opponentTeam) {
+				game.view.setOverlay(4);
 			}
-			game2.refresh();
+			game.refresh();
 		}
 	}
 
@@ -2860,7 +2859,7 @@ public class BattingScreen extends BaseScreen {
 		altOpen = false;
 		flagA = false;
 		isPendingInput = true;
-		game2.gameState.started = false;
+		game.gameState.started = false;
 		disabled = false;
 		currentOption = -1;
 		lastCommand = -1;
@@ -2878,10 +2877,10 @@ public class BattingScreen extends BaseScreen {
 		pointA.set(121f, 223f);
 		endPoint.set(121f, 67f);
 		camera.reset();
-		battleInfo.reset();
-		game2.attach(camera, battleInfo.record);
+		innings.reset();
+		game.attach(camera, innings.record);
 		isExpanded = false;
-		game2.passed = false;
+		game.passed = false;
 		resetMenu2();
 		scrollX = 1;
 		resetState();
@@ -2890,25 +2889,25 @@ public class BattingScreen extends BaseScreen {
 		cursor.set(Game2.screenWidth >> 1,
 				Game2.screenHeight >> 1);
 		fieldPhase = 3;
-		game2.primaryTracker.reset();
-		game2.secondaryTracker.reset();
-		game2.tertiaryTracker.reset();
-		game2.primaryTracker.setLength(Game2.matchLength);
-		game2.secondaryTracker.setLength(Game2.matchLength);
-		game2.tertiaryTracker.setLength(Game2.matchLength);
-		PieceSource.setMode(game2.primaryTracker.phase);
-		game2.primaryTracker.active = true;
-		game2.view.setOverlay(game2.primaryTracker.phase);
-		game2.refresh();
+		game.primaryTracker.reset();
+		game.secondaryTracker.reset();
+		game.tertiaryTracker.reset();
+		game.primaryTracker.setLength(Game2.matchLength);
+		game.secondaryTracker.setLength(Game2.matchLength);
+		game.tertiaryTracker.setLength(Game2.matchLength);
+		PieceSource.setMode(game.primaryTracker.phase);
+		game.primaryTracker.active = true;
+		game.view.setOverlay(game.primaryTracker.phase);
+		game.refresh();
 		Game2.resetWidget(Game2.font);
 		Game2.resetWidget(Game2.textBox);
-		game.setSpeed(1);
-		game.setLayoutMode(0);
-		game.setFonts((byte) 1, (byte) 0, (byte) 0);
-		game.setColors(-2241903, -1, -1709845, -1, -16777216);
+		menu.setSpeed(1);
+		menu.setLayoutMode(0);
+		menu.setFonts((byte) 1, (byte) 0, (byte) 0);
+		menu.setColors(-2241903, -1, -1709845, -1, -16777216);
 		state = -1;
 		lastMode = -1;
-		game2.wicketSide = -1;
+		game.wicketSide = -1;
 		Game2.hintBar.setBounds(0, Game2.screenHeight
 				- Game2.softKeyHeight(), Game2.screenWidth,
 				Game2.softKeyHeight());
@@ -2940,42 +2939,41 @@ public class BattingScreen extends BaseScreen {
 	public void saveProgress() {
 		ShotTracker.strokes.removeAllElements();
 		ShotTracker.ballPath.removeAllElements();
-		encoder.m_bContinueGame = false;
-		switch (encoder.selectedMode) {
+		host.m_bContinueGame = false;
+		switch (host.selectedMode) {
 			default:
 				break;
 			case 0:
 				Game2.storage.loadQuick(
-						battleInfo.record, game2.gameState);
+						innings.record, game.gameState);
 				break;
 			case 1:
 				Game2.storage.loadSeries(
-						battleInfo.record, game2.gameState, Game2.tournament);
+						innings.record, game.gameState, Game2.tournament);
 				break;
 		}
 		Game2.teams.select(0, Game2.playerTeam);
 		Game2.teams.select(1, Game2.opponentTeam);
-		battleInfo.pitchSetting = Game2.pitchSetting;
-		battleInfo.weatherSetting = Game2.weatherSetting;
-		game2.view.setViewMode(Game2.savedViewMode);
+		innings.pitchSetting = Game2.pitchSetting;
+		innings.weatherSetting = Game2.weatherSetting;
+		game.view.setViewMode(Game2.savedViewMode);
 		Game.fieldSet = Game2.savedViewMode;
 		// the saved match's type, and its sky (a day-night match plays its second innings under lights)
-		battleMode = Game.m_iDifficultyLevel_type;
-		topImage.load(battleMode == 1 || battleMode == 2 && game2.gameState.inningsNumber == 1 ? NIGHT_SKY_IMAGE : DAY_SKY_IMAGE, null);
+		topImage.load(Game.matchType == 1 || Game.matchType == 2 && game.gameState.inningsNumber == 1 ? NIGHT_SKY_IMAGE : DAY_SKY_IMAGE, null);
 	}
 
 	public void loadProgress() {
 		Game2.savedViewMode = Game.fieldSet;
-		switch (encoder.selectedMode) {
+		switch (host.selectedMode) {
 			default:
 				break;
 			case 0:
 				Game2.storage.saveQuick(
-						battleInfo.record, game2.gameState);
+						innings.record, game.gameState);
 				break;
 			case 1:
 				Game2.storage.saveSeries(
-						battleInfo.record, game2.gameState, Game2.tournament);
+						innings.record, game.gameState, Game2.tournament);
 				break;
 		}
 		Game2.timer.reset();
@@ -2994,21 +2992,21 @@ public class BattingScreen extends BaseScreen {
 			clearDrag();
 			return;
 		}
-		if (game2.gameState.battingTeam == Game2.playerTeam) {
-			if (delta == 0 || (delta == 1 && game2.gameState.hasFlag(64))) {
+		if (game.gameState.battingTeam == Game2.playerTeam) {
+			if (delta == 0 || (delta == 1 && game.gameState.hasFlag(64))) {
 				dragCount++;
-			} else if (delta > 0 && !game2.gameState.hasFlag(128)) {
+			} else if (delta > 0 && !game.gameState.hasFlag(128)) {
 				dragCount = 0;
 			}
 			if (dragCount >= 3) {
 				autoAimEnabled = true;
 			}
-		} else if (game2.gameState.fieldingTeam == Game2.playerTeam) {
+		} else if (game.gameState.fieldingTeam == Game2.playerTeam) {
 			if (autoAimEnabled && delta == 0) {
 				clearDrag();
 				return;
 			}
-			int threshold = (3 + game2.cpuLevel.getLevel()) << 2;
+			int threshold = (3 + game.cpuLevel.getLevel()) << 2;
 			dragAccum += delta;
 			if (tapped) {
 				dragAccum = 0;
@@ -3023,7 +3021,7 @@ public class BattingScreen extends BaseScreen {
 		if (!idleMode) {
 			return;
 		}
-		if (game2.gameState.battingTeam == Game2.playerTeam && state < 8 && state > 0) {
+		if (game.gameState.battingTeam == Game2.playerTeam && state < 8 && state > 0) {
 			// left piece, right piece, then the fill growing with dragCount
 			int[] srcX = new int[3];
 			int[] srcY = new int[3];
@@ -3052,7 +3050,7 @@ public class BattingScreen extends BaseScreen {
 				int h = 49;
 				int offsetX = -13;
 				int offsetY = 0;
-				int fill = h / ((3 + game2.cpuLevel.getLevel()) * 4) * dragAccum;
+				int fill = h / ((3 + game.cpuLevel.getLevel()) * 4) * dragAccum;
 				int x = headerLayer.getPosition(2).x + offsetX;
 				int top = headerLayer.getPosition(2).y + offsetY;
 				if (state == 2) {
@@ -3081,15 +3079,15 @@ public class BattingScreen extends BaseScreen {
 
 	public void beginPlay() {
 		clearDrag();
-		game.setup(19, 34);
+		menu.setup(19, 34);
 		reset();
 		if (Game2.debugEnabled) {
 			applyDebugLevel();
 		}
-		if (encoder.m_bContinueGame) {
+		if (host.m_bContinueGame) {
 			saveProgress();
-			if (game2.gameState.hasFlag(2048)) {
-				if (game2.gameState.battingTeam == Game2.playerTeam) {
+			if (game.gameState.hasFlag(2048)) {
+				if (game.gameState.battingTeam == Game2.playerTeam) {
 					menuChoice = 4;
 				} else {
 					menuChoice = 0;
@@ -3098,17 +3096,17 @@ public class BattingScreen extends BaseScreen {
 				changeState(10);
 			} else {
 				changeState(1);
-				if (game2.gameState.fieldingTeam == Game2.playerTeam) {
-					battleInfo.record.count = 0;
+				if (game.gameState.fieldingTeam == Game2.playerTeam) {
+					innings.record.count = 0;
 					Game.record.count = 0;
 					forceStart = true;
 					// as at the over's end: the bowler of the last over is not offered
-					battleInfo.scorecard.bowlerIndex = game2.gameState.lastBowler;
+					innings.scorecard.bowlerIndex = game.gameState.lastBowler;
 					activateOption(1, true);
 				}
 			}
 		} else {
-			if (encoder.selectedMode == 1) {
+			if (host.selectedMode == 1) {
 				Game2.opponentTeam = Game2.tournament.advance();
 				Object none = null;
 				Edge fixture = Game2.tournament.currentEdge();
@@ -3118,7 +3116,7 @@ public class BattingScreen extends BaseScreen {
 				Object empty = null;
 				Game2.teams.select(1, Game2.opponentTeam);
 			}
-			if (encoder.selectedMode == 2) {
+			if (host.selectedMode == 2) {
 				Game2.tournament.prepareRound();
 				Game2.tournament.startMatch();
 				activateOption(17, true);
@@ -3135,8 +3133,6 @@ public class BattingScreen extends BaseScreen {
 
     public int approachSteps;
     public int orientation;
-
-	public static int battleMode;
 
 	public void changeState(int state2) {
 		if (disabled || state2 == -1) {
@@ -3162,8 +3158,8 @@ public class BattingScreen extends BaseScreen {
 			case 0:
 				clearState();
 				if (blinkTimer == -1) {
-					if (game2.gameState.hasFlag(2048)) {
-						if (game2.gameState.battingTeam == Game2.playerTeam) {
+					if (game.gameState.hasFlag(2048)) {
+						if (game.gameState.battingTeam == Game2.playerTeam) {
 							menuChoice = 4;
 						} else {
 							menuChoice = 0;
@@ -3180,43 +3176,43 @@ public class BattingScreen extends BaseScreen {
 				awaitingInput = false;
 				hasFocus = false;
 
-				if (!game2.gameState.pendingSetup) {
-					if (game2.gameState.runs() == 0 && game2.gameState.balls == 0 && game2.gameState.getWickets() == 0) {
-						if (!game2.gameState.hasFlag(2048)) {
+				if (!game.gameState.pendingSetup) {
+					if (game.gameState.runs() == 0 && game.gameState.balls == 0 && game.gameState.getWickets() == 0) {
+						if (!game.gameState.hasFlag(2048)) {
 							Game2.selectedHome = -1;
 							Game2.selectedAway = -1;
-							battleInfo.markedHome = -1;
-							battleInfo.previousHome = -1;
-							battleInfo.markedAway = -1;
-							battleInfo.previousAway = -1;
-							battleInfo.pendingHome = -1;
-							battleInfo.pendingAway = -1;
-							battleInfo.queuedHome = -1;
-							battleInfo.queuedAway = -1;
+							innings.markedHome = -1;
+							innings.previousHome = -1;
+							innings.markedAway = -1;
+							innings.previousAway = -1;
+							innings.pendingHome = -1;
+							innings.pendingAway = -1;
+							innings.queuedHome = -1;
+							innings.queuedAway = -1;
 						}
-						battleInfo.setTeams(game2.gameState.battingTeam, game2.gameState.fieldingTeam);
+						innings.setTeams(game.gameState.battingTeam, game.gameState.fieldingTeam);
 
-						BattingScreen.updateSlotFrames(game2.gameState.battingTeam, game2.gameState.fieldingTeam);
+						BattingScreen.updateSlotFrames(game.gameState.battingTeam, game.gameState.fieldingTeam);
 						hasFocus = true;
-					} else if (game2.gameState.hasFlag(2048)) {
-						battleInfo.setTeams(game2.gameState.fieldingTeam, game2.gameState.battingTeam);
+					} else if (game.gameState.hasFlag(2048)) {
+						innings.setTeams(game.gameState.fieldingTeam, game.gameState.battingTeam);
 
 						restartGame();
-						game2.activeRunner = -1;
-						BattingScreen.updateSlotFrames(game2.gameState.fieldingTeam, game2.gameState.battingTeam);
+						game.activeRunner = -1;
+						BattingScreen.updateSlotFrames(game.gameState.fieldingTeam, game.gameState.battingTeam);
 
-						if (battleMode == 2) {
+						if (Game.matchType == 2) {
 							topImage.load(27650, null);
 							Music.stop();
 						}
 						ShotTracker.clearPaths();
 						hasFocus = true;
-					} else if (game2.gameState.hasFlag(1024)) {
+					} else if (game.gameState.hasFlag(1024)) {
 						advanceCounter();
 						checkTimer();
 						ShotTracker.clearPaths();
 
-						game2.activeRunner = -1;
+						game.activeRunner = -1;
 					}
 				}
 				Game2.resetWidget(Game2.font);
@@ -3224,7 +3220,7 @@ public class BattingScreen extends BaseScreen {
 				Game2.resetWidget(Game2.textBox);
 				isPendingInput = true;
 				endRequested = false;
-				battleInfo.animating = false;
+				innings.animating = false;
 
 				resetMenu();
 				layoutHeader();
@@ -3234,28 +3230,28 @@ public class BattingScreen extends BaseScreen {
 				fielderScreen.reset();
 
 				boardState.reset();
-				game2.reset();
-				game2.ball.setPower(game2.batter.getLevel());
+				game.reset();
+				game.ball.setPower(game.batter.getLevel());
 				Flags.mode = 8;
 
-				game2.resetRunners();
-				game2.resetFielders();
+				game.resetRunners();
+				game.resetFielders();
 
 				camera.reset();
 				camera.recenter();
-	            if (game2.getUserRole() == 0 || game2.autoPlay) {
-	                game2.ball.setSpin(-1);
+	            if (game.getUserRole() == 0 || game.autoPlay) {
+	                game.ball.setSpin(-1);
 	            }
-				game2.setButtonEnabled(0, false);
-				game2.setButtonEnabled(1, false);
-				game2.setButtonVisible(1, false);
-				game2.gameState.setPhase(5);
+				game.setButtonEnabled(0, false);
+				game.setButtonEnabled(1, false);
+				game.setButtonVisible(1, false);
+				game.gameState.setPhase(5);
 				boardState.configure(50.0f, 45.0f, 0.0f, 3.0f);
 				clearScrollText();
-				if (game2.gameState.showRecap) {
+				if (game.gameState.showRecap) {
 					clearState();
 					clearScrollText();
-					setScrollText(game2.gameState.flagText(32768));
+					setScrollText(game.gameState.flagText(32768));
 				}
 				if (hasFocus) {
 					clearState();
@@ -3263,48 +3259,48 @@ public class BattingScreen extends BaseScreen {
 					setScrollText(buildReply());
 				}
 				forceAlt = false;
-	            if (game2.gameState.battingTeam == Game2.playerTeam) {
-	                textBytes = new byte[Game2.teams.squads[1].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length
-	                        + Game2.teams.squads[0].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length + 4];
+	            if (game.gameState.battingTeam == Game2.playerTeam) {
+	                textBytes = new byte[Game2.teams.squads[1].players[innings.scorecard.bowlers[innings.scorecard.bowlerIndex].playerIndex].name.length
+	                        + Game2.teams.squads[0].players[innings.scorecard.batters[innings.scorecard.striker].playerIndex].name.length + 4];
 	                ByteUtil.clear(textBytes);
 	                int pos = 0;
-	                ByteUtil.copy(textBytes, Game2.teams.squads[1].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name, pos);
-	                pos += Game2.teams.squads[1].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length;
+	                ByteUtil.copy(textBytes, Game2.teams.squads[1].players[innings.scorecard.bowlers[innings.scorecard.bowlerIndex].playerIndex].name, pos);
+	                pos += Game2.teams.squads[1].players[innings.scorecard.bowlers[innings.scorecard.bowlerIndex].playerIndex].name.length;
 	                // " TO "
 	                textBytes[pos++] = 32;
 	                textBytes[pos++] = 84;
 	                textBytes[pos++] = 79;
 	                textBytes[pos++] = 32;
-	                ByteUtil.copy(textBytes, Game2.teams.squads[0].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name, pos);
+	                ByteUtil.copy(textBytes, Game2.teams.squads[0].players[innings.scorecard.batters[innings.scorecard.striker].playerIndex].name, pos);
 	            } else {
-	                textBytes = new byte[Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length
-	                        + Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name.length + 4];
+	                textBytes = new byte[Game2.teams.squads[0].players[innings.scorecard.bowlers[innings.scorecard.bowlerIndex].playerIndex].name.length
+	                        + Game2.teams.squads[1].players[innings.scorecard.batters[innings.scorecard.striker].playerIndex].name.length + 4];
 	                ByteUtil.clear(textBytes);
 	                int pos = 0;
-	                ByteUtil.copy(textBytes, Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name, pos);
-	                pos += Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].name.length;
+	                ByteUtil.copy(textBytes, Game2.teams.squads[0].players[innings.scorecard.bowlers[innings.scorecard.bowlerIndex].playerIndex].name, pos);
+	                pos += Game2.teams.squads[0].players[innings.scorecard.bowlers[innings.scorecard.bowlerIndex].playerIndex].name.length;
 	                // " TO "
 	                textBytes[pos++] = 32;
 	                textBytes[pos++] = 84;
 	                textBytes[pos++] = 79;
 	                textBytes[pos++] = 32;
-	                ByteUtil.copy(textBytes, Game2.teams.squads[1].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].name, pos);
+	                ByteUtil.copy(textBytes, Game2.teams.squads[1].players[innings.scorecard.batters[innings.scorecard.striker].playerIndex].name, pos);
 	            }
-	            game2.gameState.pendingSetup = false;
+	            game.gameState.pendingSetup = false;
 	            break;
 	        case 2:
 	            {
-		            Point point = game2.ball.getPosition();
+		            Point point = game.ball.getPosition();
 		            layoutHeader();
 		            Pair pair = new Pair();
 		            Pair pair2 = new Pair();
-		            Rect h = game2.batter.sprites.frameBounds(game2.batter.getPose(), 0);
+		            Rect h = game.batter.sprites.frameBounds(game.batter.getPose(), 0);
 		            pair.set(Game.batterSpot.x, Game.batterSpot.y + h.height);
 		            pair2.set(point.x, point.y);
-		            game2.view.sprites.frameBounds(0, 0);
-		            Object obj2 = game2.computePath(point, game2.batter.getSkill());
-		            game2.trail.setPath(obj2);
-		            fielderScreen.launch(pair, pair2, boardState, obj2, (int) (Game.physics.flight.peakY - game2.field.offset.y));
+		            game.view.sprites.frameBounds(0, 0);
+		            Object obj2 = game.computePath(point, game.batter.getSkill());
+		            game.trail.setPath(obj2);
+		            fielderScreen.launch(pair, pair2, boardState, obj2, (int) (Game.physics.flight.peakY - game.field.offset.y));
 		            fielderScreen.ballMarker.setActive(true);
 		            fielderScreen.ballMarker.setVisible(true);
 		            h = null;
@@ -3312,26 +3308,26 @@ public class BattingScreen extends BaseScreen {
 		            pair2 = null;
 		            point = null;
 		            obj2 = null;
-		            game2.setButtonEnabled(0, false);
-		            game2.setButtonEnabled(1, false);
-		            game2.setButtonVisible(1, false);
+		            game.setButtonEnabled(0, false);
+		            game.setButtonEnabled(1, false);
+		            game.setButtonVisible(1, false);
 	            }
 	            break;
 	        case 3:
 	            headerLayer.start(1, 0, anchor2.x, anchor2.y);
 	            angle2 = 5.0f;
-	            if (game2.getUserRole() == 0 || game2.autoPlay) {
+	            if (game.getUserRole() == 0 || game.autoPlay) {
 	                boardState.timing = Game2.random(0, 4);
 	            }
-	            game2.setButtonEnabled(0, false);
-	            game2.setButtonEnabled(1, false);
-	            game2.setButtonVisible(1, false);
+	            game.setButtonEnabled(0, false);
+	            game.setButtonEnabled(1, false);
+	            game.setButtonVisible(1, false);
 	            break;
 	        case 4:
-	            boardState.timing = Settings.timingFor(beatCount, game2.batter.getSkill());
+	            boardState.timing = Settings.timingFor(beatCount, game.batter.getSkill());
 	            headerLayer.start(2, 0, anchor2.x, anchor2.y);
 	            angle2 = 5.0f;
-	            if (game2.getUserRole() == 0 || game2.autoPlay) {
+	            if (game.getUserRole() == 0 || game.autoPlay) {
 	                int swingFrame = Game2.random(0, headerLayer.frameCount(2));
 	                if (swingFrame >= 14) {
 	                    swingFrame -= Game2.random(79) % 4;
@@ -3354,145 +3350,145 @@ public class BattingScreen extends BaseScreen {
 	            fielderScreen.focus(fielderScreen.batMarker);
 	            fielderScreen.batMarker.setActive(true);
 	            fielderScreen.batMarker.setVisible(true);
-	            game2.setButtonEnabled(0, false);
-	            game2.setButtonEnabled(1, false);
-	            game2.setButtonVisible(1, false);
+	            game.setButtonEnabled(0, false);
+	            game.setButtonEnabled(1, false);
+	            game.setButtonVisible(1, false);
 	            break;
 	        case 5:
-	            boardState.timing = Settings.timingFor(beatCount, game2.batter.getSkill());
-	            boardState.frame = Settings.frameFor(headerLayer.getFrame(2), game2.batter.getSkill());
-	            boardState.height = Settings.heightFor(game2.ball.getSpeed(), game2.ball.getPosition().y, game2.batter.getSkill());
+	            boardState.timing = Settings.timingFor(beatCount, game.batter.getSkill());
+	            boardState.frame = Settings.frameFor(headerLayer.getFrame(2), game.batter.getSkill());
+	            boardState.height = Settings.heightFor(game.ball.getSpeed(), game.ball.getPosition().y, game.batter.getSkill());
 	            boardState.lean = Settings.leanFor(boardState.height);
 	            boardState.setLocked(true);
-	            game2.makeDelivery(boardState);
-	            game2.startRunUp();
-	            game2.setButtonEnabled(0, false);
-	            game2.setButtonEnabled(1, false);
-	            game2.setButtonVisible(1, false);
+	            game.makeDelivery(boardState);
+	            game.startRunUp();
+	            game.setButtonEnabled(0, false);
+	            game.setButtonEnabled(1, false);
+	            game.setButtonVisible(1, false);
 	            break;
 	        case 6:
 	            clearScrollText();
 	            isPendingInput = true;
 	            paused = false;
-	            battleInfo.animating = false;
+	            innings.animating = false;
 
 	            fielderScreen.reset();
 	            Game2.font.getStyle(Game2.panelStyle);
 	            Game2.panelStyle.textColor = -16777216;
 	            Game2.font.setStyle(Game2.panelStyle);
-	            game2.gameState.setPhase(0);
+	            game.gameState.setPhase(0);
 	            if (headerLayer.getFrame(2) > 13) {
 	                Point point2 = new Point();
-	                point2.copyFrom(game2.batter.getPosition());
-	                game2.gameState.raisedHigh = true;
-	                game2.gameState.raisedFar = true;
+	                point2.copyFrom(game.batter.getPosition());
+	                game.gameState.raisedHigh = true;
+	                game.gameState.raisedFar = true;
 	                point2.y -= 3 * (headerLayer.getFrame(2) - 13);
-	                game2.batter.setPose(1, game2.batter.getPose(), point2);
+	                game.batter.setPose(1, game.batter.getPose(), point2);
 	            } else {
-	                game2.batter.setPose(1, game2.batter.getPose(), Game.batterSpot);
+	                game.batter.setPose(1, game.batter.getPose(), Game.batterSpot);
 	            }
-	            if (autoAimEnabled && game2.gameState.fieldingTeam == Game2.playerTeam) {
+	            if (autoAimEnabled && game.gameState.fieldingTeam == Game2.playerTeam) {
 	                float f2 = camera.getZoom();
-	                float f3 = (3 - game2.batter.getLevel()) * 1.3f;
+	                float f3 = (3 - game.batter.getLevel()) * 1.3f;
 	                if (f2 < 4.0f) {
 	                    f3 *= -0.25f;
 	                }
 	                camera.setZoom(f2 + f3);
 	            }
-	            game2.setButtonEnabled(0, false);
-	            game2.setButtonEnabled(1, true);
-	            game2.setButtonVisible(1, true);
+	            game.setButtonEnabled(0, false);
+	            game.setButtonEnabled(1, true);
+	            game.setButtonVisible(1, true);
 	            break;
 	        case 7:
 	            resetMenu2();
-	            if (game2.gameState.hasFlag(256)) {
+	            if (game.gameState.hasFlag(256)) {
 	                setSelectedItem(0);
 	                if (SoundManager.soundOn) {
-	                    encoder.rumble.pulse((byte) 1);
+	                    host.rumble.pulse((byte) 1);
 	                }
 	                textIndex1 = 27 + Game2.random(0, 2);
-	            } else if (game2.gameState.hasFlag(512)) {
+	            } else if (game.gameState.hasFlag(512)) {
 	                setSelectedItem(1);
 	                if (SoundManager.soundOn) {
-	                    encoder.rumble.pulse((byte) 1);
+	                    host.rumble.pulse((byte) 1);
 	                }
 	                textIndex1 = 24 + Game2.random(0, 2);
-	            } else if (game2.gameState.hasFlag(4)) {
+	            } else if (game.gameState.hasFlag(4)) {
 	                setSelectedItem(2);
-	                if (game2.getUserRole() == 0 && SoundManager.soundOn) {
-	                    encoder.rumble.pulse((byte) 2);
+	                if (game.getUserRole() == 0 && SoundManager.soundOn) {
+	                    host.rumble.pulse((byte) 2);
 	                }
-	                if (game2.getUserRole() == 1 && SoundManager.soundOn) {
-	                    encoder.rumble.pulse((byte) 1);
+	                if (game.getUserRole() == 1 && SoundManager.soundOn) {
+	                    host.rumble.pulse((byte) 1);
 	                }
-	            } else if (game2.gameState.hasFlag(8)) {
+	            } else if (game.gameState.hasFlag(8)) {
 	                setSelectedItem(3);
-	                if (game2.getUserRole() == 0 && SoundManager.soundOn) {
-	                    encoder.rumble.pulse((byte) 2);
+	                if (game.getUserRole() == 0 && SoundManager.soundOn) {
+	                    host.rumble.pulse((byte) 2);
 	                }
-	                if (game2.getUserRole() == 1 && SoundManager.soundOn) {
-	                    encoder.rumble.pulse((byte) 1);
+	                if (game.getUserRole() == 1 && SoundManager.soundOn) {
+	                    host.rumble.pulse((byte) 1);
 	                }
 	            } else {
 	                changeState(11);
 	            }
 	            break;
 	        case 8:
-	            game2.setResultShown(true);
-	            if (game2.gameState.hasFlag(4096)) {
-	                if (encoder.selectedMode == 1) {
+	            game.setResultShown(true);
+	            if (game.gameState.hasFlag(4096)) {
+	                if (host.selectedMode == 1) {
 	                    int outcome = -1;
-	                    if (game2.gameState.isResult((short) 4)) {
+	                    if (game.gameState.isResult((short) 4)) {
 	                        outcome = 0;
-	                    } else if (game2.gameState.isResult((short) 1)) {
+	                    } else if (game.gameState.isResult((short) 1)) {
 	                        outcome = 1;
 	                    } else {
 	                        outcome = 2;
 	                    }
 	                    Game2.tournament.recordResult(Game2.playerTeam, Game2.opponentTeam, outcome);
-	                } else if (encoder.selectedMode == 0) {
+	                } else if (host.selectedMode == 0) {
 	                    Game2.storage.deleteGame(0);
 	                }
 	                handleKeyOff(false);
 	                clearScrollText();
-	                setScrollText(game2.gameState.flagText(8192));
-	                if (game2.gameState.hasFlag(8192)) {
+	                setScrollText(game.gameState.flagText(8192));
+	                if (game.gameState.hasFlag(8192)) {
 	                    textIndex1 = 36 + Game2.random(0, 2);
 	                }
-	            } else if (!game2.gameState.hasFlag(1024) && !game2.gameState.hasFlag(2048)) {
+	            } else if (!game.gameState.hasFlag(1024) && !game.gameState.hasFlag(2048)) {
 	                changeState(0);
 	            } else {
 	                handleKeyOff(false);
 	                clearScrollText();
-	                setScrollText(game2.gameState.flagText(8192));
-	                if (game2.gameState.hasFlag(2048)) {
+	                setScrollText(game.gameState.flagText(8192));
+	                if (game.gameState.hasFlag(2048)) {
 	                    textIndex1 = 42;
-	                } else if (game2.gameState.hasFlag(8192)) {
+	                } else if (game.gameState.hasFlag(8192)) {
 	                    textIndex1 = 36 + Game2.random(0, 2);
 	                }
 	            }
-	            if (!game2.gameState.hasFlag(4096) && this.cachedBytes != null && this.cachedBytes.length == 0) {
+	            if (!game.gameState.hasFlag(4096) && this.cachedBytes != null && this.cachedBytes.length == 0) {
 	                changeState(0);
 	            }
 	            break;
 	        case 10:
 	            {
 				Game2.hintBar.reset();
-				game2.field.reset();
+				game.field.reset();
 				if (menuChoice != 4 && menuChoice != 5 && menuChoice != 6 && menuChoice != 7) {
-					game2.field.origin.copyFrom(game2.field.offset);
-					game2.field.scrollStart.copyFrom(game2.field.offset);
-					game2.field.sprites.start(0, game2.field.sprites.frameCount(0), game2.field.creasePosition.x + game2.field.offset.x, game2.field.creasePosition.y + game2.field.offset.y);
+					game.field.origin.copyFrom(game.field.offset);
+					game.field.scrollStart.copyFrom(game.field.offset);
+					game.field.sprites.start(0, game.field.sprites.frameCount(0), game.field.creasePosition.x + game.field.offset.x, game.field.creasePosition.y + game.field.offset.y);
 				}
-	            game2.ball.reset();
-	            game2.pitch.reset();
+	            game.ball.reset();
+	            game.pitch.reset();
 				if (menuChoice != 4 && menuChoice != 5 && menuChoice != 6 && menuChoice != 7) {
-					game2.pitch.leftMarker.start(0, 0, game2.pitch.leftBase.x + game2.field.offset.x, game2.pitch.leftBase.y + game2.field.offset.y, (byte) 8);
-					game2.pitch.rightMarker.start(1, 0, game2.pitch.rightBase.x + game2.field.offset.x, game2.pitch.rightBase.y + game2.field.offset.y, (byte) 8);
+					game.pitch.leftMarker.start(0, 0, game.pitch.leftBase.x + game.field.offset.x, game.pitch.leftBase.y + game.field.offset.y, (byte) 8);
+					game.pitch.rightMarker.start(1, 0, game.pitch.rightBase.x + game.field.offset.x, game.pitch.rightBase.y + game.field.offset.y, (byte) 8);
 				}
-				game2.clearLayer(2);
-				game2.clearLayer(1);
-				Game.viewTarget.set(game2.pitch.leftBase.x + (game2.pitch.area.width >> 2), 12);
+				game.clearLayer(2);
+				game.clearLayer(1);
+				Game.viewTarget.set(game.pitch.leftBase.x + (game.pitch.area.width >> 2), 12);
 				Game2.setFont(Game2.font, MenuList.fontSmall, -1);
 				angle2 = 0.0f;
 				orientation = -1;
@@ -3521,16 +3517,16 @@ public class BattingScreen extends BaseScreen {
 				Game2.winShadow.loopScroll = false;
 				Game2.textBox.copyFrameFrom(Game2.winShadow);
 				elapsed = 0;
-	            if (game2.gameState.hasFlag(2048)) {
-					BattingScreen.updateSlotFrames(game2.gameState.fieldingTeam, game2.gameState.battingTeam);
+	            if (game.gameState.hasFlag(2048)) {
+					BattingScreen.updateSlotFrames(game.gameState.fieldingTeam, game.gameState.battingTeam);
 				} else {
-					BattingScreen.updateSlotFrames(game2.gameState.battingTeam, game2.gameState.fieldingTeam);
+					BattingScreen.updateSlotFrames(game.gameState.battingTeam, game.gameState.fieldingTeam);
 				}
 				textBytes = null;
 				switch (menuChoice) {
 					case 0:
 						textBytes = Game2.texts[209].getBytes();
-						if (altTextMode) {
+						if (Game.simpleControls) {
 							textBytes = Game2.texts[215].getBytes();
 						}
 						deliveryTypes = new int[]{0, 11, 0, 10};
@@ -3542,37 +3538,37 @@ public class BattingScreen extends BaseScreen {
 						layoutHeader();
 						fielderScreen.reset();
 						boardState.reset();
-						game2.ball.setPower(game2.batter.getLevel());
+						game.ball.setPower(game.batter.getLevel());
 						Pair pair3 = new Pair();
 						Pair pair4 = new Pair();
 						Point point4 = new Point();
 						if (menuChoice == 1) {
 							int i10 = Game2.screenWidth * 49 / 100;
 							int i11 = Game2.screenHeight * 27 / 100;
-							point4.set(i10 + game2.field.origin.x, i11 + game2.field.origin.y);
+							point4.set(i10 + game.field.origin.x, i11 + game.field.origin.y);
 							boardState.timing = 4.0f;
 							boardState.frame = 6.0f;
 						} else if (menuChoice == 2) {
 							int i12 = Game2.screenWidth * 48 / 100;
 							int i13 = Game2.screenHeight * 34 / 100;
-							point4.set(i12 + game2.field.origin.x, i13 + game2.field.origin.y);
+							point4.set(i12 + game.field.origin.x, i13 + game.field.origin.y);
 							boardState.timing = 4.0f;
 							boardState.frame = 6.0f;
 						} else {
 							int i14 = Game2.screenWidth * 42 / 100;
 							int i15 = Game2.screenHeight * 34 / 100;
-							point4.set(i14 + game2.field.origin.x, i15 + game2.field.origin.y);
+							point4.set(i14 + game.field.origin.x, i15 + game.field.origin.y);
 							boardState.timing = 0.0f;
 							boardState.frame = 6.0f;
 						}
-						game2.ball.target.copyFrom(point4);
-						Rect rect2 = game2.ball.sprites.frameBounds(1, 0);
-						game2.ball.sprites.start(1, 0, game2.ball.target.x - (rect2.width >> 1), game2.ball.target.y - (rect2.height >> 1));
-						Rect rect3 = game2.batter.sprites.frameBounds(game2.batter.getPose(), 0);
-						pair3.set(Game.batterSpot.x + game2.field.offset.x, (Game.batterSpot.y + game2.field.offset.y) + rect3.height);
+						game.ball.target.copyFrom(point4);
+						Rect rect2 = game.ball.sprites.frameBounds(1, 0);
+						game.ball.sprites.start(1, 0, game.ball.target.x - (rect2.width >> 1), game.ball.target.y - (rect2.height >> 1));
+						Rect rect3 = game.batter.sprites.frameBounds(game.batter.getPose(), 0);
+						pair3.set(Game.batterSpot.x + game.field.offset.x, (Game.batterSpot.y + game.field.offset.y) + rect3.height);
 						pair4.set(point4.x, point4.y);
-						Object obj3 = game2.computePath(point4, game2.batter.getSkill());
-						game2.trail.setPath(obj3);
+						Object obj3 = game.computePath(point4, game.batter.getSkill());
+						game.trail.setPath(obj3);
 						beatCount = 0;
 						fielderScreen.launch(pair3, pair4, boardState, obj3, (int) Game.physics.flight.peakY);
 						fielderScreen.ballMarker.setActive(true);
@@ -3601,16 +3597,16 @@ public class BattingScreen extends BaseScreen {
 	                    layoutHeader();
 	                    fielderScreen.reset();
 	                    boardState.reset();
-	                    game2.ball.setPower(game2.batter.getLevel());
+	                    game.ball.setPower(game.batter.getLevel());
 	                    Pair pair3 = new Pair();
 	                    Pair pair4 = new Pair();
-	                    Point point4 = game2.ball.getPosition();
-	                    Rect rect3 = game2.batter.sprites.frameBounds(game2.batter.getPose(), 0);
+	                    Point point4 = game.ball.getPosition();
+	                    Rect rect3 = game.batter.sprites.frameBounds(game.batter.getPose(), 0);
 	                    pair3.set(Game.batterSpot.x, Game.batterSpot.y + rect3.height);
 	                    pair4.set(point4.x, point4.y);
-	                    Object obj3 = game2.computePath(point4, game2.batter.getSkill());
-	                    game2.trail.setPath(obj3);
-	                    fielderScreen.launch(pair3, pair4, boardState, obj3, (int) (Game.physics.flight.peakY - game2.field.offset.y));
+	                    Object obj3 = game.computePath(point4, game.batter.getSkill());
+	                    game.trail.setPath(obj3);
+	                    fielderScreen.launch(pair3, pair4, boardState, obj3, (int) (Game.physics.flight.peakY - game.field.offset.y));
 
 	                    fielderScreen.ballMarker.setActive(true);
 	                    fielderScreen.ballMarker.setVisible(true);
@@ -3651,8 +3647,8 @@ public class BattingScreen extends BaseScreen {
 				}
 				Point viewPoint = new Point();
 				viewPoint.copyFrom(Game.viewTarget);
-				viewPoint.add(game2.field.offset);
-				game2.view.moveTo(0, viewPoint, viewPoint, 0, 0, 0);
+				viewPoint.add(game.field.offset);
+				game.view.moveTo(0, viewPoint, viewPoint, 0, 0, 0);
 				viewPoint = null;
 				Game2.inputQueue.reset();
 				break;
@@ -3663,41 +3659,41 @@ public class BattingScreen extends BaseScreen {
 	            currentTrack = -1;
 	            frameCounter = -1;
 	            defaultIndex = -1;
-	            if (game2.gameState.hasFlag(2048) || game2.gameState.hasFlag(4096)) {
+	            if (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096)) {
 	                resolveSelection();
 	            }
-	            if (game2.gameState.hasFlag(64)) {
+	            if (game.gameState.hasFlag(64)) {
 	                textIndex1 = 15 + Game2.random(0, 2);
-	            } else if (game2.gameState.hasFlag(128)) {
+	            } else if (game.gameState.hasFlag(128)) {
 	                textIndex1 = 18 + Game2.random(0, 2);
 	            }
 	            // Look for every multiple of 50 reached since the previous tally
 	            for (int i3 = 11; i3 >= 1; i3--) {
 	                int threshold = i3 * 50;
-	                if (battleInfo.scorecard.previousScore < threshold && battleInfo.scorecard.score >= threshold) {
+	                if (innings.scorecard.previousScore < threshold && innings.scorecard.score >= threshold) {
 	                    currentTrack = i3;
-	                    textStr = new StringBuffer(String.valueOf(Game2.hints[49])).append(" ").append(battleInfo.scorecard.score).append(".").toString();
+	                    textStr = new StringBuffer(String.valueOf(Game2.hints[49])).append(" ").append(innings.scorecard.score).append(".").toString();
 	                }
-	                if (battleInfo.scoringBatsman != -1 && battleInfo.scorecard.batters[battleInfo.scoringBatsman].previousTally < threshold && battleInfo.scorecard.batters[battleInfo.scoringBatsman].runs >= threshold) {
+	                if (innings.scoringBatsman != -1 && innings.scorecard.batters[innings.scoringBatsman].previousTally < threshold && innings.scorecard.batters[innings.scoringBatsman].runs >= threshold) {
 	                    if (currentTrack == -1) {
 	                        currentTrack = i3;
-	                        if (battleInfo.scorecard.batters[battleInfo.scoringBatsman].previousTally <= 50) {
+	                        if (innings.scorecard.batters[innings.scoringBatsman].previousTally <= 50) {
 	                            textIndex1 = 39 + Game2.random(0, 1);
-	                        } else if (battleInfo.scorecard.batters[battleInfo.scoringBatsman].previousTally <= 100) {
+	                        } else if (innings.scorecard.batters[innings.scoringBatsman].previousTally <= 100) {
 	                            textIndex1 = 41;
 	                        }
 	                    } else {
 	                        frameCounter = i3;
-	                        if (battleInfo.scorecard.batters[battleInfo.scoringBatsman].previousTally <= 50) {
+	                        if (innings.scorecard.batters[innings.scoringBatsman].previousTally <= 50) {
 	                            textIndex2 = 39 + Game2.random(0, 1);
-	                        } else if (battleInfo.scorecard.batters[battleInfo.scoringBatsman].previousTally <= 100) {
+	                        } else if (innings.scorecard.batters[innings.scoringBatsman].previousTally <= 100) {
 	                            textIndex2 = 41;
 	                        }
 	                    }
-	                    defaultIndex = battleInfo.scoringBatsman;
+	                    defaultIndex = innings.scoringBatsman;
 	                }
 	            }
-	            if (game2.gameState.hasFlag(16384)) {
+	            if (game.gameState.hasFlag(16384)) {
 	                if (currentTrack == -1) {
 	                    currentTrack = 0;
 	                    textIndex1 = 50;
@@ -3716,7 +3712,7 @@ public class BattingScreen extends BaseScreen {
 	                layoutButtons(currentTrack);
 	                break;
 	            }
-	            if (game2.gameState.hasDismissal()) {
+	            if (game.gameState.hasDismissal()) {
 	                activateOption(21, true);
 	                break;
 	            }
@@ -3804,10 +3800,10 @@ public class BattingScreen extends BaseScreen {
         headerLayer.setFrame(2, 0);
         beatCount = 0;
         Rect statusRect = headerLayer.frameBounds(0, 0);
-        if (game2.getUserRole() == 0) {
-            anchor2.set(2, game2.fieldLayer.position.y + (game2.fieldLayer.bounds.height >> 1) - statusRect.height);
+        if (game.getUserRole() == 0) {
+            anchor2.set(2, game.fieldLayer.position.y + (game.fieldLayer.bounds.height >> 1) - statusRect.height);
         } else {
-            anchor2.set(15, game2.fieldLayer.position.y + (game2.fieldLayer.bounds.height >> 1) - statusRect.height);
+            anchor2.set(15, game.fieldLayer.position.y + (game.fieldLayer.bounds.height >> 1) - statusRect.height);
         }
         headerLayer.setPosition(0, 0, anchor2.x, anchor2.y);
         statusRect = null;
@@ -3831,15 +3827,15 @@ public class BattingScreen extends BaseScreen {
         byte[] raw = null;
         switch (event) {
             case 0:
-                game2.fieldLayer.clearFrame();
-                game2.draw(0);
+                game.fieldLayer.clearFrame();
+                game.draw(0);
                 if (!paused && state != 0) {
                     headerLayer.draw(2);
                     drawDistanceLabel();
                 }
-                if (currentOption == -1 && state != 8 && Game2.OPTIONS_HINTS == 21 && !game2.gameState.hasFlag(4096) && game2.getUserRole() == 0 && !game2.isDisabled() && game2.isReady()) {
+                if (currentOption == -1 && state != 8 && Game2.OPTIONS_HINTS == 21 && !game.gameState.hasFlag(4096) && game.getUserRole() == 0 && !game.isDisabled() && game.isReady()) {
                     raw = null;
-                    sub = game2.getStatusText().getBytes();
+                    sub = game.getStatusText().getBytes();
                     raw = null;
                     Game2.setFont(Game2.font, Game2.overlayFont);
                     Game2.setFontColor(Game2.font, -16777216);
@@ -3850,7 +3846,7 @@ public class BattingScreen extends BaseScreen {
                 break;
             case 1:
                 drawBackground();
-                game2.draw(1);
+                game.draw(1);
                 drawFooter();
                 break;
         }
@@ -3927,10 +3923,10 @@ public class BattingScreen extends BaseScreen {
             Game2.graphics.fillRect(v, -1, false);
             drawBorder(287, 246);
             for (int i = 0; i < 2; ++i) {
-                int x = (int)(game2.players[i].position.x - game2.players[i].width / 2.0f - 287.0f);
-                int y = (int)(game2.players[i].position.y - game2.players[i].height / 2.0f - 244.0f);
-                game2.players[i].sprite.drawFrame(game2.players[i].frame, x, y);
-                game2.players[i].draw();
+                int x = (int)(game.players[i].position.x - game.players[i].width / 2.0f - 287.0f);
+                int y = (int)(game.players[i].position.y - game.players[i].height / 2.0f - 244.0f);
+                game.players[i].sprite.drawFrame(game.players[i].frame, x, y);
+                game.players[i].draw();
             }
             v = null;
         }
@@ -3948,8 +3944,8 @@ public class BattingScreen extends BaseScreen {
         cardMenu.hitY = pointA.y;
         System.out.println(new StringBuffer(" sX ").append(pointA.x).append(" sY ").append(pointA.y).append(" dX ").append(endPoint.x).append(" dY ").append(endPoint.y).append(" theta ").append(angle).toString());
         dragScale = 1f;
-        if (game2.gameState.battingTeam == Game2.playerTeam) {
-            if (altTextMode) {
+        if (game.gameState.battingTeam == Game2.playerTeam) {
+            if (Game.simpleControls) {
                 dragScale = 1.09f;
             }
             if (autoAimEnabled) {
@@ -3958,7 +3954,7 @@ public class BattingScreen extends BaseScreen {
         }
         camera.shoot(pointA, endPoint, angle, 0.0f);
         dragScale = 1f;
-        if (game2.gameState.battingTeam == Game2.playerTeam) {
+        if (game.gameState.battingTeam == Game2.playerTeam) {
             if (autoAimEnabled) {
                 clearDrag();
             }
@@ -3975,12 +3971,12 @@ public class BattingScreen extends BaseScreen {
 
     // the ball on the momentum meter and the charts: the delivery on the pitch map, a stroke on the wagon wheel
     public void recordCharts() {
-        if (game2.gameState.outcome < 0) {
+        if (game.gameState.outcome < 0) {
             return;
         }
-        int runs = battleInfo.scorecard.score - battleInfo.scorecard.previousScore;
-        updateDrag(runs, game2.gameState.wasOut);
-        game2.recordDelivery(cardMenu);
+        int runs = innings.scorecard.score - innings.scorecard.previousScore;
+        updateDrag(runs, game.gameState.wasOut);
+        game.recordDelivery(cardMenu);
         cardMenu.setBallColour(runs);
         if (cardMenu.hitX != 0.0f) {
             cardMenu.finishStroke(runs);
@@ -4002,15 +3998,15 @@ public class BattingScreen extends BaseScreen {
     public void uploadTexture(byte[] texture,  boolean inverted, int filter) {
         Game2.textBox.style.copyTo(Game2.panelStyle);
         Game2.panelStyle.font = MenuList.fontSmall;
-        Game2.panelStyle.textColor = game.outlineColor;
-        Game2.panelStyle.innerAreaColor = game.fillColor;
+        Game2.panelStyle.textColor = menu.outlineColor;
+        Game2.panelStyle.innerAreaColor = menu.fillColor;
         Game2.textBox.style.copyFrom(Game2.panelStyle);
         Game2.textBox.copyFrameTo(Game2.winShadow);
         Game2.winShadow.flags = filter;
         if (inverted) {
             Game2.winShadow.thickness = 6;
             Game2.winShadow.outerAreaColor = -16777216;
-            Game2.winShadow.innerAreaColor = game.fillColor;
+            Game2.winShadow.innerAreaColor = menu.fillColor;
         } else {
             Game2.winShadow.outerAreaColor = 0;
             Game2.winShadow.innerAreaColor = 0;
@@ -4039,7 +4035,7 @@ public class BattingScreen extends BaseScreen {
 
     public void activateOption(int option, boolean fresh) {
         boolean skipSound = false;
-        if (option != -1 && option >= 0 && option < game.rowCount) {
+        if (option != -1 && option >= 0 && option < menu.rowCount) {
             if (option == 0 && (state == 0 || state == 10)) {
                 return;
             }
@@ -4053,22 +4049,22 @@ public class BattingScreen extends BaseScreen {
             currentOption = option;
             Game2.resetWidget(Game2.font);
             Game2.resetWidget(Game2.textBox);
-            game.setSpeed(1);
-            game.setLayoutMode(0);
-            game.setFonts((byte) 1, (byte) 0, (byte) 0);
-            game.setColors(-2241903, -1, -1709845, -1, -16777216);
+            menu.setSpeed(1);
+            menu.setLayoutMode(0);
+            menu.setFonts((byte) 1, (byte) 0, (byte) 0);
+            menu.setColors(-2241903, -1, -1709845, -1, -16777216);
             if (fresh) {
-                game.rows[option].reset();
+                menu.rows[option].reset();
             }
 
             setSuppressed(true);
-            game.layoutRows(5, false);
+            menu.layoutRows(5, false);
             switch (option) {
                 case 0:
                     Game2.tickerVisible = false;
-                    encoder.m_Audio.stopPlayback();
+                    host.m_Audio.stopPlayback();
                     setSuppressed(true);
-                    if (game2.getUserRole() == 1) {
+                    if (game.getUserRole() == 1) {
                         int[] fIds = {23, 24, 46, 92, 26, 15, 16, 38};
                         int[] flags = {9, -1, 5, 26, 8, 6, 11, 7};
                         int removed = 0;
@@ -4097,14 +4093,14 @@ public class BattingScreen extends BaseScreen {
                                     ++removed;
                                 }
 
-                                if (state == 7 && (game2.gameState.hasFlag(2048) || game2.gameState.hasFlag(4096)) && fIds[3] != -1) {
+                                if (state == 7 && (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096)) && fIds[3] != -1) {
                                     fIds[3] = -1;
                                     flags[3] = -1;
                                     ++removed;
                                 }
                                 break;
                         }
-                        if (encoder.selectedMode == 2) {
+                        if (host.selectedMode == 2) {
                             if (fIds[3] != -1) {
                                 fIds[3] = -1;
                                 flags[3] = -1;
@@ -4118,18 +4114,18 @@ public class BattingScreen extends BaseScreen {
                             }
                         }
 
-                        if (game2.gameState.locked && (battleInfo.selectedBatsman == -1 || battleInfo.selectedBatsman == battleInfo.scorecard.striker) && fIds[2] != -1) {
+                        if (game.gameState.locked && (innings.selectedBatsman == -1 || innings.selectedBatsman == innings.scorecard.striker) && fIds[2] != -1) {
                             fIds[2] = -1;
                             flags[2] = -1;
                             ++removed;
                         }
 
                         int lead = fIds.length;
-                        game.clearMinHeight();
-                        game.layoutRows(lead - removed, false);
-                        game.setRow(option, fIds, flags, 66, -1, lead, -1, -1, 1, -1);
-                        game.setRowOptions(option, fIds, lead);
-                        game.setMinHeight(game.getBounds().height);
+                        menu.clearMinHeight();
+                        menu.layoutRows(lead - removed, false);
+                        menu.setRow(option, fIds, flags, 66, -1, lead, -1, -1, 1, -1);
+                        menu.setRowOptions(option, fIds, lead);
+                        menu.setMinHeight(menu.getBounds().height);
                     } else {
                         int[] fIds = {23, 92, 26, 15, 16, 38};
                         int[] flags = {9, 26, 8, 6, 11, 7};
@@ -4140,12 +4136,12 @@ public class BattingScreen extends BaseScreen {
                             ++removed;
                         }
 
-                        if (state == 7 && (game2.gameState.hasFlag(2048) || game2.gameState.hasFlag(4096)) && fIds[1] != -1) {
+                        if (state == 7 && (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096)) && fIds[1] != -1) {
                             fIds[1] = -1;
                             flags[1] = -1;
                             ++removed;
                         }
-                        if (encoder.selectedMode == 2) {
+                        if (host.selectedMode == 2) {
                             if (fIds[1] != -1) {
                                 fIds[1] = -1;
                                 flags[1] = -1;
@@ -4159,10 +4155,10 @@ public class BattingScreen extends BaseScreen {
                             }
                         }
                         int lead = fIds.length;
-                        game.layoutRows(lead - removed, false);
-                        game.setRow(option, fIds, flags, 66, -1, lead, -1, -1, 1, -1);
-                        game.setRowOptions(option, fIds, lead);
-                        game.setMinHeight(game.getBounds().height);
+                        menu.layoutRows(lead - removed, false);
+                        menu.setRow(option, fIds, flags, 66, -1, lead, -1, -1, 1, -1);
+                        menu.setRowOptions(option, fIds, lead);
+                        menu.setMinHeight(menu.getBounds().height);
                     }
 
                     cardMenu.releaseImages();
@@ -4170,54 +4166,54 @@ public class BattingScreen extends BaseScreen {
                 case 1: {
                     returnToEnd = false;
                     byte[][] images1 = (byte[][]) null;
-                    images1 = new byte[battleInfo.scorecard.bowlerCount - 1][];
+                    images1 = new byte[innings.scorecard.bowlerCount - 1][];
                     // only bowlers below this share of the overs are offered
                     int lead = Game2.chosenOvers * 2 / 10;
                     int friendSlot = 0;
 
-                    for (int k = battleInfo.scorecard.bowlerCount - 1; k >= 0; --k) {
-                        int j = battleInfo.scorecard.bowlerCount - 1 - k;
-                        if (battleInfo.scorecard.bowlers[j].playerIndex != -1 && j != battleInfo.scorecard.bowlerIndex && battleInfo.scorecard.bowlers[j].balls / game2.gameState.ballsPerOver < lead) {
+                    for (int k = innings.scorecard.bowlerCount - 1; k >= 0; --k) {
+                        int j = innings.scorecard.bowlerCount - 1 - k;
+                        if (innings.scorecard.bowlers[j].playerIndex != -1 && j != innings.scorecard.bowlerIndex && innings.scorecard.bowlers[j].balls / game.gameState.ballsPerOver < lead) {
                             byte[] entry = (byte[]) null;
                             Object scratch = null;
                             String s;
-                            if (Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].hasFlag(16)) {
+                            if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(16)) {
                                 s = "";
                             } else {
                                 s = "";
                             }
 
-                            if (Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].hasFlag(256)) {
+                            if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(256)) {
                                 s = new StringBuffer(String.valueOf(s)).append("").toString();
-                            } else if (Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].hasFlag(128)) {
+                            } else if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(128)) {
                                 s = new StringBuffer(String.valueOf(s)).append("").toString();
-                            } else if (Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].hasFlag(512)) {
+                            } else if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(512)) {
                                 s = new StringBuffer(String.valueOf(s)).append("").toString();
-                            } else if (Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].hasFlag(1024)) {
+                            } else if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(1024)) {
                                 s = new StringBuffer(String.valueOf(s)).append("").toString();
                             }
 
                             byte[] image = s.getBytes();
                             Object scratch2 = null;
                             int offset = 0;
-                            images1[friendSlot] = new byte[Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].name.length + image.length];
-                            ByteUtil.copy(images1[friendSlot], Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].name, offset);
-                            int pos = offset + Game2.teams.squads[0].players[battleInfo.scorecard.bowlers[j].playerIndex].name.length;
+                            images1[friendSlot] = new byte[Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].name.length + image.length];
+                            ByteUtil.copy(images1[friendSlot], Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].name, offset);
+                            int pos = offset + Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].name.length;
                             ByteUtil.copy(images1[friendSlot++], image, pos);
                         }
                     }
 
                     lead = friendSlot;
-                    game.layoutRows(lead, false);
-                    game.setRow(option, null, null, 73, -1, lead, 9, -1, 1, -1);
-                    game.setRowOptions(option, null, lead);
-                    game.setItemData(images1);
+                    menu.layoutRows(lead, false);
+                    menu.setRow(option, null, null, 73, -1, lead, 9, -1, 1, -1);
+                    menu.setRowOptions(option, null, lead);
+                    menu.setItemData(images1);
                     break;
                 }
                 case 2: {
                     returnToEnd = false;
                     Game2.hintBar.setActive(false);
-                    game.setFonts((byte) 1, (byte) 0, (byte) 3);
+                    menu.setFonts((byte) 1, (byte) 0, (byte) 3);
                     int lead = -1;
                     int friendSlot = -1;
                     int nextKey = -1;
@@ -4235,7 +4231,7 @@ public class BattingScreen extends BaseScreen {
                     }
 
                     bonusBalls = 0;
-                    game.setRow(option, null, null, 68, -2, 0, lead, friendSlot, nextKey, backKey);
+                    menu.setRow(option, null, null, 68, -2, 0, lead, friendSlot, nextKey, backKey);
                     break;
                 }
                 case 3: {
@@ -4245,7 +4241,7 @@ public class BattingScreen extends BaseScreen {
                         returnToEnd = false;
                     }
 
-                    game.setFonts((byte) 1, (byte) 0, (byte) 3);
+                    menu.setFonts((byte) 1, (byte) 0, (byte) 3);
                     int lead = -1;
                     int friendSlot = -1;
                     int nextKey = -1;
@@ -4262,13 +4258,13 @@ public class BattingScreen extends BaseScreen {
                     }
 
                     bonusBalls = 0;
-                    game.setRow(option, null, null, 69, -2, 0, lead, friendSlot, nextKey, backKey);
+                    menu.setRow(option, null, null, 69, -2, 0, lead, friendSlot, nextKey, backKey);
                     break;
                 }
                 case 4: {
                     returnToEnd = false;
                     Game2.hintBar.setActive(false);
-                    game.setFonts((byte) 1, (byte) 0, (byte) 3);
+                    menu.setFonts((byte) 1, (byte) 0, (byte) 3);
                     if (lastMode == 8) {
                         returnToEnd = false;
                     }
@@ -4284,7 +4280,7 @@ public class BattingScreen extends BaseScreen {
                         friendSlot = 8;
                         backKey = 6;
                     } else if (lastCommand == 3) {
-                        if (game2.gameState.hasFlag(4096)) {
+                        if (game.gameState.hasFlag(4096)) {
                             lead = 12;
                         } else {
                             lead = 9;
@@ -4294,33 +4290,33 @@ public class BattingScreen extends BaseScreen {
                     }
 
                     bonusBalls = 0;
-                    game.setRow(option, null, null, 70, -2, 0, lead, friendSlot, nextKey, backKey);
+                    menu.setRow(option, null, null, 70, -2, 0, lead, friendSlot, nextKey, backKey);
                     break;
                 }
                 case 5: {
                     int[] fIds2 = new int[]{195, 196, 197, 198, 199, 200};
                     int lead = fIds2.length;
-                    if (encoder.selectedMode != 2 && PieceSource.deviceType != 4) {
+                    if (host.selectedMode != 2 && PieceSource.deviceType != 4) {
                         fIds2[0] = -1;
                         fIds2[1] = -1;
                         fIds2[2] = -1;
                     }
 
-                    if (encoder.selectedMode == 2) {
-                        Rect bounds = game.getBounds();
+                    if (host.selectedMode == 2) {
+                        Rect bounds = menu.getBounds();
                         bounds.y -= Game2.softKeyHeight();
                         bounds.height += Game2.softKeyHeight();
-                        game.setBoundsRect(bounds);
+                        menu.setBoundsRect(bounds);
                         Object scratch = null;
-                        game.setRowOptions(option, fIds2, lead);
-                        game.setMinHeight(game.getBounds().height);
+                        menu.setRowOptions(option, fIds2, lead);
+                        menu.setMinHeight(menu.getBounds().height);
                     }
 
-                    game.setLayoutMode(1);
-                    game.setRow(option, fIds2, null, 71, -1, lead, 0, 0, 1, 6);
-                    int line = game.itemSlots[game.rows[currentOption].index].id - 195;
-                    game2.view.setViewMode(line);
-                    game2.refresh();
+                    menu.setLayoutMode(1);
+                    menu.setRow(option, fIds2, null, 71, -1, lead, 0, 0, 1, 6);
+                    int line = menu.itemSlots[menu.rows[currentOption].index].id - 195;
+                    game.view.setViewMode(line);
+                    game.refresh();
                     break;
                 }
                 case 6: {
@@ -4332,19 +4328,19 @@ public class BattingScreen extends BaseScreen {
                         --code;
                     }
 
-                    if (game2.gameState.fieldingTeam == Game2.playerTeam) {
+                    if (game.gameState.fieldingTeam == Game2.playerTeam) {
                         fIds4[code] = -1;
                         --lead;
                     }
 
-                    if (altTextMode) {
+                    if (Game.simpleControls) {
                         Game2.OPTIONS_CONTROLS = 48;
                     } else {
                         Game2.OPTIONS_CONTROLS = 49;
                     }
 
-                    game.setRow(option, fIds4, null, 56, -1, lead, 6, 0, 1, 6);
-                    game.setRowOptions(option, fIds4, lead);
+                    menu.setRow(option, fIds4, null, 56, -1, lead, 6, 0, 1, 6);
+                    menu.setRowOptions(option, fIds4, lead);
                     break;
                 }
                 case 7: {
@@ -4357,9 +4353,9 @@ public class BattingScreen extends BaseScreen {
                     byte[] image2 = (byte[]) null;
                     image2 = Game2.texts[98].getBytes();
                     uploadTexture(image2, false, 162);
-                    game.clearMinHeight();
-                    game.setFooterText(image2, 5);
-                    game.setRow(option, null, null, 72, -2, 0, 10, i, 3, 4);
+                    menu.clearMinHeight();
+                    menu.setFooterText(image2, 5);
+                    menu.setRow(option, null, null, 72, -2, 0, 10, i, 3, 4);
                     image2 = (byte[]) null;
                     break;
                 }
@@ -4368,16 +4364,16 @@ public class BattingScreen extends BaseScreen {
                     int[] fIds5 = new int[]{27, 28, 29, 201, 202};
                     int[] flags2 = new int[]{2, 3, 4, 22, 23, 24, 25};
                     int count = fIds5.length;
-                    game.clearMinHeight();
-                    game.layoutRows(count, false);
+                    menu.clearMinHeight();
+                    menu.layoutRows(count, false);
                     cardMenu.loadImages();
-                    game.setRow(option, fIds5, flags2, 67, -1, count, -1, 0, 1, 6);
-                    game.setRowOptions(option, fIds5, count);
-                    game.setMinHeight(game.getBounds().height);
+                    menu.setRow(option, fIds5, flags2, 67, -1, count, -1, 0, 1, 6);
+                    menu.setRowOptions(option, fIds5, count);
+                    menu.setMinHeight(menu.getBounds().height);
                     break;
                 }
                 case 9:
-                    game.setRow(option, null, null, -1, -1, 0, -1, -1, -1, -1);
+                    menu.setRow(option, null, null, -1, -1, 0, -1, -1, -1, -1);
                     setSuppressed(false);
                     Game2.textBox.reset();
                     Game2.hintBar.setBounds(0, Game2.screenHeight - Game2.softKeyHeight(), Game2.screenWidth, Game2.softKeyHeight());
@@ -4389,8 +4385,8 @@ public class BattingScreen extends BaseScreen {
                             lastCommand = -1;
                             currentOption = -1;
                             reset();
-                            if (game2.gameState.runs() == 0 && game2.gameState.balls == 0 && game2.gameState.getWickets() == 0) {
-                                if (game2.gameState.battingTeam == Game2.playerTeam) {
+                            if (game.gameState.runs() == 0 && game.gameState.balls == 0 && game.gameState.getWickets() == 0) {
+                                if (game.gameState.battingTeam == Game2.playerTeam) {
                                     menuChoice = 0;
                                 } else {
                                     menuChoice = 4;
@@ -4398,7 +4394,7 @@ public class BattingScreen extends BaseScreen {
 
                                 elapsed = 0;
                                 changeState(10);
-                                updateSlotFrames(game2.gameState.battingTeam, game2.gameState.fieldingTeam);
+                                updateSlotFrames(game.gameState.battingTeam, game.gameState.fieldingTeam);
                             } else {
                                 changeState(1);
                             }
@@ -4423,7 +4419,7 @@ public class BattingScreen extends BaseScreen {
                 case 10:
                     lastCommand = -1;
                     currentOption = -1;
-                    game.setRow(option, null, null, -1, -1, 0, -1, -1, -1, -1);
+                    menu.setRow(option, null, null, -1, -1, 0, -1, -1, -1, -1);
                     Game2.textBox.reset();
                     Game2.totalRuns = 0;
                     Game2.totalWickets = 0;
@@ -4431,27 +4427,27 @@ public class BattingScreen extends BaseScreen {
                     Game2.tournament.reset();
                     DrawHelper.m_bTransition = true;
                     DrawHelper.transitionKind = 2;
-                    encoder.m_Audio.stopPlayback();
+                    host.m_Audio.stopPlayback();
                     currentOption = 10;
                     break;
                 case 11: {
                     byte[] middleSprite = (byte[]) null;
                     uploadTexture(Game2.texts[153].getBytes(), true, 136);
-                    game.setRow(option, null, null, 57, -2, 0, -1, 0, -1, 6);
+                    menu.setRow(option, null, null, 57, -2, 0, -1, 0, -1, 6);
                     middleSprite = (byte[]) null;
                     break;
                 }
                 case 12: {
-                    game2.ball.reset();
-                    game2.pitch.reset();
-                    game2.clearLayer(2);
-                    game2.clearLayer(1);
-                    game2.clearLayer(0);
-                    game2.clearLayer(4);
+                    game.ball.reset();
+                    game.pitch.reset();
+                    game.clearLayer(2);
+                    game.clearLayer(1);
+                    game.clearLayer(0);
+                    game.clearLayer(4);
                     int lead = -1;
-                    if (encoder.selectedMode == 0) {
+                    if (host.selectedMode == 0) {
                         lead = 10;
-                    } else if (encoder.selectedMode == 1) {
+                    } else if (host.selectedMode == 1) {
                         if (Game2.eliminated && !Game2.tournament.isFinished()) {
                             Game2.tournament.recordResult(Game2.playerTeam, Game2.opponentTeam, -1);
                         }
@@ -4468,7 +4464,7 @@ public class BattingScreen extends BaseScreen {
                             }
                         } else {
                             if (Game2.eliminated) {
-                                battleInfo.awardTeam = Game2.tournament.nodes[Game2.tournament.nodes[1].score > Game2.tournament.nodes[0].score ? 1 : 0].id;
+                                innings.awardTeam = Game2.tournament.nodes[Game2.tournament.nodes[1].score > Game2.tournament.nodes[0].score ? 1 : 0].id;
                             }
                             Game2.tournament.setStage(4);
                             Game2.storage.deleteGame(1);
@@ -4479,7 +4475,7 @@ public class BattingScreen extends BaseScreen {
                     byte[] released = (byte[]) null;
                     int friendSlot = -1;
                     int squad;
-                    if (battleInfo.awardTeam == Game2.playerTeam) {
+                    if (innings.awardTeam == Game2.playerTeam) {
                         squad = 0;
                     } else {
                         squad = 1;
@@ -4487,22 +4483,22 @@ public class BattingScreen extends BaseScreen {
 
                     int padding = 5;
                     int offset = 0;
-                    byte[] award = new byte[padding + Game2.texts[161 + battleInfo.awardTeam].length() + Game2.teams.squads[squad].players[battleInfo.awardPlayer].name.length];
+                    byte[] award = new byte[padding + Game2.texts[161 + innings.awardTeam].length() + Game2.teams.squads[squad].players[innings.awardPlayer].name.length];
                     ByteUtil.clear(award);
-                    ByteUtil.copy(award, Game2.teams.squads[squad].players[battleInfo.awardPlayer].name, offset);
-                    int pos = offset + Game2.teams.squads[squad].players[battleInfo.awardPlayer].name.length;
+                    ByteUtil.copy(award, Game2.teams.squads[squad].players[innings.awardPlayer].name, offset);
+                    int pos = offset + Game2.teams.squads[squad].players[innings.awardPlayer].name.length;
                     // player name followed by " ( team )"
                     award[pos++] = 32;
                     award[pos++] = 40;
                     award[pos++] = 32;
-                    ByteUtil.copy(award, Game2.texts[161 + battleInfo.awardTeam].getBytes(), pos);
-                    pos += Game2.texts[161 + battleInfo.awardTeam].length();
+                    ByteUtil.copy(award, Game2.texts[161 + innings.awardTeam].getBytes(), pos);
+                    pos += Game2.texts[161 + innings.awardTeam].length();
                     award[pos++] = 32;
                     award[pos++] = 41;
-                    game.clearMinHeight();
+                    menu.clearMinHeight();
                     uploadTexture(award, false, 162);
-                    game.setFooterText(award, Game2.font.getHeight(MenuList.fontSmall));
-                    game.setRow(option, null, null, 74, -2, 0, lead, -1, 2, -1);
+                    menu.setFooterText(award, Game2.font.getHeight(MenuList.fontSmall));
+                    menu.setRow(option, null, null, 74, -2, 0, lead, -1, 2, -1);
                     award = (byte[]) null;
                     if (Game2.opponentTeam != -1) {
                         Game2.teams.select(1, Game2.opponentTeam);
@@ -4514,21 +4510,21 @@ public class BattingScreen extends BaseScreen {
                     break;
                 }
                 case 13: {
-                    game2.ball.reset();
-                    game2.pitch.reset();
-                    game2.clearLayer(2);
-                    game2.clearLayer(1);
-                    game2.clearLayer(0);
-                    game2.clearLayer(4);
+                    game.ball.reset();
+                    game.pitch.reset();
+                    game.clearLayer(2);
+                    game.clearLayer(1);
+                    game.clearLayer(0);
+                    game.clearLayer(4);
                     if (fresh) {
-                        battleInfo.seriesTeam = Game2.opponentTeam;
-                        battleInfo.seriesPlayer = Game2.random(11);
+                        innings.seriesTeam = Game2.opponentTeam;
+                        innings.seriesPlayer = Game2.random(11);
                     }
 
                     byte[] released = (byte[]) null;
                     int lead = -1;
                     int squad;
-                    if (battleInfo.seriesTeam == Game2.playerTeam) {
+                    if (innings.seriesTeam == Game2.playerTeam) {
                         squad = 0;
                     } else {
                         squad = 1;
@@ -4536,21 +4532,21 @@ public class BattingScreen extends BaseScreen {
 
                     int padding = 5;
                     int offset = 0;
-                    byte[] award = new byte[padding + Game2.texts[161 + battleInfo.seriesTeam].length() + Game2.teams.squads[squad].players[battleInfo.seriesPlayer].name.length];
+                    byte[] award = new byte[padding + Game2.texts[161 + innings.seriesTeam].length() + Game2.teams.squads[squad].players[innings.seriesPlayer].name.length];
                     ByteUtil.clear(award);
-                    ByteUtil.copy(award, Game2.teams.squads[squad].players[battleInfo.seriesPlayer].name, offset);
-                    int pos = offset + Game2.teams.squads[squad].players[battleInfo.seriesPlayer].name.length;
+                    ByteUtil.copy(award, Game2.teams.squads[squad].players[innings.seriesPlayer].name, offset);
+                    int pos = offset + Game2.teams.squads[squad].players[innings.seriesPlayer].name.length;
                     award[pos++] = 32;
                     award[pos++] = 40;
                     award[pos++] = 32;
-                    ByteUtil.copy(award, Game2.texts[161 + battleInfo.seriesTeam].getBytes(), pos);
-                    pos += Game2.texts[161 + battleInfo.seriesTeam].length();
+                    ByteUtil.copy(award, Game2.texts[161 + innings.seriesTeam].getBytes(), pos);
+                    pos += Game2.texts[161 + innings.seriesTeam].length();
                     award[pos++] = 32;
                     award[pos++] = 41;
-                    game.clearMinHeight();
+                    menu.clearMinHeight();
                     uploadTexture(award, false, 162);
-                    game.setFooterText(award, Game2.font.getHeight(MenuList.fontSmall));
-                    game.setRow(option, null, null, 78, -2, 0, 14, -1, 2, -1);
+                    menu.setFooterText(award, Game2.font.getHeight(MenuList.fontSmall));
+                    menu.setRow(option, null, null, 78, -2, 0, 14, -1, 2, -1);
                     award = (byte[]) null;
                     break;
                 }
@@ -4564,13 +4560,13 @@ public class BattingScreen extends BaseScreen {
                     int lead = -1;
                     int teamId;
                     if (!Game2.eliminated) {
-                        if (!game2.gameState.isResult((short) 1) && !game2.gameState.isResult((short) 2)) {
+                        if (!game.gameState.isResult((short) 1) && !game.gameState.isResult((short) 2)) {
                             teamId = Game2.opponentTeam;
                         } else {
                             teamId = Game2.playerTeam;
                         }
                     } else {
-                        teamId = battleInfo.awardTeam;
+                        teamId = innings.awardTeam;
                     }
 
                     int friendSlot = 0;
@@ -4600,7 +4596,7 @@ public class BattingScreen extends BaseScreen {
                     Game2.winShadow.autoScroll = false;
                     Game2.textBox.copyFrameFrom(Game2.winShadow);
                     Game2.textBox.setText(teamDataName, null);
-                    game.setRow(option, null, null, 79, -2, 0, 10, -1, 2, -1);
+                    menu.setRow(option, null, null, 79, -2, 0, 10, -1, 2, -1);
                     bottomSprite.setLooping(true);
                     bottomSprite.setVisible(true);
                     initFlakes();
@@ -4608,36 +4604,36 @@ public class BattingScreen extends BaseScreen {
                 }
                 case 15:
                     ShotTracker.strokes.removeAllElements();
-                    game2.ball.reset();
-                    game2.pitch.reset();
-                    if (battleMode != 2 && battleMode != 0) {
+                    game.ball.reset();
+                    game.pitch.reset();
+                    if (Game.matchType != 2 && Game.matchType != 0) {
                         topImage.load(27650, null);
                     } else {
                         topImage.load(27649, null);
                     }
 
-                    if (encoder.selectedMode == 1 && Game2.eliminated) {
+                    if (host.selectedMode == 1 && Game2.eliminated) {
                         activateOption(12, true);
                     } else {
                         int lead = new int[]{42, 43}.length;
-                        game.clearMinHeight();
-                        game.layoutRows(1, true);
-                        game.setLayoutMode(1);
-                        game.setRow(option, null, null, 62, -1, lead, 16, -1, 1, -1);
-                        game.setRowOptions(option, null, lead);
-                        Game2.layoutText(Game2.font, game.contentBounds, MenuList.fontBody);
-                        int boardWidth = game2.gameState.scoreboard.frameBounds(0, 0).width;
-                        int boardHeight = game2.gameState.scoreboard.frameBounds(0, 0).height;
+                        menu.clearMinHeight();
+                        menu.layoutRows(1, true);
+                        menu.setLayoutMode(1);
+                        menu.setRow(option, null, null, 62, -1, lead, 16, -1, 1, -1);
+                        menu.setRowOptions(option, null, lead);
+                        Game2.layoutText(Game2.font, menu.contentBounds, MenuList.fontBody);
+                        int boardWidth = game.gameState.scoreboard.frameBounds(0, 0).width;
+                        int boardHeight = game.gameState.scoreboard.frameBounds(0, 0).height;
                         int boardX = Game2.screenWidth - boardWidth >> 1;
-                        int boardY = game2.pitch.area.y - game2.pitch.area.height - boardHeight;
-                        game2.gameState.scoreboard.setPosition(0, boardX, boardY);
+                        int boardY = game.pitch.area.y - game.pitch.area.height - boardHeight;
+                        game.gameState.scoreboard.setPosition(0, boardX, boardY);
                         int spriteHeight = animator.frameBounds(mode, 0).height;
                         int leftX = boardX - animator.frameBounds(mode, 0).width - Game2.random(10);
                         int leftY = boardY - (spriteHeight >> 1) - Game2.random(10);
                         int rightX = boardX + boardWidth + Game2.random(-10, 10);
                         int rightY = leftY - Game2.random(-10, 10);
                         int centerX = Game2.screenWidth - animator.frameBounds(beatIndexC, 0).width >> 1;
-                        int centerY = (Game2.screenHeight - animator.frameBounds(beatIndexC, 0).height - game.getBounds().height >> 1) - 2;
+                        int centerY = (Game2.screenHeight - animator.frameBounds(beatIndexC, 0).height - menu.getBounds().height >> 1) - 2;
                         if (Game2.screenHeight > 300) {
                             centerY -= 5;
                         }
@@ -4678,12 +4674,12 @@ public class BattingScreen extends BaseScreen {
                     // the toss dialog (updateDialog) and its keys read the toss under the name altOpen
                     altOpen = tossWon;
                     if (tossWon) {
-                        game.clearMinHeight();
-                        game.layoutRows(1, true);
-                        game.setLayoutMode(1);
-                        game.setRow(option, null, null, 63, -1, lead, 17, -1, 1, -1);
-                        game.setRowOptions(option, null, lead);
-                        Game2.layoutText(Game2.font, game.contentBounds, MenuList.fontBody);
+                        menu.clearMinHeight();
+                        menu.layoutRows(1, true);
+                        menu.setLayoutMode(1);
+                        menu.setRow(option, null, null, 63, -1, lead, 17, -1, 1, -1);
+                        menu.setRowOptions(option, null, lead);
+                        Game2.layoutText(Game2.font, menu.contentBounds, MenuList.fontBody);
                     } else {
                         int friendSlot = -1;
                         if (fresh) {
@@ -4712,15 +4708,15 @@ public class BattingScreen extends BaseScreen {
                             Game2.bowlingTeam = Game2.opponentTeam;
                         }
 
-                        game2.gameState.setBattingTeam(Game2.battingTeam);
-                        game2.gameState.setBowlingTeam(Game2.bowlingTeam);
+                        game.gameState.setBattingTeam(Game2.battingTeam);
+                        game.gameState.setBowlingTeam(Game2.bowlingTeam);
                         byte[] image4 = (byte[]) null;
                         image4 = new StringBuffer(String.valueOf(Game2.texts[161 + Game2.opponentTeam])).append(" ").append(Game2.texts[textId]).toString().getBytes();
-                        game.clearMinHeight();
-                        game.layoutRows(1, true);
+                        menu.clearMinHeight();
+                        menu.layoutRows(1, true);
                         uploadTexture(image4, false, 162);
-                        Game2.layoutText(Game2.font, game.contentBounds, MenuList.fontSmall);
-                        game.setRow(option, null, null, 64, -2, 0, 17, -1, 2, -1);
+                        Game2.layoutText(Game2.font, menu.contentBounds, MenuList.fontSmall);
+                        menu.setRow(option, null, null, 64, -2, 0, 17, -1, 2, -1);
                         image4 = (byte[]) null;
                     }
                     break;
@@ -4731,32 +4727,32 @@ public class BattingScreen extends BaseScreen {
                     int textId = -1;
                     byte[] endBreakSprite = (byte[]) null;
                     endBreakSprite = new StringBuffer(String.valueOf(Game2.texts[lead])).append(" VS ").append(Game2.texts[friendSlot]).toString().getBytes();
-                    game.setBoundsRect(Game2.dialogRect);
-                    game.setFonts((byte) 1, (byte) 0, (byte) 2);
+                    menu.setBoundsRect(Game2.dialogRect);
+                    menu.setFonts((byte) 1, (byte) 0, (byte) 2);
                     uploadTexture(endBreakSprite, false, 162);
                     int next = 9;
-                    if (encoder.selectedMode == 1 && Game2.eliminated) {
+                    if (host.selectedMode == 1 && Game2.eliminated) {
                         next = 12;
                     }
 
-                    game.setRow(option, null, null, textId, -2, 0, next, -1, 2, -1);
-                    game.resetScroll();
+                    menu.setRow(option, null, null, textId, -2, 0, next, -1, 2, -1);
+                    menu.resetScroll();
                     Game.viewOffset.copyFrom(anchor);
                     Game.viewOffset.y = 118;
-                    game.setScroll(-Game.viewOffset.x, -Game.viewOffset.y);
-                    game.setSpeed(2);
+                    menu.setScroll(-Game.viewOffset.x, -Game.viewOffset.y);
+                    menu.setSpeed(2);
                     Game2.configure(Game2.textBox.style, 2, -1, (byte) 2);
                     Game2.fitTo(Game2.textBox.style, Game2.dialogRect);
                     endBreakSprite = (byte[]) null;
                     hasCrossed = false;
-                    game2.resetField();
-                    game2.setAction(game2.actors[0], 7);
+                    game.resetField();
+                    game.setAction(game.actors[0], 7);
                     updateSlotFrames(Game2.battingTeam, Game2.bowlingTeam);
                     break;
                 }
                 case 18: {
                     Game2.hintBar.setActive(false);
-                    game.setFonts((byte) 1, (byte) 0, (byte) 0);
+                    menu.setFonts((byte) 1, (byte) 0, (byte) 0);
                     int first = 0;
                     int teamCount = Game2.tournament.getNodeCount();
                     int length = teamCount + 4;
@@ -4846,17 +4842,17 @@ public class BattingScreen extends BaseScreen {
                         lead = 15;
                     }
 
-                    game.setVisibleCount(length);
+                    menu.setVisibleCount(length);
                     if (teamCount > 8) {
-                        game.layoutRows(length - 8, true);
+                        menu.layoutRows(length - 8, true);
                     } else if (teamCount <= 8) {
-                        game.layoutRows(length - 4, true);
+                        menu.layoutRows(length - 4, true);
                     }
 
-                    game.bounds.y = 70;
-                    game.setRow(option, null, null, 77, -1, length, lead, -1, 2, -1);
-                    game.setRowOptions(option, null, length);
-                    game.setItemData(images4);
+                    menu.bounds.y = 70;
+                    menu.setRow(option, null, null, 77, -1, length, lead, -1, 2, -1);
+                    menu.setRowOptions(option, null, length);
+                    menu.setItemData(images4);
                     break;
                 }
                 case 19: {
@@ -4891,7 +4887,7 @@ public class BattingScreen extends BaseScreen {
                             Game2.bowlingTeam = match.nodeB;
                             Game2.playerTeam = Game2.battingTeam;
                             Game2.opponentTeam = Game2.bowlingTeam;
-                            battleInfo.setTeams(Game2.battingTeam, Game2.bowlingTeam);
+                            innings.setTeams(Game2.battingTeam, Game2.bowlingTeam);
                             Game2.teams.select(0, Game2.playerTeam);
                             int friendSlot = -1;
                             Node[] ranked = (Node[]) null;
@@ -4904,12 +4900,12 @@ public class BattingScreen extends BaseScreen {
                             }
 
                             if (leader != -1) {
-                                battleInfo.awardTeam = leader;
+                                innings.awardTeam = leader;
                             } else {
-                                battleInfo.awardTeam = Game2.opponentTeam;
+                                innings.awardTeam = Game2.opponentTeam;
                             }
 
-                            battleInfo.awardPlayer = Game2.random(11);
+                            innings.awardPlayer = Game2.random(11);
                         }
 
                         Object scratch = null;
@@ -4926,16 +4922,16 @@ public class BattingScreen extends BaseScreen {
                         textId = 3;
                     }
                     textId += 32;
-                    game.setRow(option, null, null, textId, -1, 0, next, -1, 2, -1);
+                    menu.setRow(option, null, null, textId, -1, 0, next, -1, 2, -1);
                     break;
                 }
                 case 20: {
-                    game2.ball.reset();
-                    game2.pitch.reset();
-                    game2.clearLayer(2);
-                    game2.clearLayer(1);
-                    game2.clearLayer(0);
-                    game2.clearLayer(4);
+                    game.ball.reset();
+                    game.pitch.reset();
+                    game.clearLayer(2);
+                    game.clearLayer(1);
+                    game.clearLayer(0);
+                    game.clearLayer(4);
                     Game2.hintBar.setActive(false);
                     int nextKey = 3;
                     int backKey = 4;
@@ -4944,9 +4940,9 @@ public class BattingScreen extends BaseScreen {
                     int flag2 = 1;
                     int back;
                     if (!endRequested) {
-                        if (game2.gameState.hasFlag(2048)) {
+                        if (game.gameState.hasFlag(2048)) {
                             back = 2;
-                        } else if (game2.getUserRole() == 1) {
+                        } else if (game.getUserRole() == 1) {
                             back = 1;
                         } else {
                             back = 9;
@@ -4956,9 +4952,9 @@ public class BattingScreen extends BaseScreen {
                         nextKey = -1;
                         backKey = -1;
                         back = -1;
-                        if (game2.gameState.hasFlag(2048)) {
+                        if (game.gameState.hasFlag(2048)) {
                             next = 2;
-                        } else if (game2.getUserRole() == 1) {
+                        } else if (game.getUserRole() == 1) {
                             next = 1;
                         } else {
                             next = 9;
@@ -4968,9 +4964,9 @@ public class BattingScreen extends BaseScreen {
                     byte[] image3 = (byte[]) null;
                     image3 = Game2.texts[textId].getBytes();
                     uploadTexture(image3, false, 162);
-                    game.clearMinHeight();
-                    game.setFooterText(image3, 5);
-                    game.setRow(option, null, null, 89, -2, 0, next, back, nextKey, backKey);
+                    menu.clearMinHeight();
+                    menu.setFooterText(image3, 5);
+                    menu.setRow(option, null, null, 89, -2, 0, next, back, nextKey, backKey);
                     image3 = (byte[]) null;
                     break;
                 }
@@ -4984,31 +4980,31 @@ public class BattingScreen extends BaseScreen {
                     int playerIndex = -1;
                     int spareIndex = -1;
 
-                    int batsman = game2.gameState.dismissedBatsman();
+                    int batsman = game.gameState.dismissedBatsman();
                     if (batsman == -1) {
                         batsman = defaultIndex;
                     }
 
                     if (batsman != -1) {
-                        if (battleInfo.scorecard.batters[batsman].runs == 0) {
+                        if (innings.scorecard.batters[batsman].runs == 0) {
                             centerSprite.setLooping(true);
                             centerSprite.setVisible(true);
                         }
 
-                        playerIndex = battleInfo.scorecard.batters[batsman].playerIndex;
+                        playerIndex = innings.scorecard.batters[batsman].playerIndex;
                     }
 
                     int squad;
-                    if (game2.gameState.battingTeam == Game2.playerTeam) {
+                    if (game.gameState.battingTeam == Game2.playerTeam) {
                         squad = 0;
                     } else {
                         squad = 1;
                     }
 
                     if (playerIndex != -1) {
-                        batsmanName = new StringBuffer(String.valueOf(Game2.texts[battleInfo.scorecard.batters[batsman].dismissal])).append("").toString().getBytes();
+                        batsmanName = new StringBuffer(String.valueOf(Game2.texts[innings.scorecard.batters[batsman].dismissal])).append("").toString().getBytes();
                         ByteUtil.clear(batsmanName);
-                        ByteUtil.copy(batsmanName, new StringBuffer(String.valueOf(Game2.texts[battleInfo.scorecard.batters[batsman].dismissal])).append("").toString().getBytes(), 0);
+                        ByteUtil.copy(batsmanName, new StringBuffer(String.valueOf(Game2.texts[innings.scorecard.batters[batsman].dismissal])).append("").toString().getBytes(), 0);
                         playerName = new byte[Game2.teams.squads[squad].players[playerIndex].name.length];
                         ByteUtil.clear(playerName);
                         ByteUtil.copy(playerName, Game2.teams.squads[squad].players[playerIndex].name, 0);
@@ -5023,11 +5019,11 @@ public class BattingScreen extends BaseScreen {
                     byte[] header = new byte[0];
                     byte[] stats = (byte[]) null;
                     if (batsman != -1) {
-                        char runsGap = (char) (columnWidth - Game2.font.getWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].runs).toString().getBytes(), MenuList.fontBody));
-                        char ballsGap = (char) (columnWidth - Game2.font.getWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].ballsFaced).toString().getBytes(), MenuList.fontBody));
-                        char foursGap = (char) (columnWidth - Game2.font.getWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].fours).toString().getBytes(), MenuList.fontBody));
-                        char sixesGap = (char) (columnWidth - Game2.font.getWidth(new StringBuffer().append(battleInfo.scorecard.batters[batsman].sixes).toString().getBytes(), MenuList.fontBody));
-                        stats = new StringBuffer("\nR'S ").append(battleInfo.scorecard.batters[batsman].runs).append("  B'S ").append(battleInfo.scorecard.batters[batsman].ballsFaced).append("  4'S ").append(battleInfo.scorecard.batters[batsman].fours).append("  6'S ").append(battleInfo.scorecard.batters[batsman].sixes).toString().getBytes();
+                        char runsGap = (char) (columnWidth - Game2.font.getWidth(new StringBuffer().append(innings.scorecard.batters[batsman].runs).toString().getBytes(), MenuList.fontBody));
+                        char ballsGap = (char) (columnWidth - Game2.font.getWidth(new StringBuffer().append(innings.scorecard.batters[batsman].ballsFaced).toString().getBytes(), MenuList.fontBody));
+                        char foursGap = (char) (columnWidth - Game2.font.getWidth(new StringBuffer().append(innings.scorecard.batters[batsman].fours).toString().getBytes(), MenuList.fontBody));
+                        char sixesGap = (char) (columnWidth - Game2.font.getWidth(new StringBuffer().append(innings.scorecard.batters[batsman].sixes).toString().getBytes(), MenuList.fontBody));
+                        stats = new StringBuffer("\nR'S ").append(innings.scorecard.batters[batsman].runs).append("  B'S ").append(innings.scorecard.batters[batsman].ballsFaced).append("  4'S ").append(innings.scorecard.batters[batsman].fours).append("  6'S ").append(innings.scorecard.batters[batsman].sixes).toString().getBytes();
                     }
 
                     byte[] message = new byte[batsmanName.length + header.length + stats.length + 1];
@@ -5040,11 +5036,11 @@ public class BattingScreen extends BaseScreen {
                     batsmanName = (byte[]) null;
                     ByteUtil.copy(message, stats, pos);
                     stats = (byte[]) null;
-                    game.clearMinHeight();
-                    game.setFooterText(message, 2);
+                    menu.clearMinHeight();
+                    menu.setFooterText(message, 2);
                     uploadTexture(message, false, 8);
-                    game.setRow(option, null, null, -2, -2, 0, 9, -1, 2, -1);
-                    game.setRowTitle(playerName, option);
+                    menu.setRow(option, null, null, -2, -2, 0, 9, -1, 2, -1);
+                    menu.setRowTitle(playerName, option);
                     playerName = (byte[]) null;
                     break;
                 }
@@ -5061,7 +5057,7 @@ public class BattingScreen extends BaseScreen {
                         cardMenu.loadImages();
                     }
 
-                    game.setRow(option, null, null, 201, -2, 0, friendSlot, lead, -1, 6);
+                    menu.setRow(option, null, null, 201, -2, 0, friendSlot, lead, -1, 6);
                     break;
                 }
                 case 23: {
@@ -5077,7 +5073,7 @@ public class BattingScreen extends BaseScreen {
                         cardMenu.loadImages();
                     }
 
-                    game.setRow(option, null, null, 202, -2, 0, friendSlot, lead, -1, 6);
+                    menu.setRow(option, null, null, 202, -2, 0, friendSlot, lead, -1, 6);
                     break;
                 }
                 case 24: {
@@ -5093,7 +5089,7 @@ public class BattingScreen extends BaseScreen {
                         cardMenu.loadImages();
                     }
 
-                    game.setRow(option, null, null, 203, -2, 0, friendSlot, lead, -1, 6);
+                    menu.setRow(option, null, null, 203, -2, 0, friendSlot, lead, -1, 6);
                     break;
                 }
                 case 25: {
@@ -5109,15 +5105,15 @@ public class BattingScreen extends BaseScreen {
                         cardMenu.loadImages();
                     }
 
-                    game.setRow(option, null, null, 204, -2, 0, friendSlot, lead, -1, 6);
+                    menu.setRow(option, null, null, 204, -2, 0, friendSlot, lead, -1, 6);
                     break;
                 }
                 case 26: {
                     int[] fIds3 = new int[]{138, 139, 140};
                     int[] flags3 = new int[]{27, 28, 29};
                     int count = fIds3.length;
-                    game.setRow(option, fIds3, flags3, 92, -1, count, -1, 0, 1, 6);
-                    game.setRowOptions(option, fIds3, count);
+                    menu.setRow(option, fIds3, flags3, 92, -1, count, -1, 0, 1, 6);
+                    menu.setRowOptions(option, fIds3, count);
                     break;
                 }
                 case 27:
@@ -5128,68 +5124,68 @@ public class BattingScreen extends BaseScreen {
 
                     // simulate balls until the chosen stop condition is met
                     while (repeat) {
-                        game2.gameState.reset();
-                        game2.gameState.flags = 0;
-                        game2.gameState.wicketTaken = false;
-                        game2.gameState.boundaryHit = false;
-                        battleInfo.extraBall = false;
-                        game2.gameState.ballLive = true;
-                        game2.gameState.resultFinal = true;
-                        game2.autoPlay = false;
-                        game2.gameState.outcome = Game2.random(699) / 100;
-                        int attack = Game2.teams.squads[encoder.getTeamIndex(2, state)].players[battleInfo.scorecard.batters[battleInfo.scorecard.striker].playerIndex].attack;
+                        game.gameState.reset();
+                        game.gameState.flags = 0;
+                        game.gameState.wicketTaken = false;
+                        game.gameState.boundaryHit = false;
+                        innings.extraBall = false;
+                        game.gameState.ballLive = true;
+                        game.gameState.resultFinal = true;
+                        game.autoPlay = false;
+                        game.gameState.outcome = Game2.random(699) / 100;
+                        int attack = Game2.teams.squads[host.getTeamIndex(2, state)].players[innings.scorecard.batters[innings.scorecard.striker].playerIndex].attack;
 
-                        for (int k = 0; k < attack + 1 && game2.gameState.outcome >= 4; ++k) {
-                            game2.gameState.outcome = Game2.random(600) / 100;
+                        for (int k = 0; k < attack + 1 && game.gameState.outcome >= 4; ++k) {
+                            game.gameState.outcome = Game2.random(600) / 100;
                         }
 
                         if (Game2.scriptedMode) {
-                            if (game2.gameState.battingTeam == Game2.playerTeam) {
+                            if (game.gameState.battingTeam == Game2.playerTeam) {
                                 if (debugMode) {
-                                    game2.gameState.outcome = 6;
+                                    game.gameState.outcome = 6;
                                 } else {
-                                    game2.gameState.outcome = 0;
+                                    game.gameState.outcome = 0;
                                 }
-                            } else if (game2.gameState.fieldingTeam == Game2.playerTeam) {
+                            } else if (game.gameState.fieldingTeam == Game2.playerTeam) {
                                 if (debugMode) {
-                                    game2.gameState.outcome = 0;
+                                    game.gameState.outcome = 0;
                                 } else {
-                                    game2.gameState.outcome = 6;
+                                    game.gameState.outcome = 6;
                                 }
                             }
                         }
 
-                        if (game2.gameState.outcome != 4 && game2.gameState.outcome != 5) {
-                            if (game2.gameState.outcome == 6) {
-                                game2.gameState.flags |= 0x200;
+                        if (game.gameState.outcome != 4 && game.gameState.outcome != 5) {
+                            if (game.gameState.outcome == 6) {
+                                game.gameState.flags |= 0x200;
                             }
                         } else {
-                            game2.gameState.flags |= 0x100;
-                            game2.gameState.outcome = 4;
+                            game.gameState.flags |= 0x100;
+                            game.gameState.outcome = 4;
                         }
 
-                        int defence = Game2.teams.squads[encoder.getTeamIndex(1, state)].players[battleInfo.scorecard.bowlers[battleInfo.scorecard.bowlerIndex].playerIndex].defence;
+                        int defence = Game2.teams.squads[host.getTeamIndex(1, state)].players[innings.scorecard.bowlers[innings.scorecard.bowlerIndex].playerIndex].defence;
                         int roll = Game2.random(100);
-                        if (roll > 50 && roll < 50 + (30 - defence * 7) && game2.gameState.outcome < 2) {
-                            game2.gameState.flags |= index[Game2.random(index.length - 1)];
-                            if ((game2.gameState.flags & 0x40) == 64) {
-                                game2.gameState.caught = true;
-                            } else if ((game2.gameState.flags & 0x80) == 128) {
-                                game2.gameState.runOut = true;
-                            } else if ((game2.gameState.flags & 1) != 1 && option == 28) {
+                        if (roll > 50 && roll < 50 + (30 - defence * 7) && game.gameState.outcome < 2) {
+                            game.gameState.flags |= index[Game2.random(index.length - 1)];
+                            if ((game.gameState.flags & 0x40) == 64) {
+                                game.gameState.caught = true;
+                            } else if ((game.gameState.flags & 0x80) == 128) {
+                                game.gameState.runOut = true;
+                            } else if ((game.gameState.flags & 1) != 1 && option == 28) {
                                 repeat = false;
                             }
                         } else {
-                            game2.gameState.flags |= 1;
+                            game.gameState.flags |= 1;
                         }
 
-                        game2.gameState.update(0L);
-                        battleInfo.recordBall(game2.gameState.outcome, game2.gameState.ballStriker, game2.gameState.ballNonStriker, game2.gameState.ballBowler);
+                        game.gameState.update(0L);
+                        innings.recordBall(game.gameState.outcome, game.gameState.ballStriker, game.gameState.ballNonStriker, game.gameState.ballBowler);
                         // the pitch map names the over's bowler
-                        cardMenu.bowlerIndex = battleInfo.scorecard.bowlerIndex;
-                        game2.gameState.settle();
-                        battleInfo.movePlayersOn(game2.gameState.ballStriker, game2.gameState.ballNonStriker, game2.gameState.ballBowler);
-                        if ((game2.gameState.flags & 0x400) == 1024) {
+                        cardMenu.bowlerIndex = innings.scorecard.bowlerIndex;
+                        game.gameState.settle();
+                        innings.movePlayersOn(game.gameState.ballStriker, game.gameState.ballNonStriker, game.gameState.ballBowler);
+                        if ((game.gameState.flags & 0x400) == 1024) {
                             if (option == 27) {
                                 repeat = false;
                             } else {
@@ -5197,7 +5193,7 @@ public class BattingScreen extends BaseScreen {
                             }
                         }
 
-                        if ((game2.gameState.flags & 0x800) == 2048 || (game2.gameState.flags & 0x1000) == 4096) {
+                        if ((game.gameState.flags & 0x800) == 2048 || (game.gameState.flags & 0x1000) == 4096) {
                             resolveSelection();
                             repeat = false;
                         }
@@ -5218,9 +5214,9 @@ public class BattingScreen extends BaseScreen {
                     byte[] image8 = (byte[]) null;
                     image8 = Game2.texts[104].getBytes();
                     uploadTexture(image8, false, 162);
-                    game.clearMinHeight();
-                    game.setFooterText(image8, 5);
-                    game.setRow(option, null, null, 10, -2, 0, next, i, 3, 4);
+                    menu.clearMinHeight();
+                    menu.setFooterText(image8, 5);
+                    menu.setRow(option, null, null, 10, -2, 0, next, i, 3, 4);
                     image8 = (byte[]) null;
                     break;
                 }
@@ -5245,9 +5241,9 @@ public class BattingScreen extends BaseScreen {
                     byte[] image7 = (byte[]) null;
                     image7 = Game2.texts[105].getBytes();
                     uploadTexture(image7, false, 162);
-                    game.clearMinHeight();
-                    game.setFooterText(image7, 5);
-                    game.setRow(option, null, null, 63, -2, 0, next, i, 3, 4);
+                    menu.clearMinHeight();
+                    menu.setFooterText(image7, 5);
+                    menu.setRow(option, null, null, 63, -2, 0, next, i, 3, 4);
                     image7 = (byte[]) null;
                     break;
                 }
@@ -5263,9 +5259,9 @@ public class BattingScreen extends BaseScreen {
                     byte[] image9 = (byte[]) null;
                     image9 = Game2.texts[106].getBytes();
                     uploadTexture(image9, false, 162);
-                    game.clearMinHeight();
-                    game.setFooterText(image9, 5);
-                    game.setRow(option, null, null, 142, -2, 0, i, back, 2, -1);
+                    menu.clearMinHeight();
+                    menu.setFooterText(image9, 5);
+                    menu.setRow(option, null, null, 142, -2, 0, i, back, 2, -1);
                     image9 = (byte[]) null;
                     break;
                 }
@@ -5300,12 +5296,12 @@ public class BattingScreen extends BaseScreen {
     {
       depth++;
       int eligible = 0;
-      for (int j = this.battleInfo.scorecard.bowlerCount - 1; j >= 0; j--)
+      for (int j = this.innings.scorecard.bowlerCount - 1; j >= 0; j--)
       {
-        int idx = this.battleInfo.scorecard.bowlerCount - 1 - j;
-        if ((this.battleInfo.scorecard.bowlers[idx].playerIndex != -1) && (idx != this.battleInfo.scorecard.bowlerIndex) && (this.battleInfo.scorecard.bowlers[idx].balls / this.game2.gameState.ballsPerOver < threshold))
+        int idx = this.innings.scorecard.bowlerCount - 1 - j;
+        if ((this.innings.scorecard.bowlers[idx].playerIndex != -1) && (idx != this.innings.scorecard.bowlerIndex) && (this.innings.scorecard.bowlers[idx].balls / this.game.gameState.ballsPerOver < threshold))
         {
-          if (eligible == this.game.rows[this.currentOption].index)
+          if (eligible == this.menu.rows[this.currentOption].index)
           {
             target = idx;
             found = true;
@@ -5313,17 +5309,17 @@ public class BattingScreen extends BaseScreen {
           eligible++;
         }
       }
-      if (depth >= this.battleInfo.scorecard.bowlerCount) {
+      if (depth >= this.innings.scorecard.bowlerCount) {
         break;
       }
     }
     int bowlerIdx = -1;
     int rechargeIdx = -1;
-    for (int j = this.battleInfo.bowlingOrderLength() - 1; j >= 0; j--)
+    for (int j = this.innings.bowlingOrderLength() - 1; j >= 0; j--)
     {
-      int idx = this.battleInfo.bowlingOrderLength() - 1 - j;
-      int batterId = this.battleInfo.scorecard.bowlingOrder[idx];
-      if ((bowlerIdx == -1) && ((this.battleInfo.scorecard.bowlers[batterId].balls == 0) || (batterId == target)) && (batterId != this.battleInfo.scorecard.bowlerIndex) && (this.battleInfo.scorecard.bowlers[batterId].balls / this.game2.gameState.ballsPerOver < threshold)) {
+      int idx = this.innings.bowlingOrderLength() - 1 - j;
+      int batterId = this.innings.scorecard.bowlingOrder[idx];
+      if ((bowlerIdx == -1) && ((this.innings.scorecard.bowlers[batterId].balls == 0) || (batterId == target)) && (batterId != this.innings.scorecard.bowlerIndex) && (this.innings.scorecard.bowlers[batterId].balls / this.game.gameState.ballsPerOver < threshold)) {
         bowlerIdx = idx;
       }
       if ((rechargeIdx == -1) && (batterId == target)) {
@@ -5333,15 +5329,15 @@ public class BattingScreen extends BaseScreen {
         break;
       }
     }
-    this.encoder.swapEntries(this.battleInfo.scorecard.bowlingOrder, bowlerIdx, rechargeIdx);
-    this.game2.gameState.setBowler(target);
+    this.host.swapEntries(this.innings.scorecard.bowlingOrder, bowlerIdx, rechargeIdx);
+    this.game.gameState.setBowler(target);
     if (this.forceStart)
     {
-      this.game2.setUserRole(1);
-      this.game2.gameState.bowlerChanged = true;
+      this.game.setUserRole(1);
+      this.game.gameState.bowlerChanged = true;
       this.forceStart = false;
     }
-    this.battleInfo.setPlayers(this.game2.gameState.strikerIndex, this.game2.gameState.nonStrikerIndex, this.game2.gameState.bowlerIndex);
+    this.innings.setPlayers(this.game.gameState.strikerIndex, this.game.gameState.nonStrikerIndex, this.game.gameState.bowlerIndex);
     if (this.endRequested) {
       loadProgress();
     }
@@ -5355,7 +5351,7 @@ public class BattingScreen extends BaseScreen {
     boolean mute = false;
     boolean interrupt = true;
     int s = -1;
-    int ev = this.game.itemSlots[this.game.rows[eventType].index].id;
+    int ev = this.menu.itemSlots[this.menu.rows[eventType].index].id;
     switch (eventType)
     {
     case 0: 
@@ -5445,14 +5441,14 @@ public class BattingScreen extends BaseScreen {
       }
       break;
     case 21: 
-      if (this.game2.gameState.hasFlag(2)) {
+      if (this.game.gameState.hasFlag(2)) {
         s = 12 + Game2.random(0, 2);
-      } else if (this.game2.gameState.hasFlag(4)) {
+      } else if (this.game.gameState.hasFlag(4)) {
         s = 33 + Game2.random(0, 2);
-      } else if (this.game2.gameState.hasFlag(8)) {
+      } else if (this.game.gameState.hasFlag(8)) {
         s = 30 + Game2.random(0, 2);
       }
-      if (this.game2.gameState.hasFlag(32)) {
+      if (this.game.gameState.hasFlag(32)) {
         s = 64 + Game2.random(0, 2);
       }
       break;
@@ -5474,7 +5470,7 @@ public class BattingScreen extends BaseScreen {
     if (!mute)
     {
       Game2.hintBar.reset();
-      Game2.hintBar.setBounds(0, Game2.screenHeight - this.game.getFooterHeight(), Game2.screenWidth, Game2.softKeyHeight());
+      Game2.hintBar.setBounds(0, Game2.screenHeight - this.menu.getFooterHeight(), Game2.screenWidth, Game2.softKeyHeight());
       if (s != -1) {
         Game2.hintBar.show(Game2.hints[s], interrupt);
       }
@@ -5483,22 +5479,22 @@ public class BattingScreen extends BaseScreen {
   
   public static void updateSlotFrames(int aFrame, int bFrame)
   {
-    game2.keeper.sprites.setFrame(bFrame);
-    game2.bowler.sprites.setFrame(bFrame);
-    game2.nonStriker.sprites.setFrame(aFrame);
-    game2.battingAnim.setFrame(aFrame);
+    game.keeper.sprites.setFrame(bFrame);
+    game.bowler.sprites.setFrame(bFrame);
+    game.nonStriker.sprites.setFrame(aFrame);
+    game.battingAnim.setFrame(aFrame);
     for (int i = 1; i >= 0; i--) {
-      game2.batsmen[i].sprites.setFrame(aFrame);
+      game.batsmen[i].sprites.setFrame(aFrame);
     }
     for (int i = 10; i >= 0; i--) {
-      game2.fieldActors[i].sprites.setFrame(bFrame);
+      game.fieldActors[i].sprites.setFrame(bFrame);
     }
   }
   
   public static void setSuppressed(boolean suppressed)
   {
     disabled = suppressed;
-    game2.setDisabled(suppressed);
+    game.setDisabled(suppressed);
   }
   
   public void clearScrollText()
@@ -5528,10 +5524,10 @@ public class BattingScreen extends BaseScreen {
     if ((this.savedBytes == null) && (this.lastTime == 0L))
     {
       if (this.savedBytes == null) {
-        this.savedBytes = this.game2.gameState.flagText(64);
+        this.savedBytes = this.game.gameState.flagText(64);
       }
       if (this.savedBytes == null) {
-        this.savedBytes = this.game2.gameState.flagText(128);
+        this.savedBytes = this.game.gameState.flagText(128);
       }
       setScrollText(this.savedBytes);
     }
@@ -5581,13 +5577,13 @@ public class BattingScreen extends BaseScreen {
       
       this.scrollPos.y = charge;
       
-      byte[] arr1 = Game2.texts[(this.game2.gameState.battingTeam + 175)].getBytes();
+      byte[] arr1 = Game2.texts[(this.game.gameState.battingTeam + 175)].getBytes();
       
       Game2.font.drawText(Game2.graphics, x + playerNameW - (marginW >> 1), charge, arr1, 0, 8);
       
       Game2.setFont(Game2.font, this.fieldPhase, -16777216);
       
-      arr1 = new StringBuffer().append(this.game2.gameState.runs()).toString().getBytes();
+      arr1 = new StringBuffer().append(this.game.gameState.runs()).toString().getBytes();
       
       x += playerNameW + (marginW << 1) + marginW;
       
@@ -5600,8 +5596,8 @@ public class BattingScreen extends BaseScreen {
       Game2.setClip(Game2.font, Game2.fullRect);
       
       String over = "";
-      if (this.game2.gameState.getWickets() < 10) {
-        over = new StringBuffer(" /").append(this.game2.gameState.getWickets()).toString();
+      if (this.game.gameState.getWickets() < 10) {
+        over = new StringBuffer(" /").append(this.game.gameState.getWickets()).toString();
       }
       byte[] arr3 = over.getBytes();
       
@@ -5612,10 +5608,10 @@ public class BattingScreen extends BaseScreen {
       if (this.savedBytes == null)
       {
         String line1 = "";
-        if (this.game2.gameState.getBalls() > 0) {
-          line1 = new StringBuffer("OVER: ").append(this.game2.gameState.getOvers()).append(".").append(this.game2.gameState.getBalls()).toString();
+        if (this.game.gameState.getBalls() > 0) {
+          line1 = new StringBuffer("OVER: ").append(this.game.gameState.getOvers()).append(".").append(this.game.gameState.getBalls()).toString();
         } else {
-          line1 = new StringBuffer("OVER: ").append(this.game2.gameState.getOvers()).toString();
+          line1 = new StringBuffer("OVER: ").append(this.game.gameState.getOvers()).toString();
         }
         byte[] line1Arr = line1.getBytes();
         
@@ -5623,10 +5619,10 @@ public class BattingScreen extends BaseScreen {
         
         Game2.font.drawText(Game2.graphics, x, charge - (boxH >> 1) - marginH, line1Arr, 0, 8);
       }
-      if ((this.game2.gameState.chasing) && (this.savedBytes == null))
+      if ((this.game.gameState.chasing) && (this.savedBytes == null))
       {
         Game2.setFont(Game2.font, this.fieldPhase, -16777216);
-        String line2 = new StringBuffer("TAR: ").append(this.game2.gameState.target + 1).toString();
+        String line2 = new StringBuffer("TAR: ").append(this.game.gameState.target + 1).toString();
         byte[] line2Arr = line2.getBytes();
         
         Game2.font.drawText(Game2.graphics, x + barW + (marginW << 1), charge - (boxH >> 1) - marginH, line2Arr, 0, 8);
@@ -5708,7 +5704,7 @@ public class BattingScreen extends BaseScreen {
     
     int base = 0;
     int scale = 0;
-    if (this.game2.bowler.getBowlingStyle() == 0)
+    if (this.game.bowler.getBowlingStyle() == 0)
     {
       base = 80;
       scale = 5;
@@ -5742,76 +5738,76 @@ public class BattingScreen extends BaseScreen {
     int highestBatRatings = 0;
     int pitcherIdx = -1;
     int bowlerIdx = -1;
-    int battingTeam = this.game2.gameState.battingTeam;
-    for (int n = this.battleInfo.scorecard.batsmanCount - 1; n >= 0; n--) {
-      if (this.battleInfo.scorecard.batters[n].runs >= highestPitchRatings)
+    int battingTeam = this.game.gameState.battingTeam;
+    for (int n = this.innings.scorecard.batsmanCount - 1; n >= 0; n--) {
+      if (this.innings.scorecard.batters[n].runs >= highestPitchRatings)
       {
-        highestPitchRatings = this.battleInfo.scorecard.batters[n].runs;
-        pitcherIdx = this.battleInfo.scorecard.batters[n].playerIndex;
+        highestPitchRatings = this.innings.scorecard.batters[n].runs;
+        pitcherIdx = this.innings.scorecard.batters[n].playerIndex;
       }
     }
-    int bowlingTeam = this.game2.gameState.fieldingTeam;
-    for (int n = this.battleInfo.scorecard.bowlerCount - 1; n >= 0; n--) {
-      if (this.battleInfo.scorecard.bowlers[n].wickets >= highestBatRatings)
+    int bowlingTeam = this.game.gameState.fieldingTeam;
+    for (int n = this.innings.scorecard.bowlerCount - 1; n >= 0; n--) {
+      if (this.innings.scorecard.bowlers[n].wickets >= highestBatRatings)
       {
-        highestBatRatings = this.battleInfo.scorecard.bowlers[n].wickets;
-        bowlerIdx = this.battleInfo.scorecard.bowlers[n].playerIndex;
+        highestBatRatings = this.innings.scorecard.bowlers[n].wickets;
+        bowlerIdx = this.innings.scorecard.bowlers[n].playerIndex;
       }
     }
     // the best bowler is chosen once he reached five, otherwise the best batsman
-    if (this.battleInfo.firstAwardTeam == -1)
+    if (this.innings.firstAwardTeam == -1)
     {
       if (highestBatRatings >= 5)
       {
-        this.battleInfo.firstAwardTeam = bowlingTeam;
-        this.battleInfo.firstAwardPlayer = bowlerIdx;
+        this.innings.firstAwardTeam = bowlingTeam;
+        this.innings.firstAwardPlayer = bowlerIdx;
       }
       else
       {
-        this.battleInfo.firstAwardTeam = battingTeam;
-        this.battleInfo.firstAwardPlayer = pitcherIdx;
+        this.innings.firstAwardTeam = battingTeam;
+        this.innings.firstAwardPlayer = pitcherIdx;
       }
-      Game2.pendingAwardTeam = this.battleInfo.firstAwardTeam;
-      Game2.pendingAwardPlayer = this.battleInfo.firstAwardPlayer;
+      Game2.pendingAwardTeam = this.innings.firstAwardTeam;
+      Game2.pendingAwardPlayer = this.innings.firstAwardPlayer;
     }
     else
     {
       if (highestBatRatings >= 5)
       {
-        this.battleInfo.secondAwardTeam = bowlingTeam;
-        this.battleInfo.secondAwardPlayer = bowlerIdx;
+        this.innings.secondAwardTeam = bowlingTeam;
+        this.innings.secondAwardPlayer = bowlerIdx;
       }
       else
       {
-        this.battleInfo.secondAwardTeam = battingTeam;
-        this.battleInfo.secondAwardPlayer = pitcherIdx;
+        this.innings.secondAwardTeam = battingTeam;
+        this.innings.secondAwardPlayer = pitcherIdx;
       }
-      if ((this.battleInfo.firstAwardTeam != -1) && (this.battleInfo.secondAwardTeam != -1)) {
-        if ((!this.game2.gameState.isResult((short)1)) && (!this.game2.gameState.isResult((short)2)))
+      if ((this.innings.firstAwardTeam != -1) && (this.innings.secondAwardTeam != -1)) {
+        if ((!this.game.gameState.isResult((short)1)) && (!this.game.gameState.isResult((short)2)))
         {
-          this.battleInfo.awardTeam = Game2.opponentTeam;
-          if (this.battleInfo.firstAwardTeam == Game2.opponentTeam) {
-            this.battleInfo.awardPlayer = this.battleInfo.firstAwardPlayer;
+          this.innings.awardTeam = Game2.opponentTeam;
+          if (this.innings.firstAwardTeam == Game2.opponentTeam) {
+            this.innings.awardPlayer = this.innings.firstAwardPlayer;
           } else {
-            this.battleInfo.awardPlayer = this.battleInfo.secondAwardPlayer;
+            this.innings.awardPlayer = this.innings.secondAwardPlayer;
           }
         }
         else
         {
-          this.battleInfo.awardTeam = Game2.playerTeam;
-          if (this.battleInfo.firstAwardTeam == Game2.playerTeam) {
-            this.battleInfo.awardPlayer = this.battleInfo.firstAwardPlayer;
+          this.innings.awardTeam = Game2.playerTeam;
+          if (this.innings.firstAwardTeam == Game2.playerTeam) {
+            this.innings.awardPlayer = this.innings.firstAwardPlayer;
           } else {
-            this.battleInfo.awardPlayer = this.battleInfo.secondAwardPlayer;
+            this.innings.awardPlayer = this.innings.secondAwardPlayer;
           }
         }
       }
       Game2.pendingAwardTeam = -1;
       Game2.pendingAwardPlayer = -1;
-      this.battleInfo.firstAwardTeam = -1;
-      this.battleInfo.secondAwardTeam = -1;
-      this.battleInfo.firstAwardPlayer = -1;
-      this.battleInfo.secondAwardPlayer = -1;
+      this.innings.firstAwardTeam = -1;
+      this.innings.secondAwardTeam = -1;
+      this.innings.firstAwardPlayer = -1;
+      this.innings.secondAwardPlayer = -1;
     }
   }
   
@@ -5833,7 +5829,7 @@ public class BattingScreen extends BaseScreen {
       int boxH = flagGap * 3 + rowH * 2 + flagH * 4 + middleH * 9;
       
       int dir;
-      if (this.game.rows[this.currentOption].textId == 34) {
+      if (this.menu.rows[this.currentOption].textId == 34) {
         dir = 0;
       } else {
         dir = 1;
@@ -5935,13 +5931,13 @@ public class BattingScreen extends BaseScreen {
       Game2.setFont(Game2.font, MenuList.fontTitle, -1);
       Game2.font.drawText(Game2.graphics, 35, 44, Game2.texts[141].getBytes(), 0, 8);
     }
-    Game2.drawSoftkeys(this.game.rows[this.currentOption].leftCommand, this.game.rows[this.currentOption].rightCommand, false, Game2.graphics);
+    Game2.drawSoftkeys(this.menu.rows[this.currentOption].leftCommand, this.menu.rows[this.currentOption].rightCommand, false, Game2.graphics);
   }
   
   public void drawTeamList()
   {
-    Rect infoBox = this.game.getBounds();
-    Rect selBar = this.game.getContentBounds();
+    Rect infoBox = this.menu.getBounds();
+    Rect selBar = this.menu.getContentBounds();
     int entryH = Game2.font.getHeight(MenuList.fontSmall);
     int items = 4;
     int tableSpacing = 4;
@@ -5959,7 +5955,7 @@ public class BattingScreen extends BaseScreen {
     
     infoBox.y -= 15;
     infoBox.height += 30;
-    Game2.graphics.fillRect(infoBox, this.game.fillColor, true);
+    Game2.graphics.fillRect(infoBox, this.menu.fillColor, true);
     
     Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, infoBox.y, -16777216);
     Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, infoBox.y + infoBox.height, -16777216);
@@ -5969,7 +5965,7 @@ public class BattingScreen extends BaseScreen {
     // left column: first half of the groups, two teams each
     for (int i = 0; i < items >> 1; i++)
     {
-      Game2.setFont(Game2.font, MenuList.fontSmall, this.game.textColor);
+      Game2.setFont(Game2.font, MenuList.fontSmall, this.menu.textColor);
       
       rect.set(0, curY, Game2.screenWidth, entryH);
       Game2.graphics.fillRect(rect, -16777216, true);
@@ -5977,13 +5973,13 @@ public class BattingScreen extends BaseScreen {
       
       curY += entryH + rowGap;
       
-      Game2.setFont(Game2.font, MenuList.fontSmall, this.game.outlineColor);
+      Game2.setFont(Game2.font, MenuList.fontSmall, this.menu.outlineColor);
       for (int j = i * 2; j < i * 2 + 2; j++)
       {
         Game2.graphics.drawRegion(MenuList.selectedSprite, selBar.x, curY, 0, 0, MenuList.selectedSprite.getWidth(), entryH, 0, 0);
         
         rowRect.set(selBar.x, curY, Game2.screenWidth, entryH);
-        Game2.graphics.fillRect(rowRect, this.game.fillColor, true);
+        Game2.graphics.fillRect(rowRect, this.menu.fillColor, true);
         if ((this.columnColors[j] == Game2.playerTeam) && (!Game2.eliminated)) {
           Game2.font.drawText(Game2.graphics, textX, curY, new StringBuffer(String.valueOf(Game2.texts[(175 + this.columnColors[j])])).append("*").toString().getBytes(), 0, 8);
         } else {
@@ -6002,7 +5998,7 @@ public class BattingScreen extends BaseScreen {
     // right column: second half of the groups
     for (int i = items >> 1; i < items; i++)
     {
-      Game2.setFont(Game2.font, MenuList.fontSmall, this.game.textColor);
+      Game2.setFont(Game2.font, MenuList.fontSmall, this.menu.textColor);
       
       rect.set(0, curY, Game2.screenWidth, entryH);
       
@@ -6010,7 +6006,7 @@ public class BattingScreen extends BaseScreen {
       
       curY += entryH + rowGap;
       
-      Game2.setFont(Game2.font, MenuList.fontSmall, this.game.outlineColor);
+      Game2.setFont(Game2.font, MenuList.fontSmall, this.menu.outlineColor);
       for (int j = i * 2; j < i * 2 + 2; j++)
       {
         rowRect.set(selBar.x, curY, Game2.screenWidth, entryH);
@@ -6148,21 +6144,19 @@ public class BattingScreen extends BaseScreen {
     // enter callback: a fresh enter creates the parts of the match in the mode the menus chose and
     // starts it (beginPlay); a resume after a pause loads the images again
     public void enter(boolean keepState) {
-        encoder = (Game2) getGame();
-        if (keepState && game2 != null) {
+        host = (Game2) getGame();
+        if (keepState && game != null) {
             loadImages();
             return;
         }
-        altTextMode = Game.m_bSFX;
-        battleMode = Game.m_iDifficultyLevel_type;
-        if (encoder.selectedMode == 2) {
+        if (host.selectedMode == 2) {
             Game2.tournament.prepareRound();
         }
         Game2.teams.select(0, Game2.playerTeam);
         Game2.teams.select(1, Game2.opponentTeam);
-        game = new MenuList();
-        battleInfo = new InningsData();
-        game2 = new Game();
+        menu = new MenuList();
+        innings = new InningsData();
+        game = new Game();
         camera = new BoardGrid();
         fielderScreen = new FielderScreen();
         boardState = new Settings();
@@ -6203,7 +6197,7 @@ public class BattingScreen extends BaseScreen {
         frameImage = new Bitmap();
         fontTexture = new Bitmap();
         spriteSheet = new Bitmap();
-        topImage.id = battleMode == 1 ? NIGHT_SKY_IMAGE : DAY_SKY_IMAGE;
+        topImage.id = Game.matchType == 1 ? NIGHT_SKY_IMAGE : DAY_SKY_IMAGE;
         loadImages();
         // fifteen flakes of 2 to 4 pixels side by side in the flakes strip
         flakeSrcX = new int[gridHeight];
@@ -6253,6 +6247,6 @@ public class BattingScreen extends BaseScreen {
         fontTexture.destroy();
         spriteSheet.destroy();
         cardMenu.releaseImages();
-        encoder.m_Audio.stopPlayback();
+        host.m_Audio.stopPlayback();
     }
 }

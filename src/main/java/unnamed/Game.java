@@ -2,7 +2,7 @@ package unnamed;
 
 // The match in play (BattingScreen.game2): the delivery in the batting view, the shot, the field view
 // with the fielders, the batsmen's runs, and the ball's outcome, which goes to gameState (MatchState)
-// for the score. The statics m_bSFX, m_iDifficultyLevel_type and m_bCheatEnabled are the menus'.
+// for the score. The statics simpleControls, matchType and m_bCheatEnabled are the menus'.
 //
 // A ball: reset() sets it up (phase SETUP); the aim is set (fielders.start() for the computer,
 // aimControl.onKey for the user); makeDelivery(settings) turns the bowling meters into the delivery and
@@ -14,8 +14,10 @@ package unnamed;
 // is called dead by the screen (gameState.selectMode(0)) once Game has judged it.
 public class Game {
    // ---- the menus' settings ----
-   public static boolean m_bSFX;
-   public static int m_iDifficultyLevel_type;
+   // the batting controls: true SIMPLE (5 plays the shot), false EXPERT
+   public static boolean simpleControls;
+   // 0 day, 1 night, 2 day/night (floodlights in the second innings)
+   public static int matchType;
    public static boolean m_bCheatEnabled;
 
    // ---- field board (field view), pixels, 5 to the metre ----
@@ -1460,10 +1462,10 @@ public class Game {
       switch(this.getPhase()) {
       case MatchState.PHASE_SETUP:
       case MatchState.PHASE_RUNUP:
-         // simplified controls (BattingScreen.altTextMode): the batsman does not move, 5 plays the shot
-         return BattingScreen.altTextMode ? "" : "4 / 6: MOVE ACROSS";
+         // simplified controls: the batsman does not move, 5 plays the shot
+         return simpleControls ? "" : "4 / 6: MOVE ACROSS";
       case MatchState.PHASE_LIVE:
-         return this.hit ? "5: RUN" : (BattingScreen.altTextMode ? "5: PLAY A SHOT" : "2 4 6 8: PLAY A SHOT");
+         return this.hit ? "5: RUN" : (simpleControls ? "5: PLAY A SHOT" : "2 4 6 8: PLAY A SHOT");
       default:
          return "";
       }

@@ -122,7 +122,7 @@ public class Game2 extends GameCanvas {
       SoundManager.soundOn = true;
       OPTIONS_HINTS = 21;
       DrawHelper.vibrationOn = DrawHelper.canVibrate;
-      Game.m_bSFX = true;
+      Game.simpleControls = true;
       this.m_strHighscoreHolderName = text(TEXT_NO_RECORD);
       this.m_iHighscore = 0;
       storage = new Storage(this);
@@ -155,7 +155,7 @@ public class Game2 extends GameCanvas {
       OPTIONS_SOUND = SoundManager.soundOn ? 19 : 20;
       OPTIONS_HINTS = OPTIONS_HINTS == 22 ? 22 : 21;
       OPTIONS_VIBRATION = DrawHelper.vibrationOn ? 51 : 52;
-      OPTIONS_CONTROLS = Game.m_bSFX ? 48 : 49;
+      OPTIONS_CONTROLS = Game.simpleControls ? 48 : 49;
    }
 
    // a finished innings: a new best score is kept and saved

@@ -329,8 +329,8 @@ public class MainMenuScreen extends BaseScreen {
       case 13://настройки игры
          this.host.m_Audio.stopPlayback();
          SoundManager.activeSound = -1;
-         Game.m_bSFX = true;
-         Game.m_iDifficultyLevel_type = 0;
+         Game.simpleControls = true;
+         Game.matchType = 0;
          Game2.chosenOvers = 5;
          if(this.m_playSecondarySound) {
             this.host.m_Audio.playSound((byte)3);
@@ -536,7 +536,7 @@ public class MainMenuScreen extends BaseScreen {
             break;
          case 10:
             if(LevelProgress.headerFocused) {
-               Game.m_bSFX = !Game.m_bSFX;
+               Game.simpleControls = !Game.simpleControls;
             }
             break;
          case 12:
@@ -557,12 +557,12 @@ public class MainMenuScreen extends BaseScreen {
                }
                break;
             case 47:
-               Game.m_bSFX = !Game.m_bSFX;
+               Game.simpleControls = !Game.simpleControls;
                break;
             case 232:
-               --Game.m_iDifficultyLevel_type;
-               if(Game.m_iDifficultyLevel_type < 0) {
-                  Game.m_iDifficultyLevel_type = 2;
+               --Game.matchType;
+               if(Game.matchType < 0) {
+                  Game.matchType = 2;
                }
                break;
             default:
@@ -584,7 +584,7 @@ public class MainMenuScreen extends BaseScreen {
             break;
          case 10:
             if(LevelProgress.headerFocused) {
-               Game.m_bSFX = !Game.m_bSFX;
+               Game.simpleControls = !Game.simpleControls;
             }
             break;
          case 12:
@@ -605,12 +605,12 @@ public class MainMenuScreen extends BaseScreen {
                }
                break;
             case 47:
-               Game.m_bSFX = !Game.m_bSFX;
+               Game.simpleControls = !Game.simpleControls;
                break;
             case 232:
-               ++Game.m_iDifficultyLevel_type;
-               if(Game.m_iDifficultyLevel_type >= 3) {
-                  Game.m_iDifficultyLevel_type = 0;
+               ++Game.matchType;
+               if(Game.matchType >= 3) {
+                  Game.matchType = 0;
                }
                break;
             default:
@@ -622,7 +622,7 @@ public class MainMenuScreen extends BaseScreen {
          }
 
          Game2.OPTIONS_CONTROLS = 48;
-         if(!Game.m_bSFX) {
+         if(!Game.simpleControls) {
             Game2.OPTIONS_CONTROLS = 49;
          }
 
@@ -998,12 +998,12 @@ public class MainMenuScreen extends BaseScreen {
             Game2.OPTIONS_HINTS = 21;
             break;
          case 48:
-            Game.m_bSFX = false;
+            Game.simpleControls = false;
             Game2.OPTIONS_CONTROLS = 49;
             settingsChanged = true;
             break;
          case 49:
-            Game.m_bSFX = true;
+            Game.simpleControls = true;
             Game2.OPTIONS_CONTROLS = 48;
             settingsChanged = true;
             break;

@@ -36,7 +36,7 @@ public int layoutMode;
 public int footerHeight;
 public static int headerY = 0;
 public static int titleX = 0;
-public int param;
+public int maxVisibleRows;
 
  public class ItemSlot {
         public int x;
@@ -65,9 +65,9 @@ public int param;
 
  public class RowSlot {
         public int value;
-        public int param;
+        public int secondaryValue;
         public int width;
-        public int paramWidth;
+        public int captionWidth;
 
         public byte[] data;
 
@@ -77,7 +77,7 @@ public int param;
         public int leftCommand;
         public int rightCommand;
     public int textId;
-    public int paramTextId;
+    public int captionTextId;
 
         public RowSlot() {
             reset();
@@ -87,11 +87,11 @@ public int param;
             this.index = 0;
             this.count = 0;
             this.value = -1;
-            this.param = -1;
+            this.secondaryValue = -1;
             this.textId = -1;
             this.width = 0;
-            this.paramTextId = -1;
-            this.paramWidth = 0;
+            this.captionTextId = -1;
+            this.captionWidth = 0;
             this.rightCommand = -1;
             this.leftCommand = -1;
         }
@@ -122,7 +122,7 @@ public int param;
 
         this.scrollSpeed = -1;
 
-        this.param = 20;
+        this.maxVisibleRows = 20;
         this.animated = false;
         reset();
         titleX = 33;
@@ -143,7 +143,7 @@ public int param;
     }
     public void setVisibleCount(int count) {
         if (count <= 20) {
-            this.param = count;
+            this.maxVisibleRows = count;
         }
     }
     public void setColors(int bg, int select, int fill, int text, int outline) {
@@ -313,10 +313,10 @@ public int param;
         this.bounds = new Rect();
         this.titlePos = new Point();
         this.scrollPos = new Point();
-        this.param = 0x14;
-        this.visibleIndex = new int[this.param];
-        this.slotPositions = new Point[this.param];
-        for (int j = this.param - 1; j >= 0; j--) {
+        this.maxVisibleRows = 0x14;
+        this.visibleIndex = new int[this.maxVisibleRows];
+        this.slotPositions = new Point[this.maxVisibleRows];
+        for (int j = this.maxVisibleRows - 1; j >= 0; j--) {
             this.slotPositions[j] = new Point();
         }
         this.itemCount = items;
@@ -335,8 +335,8 @@ public int param;
     public void setRowOptions(int row, int[] iaItemIds, int count) {
         fillVisibleIndex();
         this.rows[row].count = count;
-        if (count > this.param) {
-            count = this.param;
+        if (count > this.maxVisibleRows) {
+            count = this.maxVisibleRows;
         }
         if (row < 0 || row >= this.rowCount) {
             return;
@@ -475,11 +475,11 @@ public int param;
             baText = null;
         }
 
-        this.rows[row].paramTextId = paramTextId;
+        this.rows[row].captionTextId = paramTextId;
         if ((paramTextId != -1) && (paramTextId != -2)) {
             byte[] bytes = GameCanvas.texts[paramTextId].getBytes();
 
-            this.rows[row].paramWidth = GameCanvas.font.getWidth(bytes, fontSmall);
+            this.rows[row].captionWidth = GameCanvas.font.getWidth(bytes, fontSmall);
             baText = null;
         }
 
@@ -531,7 +531,7 @@ public int param;
 
         this.rows[row].value = value;
 
-        this.rows[row].param = secondaryValue;
+        this.rows[row].secondaryValue = secondaryValue;
     }
 
     public void layoutRowTitle(int row) {
@@ -557,7 +557,7 @@ public int param;
                 this.rows[row].index += 1;
                 if (this.rows[row].index > this.visibleIndex[(this.visibleRowCount - 1)]) {
                     int j = this.rows[row].index - (this.visibleRowCount - 1);
-                    for (int v = 0; v < this.param; v++) {
+                    for (int v = 0; v < this.maxVisibleRows; v++) {
                         if (j + v < this.rows[row].count) {
                             this.visibleIndex[v] = (j + v);
                         } else {
@@ -580,7 +580,7 @@ public int param;
                 this.rows[row].index -= 1;
                 if ((this.rows[row].index < this.visibleIndex[0])) {
                     int j = this.rows[row].index;
-                    for (int v = 0; v < this.param; v++) {
+                    for (int v = 0; v < this.maxVisibleRows; v++) {
                         if (j + v < this.rows[row].count) {
                             this.visibleIndex[v] = (j + v);
                         } else {
@@ -593,7 +593,7 @@ public int param;
                 this.rows[row].index = (this.rows[row].count - 1);
                 if (this.rows[row].index > this.visibleRowCount - 1) {
                     int j = this.rows[row].index;
-                    for (int v = this.param - 1; v >= 0; v--) {
+                    for (int v = this.maxVisibleRows - 1; v >= 0; v--) {
                         this.visibleIndex[v] = j--;
                     }
                 }
@@ -628,7 +628,7 @@ public int param;
         return true;
     }
     public boolean hasSecondaryValue(int row) {
-        if (this.rows[row].param == -1) {
+        if (this.rows[row].secondaryValue == -1) {
             return false;
         }
         return true;
@@ -644,8 +644,8 @@ public int param;
     }
 
     public int getSecondaryValue(int row) {
-        if (this.rows[row].param != -1) {
-            return this.rows[row].param;
+        if (this.rows[row].secondaryValue != -1) {
+            return this.rows[row].secondaryValue;
         }
         return -1;
     }
@@ -678,7 +678,7 @@ public int param;
         this.scrollSpeed = -1;
     }
     public void clearVisible() {
-        for (int v = this.param - 1; v >= 0; v--) {
+        for (int v = this.maxVisibleRows - 1; v >= 0; v--) {
             this.visibleIndex[v] = -1;
             this.slotPositions[v].set(-1, -1);
         }
@@ -686,7 +686,7 @@ public int param;
     }
 
     public void fillVisibleIndex() {
-        for (int j = 0; (j < this.param) && (j < this.itemCount); j++) {
+        for (int j = 0; (j < this.maxVisibleRows) && (j < this.itemCount); j++) {
             this.visibleIndex[j] = j;
         }
     }
@@ -756,8 +756,8 @@ public int param;
 
     public void layoutBottom(int rowTotal) {
         this.bounds.reset();
-        if (rowTotal > this.param) {
-            rowTotal = this.param;
+        if (rowTotal > this.maxVisibleRows) {
+            rowTotal = this.maxVisibleRows;
         }
 
         int lineHeight = GameCanvas.font.getHeight(fontBody);
@@ -784,8 +784,8 @@ public int param;
 
     public void layoutRows(int paramcount, boolean flag) {
         this.bounds.reset();
-        if (paramcount > this.param) {
-            paramcount = this.param;
+        if (paramcount > this.maxVisibleRows) {
+            paramcount = this.maxVisibleRows;
         }
 
         int lineHeight = GameCanvas.font.getHeight(fontBody);
@@ -836,13 +836,13 @@ public int param;
                 sTitle = new StringBuffer(String.valueOf(GameCanvas.chosenOvers)).toString();
                 break;
             case 1:
-                if (Game.m_bSFX)
+                if (Game.simpleControls)
                     sTitle = GameCanvas.texts[48];
                 else
                     sTitle = GameCanvas.texts[49];
                 break;
             case 2:
-                switch (Game.m_iDifficultyLevel_type) {
+                switch (Game.matchType) {
                     case 0:
                         sTitle = GameCanvas.texts[233];
                         break;
@@ -1087,7 +1087,7 @@ public int param;
             textY -= GameCanvas.font
                     .getHeight(fontBody);
             String header = GameCanvas.texts[49];
-            if (Game.m_bSFX)
+            if (Game.simpleControls)
                 header = GameCanvas.texts[48];
             byte[] bHeader = header.getBytes();
             int labelX = GameCanvas.screenWidth - 3 * this.slotPositions[0].x / 2;
@@ -1162,7 +1162,7 @@ public int param;
                 bText = (byte[]) null;
             }
         }
-        if (this.rows[menuId].paramTextId != -1) {
+        if (this.rows[menuId].captionTextId != -1) {
             int yOffset = 0;
             int yStart = 0;
 
@@ -1180,11 +1180,11 @@ public int param;
             GameCanvas.graphics.drawHorizontalLine(this.bounds.x,
                     this.bounds.width, this.bounds.y - 1, -16777216);
 
-            if (this.rows[menuId].paramTextId == -2)
+            if (this.rows[menuId].captionTextId == -2)
                 GameCanvas.currentScreen.drawCaption(GameCanvas.graphics);
             else {
                 GameCanvas.setFont(GameCanvas.font, fontSmall, this.textColor);
-                byte[] bParam = GameCanvas.texts[this.rows[menuId].paramTextId]
+                byte[] bParam = GameCanvas.texts[this.rows[menuId].captionTextId]
                         .getBytes();
                 GameCanvas.font.drawText(GameCanvas.graphics, 50, 0, bParam, 0, 8);
                 bParam = (byte[]) null;
@@ -1240,7 +1240,7 @@ public int param;
             this.visibleIndex = null;
         }
         if (this.slotPositions != null) {
-            for (int j = this.param - 1; j >= 0; j--) {
+            for (int j = this.maxVisibleRows - 1; j >= 0; j--) {
                 this.slotPositions[j] = null;
             }
 

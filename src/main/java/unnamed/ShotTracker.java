@@ -62,21 +62,21 @@ public class ShotTracker
     }
     
     public static void clearPaths() {
-        if (owner.encoder.selectedMode == 2) {
+        if (owner.host.selectedMode == 2) {
             ShotTracker.strokes.removeAllElements();
             ShotTracker.ballPath.removeAllElements();
         }
-        if (BattingScreen.game2.gameState.hasFlag(2048) || BattingScreen.state == 10) {
+        if (BattingScreen.game.gameState.hasFlag(2048) || BattingScreen.state == 10) {
             ShotTracker.strokes.removeAllElements();
         }
         ShotTracker.ballPath.removeAllElements();
-        if (BattingScreen.game2.gameState.hasFlag(4096)) {
+        if (BattingScreen.game.gameState.hasFlag(4096)) {
             ShotTracker.strokes.removeAllElements();
         }
     }
     
     public static void addStroke(final float x, final float y) {
-        if (owner.encoder.selectedMode == 2) {
+        if (owner.host.selectedMode == 2) {
             return;
         }
         ShotTracker.strokes.addElement(new Float(x));
@@ -86,15 +86,15 @@ public class ShotTracker
     }
     
     public void finishStroke(int runs) {
-        if (owner.encoder.selectedMode == 2) {
+        if (owner.host.selectedMode == 2) {
             return;
         }
         if (ShotTracker.strokes.size() > 0) {
             float colour = runs;
-            if (BattingScreen.game2.gameState.hasFlag(64)) {
+            if (BattingScreen.game.gameState.hasFlag(64)) {
                 --colour;
             }
-            if (BattingScreen.game2.gameState.hasFlag(8) || BattingScreen.game2.gameState.hasFlag(4)) {
+            if (BattingScreen.game.gameState.hasFlag(8) || BattingScreen.game.gameState.hasFlag(4)) {
                 colour = 7.0f;
             }
             final Pair hit = new Pair(this.hitX, this.hitY);
@@ -106,9 +106,9 @@ public class ShotTracker
             float sideBoundaryFactor = 0.5f;
             float otherBoundaryFactor = 0.5f;
             float straightBoundaryFactor = 0.5f;
-            final int teamIndex = owner.encoder.getTeamIndex(2, BattingScreen.game2.getUserRole());
-            if (Game2.teams.squads[teamIndex].players[BattingScreen.battleInfo.scorecard.batters[BattingScreen.battleInfo.scorecard.striker].playerIndex].hasFlag(16)) {
-                if (BattingScreen.game2.stroke.direction == 1 || BattingScreen.game2.stroke.direction == 5 || BattingScreen.game2.stroke.direction == 8) {
+            final int teamIndex = owner.host.getTeamIndex(2, BattingScreen.game.getUserRole());
+            if (Game2.teams.squads[teamIndex].players[BattingScreen.innings.scorecard.batters[BattingScreen.innings.scorecard.striker].playerIndex].hasFlag(16)) {
+                if (BattingScreen.game.stroke.direction == 1 || BattingScreen.game.stroke.direction == 5 || BattingScreen.game.stroke.direction == 8) {
                     if (colour == 4.0f || colour == 6.0f) {
                         factor = sideBoundaryFactor;
                     }
@@ -123,7 +123,7 @@ public class ShotTracker
                     factor = otherFactor;
                 }
             }
-            else if (BattingScreen.game2.stroke.direction == 4 || BattingScreen.game2.stroke.direction == 2 || BattingScreen.game2.stroke.direction == 9) {
+            else if (BattingScreen.game.stroke.direction == 4 || BattingScreen.game.stroke.direction == 2 || BattingScreen.game.stroke.direction == 9) {
                 if (colour == 4.0f || colour == 6.0f) {
                     factor = sideBoundaryFactor;
                 }
@@ -137,7 +137,7 @@ public class ShotTracker
             else {
                 factor = otherFactor;
             }
-            if (BattingScreen.game2.stroke.direction == 6 || BattingScreen.game2.stroke.direction == 3) {
+            if (BattingScreen.game.stroke.direction == 6 || BattingScreen.game.stroke.direction == 3) {
                 if (colour == 4.0f || colour == 6.0f) {
                     factor = straightBoundaryFactor;
                 }
@@ -161,17 +161,17 @@ public class ShotTracker
     }
     
     public void setBallColour(int runs) {
-        if (owner.encoder.selectedMode == 2) {
+        if (owner.host.selectedMode == 2) {
             return;
         }
         if (ShotTracker.ballPath.size() > 0) {
             float colour = runs;
-            if (!BattingScreen.game2.gameState.hasFlag(4) && !BattingScreen.game2.gameState.hasFlag(32) && !BattingScreen.game2.gameState.hasFlag(4) && !BattingScreen.game2.gameState.hasFlag(8) && !BattingScreen.game2.gameState.hasFlag(16)) {
-                if (BattingScreen.game2.gameState.hasFlag(64)) {
+            if (!BattingScreen.game.gameState.hasFlag(4) && !BattingScreen.game.gameState.hasFlag(32) && !BattingScreen.game.gameState.hasFlag(4) && !BattingScreen.game.gameState.hasFlag(8) && !BattingScreen.game.gameState.hasFlag(16)) {
+                if (BattingScreen.game.gameState.hasFlag(64)) {
                     runs = 0;
                     colour = 2.0f;
                 }
-                else if (BattingScreen.game2.gameState.hasFlag(128)) {
+                else if (BattingScreen.game.gameState.hasFlag(128)) {
                     runs = 0;
                     colour = 3.0f;
                 }
@@ -189,7 +189,7 @@ public class ShotTracker
     }
     
     public void addBallPath(final Pair from, final Pair to, final float speed) {
-        if (owner.encoder.selectedMode == 2) {
+        if (owner.host.selectedMode == 2) {
             return;
         }
         // Jitter the end point while it matches an existing path
@@ -208,7 +208,7 @@ public class ShotTracker
         ShotTracker.ballPath.addElement(to);
         ShotTracker.ballPath.addElement(new Float(speed));
         ShotTracker.ballPath.addElement(new Float(-10.0f));
-        this.bowlerIndex = BattingScreen.battleInfo.scorecard.bowlerIndex;
+        this.bowlerIndex = BattingScreen.innings.scorecard.bowlerIndex;
     }
     
     public void onEnter() {
@@ -271,7 +271,7 @@ public class ShotTracker
         header.height = headerHeight * 3 >> 1;
         Game2.graphics.fillRect(header, -16777216, true);
         final int headerTextY = header.y + (header.height - headerHeight >> 1);
-        final byte[] bytes = Game2.texts[161 + BattingScreen.game2.gameState.battingTeam].getBytes();
+        final byte[] bytes = Game2.texts[161 + BattingScreen.game.gameState.battingTeam].getBytes();
         Game2.setFont(Game2.font, MenuList.fontBody);
         Game2.font.drawText(Game2.graphics, 0, headerTextY, bytes, 0, 32);
         Game2.setFont(Game2.font, MenuList.fontSmall);
@@ -284,15 +284,15 @@ public class ShotTracker
         footer.height = smallHeight * rows + gap * (rows + 1);
         Game2.graphics.fillRect(footer, -16777216, true);
         String string = "";
-        if (BattingScreen.game2.gameState.getBalls() > 0) {
-            string = new StringBuffer("OVERS: ").append(BattingScreen.game2.gameState.getOvers()).append(".").append(BattingScreen.game2.gameState.getBalls()).toString();
+        if (BattingScreen.game.gameState.getBalls() > 0) {
+            string = new StringBuffer("OVERS: ").append(BattingScreen.game.gameState.getOvers()).append(".").append(BattingScreen.game.gameState.getBalls()).toString();
         }
         else {
-            string = new StringBuffer("OVERS: ").append(BattingScreen.game2.gameState.getOvers()).toString();
+            string = new StringBuffer("OVERS: ").append(BattingScreen.game.gameState.getOvers()).toString();
         }
-        String s = new StringBuffer("TOTAL: ").append(BattingScreen.game2.gameState.runs()).toString();
-        if (BattingScreen.game2.gameState.getWickets() < 10) {
-            s = new StringBuffer(String.valueOf(s)).append("/").append(BattingScreen.game2.gameState.getWickets()).toString();
+        String s = new StringBuffer("TOTAL: ").append(BattingScreen.game.gameState.runs()).toString();
+        if (BattingScreen.game.gameState.getWickets() < 10) {
+            s = new StringBuffer(String.valueOf(s)).append("/").append(BattingScreen.game.gameState.getWickets()).toString();
         }
         final byte[] totalBytes = s.getBytes();
         final byte[] oversBytes = string.getBytes();
@@ -328,7 +328,7 @@ public class ShotTracker
     
     // the run rate page: runs, balls and runs per over of this innings
     public void drawThirdPage() {
-        final MatchState score = BattingScreen.game2.gameState;
+        final MatchState score = BattingScreen.game.gameState;
         final int balls = score.balls;
         final int rate = balls == 0 ? 0 : score.runs() * score.ballsPerOver * 100 / balls;
         this.drawTextPage(203, new String[] { Game2.texts[175 + score.battingTeam], score.runs() + " / " + balls, (rate / 100) + "." + (rate % 100 < 10 ? "0" : "") + (rate % 100) });
@@ -336,7 +336,7 @@ public class ShotTracker
 
     // the partnership page: the two batsmen at the crease and their runs
     public void drawFourthPage() {
-        final Card card = BattingScreen.battleInfo.scorecard;
+        final Card card = BattingScreen.innings.scorecard;
         final Batsman a = card.batters[card.striker];
         final Batsman b = card.batters[card.nonStriker];
         this.drawTextPage(204, new String[] { ByteUtil.toText(Game2.teams.player(card.battingTeam, a.playerIndex).name) + " " + a.runs, ByteUtil.toText(Game2.teams.player(card.battingTeam, b.playerIndex).name) + " " + b.runs, String.valueOf(a.runs + b.runs) });
@@ -366,16 +366,16 @@ public class ShotTracker
         final int offsetY = top + 27;
         final int panelHeight = 90;
         final int spriteY = top + 54;
-        final int x = BattingScreen.game2.fieldLayer.anchor.x;
+        final int x = BattingScreen.game.fieldLayer.anchor.x;
         final int left = (Game2.screenWidth >> 1) - this.pitchImage.width;
         Game2.graphics.drawRegion(this.pitchImage, left, top, 0, 0, this.pitchImage.width, this.pitchImage.height, 0, 0);
         Game2.graphics.drawRegion(this.pitchImage, Game2.screenWidth >> 1, top, 0, 0, this.pitchImage.width, this.pitchImage.height, 1, 0);
         // Draw the sprite at the panel position, then put it back
-        final int savedY = BattingScreen.game2.fieldLayer.sprites.getPosition(0).y;
-        final int savedX = BattingScreen.game2.fieldLayer.sprites.getPosition(0).x;
-        BattingScreen.game2.fieldLayer.sprites.setPosition(0, x, spriteY);
-        BattingScreen.game2.fieldLayer.sprites.draw(0);
-        BattingScreen.game2.fieldLayer.sprites.setPosition(0, savedX, savedY);
+        final int savedY = BattingScreen.game.fieldLayer.sprites.getPosition(0).y;
+        final int savedX = BattingScreen.game.fieldLayer.sprites.getPosition(0).x;
+        BattingScreen.game.fieldLayer.sprites.setPosition(0, x, spriteY);
+        BattingScreen.game.fieldLayer.sprites.draw(0);
+        BattingScreen.game.fieldLayer.sprites.setPosition(0, savedX, savedY);
         new Rect().set(left, top + (headerHeight * 3 >> 1), this.pitchImage.width * 2, this.pitchImage.height - (headerHeight * 3 >> 1));
         final BoardGrid flight = new BoardGrid();
         final int dotWidth = 1;
@@ -414,10 +414,10 @@ public class ShotTracker
         header.height = headerHeight * 3 >> 1;
         Game2.graphics.fillRect(header, -16777216, true);
         final int headerTextY = header.y + (header.height - headerHeight >> 1);
-        if (BattingScreen.game.hasAnyValue(BattingScreen.currentOption)) {
-            this.bowlerIndex = BattingScreen.battleInfo.scorecard.bowlerIndex;
+        if (BattingScreen.menu.hasAnyValue(BattingScreen.currentOption)) {
+            this.bowlerIndex = BattingScreen.innings.scorecard.bowlerIndex;
         }
-        final byte[] name = Game2.teams.squads[owner.encoder.getTeamIndex(1, BattingScreen.game2.getUserRole())].players[BattingScreen.battleInfo.scorecard.bowlers[this.bowlerIndex].playerIndex].name;
+        final byte[] name = Game2.teams.squads[owner.host.getTeamIndex(1, BattingScreen.game.getUserRole())].players[BattingScreen.innings.scorecard.bowlers[this.bowlerIndex].playerIndex].name;
         Game2.setFont(Game2.font, MenuList.fontBody);
         Game2.font.drawText(Game2.graphics, 0, headerTextY, name, 0, 32);
         Game2.setFont(Game2.font, MenuList.fontSmall);
@@ -430,15 +430,15 @@ public class ShotTracker
         footer.height = smallHeight * rows + gap * (rows + 1);
         Game2.graphics.fillRect(footer, -16777216, true);
         String string = "";
-        if (BattingScreen.game2.gameState.getBalls() > 0) {
-            string = new StringBuffer("OVERS: ").append(BattingScreen.game2.gameState.getOvers()).append(".").append(BattingScreen.game2.gameState.getBalls()).toString();
+        if (BattingScreen.game.gameState.getBalls() > 0) {
+            string = new StringBuffer("OVERS: ").append(BattingScreen.game.gameState.getOvers()).append(".").append(BattingScreen.game.gameState.getBalls()).toString();
         }
         else {
-            string = new StringBuffer("OVERS: ").append(BattingScreen.game2.gameState.getOvers()).toString();
+            string = new StringBuffer("OVERS: ").append(BattingScreen.game.gameState.getOvers()).toString();
         }
-        String s = new StringBuffer("TOTAL: ").append(BattingScreen.game2.gameState.runs()).toString();
-        if (BattingScreen.game2.gameState.getWickets() < 10) {
-            s = new StringBuffer(String.valueOf(s)).append("/").append(BattingScreen.game2.gameState.getWickets()).toString();
+        String s = new StringBuffer("TOTAL: ").append(BattingScreen.game.gameState.runs()).toString();
+        if (BattingScreen.game.gameState.getWickets() < 10) {
+            s = new StringBuffer(String.valueOf(s)).append("/").append(BattingScreen.game.gameState.getWickets()).toString();
         }
         final byte[] totalBytes = s.getBytes();
         final byte[] oversBytes = string.getBytes();

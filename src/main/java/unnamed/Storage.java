@@ -33,7 +33,7 @@ public class Storage {
          SoundManager.soundOn = in.readBoolean();
          Game2.OPTIONS_HINTS = in.readBoolean() ? 21 : 22;
          DrawHelper.vibrationOn = in.readBoolean() && DrawHelper.canVibrate;
-         Game.m_bSFX = in.readBoolean();
+         Game.simpleControls = in.readBoolean();
          LevelProgress.lastUnlockedLevel = in.readInt();
          LevelProgress.lastLevelWon = in.readBoolean();
          LevelProgress.selectedLevel = in.readByte();
@@ -57,7 +57,7 @@ public class Storage {
          out.writeBoolean(SoundManager.soundOn);
          out.writeBoolean(Game2.OPTIONS_HINTS == 21);
          out.writeBoolean(DrawHelper.vibrationOn);
-         out.writeBoolean(Game.m_bSFX);
+         out.writeBoolean(Game.simpleControls);
          out.writeInt(LevelProgress.lastUnlockedLevel);
          out.writeBoolean(LevelProgress.lastLevelWon);
          out.writeByte(LevelProgress.selectedLevel);
@@ -133,7 +133,7 @@ public class Storage {
          out.writeInt(Game2.bowlingTeam);
          out.writeInt(Game2.matchLength);
          out.writeInt(Game2.savedViewMode);
-         out.writeInt(Game.m_iDifficultyLevel_type);
+         out.writeInt(Game.matchType);
          out.writeBoolean(Game2.eliminated);
          match.write(out);
          // the innings data writes its record; a record of its own is written alone
@@ -175,7 +175,7 @@ public class Storage {
          Game2.bowlingTeam = in.readInt();
          Game2.chosenOvers = Game2.matchLength = in.readInt();
          Game2.savedViewMode = in.readInt();
-         Game.m_iDifficultyLevel_type = in.readInt();
+         Game.matchType = in.readInt();
          Game2.eliminated = in.readBoolean();
          match.read(in);
          if(in.readBoolean()) {

@@ -14,8 +14,8 @@ final class AutoPlay {
       Game2.chosenOvers = overs;
       Game2.playerTeam = 1;
       Game2.opponentTeam = 2;
-      this.info = BattingScreen.battleInfo = new InningsData();
-      this.game = BattingScreen.game2 = new Game();
+      this.info = BattingScreen.innings = new InningsData();
+      this.game = BattingScreen.game = new Game();
       this.game.attach(new BoardGrid(), this.info.record);
       this.st = this.game.gameState;
       // the toss

@@ -18,12 +18,12 @@ public class ChallengesTest {
       assertTrue(LevelProgress.headerFocused);
       keys(m, DOWN, RIGHT);
       assertEquals(0, m.game.menuScreen.menuView.rows[10].index);
-      assertFalse(Game.m_bSFX);
+      assertFalse(Game.simpleControls);
       keys(m, LEFT, FIRE);
-      assertTrue(Game.m_bSFX);
+      assertTrue(Game.simpleControls);
       assertFalse(LevelProgress.headerFocused);
       keys(m, RIGHT);
-      assertTrue(Game.m_bSFX);
+      assertTrue(Game.simpleControls);
       keys(m, BACK);
       assertEquals(10, menu());
       assertTrue(LevelProgress.headerFocused);

@@ -81,7 +81,7 @@ final class Emulator {
       setUp();
       LevelProgress.reset();
       Game.m_bCheatEnabled = false;
-      Game.m_iDifficultyLevel_type = 0;
+      Game.matchType = 0;
       Game2.cheatEntered = false;
       Game2.scriptedMode = false;
       BattingScreen.debugMode = false;

@@ -23,8 +23,8 @@ public class InMatchTest {
 
    // the item with this label selected in the menu shown
    static void choose(MatchDriver d, int label) {
-      int[] ids = BattingScreen.game.getItemIds();
-      for(int i = 0; ids[BattingScreen.game.getSelectedIndex(BattingScreen.currentOption)] != label; ++i) {
+      int[] ids = BattingScreen.menu.getItemIds();
+      for(int i = 0; ids[BattingScreen.menu.getSelectedIndex(BattingScreen.currentOption)] != label; ++i) {
          assertTrue("no item " + label, i < ids.length);
          d.key(DOWN);
       }
@@ -43,7 +43,7 @@ public class InMatchTest {
 
    // the batting card adds up to the score, the bowling figures to the balls bowled
    static void assertCardsRight() {
-      Card c = BattingScreen.battleInfo.scorecard;
+      Card c = BattingScreen.innings.scorecard;
       int runs = c.extras, balls = 0;
       for(int i = 0; i < c.batsmanCount; ++i) {
          runs += c.batters[i].runs;
@@ -83,7 +83,7 @@ public class InMatchTest {
       d.key(YES);
       assertEquals(0, BattingScreen.currentOption);
       d.assertShown(text(66));
-      assertArrayEquals(new int[]{23, 24, 46, 92, 26, 15, 16, 38}, BattingScreen.game.getItemIds());
+      assertArrayEquals(new int[]{23, 24, 46, 92, 26, 15, 16, 38}, BattingScreen.menu.getItemIds());
       d.key(FIRE);
       assertEquals(-1, BattingScreen.currentOption);
       assertEquals(1, BattingScreen.state);
@@ -96,13 +96,13 @@ public class InMatchTest {
       d.key(MatchDriver.KEY_5);
       d.until("the ball in the field", () -> BattingScreen.state == 6 && !screen().idleMode, 400);
       d.key(YES);
-      assertArrayEquals(new int[]{23, 92, 15, 16, 38}, BattingScreen.game.getItemIds());
+      assertArrayEquals(new int[]{23, 92, 15, 16, 38}, BattingScreen.menu.getItemIds());
       d.key(FIRE);
       d.nextBall();
       assertEquals(1, st().balls);
       d = play(3, true);
       d.key(YES);
-      assertArrayEquals(new int[]{23, 92, 26, 15, 16, 38}, BattingScreen.game.getItemIds());
+      assertArrayEquals(new int[]{23, 92, 26, 15, 16, 38}, BattingScreen.menu.getItemIds());
       d.key(FIRE);
       assertEquals(-1, BattingScreen.currentOption);
       // the in-play overlay: key 10 puts it up, the right soft key takes it down
@@ -136,7 +136,7 @@ public class InMatchTest {
          }
          if(screens[i] == 2) {
             // the card scrolls down to the last batsman
-            Card c = BattingScreen.battleInfo.scorecard;
+            Card c = BattingScreen.innings.scorecard;
             String last = ByteUtil.toText(Game2.teams.squads[0].players[c.batters[c.batsmanCount - 1].playerIndex].name);
             assertFalse(sawName(d, last));
             for(int j = 0; j < c.batsmanCount; ++j) {
@@ -204,18 +204,18 @@ public class InMatchTest {
       d.key(FIRE);
       assertEquals(6, BattingScreen.currentOption);
       assertEquals(!sound, SoundManager.soundOn);
-      int[] ids = BattingScreen.game.getItemIds();
+      int[] ids = BattingScreen.menu.getItemIds();
       assertEquals(49, ids[ids.length - 1]);
-      while(BattingScreen.game.getSelectedIndex(6) != ids.length - 1) {
+      while(BattingScreen.menu.getSelectedIndex(6) != ids.length - 1) {
          d.key(DOWN);
       }
       d.key(FIRE);
-      assertTrue(BattingScreen.altTextMode);
-      ids = BattingScreen.game.getItemIds();
+      assertTrue(Game.simpleControls);
+      ids = BattingScreen.menu.getItemIds();
       assertEquals(48, ids[ids.length - 1]);
       // saved at once: a restart (without the exit's save) reads it back
       start();
-      assertTrue(Game.m_bSFX);
+      assertTrue(Game.simpleControls);
    }
 
 
@@ -266,7 +266,7 @@ public class InMatchTest {
    // a four hit with the team's and the striker's scores set just before the ball
    static void fourFrom(MatchDriver d, int team, int striker) {
       d.nextBall();
-      Card c = BattingScreen.battleInfo.scorecard;
+      Card c = BattingScreen.innings.scorecard;
       c.score = team;
       c.batters[c.striker].runs = striker;
       d.bat(18, false);
@@ -349,7 +349,7 @@ public class InMatchTest {
       choose(d, 140);
       assertTrue(st().hasFlag(MatchState.END_OF_INNINGS));
       assertCardsRight();
-      Card c = BattingScreen.battleInfo.scorecard;
+      Card c = BattingScreen.innings.scorecard;
       for(int i = 0; i < c.bowlerCount; ++i) {
          assertTrue("bowler " + i + " bowled " + c.bowlers[i].balls, c.bowlers[i].balls <= 6);
       }
@@ -364,14 +364,14 @@ public class InMatchTest {
       d.key(YES);
       assertTrue(d.m.game.storage.hasSavedGame(0));
       int runs = st().runs(), wickets = st().getWickets(), balls = st().balls;
-      int striker = BattingScreen.battleInfo.scorecard.batters[BattingScreen.battleInfo.scorecard.striker].runs;
+      int striker = BattingScreen.innings.scorecard.batters[BattingScreen.innings.scorecard.striker].runs;
       java.util.Vector strokes = (java.util.Vector)ShotTracker.strokes.clone();
       d = new MatchDriver(5, true);
       d.until("play", () -> BattingScreen.state == 1 || BattingScreen.currentOption == 1, 200);
       assertEquals(runs, st().runs());
       assertEquals(wickets, st().getWickets());
       assertEquals(balls, st().balls);
-      assertEquals(striker, BattingScreen.battleInfo.scorecard.batters[BattingScreen.battleInfo.scorecard.striker].runs);
+      assertEquals(striker, BattingScreen.innings.scorecard.batters[BattingScreen.innings.scorecard.striker].runs);
       assertCardsRight();
       assertEquals(4, strokes.size());
       assertEquals(strokes, ShotTracker.strokes);

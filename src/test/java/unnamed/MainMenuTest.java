@@ -60,7 +60,7 @@ public class MainMenuTest {
       // your innings: every ball lofted to the off
       MatchDriver d = MatchDriver.play(3, true);
       d.playUntil("the end of the innings", () -> MatchDriver.st().hasFlag(MatchState.END_OF_INNINGS), 19, 40);
-      Card c = BattingScreen.battleInfo.scorecard;
+      Card c = BattingScreen.innings.scorecard;
       Batsman best = c.batters[0];
       for(int i = 1; i < c.batsmanCount; ++i) {
          best = c.batters[i].runs > best.runs ? c.batters[i] : best;

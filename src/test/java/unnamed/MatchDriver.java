@@ -100,11 +100,11 @@ final class MatchDriver {
    }
 
    static Game game() {
-      return BattingScreen.game2;
+      return BattingScreen.game;
    }
 
    static MatchState st() {
-      return BattingScreen.game2.gameState;
+      return BattingScreen.game.gameState;
    }
 
    static BattingScreen screen() {
@@ -263,7 +263,7 @@ final class MatchDriver {
          return "menu " + MainMenuScreen.currentMenu;
       }
       String s = "state " + BattingScreen.state + " option " + BattingScreen.currentOption;
-      if(BattingScreen.game2 != null) {
+      if(BattingScreen.game != null) {
          MatchState ms = st();
          s += " score " + ms.runs() + "/" + ms.getWickets() + " over " + ms.getOvers() + "." + ms.getBalls() + " flags " + ms.flags;
       }

@@ -49,7 +49,7 @@ public class MatchScreenTest {
    public void aWonTossLetsYouChooseToBowl() throws Exception {
       MatchDriver d = new MatchDriver(1);
       d.key(RIGHT);
-      assertEquals(1, BattingScreen.game.getSelectedIndex(15));
+      assertEquals(1, BattingScreen.menu.getSelectedIndex(15));
       d.toss(WON);
       d.step();
       d.assertShown(text(63), text(44), text(45));
@@ -110,7 +110,7 @@ public class MatchScreenTest {
       // balls left alone until one is out: the out card, then the next batsman
       d.playUntil("a wicket", () -> st().getWickets() == 1, 0, 12);
       d.untilOption(21, 100);
-      Card card = BattingScreen.battleInfo.scorecard;
+      Card card = BattingScreen.innings.scorecard;
       int out = st.dismissedIndex;
       d.step();
       d.assertShown(ByteUtil.toText(Game2.teams.squads[0].players[card.batters[out].playerIndex].name));
@@ -134,7 +134,7 @@ public class MatchScreenTest {
    public void withSimpleControlsAWellTimedFiveDrivesStraightAndCanReachTheRope() throws Exception {
       MatchDriver d = play(3, true);
       // as the pause menu's SIMPLE item sets them
-      BattingScreen.altTextMode = Game.m_bSFX = true;
+      Game.simpleControls = true;
       d.playUntil("a four", flag(MatchState.FOUR), KEY_5, 6);
       assertEquals(8, game().stroke.direction);
       assertTrue(game().stroke.power < 1.0F);
@@ -303,7 +303,7 @@ public class MatchScreenTest {
       }
       d.key(FIRE);
       assertEquals(12, BattingScreen.currentOption);
-      InningsData info = BattingScreen.battleInfo;
+      InningsData info = BattingScreen.innings;
       assertEquals(Game2.opponentTeam, info.awardTeam);
       assertEquals(ByteUtil.toText(Game2.teams.squads[1].players[info.awardPlayer].name) + " ( " + text(161 + info.awardTeam) + " )", shown(Game2.textBox));
       d.key(FIRE);

@@ -76,11 +76,11 @@ public class QuickMatchTest {
    public void matchSettingsWrapTheOversAndToggleControlsAndMatchType() throws Exception {
       CricketMidlet m = fresh();
       Game2.chosenOvers = 20;
-      Game.m_bSFX = false;
+      Game.simpleControls = false;
       keys(m, FIRE, FIRE, FIRE);
       assertEquals(13, menu());
       assertEquals(5, Game2.chosenOvers);
-      assertTrue(Game.m_bSFX);
+      assertTrue(Game.simpleControls);
       keys(m, RIGHT, RIGHT, RIGHT);
       assertEquals(20, Game2.chosenOvers);
       keys(m, RIGHT);
@@ -88,16 +88,16 @@ public class QuickMatchTest {
       keys(m, LEFT);
       assertEquals(20, Game2.chosenOvers);
       keys(m, DOWN, RIGHT);
-      assertFalse(Game.m_bSFX);
+      assertFalse(Game.simpleControls);
       assertEquals(49, Game2.OPTIONS_CONTROLS);
       keys(m, LEFT);
-      assertTrue(Game.m_bSFX);
+      assertTrue(Game.simpleControls);
       keys(m, DOWN, RIGHT, RIGHT);
-      assertEquals(2, Game.m_iDifficultyLevel_type);
+      assertEquals(2, Game.matchType);
       keys(m, RIGHT);
-      assertEquals(0, Game.m_iDifficultyLevel_type);
+      assertEquals(0, Game.matchType);
       keys(m, LEFT);
-      assertEquals(2, Game.m_iDifficultyLevel_type);
+      assertEquals(2, Game.matchType);
       assertEquals(20, Game2.chosenOvers);
       keys(m, BACK);
       assertEquals(12, menu());

@@ -110,7 +110,7 @@ public class WorldCupAndChallengeTest {
       Node you = node(0);
       // your result is in the table once: win 2, tie 1, loss 0
       assertEquals(1, you.playedCount);
-      int expected = BattingScreen.game2.gameState.isResult((short)4) ? 0 : BattingScreen.game2.gameState.isResult((short)1) ? 1 : 2;
+      int expected = BattingScreen.game.gameState.isResult((short)4) ? 0 : BattingScreen.game.gameState.isResult((short)1) ? 1 : 2;
       assertEquals(expected, you.score);
       int next = Game2.opponentTeam;
       Edge e = Game2.tournament.currentEdge();
@@ -133,7 +133,7 @@ public class WorldCupAndChallengeTest {
       Node a = Game2.tournament.nodes[0];
       Node b = Game2.tournament.nodes[1];
       assertEquals(2, a.score + b.score);
-      assertEquals(a.score >= b.score ? a.id : b.id, BattingScreen.battleInfo.awardTeam);
+      assertEquals(a.score >= b.score ? a.id : b.id, BattingScreen.innings.awardTeam);
       assertTrue(this.shown.toString().contains("12 13 14"));
       this.play(null, 2000);
       assertEquals(0, menu());
