@@ -9,22 +9,22 @@ public class BattingScreen extends BaseScreen {
 
     public static boolean awaitingInput;
 
-    public int currentTrack;
+    public int milestoneTrack;
 
-    public int frameCounter;
+    public int nextMilestoneTrack;
 
-    public int defaultIndex;
+    public int milestoneBatter;
 
     public boolean endRequested;
 
-    public boolean altOpen;
+    public boolean playerWonToss;
 
     public boolean isPendingInput;
 
     public boolean backRequested;
 
-    public short frameTop = -1;
-    public short frameBottom = -1;
+    public short leftSoftkey = -1;
+    public short rightSoftkey = -1;
 
     public static MenuList menu;
 
@@ -34,13 +34,13 @@ public class BattingScreen extends BaseScreen {
 
     public static Bitmap topImage;
 
-    public Bitmap hud;
+    public Bitmap keypadImage;
 
-    public Bitmap canvasLayer;
+    public Bitmap momentumImage;
 
     public Bitmap bottomImage;
 
-    public Bitmap borderTexture;
+    public Bitmap bannerImage;
 
     public BoardGrid camera;
 
@@ -53,68 +53,68 @@ public class BattingScreen extends BaseScreen {
     /**
      * Animation indices used by the animator while currentOption is 15 or 16.
      */
-    public int beatIndexA = 2;
-    public int beatIndexB = 3;
-    public int beatIndexC = 4;
-    public int beatIndexD = 5;
+    public int homeTossTrack = 2;
+    public int awayCallTrack = 3;
+    public int tossWonTrack = 4;
+    public int tossLostTrack = 5;
 
-    public boolean dialogOpen = false;
+    public boolean tossCalled = false;
 
-    public Animator introTrack;
+    public Animator replayClip;
 
-    public Animator bottomSprite;
+    public Animator trophySprite;
 
-    public Animator nodeLayer;
+    public Animator milestoneBackSprite;
 
-    public Animator buttonLayer;
+    public Animator milestoneSprite;
 
-    public Animator extraSprite;
+    public Animator hintSprite;
 
     public Point hintPosition;
 
-    public int introIndex;
+    public int replayTrack;
 
     public Point anchor;
 
-    public Animator headerLayer;
+    public Animator meters;
 
-    public Point anchor2;
+    public Point meterAnchor;
 
     public int beatCount;
 
     public static int state;
 
-    public int lastMode;
+    public int previousState;
 
-    public int blinkTimer;
+    public int targetState;
 
     public static int currentOption;
 
-    public int lastCommand;
+    public int returnOption;
 
-    public Settings boardState;
+    public Settings delivery;
 
-    public float angle2;
+    public float timeMark;
 
-    public boolean paused;
+    public boolean transitionCovered;
 
-    public boolean idleMode;
+    public boolean batsmanView;
 
-    public boolean finished2;
+    public boolean autoClose;
 
     public static boolean disabled;
 
-    public Rect boundsRect;
+    public Rect swingZone;
 
-    public ShotTracker cardMenu;
+    public ShotTracker charts;
 
-    public long elapsed2 = 0L;
+    public long nameBlinkTime = 0L;
 
-    public boolean confirmed = false;
+    public boolean nameInPlace = false;
 
-    public int dragStartY;
+    public int championNameWidth;
 
-    public Rect dragTarget;
+    public Rect championNameRect;
 
     /**
      * Advances and draws one frame: first the current play state, then the overlay chosen by currentOption.
@@ -138,7 +138,7 @@ public class BattingScreen extends BaseScreen {
         rect.set(Game2.screenWidth - 1, Game2.screenHeight - 1, 1, 1);
         Game2.graphics.fillRect(rect, 0xff000000, true);
         Rect rect1 = null;
-        if (idleMode && currentOption == 8) {
+        if (batsmanView && currentOption == 8) {
             int j = game.fieldLayer.scoreSheet.getPosition(game.fieldLayer.scoreIndex).y - 10;
             Game2.graphics.drawRegion(game.fieldLayer.scoreSheet.strips[0], 0, j, 0, 0, game.fieldLayer.scoreSheet.strips[0].width, game.fieldLayer.scoreSheet.strips[0].height, 0, 0);
             Game2.graphics.drawRegion(game.fieldLayer.scoreSheet.strips[0], Game2.screenWidth >> 1, j, 0, 0, game.fieldLayer.scoreSheet.strips[0].width, game.fieldLayer.scoreSheet.strips[0].height, 1, 0);
@@ -149,23 +149,23 @@ public class BattingScreen extends BaseScreen {
 
             case 0: // '\0'
                 finished = false;
-                frameTop = -1;
-                frameBottom = -1;
-                if (!paused && lastMode == 10 || paused && blinkTimer == 10) {
-                    updateFrame2(f1, l);
+                leftSoftkey = -1;
+                rightSoftkey = -1;
+                if (!transitionCovered && previousState == 10 || transitionCovered && targetState == 10) {
+                    updateLesson(f1, l);
                 } else {
-                    if (idleMode) {
-                        onEvent(0);
+                    if (batsmanView) {
+                        drawView(0);
                     } else {
-                        onEvent(1);
-                        drawButtons();
+                        drawView(1);
+                        drawBoardBanner();
                     }
                     drawOverlay(l);
                 }
-                if (paused || f >= 0.5F) {
+                if (transitionCovered || f >= 0.5F) {
                     updateTransition();
                 }
-                if (paused) {
+                if (transitionCovered) {
                     stopHint();
                     if (state == 0) {
                         Game2.hintBar.setActive(false);
@@ -205,11 +205,11 @@ public class BattingScreen extends BaseScreen {
                 game.draw(0);
                 if (!Game2.overlayVisible) {
                     if (!disabled) {
-                        headerLayer.advance(l, 0);
+                        meters.advance(l, 0);
                     }
-                    headerLayer.draw(0);
+                    meters.draw(0);
                     fielderScreen.update(f1);
-                    if (headerLayer.isFinished(0)) {
+                    if (meters.isFinished(0)) {
                         changeState(3);
                     }
                 }
@@ -222,24 +222,24 @@ public class BattingScreen extends BaseScreen {
                 game.draw(0);
                 if (!Game2.overlayVisible) {
                     if (!disabled) {
-                        headerLayer.advance(l, 1);
+                        meters.advance(l, 1);
                     }
-                    headerLayer.draw(1);
+                    meters.draw(1);
                     if (!disabled) {
-                        if (headerLayer.isFinished(1)) {
+                        if (meters.isFinished(1)) {
                             beatCount++;
                             int k = Game2.teams.squads[host.getTeamIndex(1, state)].players[innings.scorecard.batters[innings.scorecard.striker].playerIndex].difficulty;
                             if (beatCount > 4 - k) {
                                 beatCount = 0;
                             }
-                            headerLayer.start(1, 0, anchor2.x, anchor2.y);
+                            meters.start(1, 0, meterAnchor.x, meterAnchor.y);
                         }
-                        if ((headerLayer.isPlaying() && game.getUserRole() == 0 || game.autoPlay)
-                                && beatCount == boardState.beatTarget) {
-                            angle2 = f + 0.5F;
-                            headerLayer.setPlaying(false);
+                        if ((meters.isPlaying() && game.getUserRole() == 0 || game.autoPlay)
+                                && beatCount == delivery.beatTarget) {
+                            timeMark = f + 0.5F;
+                            meters.setPlaying(false);
                         }
-                        if (f >= angle2) {
+                        if (f >= timeMark) {
                             changeState(4);
                         }
                     }
@@ -253,19 +253,19 @@ public class BattingScreen extends BaseScreen {
                 game.fieldLayer.clearFrame();
                 game.draw(0);
                 if (!Game2.overlayVisible) {
-                    headerLayer.advance(l, 2);
-                    headerLayer.draw(2);
-                    drawDistanceLabel();
+                    meters.advance(l, 2);
+                    meters.draw(2);
+                    drawSpeedLabel();
                     if (!disabled) {
-                        if (headerLayer.isFinished(2)) {
-                            headerLayer.start(2, 0, anchor2.x, anchor2.y);
+                        if (meters.isFinished(2)) {
+                            meters.start(2, 0, meterAnchor.x, meterAnchor.y);
                         }
-                        if ((headerLayer.isPlaying() && game.getUserRole() == 0 || game.autoPlay)
-                                && headerLayer.getFrame(2) == boardState.frameTarget) {
-                            angle2 = f + 0.5F;
-                            headerLayer.setPlaying(false);
+                        if ((meters.isPlaying() && game.getUserRole() == 0 || game.autoPlay)
+                                && meters.getFrame(2) == delivery.frameTarget) {
+                            timeMark = f + 0.5F;
+                            meters.setPlaying(false);
                         }
-                        if (f >= angle2) {
+                        if (f >= timeMark) {
                             changeState(5);
                         }
                     }
@@ -279,8 +279,8 @@ public class BattingScreen extends BaseScreen {
                 game.fieldLayer.clearFrame();
                 game.draw(0);
                 if (!Game2.overlayVisible) {
-                    headerLayer.draw(2);
-                    drawDistanceLabel();
+                    meters.draw(2);
+                    drawSpeedLabel();
                     if (game.bowler.getState() == 0) {
                         game.gameState.strikeSheet.setPlaying(true);
                         if (game.gameState.isComplete()) {
@@ -293,16 +293,16 @@ public class BattingScreen extends BaseScreen {
 
             case 6: // '\006'
                 int i = -1;
-                if (idleMode) {
+                if (batsmanView) {
                     if (game.isBatting()
                             && game.getPhase() != 7) {
                         if (game.resolveSwing()
-                                && (game.isInside(boundsRect) || camera
+                                && (game.isInside(swingZone) || camera
                                 .isSettled())) {
                             beginSwing();
                             camera.setView(2, 2, 1, 1);
-                            idleMode = false;
-                            stepPhysics();
+                            batsmanView = false;
+                            shootBall();
                             game.spawn(3);
                             game.spawn(4);
                             game.launchShot();
@@ -322,7 +322,7 @@ public class BattingScreen extends BaseScreen {
                 if (!Game2.overlayVisible && !disabled) {
                     camera.update(f1);
                 }
-                if (idleMode) {
+                if (batsmanView) {
                     if (Game.simpleControls
                             && game.getUserRole() == 0
                             && game.bowler.getState() == 0
@@ -360,25 +360,25 @@ public class BattingScreen extends BaseScreen {
                     if (!disabled) {
                         if (!game.gameState.isMoving()) {
                             rect1 = null;
-                            Point point2 = headerLayer.getPosition(2);
+                            Point point2 = meters.getPosition(2);
                             point2.copyFrom(game.fieldLayer.position);
-                            headerLayer.setPosition(2, point2);
+                            meters.setPosition(2, point2);
                             rect1 = null;
                         } else {
                             rect1 = null;
                             rect1 = null;
-                            Rect rect_2 = headerLayer.frameBounds(2,
-                                    headerLayer.getFrame(2));
-                            Point point_3 = headerLayer.getPosition(2);
+                            Rect rect_2 = meters.frameBounds(2,
+                                    meters.getFrame(2));
+                            Point point_3 = meters.getPosition(2);
                             if (point_3.x + rect_2.width >= 0) {
                                 point_3.x -= 4;
-                                headerLayer.setPosition(2, point_3);
+                                meters.setPosition(2, point_3);
                             }
                             rect1 = null;
                             rect1 = null;
                         }
                     }
-                    onEvent(0);
+                    drawView(0);
                     if (awaitingInput) {
                         Game2.setFont(Game2.font,
                                 MenuList.fontBody, 0xff000000);
@@ -393,7 +393,7 @@ public class BattingScreen extends BaseScreen {
                         game.update(1, f1, l);
                         clampViewport();
                     }
-                    onEvent(1);
+                    drawView(1);
                     if (game.gameState.isScored()) {
                         i = 7;
                     }
@@ -427,9 +427,9 @@ public class BattingScreen extends BaseScreen {
                     int k1 = 5;
                     int l1 = 5;
                     if (game.gameState.focusRow == Game2.focusIndex) {
-                        k1 = canvasLayer.height;
+                        k1 = momentumImage.height;
                     }
-                    if (!idleMode) {
+                    if (!batsmanView) {
                         k1 = 5;
                     }
                     if (!finished) {
@@ -442,7 +442,7 @@ public class BattingScreen extends BaseScreen {
                         }
                     }
                     if (elapsedTime <= 300L) {
-                        if (idleMode || finished) {
+                        if (batsmanView || finished) {
                             Game2.setFont(Game2.font,
                                     MenuList.fontSmall, 0xff000000);
                             Game2.font.drawText(Game2.graphics, l1,
@@ -461,13 +461,13 @@ public class BattingScreen extends BaseScreen {
 
             case 7: // '\007'
                 finished = false;
-                if (!idleMode) {
-                    if (!introTrack.isPlaying()) {
-                        introTrack.setPlaying(true);
+                if (!batsmanView) {
+                    if (!replayClip.isPlaying()) {
+                        replayClip.setPlaying(true);
                         Game.viewOffset.copyFrom(anchor);
-                        Point point1 = introTrack.getPosition(introIndex);
+                        Point point1 = replayClip.getPosition(replayTrack);
                         point1.copyFrom(anchor);
-                        introTrack.setPosition(introIndex, point1.x, point1.y);
+                        replayClip.setPosition(replayTrack, point1.x, point1.y);
                     }
                     game.update(1, f1, l);
                     drawBackground();
@@ -488,18 +488,18 @@ public class BattingScreen extends BaseScreen {
                             bottomImage.getWidth(),
                             bottomImage.getHeight(), 1, 1);
                     updateFade(l);
-                    if (introTrack.isPlaying()) {
+                    if (replayClip.isPlaying()) {
                         if (!disabled) {
-                            introTrack.advance(l, introIndex);
+                            replayClip.advance(l, replayTrack);
                         }
-                        if (introTrack.isFinished(introIndex)) {
-                            introTrack.setPlaying(false);
-                            introTrack.setVisible(false);
-                            extraSprite.setVisible(false);
-                            extraSprite.setPlaying(false);
+                        if (replayClip.isFinished(replayTrack)) {
+                            replayClip.setPlaying(false);
+                            replayClip.setVisible(false);
+                            hintSprite.setVisible(false);
+                            hintSprite.setPlaying(false);
                             changeState(11);
                         }
-                        introTrack.draw(introIndex);
+                        replayClip.draw(replayTrack);
                         if (!game.gameState.hasFlag(256)) {
                             game.gameState.hasFlag(512);
                         }
@@ -508,7 +508,7 @@ public class BattingScreen extends BaseScreen {
                                 || game.gameState.hasFlag(4)
                                 || game.gameState.hasFlag(8) || game.gameState
                                 .hasFlag(256))) {
-                            updateSelection(l);
+                            drawSparks(l);
                         }
                     }
                 }
@@ -517,7 +517,7 @@ public class BattingScreen extends BaseScreen {
             case 8: // '\b'
                 finished = false;
                 elapsedTime += l;
-                if (idleMode) {
+                if (batsmanView) {
                     game.fieldLayer.clearFrame();
                     game.draw(0);
                 } else {
@@ -526,7 +526,7 @@ public class BattingScreen extends BaseScreen {
                 }
                 drawOverlay(l);
                 drawMessage();
-                if (finished2 && f >= 1.0F) {
+                if (autoClose && f >= 1.0F) {
                     clearState();
                     if (game.gameState.hasFlag(4096)) {
                         isPendingInput = false;
@@ -547,49 +547,49 @@ public class BattingScreen extends BaseScreen {
 
             case 10: // '\n'
                 Game2.setFont(Game2.font, 1, 0xffffffff);
-                updateFrame2(f1, l);
+                updateLesson(f1, l);
                 break;
 
             case 11: // '\013'
-                if (idleMode) {
-                    onEvent(0);
+                if (batsmanView) {
+                    drawView(0);
                 } else {
-                    onEvent(1);
-                    drawButtons();
+                    drawView(1);
+                    drawBoardBanner();
                 }
                 drawOverlay(l);
                 if (host.selectedMode == 2) {
                     if (!disabled) {
-                        if (defaultIndex == -1
+                        if (milestoneBatter == -1
                                 && !game.gameState.hasDismissal()) {
                             changeState(8);
                         } else {
                             activateOption(21, true);
                         }
                     }
-                } else if (currentTrack != -1) {
+                } else if (milestoneTrack != -1) {
                     if (!disabled) {
-                        nodeLayer.advance(l, 0);
-                        buttonLayer.advance(l, currentTrack);
+                        milestoneBackSprite.advance(l, 0);
+                        milestoneSprite.advance(l, milestoneTrack);
                     }
-                    nodeLayer.draw(0);
-                    buttonLayer.draw(currentTrack);
-                    if (nodeLayer.isFinished(0)) {
-                        buttonLayer.setVisible(true);
-                        buttonLayer.setPlaying(true);
+                    milestoneBackSprite.draw(0);
+                    milestoneSprite.draw(milestoneTrack);
+                    if (milestoneBackSprite.isFinished(0)) {
+                        milestoneSprite.setVisible(true);
+                        milestoneSprite.setPlaying(true);
                     }
                     boolean flag1 = false;
-                    if (buttonLayer.isFinished(currentTrack)) {
-                        if (frameCounter != -1) {
-                            currentTrack = frameCounter;
-                            frameCounter = -1;
-                            layoutButtons(currentTrack);
+                    if (milestoneSprite.isFinished(milestoneTrack)) {
+                        if (nextMilestoneTrack != -1) {
+                            milestoneTrack = nextMilestoneTrack;
+                            nextMilestoneTrack = -1;
+                            layoutMilestone(milestoneTrack);
                         } else {
                             flag1 = true;
                         }
                     }
                     if (!disabled && flag1) {
-                        if (defaultIndex == -1
+                        if (milestoneBatter == -1
                                 && !game.gameState.hasDismissal()) {
                             changeState(8);
                         } else {
@@ -606,15 +606,15 @@ public class BattingScreen extends BaseScreen {
         }
         if (currentOption != -1) {
             if (currentOption == 15 || currentOption == 16) {
-                if (dialogOpen) {
-                    animator.advance(l, beatIndexA);
-                    animator.advance(l, beatIndexB);
+                if (tossCalled) {
+                    animator.advance(l, homeTossTrack);
+                    animator.advance(l, awayCallTrack);
                 }
-                if (animator.isFinished(beatIndexA)) {
-                    if (altOpen) {
-                        animator.advance(l, beatIndexC);
+                if (animator.isFinished(homeTossTrack)) {
+                    if (playerWonToss) {
+                        animator.advance(l, tossWonTrack);
                     } else {
-                        animator.advance(l, beatIndexD);
+                        animator.advance(l, tossLostTrack);
                     }
                 }
                 updateDialog(l);
@@ -635,13 +635,13 @@ public class BattingScreen extends BaseScreen {
                 drawVersusScreen();
             } else if (currentOption == 14) {
                 drawBackground();
-                updateIntro(l);
+                updateChampions(l);
                 drawCorner();
             } else if (currentOption == 10) {
                 DrawHelper.m_bTransition = true;
                 if (Game2.timer.getProgress() >= 0.5F) {
                     currentOption = -1;
-                    lastCommand = -1;
+                    returnOption = -1;
                     changeScreen(1, true);
                 }
             } else if (currentOption == 2) {
@@ -676,12 +676,12 @@ public class BattingScreen extends BaseScreen {
                             Game2.screenWidth, menu.getBounds().y - j3
                                     - MenuList.headerSprite.height,
                             0xffe5e8eb, true);
-                    drawOptionPanel(l);
+                    drawDuck(l);
                 }
             }
         } else if (state != 0) {
             Game2.hintBar.update(l);
-            if (frameTop == -1 && state != 10) {
+            if (leftSoftkey == -1 && state != 10) {
                 Rect rect3 = new Rect();
                 byte abyte0[] = new byte[1];
                 abyte0[0] = -78;
@@ -700,17 +700,17 @@ public class BattingScreen extends BaseScreen {
                 rect3 = null;
                 abyte0 = null;
                 if (Game2.overlayVisible) {
-                    frameBottom = 6;
+                    rightSoftkey = 6;
                 } else {
-                    frameBottom = -1;
+                    rightSoftkey = -1;
                 }
             }
             if (currentOption == 3 || currentOption == 2
                     || currentOption == 4) {
-                frameTop = -1;
-                frameBottom = 6;
+                leftSoftkey = -1;
+                rightSoftkey = 6;
             }
-            Game2.drawSoftkeys(frameTop, frameBottom, false, Game2.graphics);
+            Game2.drawSoftkeys(leftSoftkey, rightSoftkey, false, Game2.graphics);
         }
 
 
@@ -724,24 +724,24 @@ public class BattingScreen extends BaseScreen {
                 }
             }
         } else if (currentOption == 15
-                && (animator.isFinished(beatIndexA) || animator.isFinished(beatIndexB))
+                && (animator.isFinished(homeTossTrack) || animator.isFinished(awayCallTrack))
                 && menu.hasAnyValue(currentOption)) {
             int j2 = menu.getValue(currentOption);
             int l3 = 0;
             activateOption(j2, j2 != currentOption);
         }
         // the charts are reached from the over's end too, not only from the scorecards menu (option 8)
-        if ((currentOption == 22 || currentOption == 23) && (cardMenu.wheelImage == null || cardMenu.pitchImage == null)) {
-            cardMenu.loadImages();
+        if ((currentOption == 22 || currentOption == 23) && (charts.wheelImage == null || charts.pitchImage == null)) {
+            charts.loadImages();
         }
         if (currentOption == 22) {
-            cardMenu.drawFirstPage();
+            charts.drawFirstPage();
         } else if (currentOption == 23) {
-            cardMenu.drawSecondPage();
+            charts.drawSecondPage();
         } else if (currentOption == 24) {
-            cardMenu.drawThirdPage();
+            charts.drawThirdPage();
         } else if (currentOption == 25) {
-            cardMenu.drawFourthPage();
+            charts.drawFourthPage();
         }
         if (currentOption == 22 || currentOption == 23) {
             if (backRequested) {
@@ -753,8 +753,8 @@ public class BattingScreen extends BaseScreen {
 
     }
 
-    public void drawButtons() {
-        if (state == 10 || idleMode || game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096)) {
+    public void drawBoardBanner() {
+        if (state == 10 || batsmanView || game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096)) {
             return;
         }
 
@@ -769,44 +769,44 @@ public class BattingScreen extends BaseScreen {
         int[] pitchPlusTsXY = new int[]{0x13c, 0x61};
 
         if (game.gameState.hasFlag(256)) {
-            Game2.graphics.drawRegion(borderTexture, pitchMinusTsXY[0] - Game.viewOffset.x, pitchMinusTsXY[1] - Game.viewOffset.y,
+            Game2.graphics.drawRegion(bannerImage, pitchMinusTsXY[0] - Game.viewOffset.x, pitchMinusTsXY[1] - Game.viewOffset.y,
                     pitchMinusTS[0], pitchMinusTS[1], pitchMinusTS[2], pitchMinusTS[3], 0, 1);
         } else if (game.gameState.hasFlag(512)) {
-            Game2.graphics.drawRegion(borderTexture, pitchMinusSwingXY[0] - Game.viewOffset.x, pitchMinusSwingXY[1] - Game.viewOffset.y,
+            Game2.graphics.drawRegion(bannerImage, pitchMinusSwingXY[0] - Game.viewOffset.x, pitchMinusSwingXY[1] - Game.viewOffset.y,
                     pitchMinusSwing[0], pitchMinusSwing[1], pitchMinusSwing[2], pitchMinusSwing[3], 0, 1);
         } else if (game.gameState.hasFlag(4)) {
-            Game2.graphics.drawRegion(borderTexture, pitchZoneXY[0] - Game.viewOffset.x, pitchZoneXY[1] - Game.viewOffset.y,
+            Game2.graphics.drawRegion(bannerImage, pitchZoneXY[0] - Game.viewOffset.x, pitchZoneXY[1] - Game.viewOffset.y,
                     pitchZone[0], pitchZone[1], pitchZone[2], pitchZone[3], 0, 1);
         } else if (game.gameState.hasFlag(8)) {
-            Game2.graphics.drawRegion(borderTexture, pitchPlusTsXY[0] - Game.viewOffset.x, pitchPlusTsXY[1] - Game.viewOffset.y,
+            Game2.graphics.drawRegion(bannerImage, pitchPlusTsXY[0] - Game.viewOffset.x, pitchPlusTsXY[1] - Game.viewOffset.y,
                     pitchPlusTS[0], pitchPlusTS[1], pitchPlusTS[2], pitchPlusTS[3], 0, 1);
         }
     }
 
 
-    public void updateIntro(long l) {
+    public void updateChampions(long l) {
         if (!disabled) {
-            elapsed2 += l;
-            updateSelection(l);
-            bottomSprite.advance(l, 0);
+            nameBlinkTime += l;
+            drawSparks(l);
+            trophySprite.advance(l, 0);
             updateFlakes();
-            if (bottomSprite.isFinished(0)) {
-                placePlayer();
+            if (trophySprite.isFinished(0)) {
+                slideTeamBanner();
             }
         }
         drawFlakes();
-        bottomSprite.draw(0);
-        if (dragTarget.x < Game2.screenWidth - dragStartY >> 1) {
+        trophySprite.draw(0);
+        if (championNameRect.x < Game2.screenWidth - championNameWidth >> 1) {
             Game2.textBox.draw(Game2.graphics);
         } else {
-            confirmed = true;
-            if (elapsed2 <= 500L) {
+            nameInPlace = true;
+            if (nameBlinkTime <= 500L) {
                 Game2.textBox.draw(Game2.graphics);
-            } else if (elapsed2 >= 1000L) {
-                elapsed2 = 0L;
+            } else if (nameBlinkTime >= 1000L) {
+                nameBlinkTime = 0L;
             }
         }
-        if (confirmed) {
+        if (nameInPlace) {
             Game2.drawSoftkeys(menu.rows[currentOption].leftCommand, menu.rows[currentOption].rightCommand, false, Game2.graphics);
         }
     }
@@ -818,31 +818,31 @@ public class BattingScreen extends BaseScreen {
     }
 
     public void stopHint() {
-        extraSprite.refresh(0);
-        if (extraSprite.isVisible()) {
-            extraSprite.start(0, 0, hintPosition.x, hintPosition.y,
+        hintSprite.refresh(0);
+        if (hintSprite.isVisible()) {
+            hintSprite.start(0, 0, hintPosition.x, hintPosition.y,
                     (byte) 8);
-            extraSprite.setPlaying(false);
-            extraSprite.setVisible(false);
+            hintSprite.setPlaying(false);
+            hintSprite.setVisible(false);
         }
     }
 
     public void startHint() {
-        extraSprite.start(0, 0, hintPosition.x, hintPosition.y,
+        hintSprite.start(0, 0, hintPosition.x, hintPosition.y,
                 (byte) 8);
-        extraSprite.setVisible(true);
-        extraSprite.setPlaying(true);
+        hintSprite.setVisible(true);
+        hintSprite.setPlaying(true);
     }
 
     public void updateFade(long l) {
         if (!disabled) {
-            extraSprite.advance(l, 0);
-            if (extraSprite.isFinished(0)) {
-                extraSprite.setPlaying(false);
-                extraSprite.setVisible(false);
+            hintSprite.advance(l, 0);
+            if (hintSprite.isFinished(0)) {
+                hintSprite.setPlaying(false);
+                hintSprite.setVisible(false);
             }
         }
-        extraSprite.draw(0);
+        hintSprite.draw(0);
     }
 
     public void drawFieldSet(int startX, int startY) {
@@ -891,32 +891,32 @@ public class BattingScreen extends BaseScreen {
                         + game.previewSize.getHeight() + 1,
                 s.getBytes(), 0, 32);
     }
-	public Bitmap				backBuffer;
-	public byte[]				cachedBytes;
-	public Rect					clipRect;
+	public Bitmap				fieldImage;
+	public byte[]				messageBytes;
+	public Rect					messageBand;
 
-	public int					mode		= 0;
-	public int					modeSecond	= 1;
+	public int					homeWaitingTrack		= 0;
+	public int					awayWaitingTrack	= 1;
 	public boolean				isPlaying;
 	public boolean				hasCrossed;
 
 	public int					listY;
 	public int					labelX		= 19;
-	public int					maxColumns	= 10;
+	public int					rightMargin	= 10;
 	public int					iconOffsetX	= 2;
 
 	// list area height, number of visible rows and index of the first visible row
-	public int					listSpace, ballsBowled, bonusBalls;
+	public int					listSpace, visibleRows, firstRow;
 
 	public void updateFrame(float f, long timeNow)
 	{
-		menu.drawScrollBackground(backBuffer, topImage);
+		menu.drawScrollBackground(fieldImage, topImage);
 		Point scrollCopy = menu.getScrollCopy();
 		Game.viewOffset.set(-scrollCopy.x, -scrollCopy.y);
 
 		if (!hasCrossed)
 		{
-			if (-scrollCopy.x >= backBuffer.getWidth() >> 1)
+			if (-scrollCopy.x >= fieldImage.getWidth() >> 1)
 			{
 				hasCrossed = true;
 			}
@@ -956,33 +956,33 @@ public class BattingScreen extends BaseScreen {
 		Game2.graphics.drawRegion(Game2.cornerImage, Game2.screenWidth - Game2.cornerImage.getWidth() - offsetX, offsetX, 0, 0,
 				Game2.cornerImage.getWidth(), Game2.cornerImage.getHeight(), 0, 1);
 
-		if (!dialogOpen)
+		if (!tossCalled)
 		{
 			animator.setAnchor(Game2.primaryAnchor);
-			animator.draw(modeSecond);
+			animator.draw(awayWaitingTrack);
 
 			animator.setAnchor(Game2.secondaryAnchor);
-			animator.draw(mode);
+			animator.draw(homeWaitingTrack);
 		}
 		else
 		{
 			animator.setAnchor(Game2.primaryAnchor);
-			animator.draw(beatIndexB);
+			animator.draw(awayCallTrack);
 
 			animator.setAnchor(Game2.secondaryAnchor);
-			animator.draw(beatIndexA);
+			animator.draw(homeTossTrack);
 		}
 
 		game.gameState.scoreboard.draw(0);
 		game.messagePanel.draw(0);
 
 		// turn dialog arrows, if present
-		if (animator.isFinished(beatIndexA))
+		if (animator.isFinished(homeTossTrack))
 		{
-			if (altOpen)
-				animator.draw(beatIndexC);
+			if (playerWonToss)
+				animator.draw(tossWonTrack);
 			else
-				animator.draw(beatIndexD);
+				animator.draw(tossLostTrack);
 		}
 
 		// draw top box with option name
@@ -1006,7 +1006,7 @@ public class BattingScreen extends BaseScreen {
 		}
 		else if (currentOption == 16)
 		{
-			if (altOpen)
+			if (playerWonToss)
 			{
 				spriteIdA = 44;
 				spriteIdB = 45;
@@ -1162,11 +1162,11 @@ public class BattingScreen extends BaseScreen {
 		listSpace = c2.y - dest.y - dest.height;
 
 		// calculate number of lines we have
-		ballsBowled = listSpace / (MenuList.selectedSprite.height + vShift);
-		if (ballsBowled > maxLines)
-			ballsBowled = maxLines;
+		visibleRows = listSpace / (MenuList.selectedSprite.height + vShift);
+		if (visibleRows > maxLines)
+			visibleRows = maxLines;
 
-		int gap = listSpace - ballsBowled * (MenuList.selectedSprite.height + vShift);
+		int gap = listSpace - visibleRows * (MenuList.selectedSprite.height + vShift);
 		listY = dest.y + dest.height + (gap >> 1);
 
 		// scroll arrows
@@ -1176,12 +1176,12 @@ public class BattingScreen extends BaseScreen {
 		Game2.setFont(Game2.font, MenuList.fontExtra, -16777216);
 
 		// if the line list is scrollable...
-		if (bonusBalls > 0)
+		if (firstRow > 0)
 			Game2.font.drawText(Game2.graphics, iconOffsetX,
 					c2.y - Game2.font.getHeight(MenuList.fontExtra) + iconOffsetX,
 					iconBytesB, 0, 32);
 
-		if (bonusBalls + ballsBowled < maxLines)
+		if (firstRow + visibleRows < maxLines)
 			Game2.font.drawText(Game2.graphics, -iconOffsetX,
 					c2.y - Game2.font.getHeight(MenuList.fontExtra) + iconOffsetX,
 					iconBytesF, 0, 32);
@@ -1201,15 +1201,15 @@ public class BattingScreen extends BaseScreen {
 		// width of the balls column
 		int countWidth = Game2.font.getWidth("(444)".getBytes(), MenuList.fontSmall);
 		// start of the balls column
-		int countX = Game2.screenWidth - maxColumns - countWidth;
+		int countX = Game2.screenWidth - rightMargin - countWidth;
 		int countTollerance = Game2.screenWidth - countX + 2;
 		// start of the dismissal column
-		int causeX = Game2.screenWidth - maxColumns
+		int causeX = Game2.screenWidth - rightMargin
 				- Game2.font.getWidth("NOTOUT 444(444)".getBytes(), MenuList.fontSmall);
 
-		for (int i = bonusBalls; i < bonusBalls + ballsBowled; i++)
+		for (int i = firstRow; i < firstRow + visibleRows; i++)
 		{
-			int mFinalY = listY + (i - bonusBalls) * spacing;
+			int mFinalY = listY + (i - firstRow) * spacing;
 
 			int fixY = mFinalY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
 
@@ -1301,10 +1301,10 @@ public class BattingScreen extends BaseScreen {
 		int countWidth = Game2.font.getWidth("(444)".getBytes(), MenuList.fontSmall);
 		int boundaryWidth = Game2.font.getWidth("(4's)".getBytes(), MenuList.fontSmall);
 		int gap = 2;
-		int maxColumns = this.maxColumns;
+		int rightMargin = this.rightMargin;
 
 		// right-aligned column offsets, from the right edge inwards
-		int foursX = maxColumns + boundaryWidth + gap;
+		int foursX = rightMargin + boundaryWidth + gap;
 		int ballsX = foursX + boundaryWidth + gap;
 		int runsX = ballsX + countWidth + gap;
 
@@ -1314,11 +1314,11 @@ public class BattingScreen extends BaseScreen {
 		Game2.font.drawText(Game2.graphics, -ballsX, name_sY, "B'S".getBytes(), 0, 16);
 		Game2.font.drawText(Game2.graphics, -runsX, name_sY, "R'S".getBytes(), 0, 16);
 		Game2.font.drawText(Game2.graphics, -foursX, name_sY, "4'S".getBytes(), 0, 16);
-		Game2.font.drawText(Game2.graphics, -maxColumns, name_sY, "6'S".getBytes(), 0, 16);
+		Game2.font.drawText(Game2.graphics, -rightMargin, name_sY, "6'S".getBytes(), 0, 16);
 
-		for (int i = bonusBalls; i < bonusBalls + ballsBowled; i++)
+		for (int i = firstRow; i < firstRow + visibleRows; i++)
 		{
-			int mFinalY = listY + (i - bonusBalls) * spacing;
+			int mFinalY = listY + (i - firstRow) * spacing;
 
 			int fixY = mFinalY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
 
@@ -1361,7 +1361,7 @@ public class BattingScreen extends BaseScreen {
 				Game2.font.drawText(Game2.graphics, -ballsX, fixY, stringZone, 0, 16);
 				Game2.font.drawText(Game2.graphics, -runsX, fixY, stringNumber, 0, 16);
 				Game2.font.drawText(Game2.graphics, -foursX, fixY, stringValue, 0, 16);
-				Game2.font.drawText(Game2.graphics, -maxColumns, fixY, stringHowValue, 0, 16);
+				Game2.font.drawText(Game2.graphics, -rightMargin, fixY, stringHowValue, 0, 16);
 			}
 		}
 	}
@@ -1371,7 +1371,7 @@ public class BattingScreen extends BaseScreen {
 		// bowlers who have bowled, and the current bowler, come first
 		int o = 0;
 
-		for (int c = bonusBalls; c < bonusBalls + ballsBowled; c++)
+		for (int c = firstRow; c < firstRow + visibleRows; c++)
 		{
 			if (innings.scorecard.bowlers[c].balls +
 					innings.scorecard.bowlers[c].wides + innings.scorecard.bowlers[c].noBalls > 0)
@@ -1381,7 +1381,7 @@ public class BattingScreen extends BaseScreen {
 		}
 
 		// then the rest
-		for (int c = bonusBalls; c < bonusBalls + ballsBowled; c++)
+		for (int c = firstRow; c < firstRow + visibleRows; c++)
 		{
 			if (innings.scorecard.bowlers[c].balls +
 					innings.scorecard.bowlers[c].wides + innings.scorecard.bowlers[c].noBalls <= 0
@@ -1409,23 +1409,23 @@ public class BattingScreen extends BaseScreen {
 		int countWidth = Game2.font.getWidth("(444)".getBytes(), MenuList.fontSmall);
 		int countX = Game2.font.getWidth("(44)".getBytes(), MenuList.fontSmall);
 		int gap = 2;
-		int maxColumns = this.maxColumns;
+		int rightMargin = this.rightMargin;
 
 		// right-aligned column offsets, from the right edge inwards
-		int y2 = maxColumns + countX + gap;
+		int y2 = rightMargin + countX + gap;
 		int z2 = y2 + countWidth + gap;
 
 		Game2.font.drawText(Game2.graphics, -z2, name_sY, "O".getBytes(), 0, 16);
 		Game2.font.drawText(Game2.graphics, -y2, name_sY, "R".getBytes(), 0, 16);
-		Game2.font.drawText(Game2.graphics, -maxColumns, name_sY, "W".getBytes(), 0, 16);
+		Game2.font.drawText(Game2.graphics, -rightMargin, name_sY, "W".getBytes(), 0, 16);
 
-		int[] sortedLineOrder = sortRowOrder(new int[ballsBowled]);
+		int[] sortedLineOrder = sortRowOrder(new int[visibleRows]);
 
-		for (int i = bonusBalls; i < bonusBalls + ballsBowled; i++)
+		for (int i = firstRow; i < firstRow + visibleRows; i++)
 		{
-			int id = sortedLineOrder[i - bonusBalls];
+			int id = sortedLineOrder[i - firstRow];
 
-			int mFinalY = this.listY + (i - bonusBalls) * spacing;
+			int mFinalY = this.listY + (i - firstRow) * spacing;
 
 			int fixY = mFinalY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
 
@@ -1468,7 +1468,7 @@ public class BattingScreen extends BaseScreen {
 			{
 				Game2.font.drawText(Game2.graphics, -z2, fixY, stringZone2, 0, 16);
 				Game2.font.drawText(Game2.graphics, -y2, fixY, stringNumber, 0, 16);
-				Game2.font.drawText(Game2.graphics, -maxColumns, fixY, stringZone, 0, 16);
+				Game2.font.drawText(Game2.graphics, -rightMargin, fixY, stringZone, 0, 16);
 			}
 		}
 	}
@@ -1602,23 +1602,23 @@ public class BattingScreen extends BaseScreen {
 
 	public void clearState()
 	{
-		if (cachedBytes != null)
-			cachedBytes = null;
-		clipRect.reset();
-		finished2 = false;
+		if (messageBytes != null)
+			messageBytes = null;
+		messageBand.reset();
+		autoClose = false;
 		isPlaying = false;
 		elapsedTime = 0L;
 	}
-   public Rect pitchRect;
+   public Rect transitionRect;
    public Rect bottomPanelRect;
-   public int[] deliveryTypes;
-   public int ballIndex;
+   public int[] lessonScript;
+   public int scriptIndex;
    public int highlightIndex;
-   public int menuChoice;
+   public int lessonStep;
    public int elapsed;
-   public Point altAnchor;
+   public Point replayPosition;
    public boolean active;
-   public int scrollDelta = 0;
+   public int messageX = 0;
    public int scrollOffset = 0;
 
    public byte[] buildStatusText() {
@@ -1705,10 +1705,10 @@ public class BattingScreen extends BaseScreen {
       return text.toString().getBytes();
    }
 
-   public void handleKeyOff(boolean finished2) {
+   public void showStatusMessage(boolean finished2) {
       this.clearState();
       game.messageText = "";
-      this.finished2 = finished2;
+      this.autoClose = finished2;
       int length = 0;
       byte[] statusText = this.buildStatusText();
       if (statusText != null) {
@@ -1717,72 +1717,72 @@ public class BattingScreen extends BaseScreen {
       }
 
       if (length > 0) {
-         this.scrollDelta = Game2.screenWidth;
-         this.scrollOffset = this.scrollDelta;
-         this.cachedBytes = new byte[length];
-         ByteUtil.clear(this.cachedBytes);
+         this.messageX = Game2.screenWidth;
+         this.scrollOffset = this.messageX;
+         this.messageBytes = new byte[length];
+         ByteUtil.clear(this.messageBytes);
          int offset = 0;
          if (statusText != null) {
-            ByteUtil.copy(this.cachedBytes, statusText, offset);
+            ByteUtil.copy(this.messageBytes, statusText, offset);
             statusText = (byte[])null;
          }
 
          if (!game.gameState.hasFlag(1024) && !game.gameState.hasFlag(2048) && !game.gameState.hasFlag(4096)) {
-            this.frameTop = 7;
+            this.leftSoftkey = 7;
          } else {
-            this.frameTop = 2;
+            this.leftSoftkey = 2;
          }
 
-         this.frameBottom = -1;
+         this.rightSoftkey = -1;
          this.layoutMessage();
       }
 
    }
 
    public void layoutMessage() {
-      if (this.cachedBytes != null && this.cachedBytes.length != 0) {
+      if (this.messageBytes != null && this.messageBytes.length != 0) {
          Game2.setClip(Game2.font, Game2.fullRect);
          Game2.setFont(Game2.font, 0, -1);
-         int charCount = ByteUtil.length(this.cachedBytes);
+         int charCount = ByteUtil.length(this.messageBytes);
          int lineHeight = Game2.font.getHeight();
-         int textHeight = Game2.font.measureText(this.cachedBytes, 0, charCount);
-         this.clipRect.x = 0;
-         this.clipRect.width = Game2.screenWidth;
-         this.clipRect.height = lineHeight + textHeight;
+         int textHeight = Game2.font.measureText(this.messageBytes, 0, charCount);
+         this.messageBand.x = 0;
+         this.messageBand.width = Game2.screenWidth;
+         this.messageBand.height = lineHeight + textHeight;
          // centre the message band vertically
-         this.clipRect.y = Game2.screenHeight - this.clipRect.height >> 1;
+         this.messageBand.y = Game2.screenHeight - this.messageBand.height >> 1;
       }
 
    }
 
    public void drawMessage() {
-      if (this.cachedBytes != null && this.cachedBytes.length != 0) {
+      if (this.messageBytes != null && this.messageBytes.length != 0) {
          Rect border = new Rect();
          int borderSize = 5;
          game.setResultShown(true);
-         Game2.setClip(Game2.font, this.clipRect);
+         Game2.setClip(Game2.font, this.messageBand);
          Game2.setFont(Game2.font, 0, -1);
-         Game2.graphics.fillRect(this.clipRect, -1, true);
-         border.set(this.clipRect.x, this.clipRect.y - (borderSize << 1), this.clipRect.width, borderSize << 1);
+         Game2.graphics.fillRect(this.messageBand, -1, true);
+         border.set(this.messageBand.x, this.messageBand.y - (borderSize << 1), this.messageBand.width, borderSize << 1);
          Game2.graphics.fillRect(border, -1, true);
-         border.set(this.clipRect.x, this.clipRect.y + this.clipRect.height, this.clipRect.width, borderSize << 1);
+         border.set(this.messageBand.x, this.messageBand.y + this.messageBand.height, this.messageBand.width, borderSize << 1);
          Game2.graphics.fillRect(border, -1, true);
          Game2.setFont(Game2.font, 0, -16777216);
          if (this.isPlaying) {
             // blink: visible for the first half of each second
             if (this.elapsedTime <= 500L) {
-               Game2.font.drawText(Game2.graphics, 0, 0, this.cachedBytes, 0, 98);
+               Game2.font.drawText(Game2.graphics, 0, 0, this.messageBytes, 0, 98);
             } else if (this.elapsedTime >= 1000L) {
                this.elapsedTime = 0L;
             }
          } else {
-            if (this.scrollDelta > Game2.screenWidth >> 3) {
-               this.scrollDelta -= Game2.screenWidth >> 3;
+            if (this.messageX > Game2.screenWidth >> 3) {
+               this.messageX -= Game2.screenWidth >> 3;
             } else if (this.scrollOffset > Game2.screenWidth >> 3) {
                this.scrollOffset -= Game2.screenWidth >> 3;
             }
 
-            Game2.font.drawText(Game2.graphics, this.scrollDelta, 0, this.cachedBytes, 0, 66);
+            Game2.font.drawText(Game2.graphics, this.messageX, 0, this.messageBytes, 0, 66);
             if (!game.gameState.isResult((short)1)) {
                int frameWidth = Game2.flagsImage.getWidth() / 12;
                int frameHeight = Game2.flagsImage.getHeight();
@@ -1791,66 +1791,66 @@ public class BattingScreen extends BaseScreen {
                   frame = Game2.playerTeam;
                }
 
-               Game2.graphics.drawRegion(Game2.flagsImage, this.scrollDelta, this.clipRect.y + (this.clipRect.height >> 1), frameWidth * frame, 0, frameWidth, frameHeight, 0, 0);
+               Game2.graphics.drawRegion(Game2.flagsImage, this.messageX, this.messageBand.y + (this.messageBand.height >> 1), frameWidth * frame, 0, frameWidth, frameHeight, 0, 0);
             }
          }
 
-         border.set(this.clipRect.x, this.clipRect.y - 2, Game2.screenWidth - this.scrollOffset, 2);
+         border.set(this.messageBand.x, this.messageBand.y - 2, Game2.screenWidth - this.scrollOffset, 2);
          Game2.graphics.fillRect(border, -16777216, true);
-         border.set(this.scrollOffset, this.clipRect.y + this.clipRect.height, Game2.screenWidth - this.scrollOffset, 2);
+         border.set(this.scrollOffset, this.messageBand.y + this.messageBand.height, Game2.screenWidth - this.scrollOffset, 2);
          Game2.graphics.fillRect(border, -16777216, true);
       }
 
    }
 
-   public void resetMenu2() {
-      this.introIndex = 0;
-      this.altAnchor.set(297, 7);
-      this.anchor.set(this.backBuffer.getWidth() - (Game2.screenWidth >> 1), 0);
-      if (this.introTrack.isPlaying()) {
-         this.introTrack.start(0, 0, this.altAnchor.x, this.altAnchor.y);
-         this.introTrack.setPlaying(false);
+   public void resetReplay() {
+      this.replayTrack = 0;
+      this.replayPosition.set(297, 7);
+      this.anchor.set(this.fieldImage.getWidth() - (Game2.screenWidth >> 1), 0);
+      if (this.replayClip.isPlaying()) {
+         this.replayClip.start(0, 0, this.replayPosition.x, this.replayPosition.y);
+         this.replayClip.setPlaying(false);
       }
 
    }
 
-   public void setSelectedItem(int introIndex) {
-      this.introIndex = introIndex;
-      this.introTrack.start(this.introIndex, 0, this.altAnchor.x, this.altAnchor.y);
-      this.introTrack.setPlaying(false);
+   public void selectReplay(int introIndex) {
+      this.replayTrack = introIndex;
+      this.replayClip.start(this.replayTrack, 0, this.replayPosition.x, this.replayPosition.y);
+      this.replayClip.setPlaying(false);
    }
 
    public void updateTransition() {
       if (this.active) {
          int minStep = 10;
          int shift = 2;
-         if (!this.paused) {
-            int step = this.pitchRect.x >> shift;
+         if (!this.transitionCovered) {
+            int step = this.transitionRect.x >> shift;
             if (step < minStep) {
                step = minStep;
             }
 
-            if (this.pitchRect.x >= step) {
-               this.pitchRect.x -= step;
+            if (this.transitionRect.x >= step) {
+               this.transitionRect.x -= step;
             } else {
-               this.pitchRect.copyFrom(Game2.fullRect);
-               this.paused = true;
-               if (this.blinkTimer != -1) {
-                  this.changeState(this.blinkTimer);
+               this.transitionRect.copyFrom(Game2.fullRect);
+               this.transitionCovered = true;
+               if (this.targetState != -1) {
+                  this.changeState(this.targetState);
                }
 
                state = 0;
             }
          } else {
-            int step = this.pitchRect.x + this.pitchRect.width >> shift;
+            int step = this.transitionRect.x + this.transitionRect.width >> shift;
             if (step < minStep) {
                step = minStep;
             }
 
-            if (this.pitchRect.x + this.pitchRect.width >= step) {
-               this.pitchRect.x -= step;
+            if (this.transitionRect.x + this.transitionRect.width >= step) {
+               this.transitionRect.x -= step;
             } else {
-               state = this.blinkTimer;
+               state = this.targetState;
                this.resetState();
                Game2.hintBar.setActive(true);
                Game2.timer.reset();
@@ -1866,26 +1866,26 @@ public class BattingScreen extends BaseScreen {
          this.bottomPanelRect.copyFrom(bounds);
       }
 
-      this.blinkTimer = blinkTimer;
+      this.targetState = blinkTimer;
    }
 
    public void resetState() {
       this.active = false;
-      this.paused = false;
-      this.blinkTimer = -1;
-      this.pitchRect.set(Game2.screenWidth, 0, Game2.screenWidth, Game2.screenHeight);
+      this.transitionCovered = false;
+      this.targetState = -1;
+      this.transitionRect.set(Game2.screenWidth, 0, Game2.screenWidth, Game2.screenHeight);
       this.bottomPanelRect.copyFrom(Game2.fullRect);
    }
 
    public void clearHook() {
    }
 
-   public void updateFrame2(float delta, long elapsedMillis) {
+   public void updateLesson(float delta, long elapsedMillis) {
       Rect messageRect = new Rect();
       int nextState = -1;
       int tileCount = 10;
-      int tileWidth = this.hud.getWidth() / tileCount;
-      int tileHeight = this.hud.getHeight();
+      int tileWidth = this.keypadImage.getWidth() / tileCount;
+      int tileHeight = this.keypadImage.getHeight();
       boolean messageShown = false;
       messageRect.set(tileWidth * 3 + 5, 0, 0, tileHeight * 3);
       messageRect.y = Game2.screenHeight - Game2.softKeyHeight() - messageRect.height;
@@ -1896,7 +1896,7 @@ public class BattingScreen extends BaseScreen {
       game.fieldLayer.clearFrame();
       game.draw(0);
       byte[] titleBytes;
-      if (this.menuChoice <= 3) {
+      if (this.lessonStep <= 3) {
          titleBytes = (new StringBuffer(String.valueOf(Game2.texts[90]))).append(" ").append(Game2.texts[65]).toString().getBytes();
       } else {
          titleBytes = (new StringBuffer(String.valueOf(Game2.texts[91]))).append(" ").append(Game2.texts[65]).toString().getBytes();
@@ -1905,7 +1905,7 @@ public class BattingScreen extends BaseScreen {
       Game2.setFont(Game2.font, 1, -1);
       Game2.graphics.fillRect(panelRect, -16777216, true);
       Game2.font.drawText(Game2.graphics, 0, 0, titleBytes, 0, 32);
-      switch(this.menuChoice) {
+      switch(this.lessonStep) {
       case 1:
       case 2:
       case 3:
@@ -1928,18 +1928,18 @@ public class BattingScreen extends BaseScreen {
       // 3x3 grid of control tiles
       int[] tileX = new int[]{panelRect.x, panelRect.x + tileWidth, panelRect.x + tileWidth + tileWidth, panelRect.x, panelRect.x + tileWidth, panelRect.x + tileWidth + tileWidth, panelRect.x, panelRect.x + tileWidth, panelRect.x + tileWidth + tileWidth};
       int[] tileY = new int[]{panelRect.y, panelRect.y, panelRect.y, panelRect.y + tileHeight, panelRect.y + tileHeight, panelRect.y + tileHeight, panelRect.y + tileHeight + tileHeight, panelRect.y + tileHeight + tileHeight, panelRect.y + tileHeight + tileHeight};
-      this.hud.setMode(1);
+      this.keypadImage.setMode(1);
 
       for(int remaining = tileCount - 2; remaining >= 0; --remaining) {
          int tile = tileCount - 2 - remaining;
-         Game2.graphics.drawRegion(this.hud, tileX[tile], tileY[tile], sourceX, sourceY, tileWidth, tileHeight, 0, 1);
+         Game2.graphics.drawRegion(this.keypadImage, tileX[tile], tileY[tile], sourceX, sourceY, tileWidth, tileHeight, 0, 1);
          sourceX += tileWidth;
       }
 
-      this.frameTop = -1;
-      this.frameBottom = 7;
+      this.leftSoftkey = -1;
+      this.rightSoftkey = 7;
       // hide the tiles that are not active in the current step
-      switch(this.menuChoice) {
+      switch(this.lessonStep) {
       case 0:
          for(int remaining = tileCount - 2; remaining >= 0; --remaining) {
             int tile = tileCount - 2 - remaining;
@@ -2053,21 +2053,21 @@ public class BattingScreen extends BaseScreen {
          break;
       }
 
-      this.hud.setMode(0);
+      this.keypadImage.setMode(0);
       int litSourceX = 0;
 
       for(int remaining = tileCount - 2; remaining >= 0; --remaining) {
          int tile = tileCount - 2 - remaining;
          if (tileX[tile] != -1 && tileY[tile] != -1) {
-            Game2.graphics.drawRegion(this.hud, tileX[tile], tileY[tile], litSourceX, sourceY, tileWidth, tileHeight, 0, 1);
+            Game2.graphics.drawRegion(this.keypadImage, tileX[tile], tileY[tile], litSourceX, sourceY, tileWidth, tileHeight, 0, 1);
          }
 
          litSourceX += tileWidth;
       }
 
-      if (this.menuChoice != 0 && this.menuChoice != 1 && this.menuChoice != 2 && this.menuChoice != 3) {
-         if (this.menuChoice == 4) {
-            switch(this.deliveryTypes[this.ballIndex]) {
+      if (this.lessonStep != 0 && this.lessonStep != 1 && this.lessonStep != 2 && this.lessonStep != 3) {
+         if (this.lessonStep == 4) {
+            switch(this.lessonScript[this.scriptIndex]) {
             case -1:
                this.highlightIndex = -1;
                break;
@@ -2099,35 +2099,35 @@ public class BattingScreen extends BaseScreen {
             default:
                break;
             }
-         } else if (this.menuChoice == 5) {
+         } else if (this.lessonStep == 5) {
             this.highlightIndex = -1;
             if (this.elapsed >= 3000) {
-               this.headerLayer.setPlaying(false);
+               this.meters.setPlaying(false);
                this.highlightIndex = 4;
                if (this.elapsed >= 5000) {
-                  this.ballIndex = 0;
-                  this.menuChoice = 6;
-                  this.headerLayer.start(2, 0, this.anchor2.x, this.anchor2.y);
+                  this.scriptIndex = 0;
+                  this.lessonStep = 6;
+                  this.meters.start(2, 0, this.meterAnchor.x, this.meterAnchor.y);
                   nextState = 10;
                }
             }
-         } else if (this.menuChoice == 6) {
+         } else if (this.lessonStep == 6) {
             this.highlightIndex = -1;
             if (this.elapsed >= 3000) {
-               this.headerLayer.setPlaying(false);
+               this.meters.setPlaying(false);
                this.highlightIndex = 4;
                if (this.elapsed >= 5000) {
                   this.highlightIndex = -1;
-                  this.ballIndex = 0;
-                  this.menuChoice = 7;
+                  this.scriptIndex = 0;
+                  this.lessonStep = 7;
                   nextState = 10;
                }
             }
-         } else if (this.menuChoice == 7 && this.fielderScreen.fieldPanel.bounds.y < this.fielderScreen.limitY) {
+         } else if (this.lessonStep == 7 && this.fielderScreen.fieldPanel.bounds.y < this.fielderScreen.limitY) {
             nextState = 1;
          }
       } else {
-         switch(this.deliveryTypes[this.ballIndex]) {
+         switch(this.lessonScript[this.scriptIndex]) {
          case 0:
             this.highlightIndex = -1;
             break;
@@ -2154,26 +2154,26 @@ public class BattingScreen extends BaseScreen {
             break;
          }
 
-         if (Game.simpleControls && this.deliveryTypes[this.ballIndex] != 0) {
+         if (Game.simpleControls && this.lessonScript[this.scriptIndex] != 0) {
             this.highlightIndex = 4;
          }
       }
 
       // blink the highlighted tile
-      this.angle2 += delta;
-      if (this.highlightIndex < tileCount - 1 && this.angle2 >= 0.25F) {
-         this.angle2 = 0.0F;
+      this.timeMark += delta;
+      if (this.highlightIndex < tileCount - 1 && this.timeMark >= 0.25F) {
+         this.timeMark = 0.0F;
          if (this.highlightIndex != -1 && tileX[this.highlightIndex] != -1 && tileY[this.highlightIndex] != -1) {
-            Game2.graphics.drawRegion(this.hud, tileX[this.highlightIndex], tileY[this.highlightIndex], litSourceX, sourceY, tileWidth, tileHeight, 0, 1);
+            Game2.graphics.drawRegion(this.keypadImage, tileX[this.highlightIndex], tileY[this.highlightIndex], litSourceX, sourceY, tileWidth, tileHeight, 0, 1);
          }
       }
 
-      if (this.menuChoice == 0) {
-         game.view.sprites.advance(elapsedMillis, this.deliveryTypes[this.ballIndex]);
-         game.view.sprites.draw(this.deliveryTypes[this.ballIndex]);
-         if (game.view.sprites.isFinished(this.deliveryTypes[this.ballIndex])) {
+      if (this.lessonStep == 0) {
+         game.view.sprites.advance(elapsedMillis, this.lessonScript[this.scriptIndex]);
+         game.view.sprites.draw(this.lessonScript[this.scriptIndex]);
+         if (game.view.sprites.isFinished(this.lessonScript[this.scriptIndex])) {
             Point target;
-            if (this.deliveryTypes[this.ballIndex] != 11 && this.deliveryTypes[this.ballIndex] != 10) {
+            if (this.lessonScript[this.scriptIndex] != 11 && this.lessonScript[this.scriptIndex] != 10) {
                target = new Point();
                target.copyFrom(Game.viewTarget);
                target.add(game.field.offset);
@@ -2181,28 +2181,28 @@ public class BattingScreen extends BaseScreen {
                target = game.view.getAnchor();
             }
 
-            ++this.ballIndex;
-            if (this.ballIndex >= this.deliveryTypes.length) {
-               this.ballIndex = this.deliveryTypes.length - 1;
-               if (this.menuChoice < 1) {
-                  this.ballIndex = 0;
+            ++this.scriptIndex;
+            if (this.scriptIndex >= this.lessonScript.length) {
+               this.scriptIndex = this.lessonScript.length - 1;
+               if (this.lessonStep < 1) {
+                  this.scriptIndex = 0;
                   this.elapsed = 0;
-                  this.angle2 = 0.0F;
-                  ++this.menuChoice;
+                  this.timeMark = 0.0F;
+                  ++this.lessonStep;
                   nextState = 10;
                }
             }
 
-            game.view.moveTo(0, target, target, 2, this.deliveryTypes[this.ballIndex], 0);
+            game.view.moveTo(0, target, target, 2, this.lessonScript[this.scriptIndex], 0);
          }
-      } else if (this.menuChoice != 1 && this.menuChoice != 2 && this.menuChoice != 3) {
-         if (this.menuChoice == 4) {
+      } else if (this.lessonStep != 1 && this.lessonStep != 2 && this.lessonStep != 3) {
+         if (this.lessonStep == 4) {
             if (this.highlightIndex < tileCount - 1) {
                if (this.elapsed >= 300) {
                   game.ball.aimOffset.x += offsetX;
                   game.ball.aimOffset.y += offsetY;
                   this.elapsed = 0;
-                  ++this.ballIndex;
+                  ++this.scriptIndex;
                }
 
                if (!game.ball.ballHidden) {
@@ -2213,42 +2213,42 @@ public class BattingScreen extends BaseScreen {
                   game.ball.sprites.advance(elapsedMillis, 1);
                }
 
-               if (this.ballIndex >= this.deliveryTypes.length) {
-                  this.ballIndex = 0;
-                  this.menuChoice = 5;
-                  this.headerLayer.start(1, 0, this.anchor2.x, this.anchor2.y);
+               if (this.scriptIndex >= this.lessonScript.length) {
+                  this.scriptIndex = 0;
+                  this.lessonStep = 5;
+                  this.meters.start(1, 0, this.meterAnchor.x, this.meterAnchor.y);
                   nextState = 10;
                }
             }
 
             game.ball.draw();
-         } else if (this.menuChoice == 5) {
-            this.headerLayer.advance(elapsedMillis, 1);
-            if (this.headerLayer.isFinished(1)) {
+         } else if (this.lessonStep == 5) {
+            this.meters.advance(elapsedMillis, 1);
+            if (this.meters.isFinished(1)) {
                ++this.beatCount;
                if (this.beatCount > 4) {
                   this.beatCount = 0;
                }
 
-               this.headerLayer.start(1, 0, this.anchor2.x, this.anchor2.y);
+               this.meters.start(1, 0, this.meterAnchor.x, this.meterAnchor.y);
             }
-         } else if (this.menuChoice == 6) {
-            this.headerLayer.advance(elapsedMillis, 2);
-            this.headerLayer.draw(2);
-            this.drawDistanceLabel();
-            if (this.headerLayer.isFinished(2)) {
-               this.headerLayer.start(2, 0, this.anchor2.x, this.anchor2.y);
+         } else if (this.lessonStep == 6) {
+            this.meters.advance(elapsedMillis, 2);
+            this.meters.draw(2);
+            this.drawSpeedLabel();
+            if (this.meters.isFinished(2)) {
+               this.meters.start(2, 0, this.meterAnchor.x, this.meterAnchor.y);
             }
-         } else if (this.menuChoice == 7) {
+         } else if (this.lessonStep == 7) {
             this.fielderScreen.fieldPanel.update(delta);
             this.fielderScreen.fieldPanel.draw(Game2.graphics);
          }
       } else {
-         game.view.sprites.advance(elapsedMillis, this.deliveryTypes[this.ballIndex]);
-         game.view.sprites.draw(this.deliveryTypes[this.ballIndex]);
-         if (game.view.sprites.isFinished(this.deliveryTypes[this.ballIndex])) {
+         game.view.sprites.advance(elapsedMillis, this.lessonScript[this.scriptIndex]);
+         game.view.sprites.draw(this.lessonScript[this.scriptIndex]);
+         if (game.view.sprites.isFinished(this.lessonScript[this.scriptIndex])) {
             Point target;
-            if (this.deliveryTypes[this.ballIndex] != 11 && this.deliveryTypes[this.ballIndex] != 10) {
+            if (this.lessonScript[this.scriptIndex] != 11 && this.lessonScript[this.scriptIndex] != 10) {
                target = new Point();
                target.copyFrom(Game.viewTarget);
                target.add(game.field.offset);
@@ -2256,49 +2256,49 @@ public class BattingScreen extends BaseScreen {
                target = game.view.getAnchor();
             }
 
-            ++this.ballIndex;
-            if (this.ballIndex >= this.deliveryTypes.length) {
-               this.ballIndex = this.deliveryTypes.length - 1;
-               if (this.menuChoice < 3) {
-                  this.ballIndex = 0;
+            ++this.scriptIndex;
+            if (this.scriptIndex >= this.lessonScript.length) {
+               this.scriptIndex = this.lessonScript.length - 1;
+               if (this.lessonStep < 3) {
+                  this.scriptIndex = 0;
                   this.elapsed = 0;
-                  this.angle2 = 0.0F;
-                  ++this.menuChoice;
+                  this.timeMark = 0.0F;
+                  ++this.lessonStep;
                   nextState = 10;
                } else {
                   nextState = 1;
                }
             }
 
-            game.view.moveTo(0, target, target, 2, this.deliveryTypes[this.ballIndex], 0);
+            game.view.moveTo(0, target, target, 2, this.lessonScript[this.scriptIndex], 0);
          }
 
          game.ball.sprites.advance(elapsedMillis, 1);
          game.ball.sprites.draw(1);
-         if (this.beatCount < this.boardState.beatTarget) {
-            this.headerLayer.advance(elapsedMillis, 1);
-            if (this.headerLayer.isFinished(1)) {
+         if (this.beatCount < this.delivery.beatTarget) {
+            this.meters.advance(elapsedMillis, 1);
+            if (this.meters.isFinished(1)) {
                ++this.beatCount;
                if (this.beatCount > 4) {
                   this.beatCount = 0;
                }
             }
          } else {
-            this.headerLayer.start(2, this.headerLayer.getFrame(2), this.anchor2.x, this.anchor2.y);
-            if (this.headerLayer.getFrame(2) < this.boardState.frameTarget) {
-               this.headerLayer.advance(elapsedMillis, 2);
+            this.meters.start(2, this.meters.getFrame(2), this.meterAnchor.x, this.meterAnchor.y);
+            if (this.meters.getFrame(2) < this.delivery.frameTarget) {
+               this.meters.advance(elapsedMillis, 2);
             } else {
-               this.headerLayer.setPlaying(false);
+               this.meters.setPlaying(false);
             }
 
-            this.headerLayer.draw(2);
-            this.drawDistanceLabel();
+            this.meters.draw(2);
+            this.drawSpeedLabel();
          }
 
-         if (this.deliveryTypes[this.ballIndex] != 0) {
+         if (this.lessonScript[this.scriptIndex] != 0) {
             Game2.textBox.reset();
             messageShown = true;
-            byte[] hintBytes = Game2.texts[220 + this.deliveryTypes[this.ballIndex]].getBytes();
+            byte[] hintBytes = Game2.texts[220 + this.lessonScript[this.scriptIndex]].getBytes();
             Game2.setClip(Game2.font, messageRect);
             Game2.setFont(Game2.font, MenuList.fontSmall, -16777216);
             Game2.font.drawText(Game2.graphics, 0, 0, hintBytes, 0, 34);
@@ -2315,43 +2315,43 @@ public class BattingScreen extends BaseScreen {
 
    }
 
-   public void tickDownBonus() {
+   public void scrollListUp() {
       int totalBalls = 11;
       if (currentOption == 4) {
          totalBalls = innings.scorecard.bowlerCount;
       }
 
-      if (totalBalls - this.ballsBowled > 0 && this.bonusBalls > 0) {
-         --this.bonusBalls;
+      if (totalBalls - this.visibleRows > 0 && this.firstRow > 0) {
+         --this.firstRow;
       }
 
    }
 
-   public void tickUpBonus() {
+   public void scrollListDown() {
       int totalBalls = 11;
       if (currentOption == 4) {
          totalBalls = innings.scorecard.bowlerCount;
       }
 
-      int remaining = totalBalls - this.ballsBowled;
-      if (remaining > 0 && this.bonusBalls < remaining) {
-         ++this.bonusBalls;
+      int remaining = totalBalls - this.visibleRows;
+      if (remaining > 0 && this.firstRow < remaining) {
+         ++this.firstRow;
       }
 
    }
 	public boolean forceStart = false;
-	public static boolean autoAimEnabled;
-	public int dragAccum;
-	public int dragCount;
-	public static float dragScale;
-	public byte fieldPhase;
-	public boolean hasFocus;
+	public static boolean momentumFull;
+	public int momentumRuns;
+	public int momentumDots;
+	public static float shotPowerScale;
+	public byte scoreBarFont;
+	public boolean announcePowerPlay;
 	public boolean flagA;
-	public static Bitmap frameImage;
-	public Pair pointA;
+	public static Bitmap scoreBarImage;
+	public Pair startPoint;
 	public Pair endPoint;
 	public Pair centerPoint;
-	public static Rect anchorRect;
+	public static Rect scoreBarRect;
 	public Point cursor;
 	public int scrollX;
 	public float angle;
@@ -2407,11 +2407,11 @@ public class BattingScreen extends BaseScreen {
 						case 2:
 						case 3:
 						case 4:
-							tickUpBonus();
+							scrollListDown();
 							break;
 					}
 					if (!focusSkip && menu.getVisibleRowCount() > 0) {
-						playEventSound(currentOption);
+						showOptionHint(currentOption);
 					}
 					break;
 				case 18:
@@ -2428,11 +2428,11 @@ public class BattingScreen extends BaseScreen {
 						case 2:
 						case 3:
 						case 4:
-							tickDownBonus();
+							scrollListUp();
 							break;
 					}
 					if (!keySkip && menu.getVisibleRowCount() > 0) {
-						playEventSound(currentOption);
+						showOptionHint(currentOption);
 					}
 					break;
 				case 22:
@@ -2485,7 +2485,7 @@ public class BattingScreen extends BaseScreen {
 								centerSkip = true;
 								setSuppressed(false);
 								Game2.inputQueue.reset();
-								lastCommand = -1;
+								returnOption = -1;
 								currentOption = -1;
 								game.gameState.started = true;
 								changeState(1);
@@ -2536,7 +2536,7 @@ public class BattingScreen extends BaseScreen {
 						if (keyClicked) {
 							Game2.storage.saveSettings();
 						}
-					} else if (currentOption == 16 && altOpen) {
+					} else if (currentOption == 16 && playerWonToss) {
 						if (menu.rows[currentOption].index == 0) {
 							Game2.battingTeam = Game2.playerTeam;
 							Game2.bowlingTeam = Game2.opponentTeam;
@@ -2555,12 +2555,12 @@ public class BattingScreen extends BaseScreen {
 						}
 						if (!endRequested && !centerSkip) {
 							endRequested = true;
-							loadProgress();
+							saveGame();
 						}
 					} else if (currentOption == 1) {
-						rebalanceQueue();
+						changeBowler();
 					} else if (currentOption == 15) {
-						dialogOpen = true;
+						tossCalled = true;
 						centerSkip = true;
 						animator.setVisible(true);
 						animator.setPlaying(true);
@@ -2575,9 +2575,9 @@ public class BattingScreen extends BaseScreen {
 						game.view.setViewMode(Game.fieldSet);
 						game.refresh();
 					} else if (currentOption == 14) {
-						if (confirmed) {
+						if (nameInPlace) {
 							centerSkip = false;
-						} else if (!confirmed) {
+						} else if (!nameInPlace) {
 							centerSkip = true;
 						}
 					} else if (backRequested) {
@@ -2601,7 +2601,7 @@ public class BattingScreen extends BaseScreen {
 		} else {
 			if (currentOption == -1) {
 				if (!DrawHelper.exitBlocked) {
-					if (cachedBytes == null) {
+					if (messageBytes == null) {
 						if (key == 27) {
 							switch (state) {
 								case 0:
@@ -2676,11 +2676,11 @@ public class BattingScreen extends BaseScreen {
 						}
 						break;
 					case 6:
-						if (!idleMode) {
+						if (!batsmanView) {
 							switch (key) {
 								case 21:
 								case 8:
-									if (game.getUserRole() == 0 && !idleMode && !Game2.overlayVisible) {
+									if (game.getUserRole() == 0 && !batsmanView && !Game2.overlayVisible) {
 										game.callRun();
 										finished = false;
 									}
@@ -2737,9 +2737,9 @@ public class BattingScreen extends BaseScreen {
 								} else {
 									endRequested = false;
 									backRequested = true;
-									if (lastCommand == 27
-											|| lastCommand == 28
-											|| lastCommand == 29) {
+									if (returnOption == 27
+											|| returnOption == 28
+											|| returnOption == 29) {
 										backRequested = false;
 										activateOption(20, true);
 									} else if (game.getUserRole() == 0
@@ -2749,7 +2749,7 @@ public class BattingScreen extends BaseScreen {
 										activateOption(23, true);
 									}
 								}
-								clearDrag();
+								clearMomentum();
 								break;
 						}
 						break;
@@ -2782,7 +2782,7 @@ public class BattingScreen extends BaseScreen {
 		}
 	}
 
-	public void restartGame() {
+	public void resetPowerPlays() {
 		game.primaryTracker.reset();
 		game.secondaryTracker.reset();
 		game.tertiaryTracker.reset();
@@ -2795,7 +2795,7 @@ public class BattingScreen extends BaseScreen {
 		game.refresh();
 	}
 
-	public void advanceCounter() {
+	public void advancePowerPlay() {
 		switch (PieceSource.mode) {
 			default:
 				break;
@@ -2813,7 +2813,7 @@ public class BattingScreen extends BaseScreen {
 		}
 	}
 
-	public void checkTimer() {
+	public void checkPowerPlay() {
 		if (game.gameState.progress < game.primaryTracker.start + game.primaryTracker.target) {
 			PieceSource.setMode(game.primaryTracker.phase);
 			game.primaryTracker.active = true;
@@ -2821,7 +2821,7 @@ public class BattingScreen extends BaseScreen {
 				game.view.setOverlay(game.primaryTracker.phase);
 			}
 			game.refresh();
-			hasFocus = true;
+			announcePowerPlay = true;
 		} else {
 			PieceSource.setMode(4);
 			if (game.wicketSide == Game2.opponentTeam) {
@@ -2831,7 +2831,7 @@ public class BattingScreen extends BaseScreen {
 		}
 	}
 
-	public byte[] buildReply() {
+	public byte[] powerPlayText() {
 		if (PieceSource.mode != 4) {
 			String s1 = "";
 			return (new StringBuffer(String.valueOf(Game2.texts[127]))).append(" ")
@@ -2853,42 +2853,42 @@ public class BattingScreen extends BaseScreen {
 		DrawHelper.exitBlocked = false;
 		forceStart = false;
 		finished = false;
-		hasFocus = false;
+		announcePowerPlay = false;
 		isRestarting = false;
 		endRequested = false;
-		altOpen = false;
+		playerWonToss = false;
 		flagA = false;
 		isPendingInput = true;
 		game.gameState.started = false;
 		disabled = false;
 		currentOption = -1;
-		lastCommand = -1;
+		returnOption = -1;
 		bonusPoints = 0;
 		comboCount = 0;
 		delayTicks = 0;
 		blinkOn = false;
-		idleMode = true;
+		batsmanView = true;
 		angle = 35;
 		angleVel = 0;
 		columnCount = -1;
 		fallAccum = 0;
 		centerPoint.set(Game2.screenWidth >> 1,
 				Game2.screenHeight >> 1);
-		pointA.set(121f, 223f);
+		startPoint.set(121f, 223f);
 		endPoint.set(121f, 67f);
 		camera.reset();
 		innings.reset();
 		game.attach(camera, innings.record);
 		isExpanded = false;
 		game.passed = false;
-		resetMenu2();
+		resetReplay();
 		scrollX = 1;
 		resetState();
 		clearState();
-		resetMenu();
+		resetDuck();
 		cursor.set(Game2.screenWidth >> 1,
 				Game2.screenHeight >> 1);
-		fieldPhase = 3;
+		scoreBarFont = 3;
 		game.primaryTracker.reset();
 		game.secondaryTracker.reset();
 		game.tertiaryTracker.reset();
@@ -2906,7 +2906,7 @@ public class BattingScreen extends BaseScreen {
 		menu.setFonts((byte) 1, (byte) 0, (byte) 0);
 		menu.setColors(-2241903, -1, -1709845, -1, -16777216);
 		state = -1;
-		lastMode = -1;
+		previousState = -1;
 		game.wicketSide = -1;
 		Game2.hintBar.setBounds(0, Game2.screenHeight
 				- Game2.softKeyHeight(), Game2.screenWidth,
@@ -2914,15 +2914,15 @@ public class BattingScreen extends BaseScreen {
 		Game2.hintBar.setBackground(-16777216);
 		Game2.hintBar.setStyle((byte) 3,
 				-1);
-		anchorRect.set(0,
+		scoreBarRect.set(0,
 				Game2.screenHeight
-						- frameImage.getHeight()
+						- scoreBarImage.getHeight()
 						- Game2.hintBar.bounds.height,
 				Game2.screenWidth,
-				frameImage
+				scoreBarImage
 						.getHeight());
 		Rect d1 = null;
-		d1 = extraSprite.currentRect(0);
+		d1 = hintSprite.currentRect(0);
 		hintPosition
 				.set(Game2.screenWidth
 						- d1.width >> 1,
@@ -2930,13 +2930,13 @@ public class BattingScreen extends BaseScreen {
 								- (d1.height + 5));
 		Object obj2 = null;
 		stopHint();
-		menuChoice = 0;
+		lessonStep = 0;
 		elapsed = 0;
 		Game2.eliminated = false;
 		ShotTracker.clearPaths();
 	}
 
-	public void saveProgress() {
+	public void restoreGame() {
 		ShotTracker.strokes.removeAllElements();
 		ShotTracker.ballPath.removeAllElements();
 		host.m_bContinueGame = false;
@@ -2962,7 +2962,7 @@ public class BattingScreen extends BaseScreen {
 		topImage.load(Game.matchType == 1 || Game.matchType == 2 && game.gameState.inningsNumber == 1 ? NIGHT_SKY_IMAGE : DAY_SKY_IMAGE, null);
 	}
 
-	public void loadProgress() {
+	public void saveGame() {
 		Game2.savedViewMode = Game.fieldSet;
 		switch (host.selectedMode) {
 			default:
@@ -2980,49 +2980,49 @@ public class BattingScreen extends BaseScreen {
 		Game2.storage.saveSettings();
 	}
 
-	public void clearDrag() {
-		autoAimEnabled = false;
-		dragCount = 0;
-		dragAccum = 0;
-		dragScale = 1;
+	public void clearMomentum() {
+		momentumFull = false;
+		momentumDots = 0;
+		momentumRuns = 0;
+		shotPowerScale = 1;
 	}
 
-	public void updateDrag(int delta, boolean tapped) {
+	public void updateMomentum(int delta, boolean tapped) {
 		if (currentOption == 29 || currentOption == 27 || currentOption == 28) {
-			clearDrag();
+			clearMomentum();
 			return;
 		}
 		if (game.gameState.battingTeam == Game2.playerTeam) {
 			if (delta == 0 || (delta == 1 && game.gameState.hasFlag(64))) {
-				dragCount++;
+				momentumDots++;
 			} else if (delta > 0 && !game.gameState.hasFlag(128)) {
-				dragCount = 0;
+				momentumDots = 0;
 			}
-			if (dragCount >= 3) {
-				autoAimEnabled = true;
+			if (momentumDots >= 3) {
+				momentumFull = true;
 			}
 		} else if (game.gameState.fieldingTeam == Game2.playerTeam) {
-			if (autoAimEnabled && delta == 0) {
-				clearDrag();
+			if (momentumFull && delta == 0) {
+				clearMomentum();
 				return;
 			}
 			int threshold = (3 + game.cpuLevel.getLevel()) << 2;
-			dragAccum += delta;
+			momentumRuns += delta;
 			if (tapped) {
-				dragAccum = 0;
+				momentumRuns = 0;
 			}
-			if (dragAccum >= threshold) {
-				autoAimEnabled = true;
+			if (momentumRuns >= threshold) {
+				momentumFull = true;
 			}
 		}
 	}
 
-	public void drawDragBars() {
-		if (!idleMode) {
+	public void drawMomentumBars() {
+		if (!batsmanView) {
 			return;
 		}
 		if (game.gameState.battingTeam == Game2.playerTeam && state < 8 && state > 0) {
-			// left piece, right piece, then the fill growing with dragCount
+			// left piece, right piece, then the fill growing with momentumDots
 			int[] srcX = new int[3];
 			int[] srcY = new int[3];
 			srcY[0] = 21;
@@ -3030,16 +3030,16 @@ public class BattingScreen extends BaseScreen {
 			int[] widths = {23, 26, 26};
 			int fillPad = 2;
 			int[] heights = {24, 10, 10};
-			Game2.graphics.drawRegion(canvasLayer, heights[1] + heights[0], heights[1] >> 1,
+			Game2.graphics.drawRegion(momentumImage, heights[1] + heights[0], heights[1] >> 1,
 					srcX[0], srcY[0], widths[0], heights[0], 0, 1);
-			Game2.graphics.drawRegion(canvasLayer, heights[1] >> 1, heights[1],
+			Game2.graphics.drawRegion(momentumImage, heights[1] >> 1, heights[1],
 					srcX[2], srcY[2], widths[2], heights[2], 0, 1);
-			if (autoAimEnabled) {
-				Game2.graphics.drawRegion(canvasLayer, heights[1] >> 1, heights[1],
+			if (momentumFull) {
+				Game2.graphics.drawRegion(momentumImage, heights[1] >> 1, heights[1],
 						srcX[1], srcY[1], widths[1], heights[1], 0, 1);
 			} else {
-				int fillWidth = (widths[1] + fillPad) / 3 * dragCount;
-				Game2.graphics.drawRegion(canvasLayer, heights[1] >> 1, heights[1],
+				int fillWidth = (widths[1] + fillPad) / 3 * momentumDots;
+				Game2.graphics.drawRegion(momentumImage, heights[1] >> 1, heights[1],
 						srcX[1], srcY[1], fillWidth, heights[1], 0, 1);
 			}
 		} else if (state < 8 && state > 1) {
@@ -3050,26 +3050,26 @@ public class BattingScreen extends BaseScreen {
 				int h = 49;
 				int offsetX = -13;
 				int offsetY = 0;
-				int fill = h / ((3 + game.cpuLevel.getLevel()) * 4) * dragAccum;
-				int x = headerLayer.getPosition(2).x + offsetX;
-				int top = headerLayer.getPosition(2).y + offsetY;
+				int fill = h / ((3 + game.cpuLevel.getLevel()) * 4) * momentumRuns;
+				int x = meters.getPosition(2).x + offsetX;
+				int top = meters.getPosition(2).y + offsetY;
 				if (state == 2) {
-					x = headerLayer.getPosition(0).x + offsetX;
-					top = headerLayer.getPosition(0).y + offsetY;
+					x = meters.getPosition(0).x + offsetX;
+					top = meters.getPosition(0).y + offsetY;
 				}
 				if (state == 3) {
-					x = headerLayer.getPosition(1).x + offsetX;
-					top = headerLayer.getPosition(1).y + offsetY;
+					x = meters.getPosition(1).x + offsetX;
+					top = meters.getPosition(1).y + offsetY;
 				}
 				int fillTop = top + h - fill;
 				if (top > offsetY) {
-					Game2.graphics.drawRegion(canvasLayer,
+					Game2.graphics.drawRegion(momentumImage,
 							x, top, srcX[1], srcY[1], w, h, 0, 1);
-					if (autoAimEnabled) {
-						Game2.graphics.drawRegion(canvasLayer,
+					if (momentumFull) {
+						Game2.graphics.drawRegion(momentumImage,
 								x, top, srcX[0], srcY[0], w, h, 0, 1);
 					} else {
-						Game2.graphics.drawRegion(canvasLayer,
+						Game2.graphics.drawRegion(momentumImage,
 								x, fillTop, srcX[0], srcY[0] + h - fill, w, fill, 0, 1);
 					}
 				}
@@ -3078,19 +3078,19 @@ public class BattingScreen extends BaseScreen {
 	}
 
 	public void beginPlay() {
-		clearDrag();
+		clearMomentum();
 		menu.setup(19, 34);
 		reset();
 		if (Game2.debugEnabled) {
 			applyDebugLevel();
 		}
 		if (host.m_bContinueGame) {
-			saveProgress();
+			restoreGame();
 			if (game.gameState.hasFlag(2048)) {
 				if (game.gameState.battingTeam == Game2.playerTeam) {
-					menuChoice = 4;
+					lessonStep = 4;
 				} else {
-					menuChoice = 0;
+					lessonStep = 0;
 				}
 				elapsed = 0;
 				changeState(10);
@@ -3143,7 +3143,7 @@ public class BattingScreen extends BaseScreen {
 		int textIndex1 = -1;
 		int textIndex2 = -1;
 		boolean forceAlt = true;
-		lastMode = state;
+		previousState = state;
 		state = state2;
 		Game2.font.getStyle(Game2.panelStyle);
 		Game2.panelStyle.textColor = -16777216;
@@ -3151,18 +3151,18 @@ public class BattingScreen extends BaseScreen {
 		Game2.hintBar.setBounds(0, Game2.screenHeight - Game2.softKeyHeight(), Game2.screenWidth, Game2.softKeyHeight());
 		Game2.hintBar.setActive(true);
 		Game2.inputQueue.reset();
-		frameTop = (short) -1;
-		frameBottom = (short) -1;
+		leftSoftkey = (short) -1;
+		rightSoftkey = (short) -1;
 		setSuppressed(false);
 		switch (state) {
 			case 0:
 				clearState();
-				if (blinkTimer == -1) {
+				if (targetState == -1) {
 					if (game.gameState.hasFlag(2048)) {
 						if (game.gameState.battingTeam == Game2.playerTeam) {
-							menuChoice = 4;
+							lessonStep = 4;
 						} else {
-							menuChoice = 0;
+							lessonStep = 0;
 						}
 						elapsed = 0;
 						resetTo((Rect) null, 10);
@@ -3174,7 +3174,7 @@ public class BattingScreen extends BaseScreen {
 				break;
 			case 1:
 				awaitingInput = false;
-				hasFocus = false;
+				announcePowerPlay = false;
 
 				if (!game.gameState.pendingSetup) {
 					if (game.gameState.runs() == 0 && game.gameState.balls == 0 && game.gameState.getWickets() == 0) {
@@ -3192,24 +3192,24 @@ public class BattingScreen extends BaseScreen {
 						}
 						innings.setTeams(game.gameState.battingTeam, game.gameState.fieldingTeam);
 
-						BattingScreen.updateSlotFrames(game.gameState.battingTeam, game.gameState.fieldingTeam);
-						hasFocus = true;
+						BattingScreen.setTeamKits(game.gameState.battingTeam, game.gameState.fieldingTeam);
+						announcePowerPlay = true;
 					} else if (game.gameState.hasFlag(2048)) {
 						innings.setTeams(game.gameState.fieldingTeam, game.gameState.battingTeam);
 
-						restartGame();
+						resetPowerPlays();
 						game.activeRunner = -1;
-						BattingScreen.updateSlotFrames(game.gameState.fieldingTeam, game.gameState.battingTeam);
+						BattingScreen.setTeamKits(game.gameState.fieldingTeam, game.gameState.battingTeam);
 
 						if (Game.matchType == 2) {
 							topImage.load(27650, null);
 							Music.stop();
 						}
 						ShotTracker.clearPaths();
-						hasFocus = true;
+						announcePowerPlay = true;
 					} else if (game.gameState.hasFlag(1024)) {
-						advanceCounter();
-						checkTimer();
+						advancePowerPlay();
+						checkPowerPlay();
 						ShotTracker.clearPaths();
 
 						game.activeRunner = -1;
@@ -3222,14 +3222,14 @@ public class BattingScreen extends BaseScreen {
 				endRequested = false;
 				innings.animating = false;
 
-				resetMenu();
-				layoutHeader();
+				resetDuck();
+				layoutMeters();
 
-				idleMode = true;
+				batsmanView = true;
 
 				fielderScreen.reset();
 
-				boardState.reset();
+				delivery.reset();
 				game.reset();
 				game.ball.setPower(game.batter.getLevel());
 				Flags.mode = 8;
@@ -3246,17 +3246,17 @@ public class BattingScreen extends BaseScreen {
 				game.setButtonEnabled(1, false);
 				game.setButtonVisible(1, false);
 				game.gameState.setPhase(5);
-				boardState.configure(50.0f, 45.0f, 0.0f, 3.0f);
+				delivery.configure(50.0f, 45.0f, 0.0f, 3.0f);
 				clearScrollText();
 				if (game.gameState.showRecap) {
 					clearState();
 					clearScrollText();
 					setScrollText(game.gameState.flagText(32768));
 				}
-				if (hasFocus) {
+				if (announcePowerPlay) {
 					clearState();
 					clearScrollText();
-					setScrollText(buildReply());
+					setScrollText(powerPlayText());
 				}
 				forceAlt = false;
 	            if (game.gameState.battingTeam == Game2.playerTeam) {
@@ -3291,7 +3291,7 @@ public class BattingScreen extends BaseScreen {
 	        case 2:
 	            {
 		            Point point = game.ball.getPosition();
-		            layoutHeader();
+		            layoutMeters();
 		            Pair pair = new Pair();
 		            Pair pair2 = new Pair();
 		            Rect h = game.batter.sprites.frameBounds(game.batter.getPose(), 0);
@@ -3300,7 +3300,7 @@ public class BattingScreen extends BaseScreen {
 		            game.view.sprites.frameBounds(0, 0);
 		            Object obj2 = game.computePath(point, game.batter.getSkill());
 		            game.trail.setPath(obj2);
-		            fielderScreen.launch(pair, pair2, boardState, obj2, (int) (Game.physics.flight.peakY - game.field.offset.y));
+		            fielderScreen.launch(pair, pair2, delivery, obj2, (int) (Game.physics.flight.peakY - game.field.offset.y));
 		            fielderScreen.ballMarker.setActive(true);
 		            fielderScreen.ballMarker.setVisible(true);
 		            h = null;
@@ -3314,21 +3314,21 @@ public class BattingScreen extends BaseScreen {
 	            }
 	            break;
 	        case 3:
-	            headerLayer.start(1, 0, anchor2.x, anchor2.y);
-	            angle2 = 5.0f;
+	            meters.start(1, 0, meterAnchor.x, meterAnchor.y);
+	            timeMark = 5.0f;
 	            if (game.getUserRole() == 0 || game.autoPlay) {
-	                boardState.timing = Game2.random(0, 4);
+	                delivery.timing = Game2.random(0, 4);
 	            }
 	            game.setButtonEnabled(0, false);
 	            game.setButtonEnabled(1, false);
 	            game.setButtonVisible(1, false);
 	            break;
 	        case 4:
-	            boardState.timing = Settings.timingFor(beatCount, game.batter.getSkill());
-	            headerLayer.start(2, 0, anchor2.x, anchor2.y);
-	            angle2 = 5.0f;
+	            delivery.timing = Settings.timingFor(beatCount, game.batter.getSkill());
+	            meters.start(2, 0, meterAnchor.x, meterAnchor.y);
+	            timeMark = 5.0f;
 	            if (game.getUserRole() == 0 || game.autoPlay) {
-	                int swingFrame = Game2.random(0, headerLayer.frameCount(2));
+	                int swingFrame = Game2.random(0, meters.frameCount(2));
 	                if (swingFrame >= 14) {
 	                    swingFrame -= Game2.random(79) % 4;
 	                    switch (Game2.random(79) % 4) {
@@ -3345,7 +3345,7 @@ public class BattingScreen extends BaseScreen {
 	                            break;
 	                    }
 	                }
-	                boardState.frame = swingFrame;
+	                delivery.frame = swingFrame;
 	            }
 	            fielderScreen.focus(fielderScreen.batMarker);
 	            fielderScreen.batMarker.setActive(true);
@@ -3355,12 +3355,12 @@ public class BattingScreen extends BaseScreen {
 	            game.setButtonVisible(1, false);
 	            break;
 	        case 5:
-	            boardState.timing = Settings.timingFor(beatCount, game.batter.getSkill());
-	            boardState.frame = Settings.frameFor(headerLayer.getFrame(2), game.batter.getSkill());
-	            boardState.height = Settings.heightFor(game.ball.getSpeed(), game.ball.getPosition().y, game.batter.getSkill());
-	            boardState.lean = Settings.leanFor(boardState.height);
-	            boardState.setLocked(true);
-	            game.makeDelivery(boardState);
+	            delivery.timing = Settings.timingFor(beatCount, game.batter.getSkill());
+	            delivery.frame = Settings.frameFor(meters.getFrame(2), game.batter.getSkill());
+	            delivery.height = Settings.heightFor(game.ball.getSpeed(), game.ball.getPosition().y, game.batter.getSkill());
+	            delivery.lean = Settings.leanFor(delivery.height);
+	            delivery.setLocked(true);
+	            game.makeDelivery(delivery);
 	            game.startRunUp();
 	            game.setButtonEnabled(0, false);
 	            game.setButtonEnabled(1, false);
@@ -3369,7 +3369,7 @@ public class BattingScreen extends BaseScreen {
 	        case 6:
 	            clearScrollText();
 	            isPendingInput = true;
-	            paused = false;
+	            transitionCovered = false;
 	            innings.animating = false;
 
 	            fielderScreen.reset();
@@ -3377,17 +3377,17 @@ public class BattingScreen extends BaseScreen {
 	            Game2.panelStyle.textColor = -16777216;
 	            Game2.font.setStyle(Game2.panelStyle);
 	            game.gameState.setPhase(0);
-	            if (headerLayer.getFrame(2) > 13) {
+	            if (meters.getFrame(2) > 13) {
 	                Point point2 = new Point();
 	                point2.copyFrom(game.batter.getPosition());
 	                game.gameState.raisedHigh = true;
 	                game.gameState.raisedFar = true;
-	                point2.y -= 3 * (headerLayer.getFrame(2) - 13);
+	                point2.y -= 3 * (meters.getFrame(2) - 13);
 	                game.batter.setPose(1, game.batter.getPose(), point2);
 	            } else {
 	                game.batter.setPose(1, game.batter.getPose(), Game.batterSpot);
 	            }
-	            if (autoAimEnabled && game.gameState.fieldingTeam == Game2.playerTeam) {
+	            if (momentumFull && game.gameState.fieldingTeam == Game2.playerTeam) {
 	                float f2 = camera.getZoom();
 	                float f3 = (3 - game.batter.getLevel()) * 1.3f;
 	                if (f2 < 4.0f) {
@@ -3400,21 +3400,21 @@ public class BattingScreen extends BaseScreen {
 	            game.setButtonVisible(1, true);
 	            break;
 	        case 7:
-	            resetMenu2();
+	            resetReplay();
 	            if (game.gameState.hasFlag(256)) {
-	                setSelectedItem(0);
+	                selectReplay(0);
 	                if (SoundManager.soundOn) {
 	                    host.rumble.pulse((byte) 1);
 	                }
 	                textIndex1 = 27 + Game2.random(0, 2);
 	            } else if (game.gameState.hasFlag(512)) {
-	                setSelectedItem(1);
+	                selectReplay(1);
 	                if (SoundManager.soundOn) {
 	                    host.rumble.pulse((byte) 1);
 	                }
 	                textIndex1 = 24 + Game2.random(0, 2);
 	            } else if (game.gameState.hasFlag(4)) {
-	                setSelectedItem(2);
+	                selectReplay(2);
 	                if (game.getUserRole() == 0 && SoundManager.soundOn) {
 	                    host.rumble.pulse((byte) 2);
 	                }
@@ -3422,7 +3422,7 @@ public class BattingScreen extends BaseScreen {
 	                    host.rumble.pulse((byte) 1);
 	                }
 	            } else if (game.gameState.hasFlag(8)) {
-	                setSelectedItem(3);
+	                selectReplay(3);
 	                if (game.getUserRole() == 0 && SoundManager.soundOn) {
 	                    host.rumble.pulse((byte) 2);
 	                }
@@ -3449,7 +3449,7 @@ public class BattingScreen extends BaseScreen {
 	                } else if (host.selectedMode == 0) {
 	                    Game2.storage.deleteGame(0);
 	                }
-	                handleKeyOff(false);
+	                showStatusMessage(false);
 	                clearScrollText();
 	                setScrollText(game.gameState.flagText(8192));
 	                if (game.gameState.hasFlag(8192)) {
@@ -3458,7 +3458,7 @@ public class BattingScreen extends BaseScreen {
 	            } else if (!game.gameState.hasFlag(1024) && !game.gameState.hasFlag(2048)) {
 	                changeState(0);
 	            } else {
-	                handleKeyOff(false);
+	                showStatusMessage(false);
 	                clearScrollText();
 	                setScrollText(game.gameState.flagText(8192));
 	                if (game.gameState.hasFlag(2048)) {
@@ -3467,7 +3467,7 @@ public class BattingScreen extends BaseScreen {
 	                    textIndex1 = 36 + Game2.random(0, 2);
 	                }
 	            }
-	            if (!game.gameState.hasFlag(4096) && this.cachedBytes != null && this.cachedBytes.length == 0) {
+	            if (!game.gameState.hasFlag(4096) && this.messageBytes != null && this.messageBytes.length == 0) {
 	                changeState(0);
 	            }
 	            break;
@@ -3475,14 +3475,14 @@ public class BattingScreen extends BaseScreen {
 	            {
 				Game2.hintBar.reset();
 				game.field.reset();
-				if (menuChoice != 4 && menuChoice != 5 && menuChoice != 6 && menuChoice != 7) {
+				if (lessonStep != 4 && lessonStep != 5 && lessonStep != 6 && lessonStep != 7) {
 					game.field.origin.copyFrom(game.field.offset);
 					game.field.scrollStart.copyFrom(game.field.offset);
 					game.field.sprites.start(0, game.field.sprites.frameCount(0), game.field.creasePosition.x + game.field.offset.x, game.field.creasePosition.y + game.field.offset.y);
 				}
 	            game.ball.reset();
 	            game.pitch.reset();
-				if (menuChoice != 4 && menuChoice != 5 && menuChoice != 6 && menuChoice != 7) {
+				if (lessonStep != 4 && lessonStep != 5 && lessonStep != 6 && lessonStep != 7) {
 					game.pitch.leftMarker.start(0, 0, game.pitch.leftBase.x + game.field.offset.x, game.pitch.leftBase.y + game.field.offset.y, (byte) 8);
 					game.pitch.rightMarker.start(1, 0, game.pitch.rightBase.x + game.field.offset.x, game.pitch.rightBase.y + game.field.offset.y, (byte) 8);
 				}
@@ -3490,14 +3490,14 @@ public class BattingScreen extends BaseScreen {
 				game.clearLayer(1);
 				Game.viewTarget.set(game.pitch.leftBase.x + (game.pitch.area.width >> 2), 12);
 				Game2.setFont(Game2.font, MenuList.fontSmall, -1);
-				angle2 = 0.0f;
+				timeMark = 0.0f;
 				orientation = -1;
 				approachSteps = 0;
-				deliveryTypes = null;
-				ballIndex = 0;
+				lessonScript = null;
+				scriptIndex = 0;
 				hitPatternAlt = null;
 				Rect rect = new Rect();
-				rect.set(this.hud.getWidth() / 10 * 3 + 5, 0, 0, this.hud.getHeight() * 3);
+				rect.set(this.keypadImage.getWidth() / 10 * 3 + 5, 0, 0, this.keypadImage.getHeight() * 3);
 				rect.y = (Game2.screenHeight - Game2.softKeyHeight()) - rect.height;
 				rect.width = Game2.screenWidth - rect.x;
 				rect.y += 3;
@@ -3518,48 +3518,48 @@ public class BattingScreen extends BaseScreen {
 				Game2.textBox.copyFrameFrom(Game2.winShadow);
 				elapsed = 0;
 	            if (game.gameState.hasFlag(2048)) {
-					BattingScreen.updateSlotFrames(game.gameState.fieldingTeam, game.gameState.battingTeam);
+					BattingScreen.setTeamKits(game.gameState.fieldingTeam, game.gameState.battingTeam);
 				} else {
-					BattingScreen.updateSlotFrames(game.gameState.battingTeam, game.gameState.fieldingTeam);
+					BattingScreen.setTeamKits(game.gameState.battingTeam, game.gameState.fieldingTeam);
 				}
 				textBytes = null;
-				switch (menuChoice) {
+				switch (lessonStep) {
 					case 0:
 						textBytes = Game2.texts[209].getBytes();
 						if (Game.simpleControls) {
 							textBytes = Game2.texts[215].getBytes();
 						}
-						deliveryTypes = new int[]{0, 11, 0, 10};
+						lessonScript = new int[]{0, 11, 0, 10};
 						break;
 					case 1:
 					case 2:
 					case 3:
 						{
-						layoutHeader();
+						layoutMeters();
 						fielderScreen.reset();
-						boardState.reset();
+						delivery.reset();
 						game.ball.setPower(game.batter.getLevel());
 						Pair pair3 = new Pair();
 						Pair pair4 = new Pair();
 						Point point4 = new Point();
-						if (menuChoice == 1) {
+						if (lessonStep == 1) {
 							int i10 = Game2.screenWidth * 49 / 100;
 							int i11 = Game2.screenHeight * 27 / 100;
 							point4.set(i10 + game.field.origin.x, i11 + game.field.origin.y);
-							boardState.timing = 4.0f;
-							boardState.frame = 6.0f;
-						} else if (menuChoice == 2) {
+							delivery.timing = 4.0f;
+							delivery.frame = 6.0f;
+						} else if (lessonStep == 2) {
 							int i12 = Game2.screenWidth * 48 / 100;
 							int i13 = Game2.screenHeight * 34 / 100;
 							point4.set(i12 + game.field.origin.x, i13 + game.field.origin.y);
-							boardState.timing = 4.0f;
-							boardState.frame = 6.0f;
+							delivery.timing = 4.0f;
+							delivery.frame = 6.0f;
 						} else {
 							int i14 = Game2.screenWidth * 42 / 100;
 							int i15 = Game2.screenHeight * 34 / 100;
 							point4.set(i14 + game.field.origin.x, i15 + game.field.origin.y);
-							boardState.timing = 0.0f;
-							boardState.frame = 6.0f;
+							delivery.timing = 0.0f;
+							delivery.frame = 6.0f;
 						}
 						game.ball.target.copyFrom(point4);
 						Rect rect2 = game.ball.sprites.frameBounds(1, 0);
@@ -3570,7 +3570,7 @@ public class BattingScreen extends BaseScreen {
 						Object obj3 = game.computePath(point4, game.batter.getSkill());
 						game.trail.setPath(obj3);
 						beatCount = 0;
-						fielderScreen.launch(pair3, pair4, boardState, obj3, (int) Game.physics.flight.peakY);
+						fielderScreen.launch(pair3, pair4, delivery, obj3, (int) Game.physics.flight.peakY);
 						fielderScreen.ballMarker.setActive(true);
 						fielderScreen.ballMarker.setVisible(true);
 						rect3 = null;
@@ -3579,24 +3579,24 @@ public class BattingScreen extends BaseScreen {
 						point4 = null;
 						obj3 = null;
 						textBytes = Game2.texts[211].getBytes();
-						if (menuChoice == 1) {
-							deliveryTypes = new int[]{0, 0, 0, 6, 0, 11, 3, 0, 11, 11, 9, 0, 1, 0, 10, 10, 5, 0, 11, 11, 4};
-						} else if (menuChoice == 2) {
-							deliveryTypes = new int[]{0, 10, 10, 8};
+						if (lessonStep == 1) {
+							lessonScript = new int[]{0, 0, 0, 6, 0, 11, 3, 0, 11, 11, 9, 0, 1, 0, 10, 10, 5, 0, 11, 11, 4};
+						} else if (lessonStep == 2) {
+							lessonScript = new int[]{0, 10, 10, 8};
 						} else {
-							deliveryTypes = new int[]{0, 11, 11, 2, 0};
+							lessonScript = new int[]{0, 11, 11, 2, 0};
 						}
 	                    break;
 						}
 	                case 4:
 	                    textBytes = Game2.texts[212].getBytes();
-	                    deliveryTypes = new int[]{-1, -1, 1, 1, 2, 2, 5, 5, 5, 6, 6, 8, 8, 8};
+	                    lessonScript = new int[]{-1, -1, 1, 1, 2, 2, 5, 5, 5, 6, 6, 8, 8, 8};
 	                    break;
 	                case 5:
 	                    {
-	                    layoutHeader();
+	                    layoutMeters();
 	                    fielderScreen.reset();
-	                    boardState.reset();
+	                    delivery.reset();
 	                    game.ball.setPower(game.batter.getLevel());
 	                    Pair pair3 = new Pair();
 	                    Pair pair4 = new Pair();
@@ -3606,7 +3606,7 @@ public class BattingScreen extends BaseScreen {
 	                    pair4.set(point4.x, point4.y);
 	                    Object obj3 = game.computePath(point4, game.batter.getSkill());
 	                    game.trail.setPath(obj3);
-	                    fielderScreen.launch(pair3, pair4, boardState, obj3, (int) (Game.physics.flight.peakY - game.field.offset.y));
+	                    fielderScreen.launch(pair3, pair4, delivery, obj3, (int) (Game.physics.flight.peakY - game.field.offset.y));
 
 	                    fielderScreen.ballMarker.setActive(true);
 	                    fielderScreen.ballMarker.setVisible(true);
@@ -3618,24 +3618,24 @@ public class BattingScreen extends BaseScreen {
 	                    pair4 = null;
 	                    point4 = null;
 	                    obj3 = null;
-	                    headerLayer.start(1, 0, anchor2.x, anchor2.y);
+	                    meters.start(1, 0, meterAnchor.x, meterAnchor.y);
 	                    textBytes = Game2.texts[213].getBytes();
-	                    deliveryTypes = new int[]{-1, 8};
+	                    lessonScript = new int[]{-1, 8};
 	                    break;
 	                    }
 	                case 6:
-	                    headerLayer.start(2, 0, anchor2.x, anchor2.y);
+	                    meters.start(2, 0, meterAnchor.x, meterAnchor.y);
 	                    fielderScreen.focus(fielderScreen.batMarker);
 	                    fielderScreen.batMarker.setActive(true);
 	                    fielderScreen.batMarker.setVisible(true);
 	                    textBytes = Game2.texts[214].getBytes();
-	                    deliveryTypes = new int[]{-1, 8};
+	                    lessonScript = new int[]{-1, 8};
 	                    break;
 	                case 7:
 	                    System.out.println("velocity reset");
 	                    fielderScreen.focus(fielderScreen.batMarker);
 	                    fielderScreen.batMarker.setVelocity(-1, 0, 0);
-	                    deliveryTypes = new int[]{-1, 8};
+	                    lessonScript = new int[]{-1, 8};
 	                    break;
 	                default:
 	                    break;
@@ -3654,13 +3654,13 @@ public class BattingScreen extends BaseScreen {
 				break;
 	            }
 	        case 11:
-	            frameTop = (short) -1;
-	            frameBottom = (short) -1;
-	            currentTrack = -1;
-	            frameCounter = -1;
-	            defaultIndex = -1;
+	            leftSoftkey = (short) -1;
+	            rightSoftkey = (short) -1;
+	            milestoneTrack = -1;
+	            nextMilestoneTrack = -1;
+	            milestoneBatter = -1;
 	            if (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096)) {
-	                resolveSelection();
+	                pickManOfTheMatch();
 	            }
 	            if (game.gameState.hasFlag(64)) {
 	                textIndex1 = 15 + Game2.random(0, 2);
@@ -3671,45 +3671,45 @@ public class BattingScreen extends BaseScreen {
 	            for (int i3 = 11; i3 >= 1; i3--) {
 	                int threshold = i3 * 50;
 	                if (innings.scorecard.previousScore < threshold && innings.scorecard.score >= threshold) {
-	                    currentTrack = i3;
+	                    milestoneTrack = i3;
 	                    textStr = new StringBuffer(String.valueOf(Game2.hints[49])).append(" ").append(innings.scorecard.score).append(".").toString();
 	                }
 	                if (innings.scoringBatsman != -1 && innings.scorecard.batters[innings.scoringBatsman].previousTally < threshold && innings.scorecard.batters[innings.scoringBatsman].runs >= threshold) {
-	                    if (currentTrack == -1) {
-	                        currentTrack = i3;
+	                    if (milestoneTrack == -1) {
+	                        milestoneTrack = i3;
 	                        if (innings.scorecard.batters[innings.scoringBatsman].previousTally <= 50) {
 	                            textIndex1 = 39 + Game2.random(0, 1);
 	                        } else if (innings.scorecard.batters[innings.scoringBatsman].previousTally <= 100) {
 	                            textIndex1 = 41;
 	                        }
 	                    } else {
-	                        frameCounter = i3;
+	                        nextMilestoneTrack = i3;
 	                        if (innings.scorecard.batters[innings.scoringBatsman].previousTally <= 50) {
 	                            textIndex2 = 39 + Game2.random(0, 1);
 	                        } else if (innings.scorecard.batters[innings.scoringBatsman].previousTally <= 100) {
 	                            textIndex2 = 41;
 	                        }
 	                    }
-	                    defaultIndex = innings.scoringBatsman;
+	                    milestoneBatter = innings.scoringBatsman;
 	                }
 	            }
 	            if (game.gameState.hasFlag(16384)) {
-	                if (currentTrack == -1) {
-	                    currentTrack = 0;
+	                if (milestoneTrack == -1) {
+	                    milestoneTrack = 0;
 	                    textIndex1 = 50;
 	                } else {
-	                    frameCounter = 0;
+	                    nextMilestoneTrack = 0;
 	                    textIndex2 = 50;
 	                }
 	            }
-	            if (currentTrack > 11) {
-	                currentTrack = -1;
-	                defaultIndex = -1;
+	            if (milestoneTrack > 11) {
+	                milestoneTrack = -1;
+	                milestoneBatter = -1;
 	                textIndex1 = -1;
 	                textIndex2 = -1;
 	            }
-	            if (currentTrack != -1) {
-	                layoutButtons(currentTrack);
+	            if (milestoneTrack != -1) {
+	                layoutMilestone(milestoneTrack);
 	                break;
 	            }
 	            if (game.gameState.hasDismissal()) {
@@ -3745,67 +3745,67 @@ public class BattingScreen extends BaseScreen {
 	    }
 	}
 
-    public void layoutButtons(int index) {
-        Rect rect = nodeLayer.frameBox(0, nodeLayer.getFrame(0), 0);
+    public void layoutMilestone(int index) {
+        Rect rect = milestoneBackSprite.frameBox(0, milestoneBackSprite.getFrame(0), 0);
         int xOff = rect.x;
         int yOff = rect.y;
-        rect = nodeLayer.frameBounds(0, nodeLayer.getFrame(0));
-        nodeLayer.setPosition(0, 0, (Game2.screenWidth - rect.width >> 1) - xOff, (Game2.screenHeight - rect.height >> 1) - yOff);
-        rect = buttonLayer.frameBounds(index, 0);
-        buttonLayer.setPosition(index, 0, Game2.screenWidth - rect.width, Game2.screenHeight - rect.height >> 1);
-        buttonLayer.setPlaying(false);
-        buttonLayer.setVisible(false);
+        rect = milestoneBackSprite.frameBounds(0, milestoneBackSprite.getFrame(0));
+        milestoneBackSprite.setPosition(0, 0, (Game2.screenWidth - rect.width >> 1) - xOff, (Game2.screenHeight - rect.height >> 1) - yOff);
+        rect = milestoneSprite.frameBounds(index, 0);
+        milestoneSprite.setPosition(index, 0, Game2.screenWidth - rect.width, Game2.screenHeight - rect.height >> 1);
+        milestoneSprite.setPlaying(false);
+        milestoneSprite.setVisible(false);
         rect = null;
     }
 
-    public void resetMenu() {
-        menuIndex = 0;
-        Rect rect = centerSprite.currentRect(menuIndex);
-        if (rect != null && centerSprite.isPlaying()) {
-            centerSprite.setPosition(menuIndex, 0, Game2.screenWidth - rect.width, Game2.screenHeight - rect.height * 2 - (Game2.softKeyHeight() << 1));
-            centerSprite.setVisible(false);
-            centerSprite.setPlaying(false);
+    public void resetDuck() {
+        duckTrack = 0;
+        Rect rect = duckSprite.currentRect(duckTrack);
+        if (rect != null && duckSprite.isPlaying()) {
+            duckSprite.setPosition(duckTrack, 0, Game2.screenWidth - rect.width, Game2.screenHeight - rect.height * 2 - (Game2.softKeyHeight() << 1));
+            duckSprite.setVisible(false);
+            duckSprite.setPlaying(false);
         }
         if (rect != null) {
             rect = null;
         }
     }
 
-    public void drawOptionPanel(long worldMs) {
-        centerSprite.advance(worldMs, menuIndex);
-        if (centerSprite.isFinished(0) && menuIndex == 0) {
-            Point pos = centerSprite.getPosition(0);
-            menuIndex = 1;
-            centerSprite.setPosition(menuIndex, 0, pos.x, pos.y);
+    public void drawDuck(long worldMs) {
+        duckSprite.advance(worldMs, duckTrack);
+        if (duckSprite.isFinished(0) && duckTrack == 0) {
+            Point pos = duckSprite.getPosition(0);
+            duckTrack = 1;
+            duckSprite.setPosition(duckTrack, 0, pos.x, pos.y);
             pos = null;
-        } else if (centerSprite.isFinished(1) && menuIndex == 1) {
+        } else if (duckSprite.isFinished(1) && duckTrack == 1) {
             Point pos = null;
-            pos = centerSprite.getPosition(1);
+            pos = duckSprite.getPosition(1);
             // keep sliding while any part of the frame is still on screen
-            if (centerSprite.frameBounds(1, centerSprite.lastFrame(1)).width + pos.x > 0) {
-                centerSprite.setPosition(menuIndex, 0, pos.x, pos.y);
+            if (duckSprite.frameBounds(1, duckSprite.lastFrame(1)).width + pos.x > 0) {
+                duckSprite.setPosition(duckTrack, 0, pos.x, pos.y);
             } else {
-                centerSprite.setVisible(false);
-                centerSprite.setPlaying(false);
+                duckSprite.setVisible(false);
+                duckSprite.setPlaying(false);
             }
             pos = null;
             pos = null;
         }
-        centerSprite.draw(menuIndex);
+        duckSprite.draw(duckTrack);
     }
 
-    public void layoutHeader() {
-        headerLayer.setFrame(0, 0);
-        headerLayer.setFrame(1, 0);
-        headerLayer.setFrame(2, 0);
+    public void layoutMeters() {
+        meters.setFrame(0, 0);
+        meters.setFrame(1, 0);
+        meters.setFrame(2, 0);
         beatCount = 0;
-        Rect statusRect = headerLayer.frameBounds(0, 0);
+        Rect statusRect = meters.frameBounds(0, 0);
         if (game.getUserRole() == 0) {
-            anchor2.set(2, game.fieldLayer.position.y + (game.fieldLayer.bounds.height >> 1) - statusRect.height);
+            meterAnchor.set(2, game.fieldLayer.position.y + (game.fieldLayer.bounds.height >> 1) - statusRect.height);
         } else {
-            anchor2.set(15, game.fieldLayer.position.y + (game.fieldLayer.bounds.height >> 1) - statusRect.height);
+            meterAnchor.set(15, game.fieldLayer.position.y + (game.fieldLayer.bounds.height >> 1) - statusRect.height);
         }
-        headerLayer.setPosition(0, 0, anchor2.x, anchor2.y);
+        meters.setPosition(0, 0, meterAnchor.x, meterAnchor.y);
         statusRect = null;
     }
 
@@ -3822,16 +3822,16 @@ public class BattingScreen extends BaseScreen {
         angleVel *= 0.5f;
     }
 
-    public void onEvent(int event) {
+    public void drawView(int event) {
         byte[] sub = null;
         byte[] raw = null;
         switch (event) {
             case 0:
                 game.fieldLayer.clearFrame();
                 game.draw(0);
-                if (!paused && state != 0) {
-                    headerLayer.draw(2);
-                    drawDistanceLabel();
+                if (!transitionCovered && state != 0) {
+                    meters.draw(2);
+                    drawSpeedLabel();
                 }
                 if (currentOption == -1 && state != 8 && Game2.OPTIONS_HINTS == 21 && !game.gameState.hasFlag(4096) && game.getUserRole() == 0 && !game.isDisabled() && game.isReady()) {
                     raw = null;
@@ -3847,7 +3847,7 @@ public class BattingScreen extends BaseScreen {
             case 1:
                 drawBackground();
                 game.draw(1);
-                drawFooter();
+                drawPitchInset();
                 break;
         }
     }
@@ -3879,9 +3879,9 @@ public class BattingScreen extends BaseScreen {
                 Game.viewOffset.y = 0;
                 cameraClamped = true;
             }
-            int vh = backBuffer.height + topImage.height;
-            if (Game.viewOffset.x + Game2.screenWidth > 2 * backBuffer.getWidth()) {
-                Game.viewOffset.x = 2 * backBuffer.getWidth() - Game2.screenWidth;
+            int vh = fieldImage.height + topImage.height;
+            if (Game.viewOffset.x + Game2.screenWidth > 2 * fieldImage.getWidth()) {
+                Game.viewOffset.x = 2 * fieldImage.getWidth() - Game2.screenWidth;
                 cameraClamped = true;
             }
             if (Game.viewOffset.y + Game2.screenHeight > vh) {
@@ -3893,35 +3893,35 @@ public class BattingScreen extends BaseScreen {
 
     public void drawBackground() {
         Game2.graphics.drawRegion(topImage, -Game.viewOffset.x, -Game.viewOffset.y, 0, 0, topImage.width, topImage.height, 0, 0);
-        Game2.graphics.drawRegion(topImage, backBuffer.width - Game.viewOffset.x, -Game.viewOffset.y, 0, 0, topImage.width, topImage.height, 1, 0);
-        Game2.graphics.drawRegion(backBuffer, -Game.viewOffset.x, -Game.viewOffset.y + topImage.height, 0, 0, backBuffer.width, backBuffer.height, 0, 0);
-        Game2.graphics.drawRegion(backBuffer, backBuffer.width - Game.viewOffset.x, -Game.viewOffset.y + topImage.height, 0, 0, backBuffer.width, backBuffer.height, 1, 0);
+        Game2.graphics.drawRegion(topImage, fieldImage.width - Game.viewOffset.x, -Game.viewOffset.y, 0, 0, topImage.width, topImage.height, 1, 0);
+        Game2.graphics.drawRegion(fieldImage, -Game.viewOffset.x, -Game.viewOffset.y + topImage.height, 0, 0, fieldImage.width, fieldImage.height, 0, 0);
+        Game2.graphics.drawRegion(fieldImage, fieldImage.width - Game.viewOffset.x, -Game.viewOffset.y + topImage.height, 0, 0, fieldImage.width, fieldImage.height, 1, 0);
         drawCorner();
-        drawBorder(Game.viewOffset.x, Game.viewOffset.y);
+        drawMarkers(Game.viewOffset.x, Game.viewOffset.y);
     }
 
     // Draws the marker line and its mirror on the other half of the board.
-    public void drawBorder( int dx, int dy) {
+    public void drawMarkers( int dx, int dy) {
         Rect v = new Rect();
         v.set((int)(Game.creasePosition.x - dx), (int)(Game.creasePosition.y - dy), 1, 9);
         Game2.graphics.fillRect(v, -10092544, true);
-        v.x += ((int)(backBuffer.getWidth() - Game.creasePosition.x) << 1) + dx;
+        v.x += ((int)(fieldImage.getWidth() - Game.creasePosition.x) << 1) + dx;
         v.x -= dx;
         Game2.graphics.fillRect(v, -10092544, true);
         v = null;
     }
 
-    public void drawFooter() {
+    public void drawPitchInset() {
         if (finished) {
             return;
         }
         if (Game.viewOffset.x < 161 || Game.viewOffset.x > 301 || Game.viewOffset.y > 247) {
             Rect v = new Rect(); 
-            Game2.graphics.drawRegion(backBuffer, 0, 0, 287, 246 - topImage.height, 63, 46, 0, 0);
-            Game2.graphics.drawRegion(backBuffer, 63, 0, 287, 246 - topImage.height, 63, 46, 1, 0);
+            Game2.graphics.drawRegion(fieldImage, 0, 0, 287, 246 - topImage.height, 63, 46, 0, 0);
+            Game2.graphics.drawRegion(fieldImage, 63, 0, 287, 246 - topImage.height, 63, 46, 1, 0);
             v.set(0, 0, 126, 46);
             Game2.graphics.fillRect(v, -1, false);
-            drawBorder(287, 246);
+            drawMarkers(287, 246);
             for (int i = 0; i < 2; ++i) {
                 int x = (int)(game.players[i].position.x - game.players[i].width / 2.0f - 287.0f);
                 int y = (int)(game.players[i].position.y - game.players[i].height / 2.0f - 244.0f);
@@ -3932,31 +3932,31 @@ public class BattingScreen extends BaseScreen {
         }
     }
 
-    public void stepPhysics() {
+    public void shootBall() {
         finished = false;
-        pointA.set(camera.getStart());
+        startPoint.set(camera.getStart());
         endPoint.set(camera.getEnd());
-        orbitPoint(pointA, 90.0f);
+        orbitPoint(startPoint, 90.0f);
         orbitPoint(endPoint, 90.0f);
-        linkPoints(pointA, endPoint);
+        linkPoints(startPoint, endPoint);
         angle = camera.getAngle() * 0.7f;
-        cardMenu.hitX = pointA.x;
-        cardMenu.hitY = pointA.y;
-        System.out.println(new StringBuffer(" sX ").append(pointA.x).append(" sY ").append(pointA.y).append(" dX ").append(endPoint.x).append(" dY ").append(endPoint.y).append(" theta ").append(angle).toString());
-        dragScale = 1f;
+        charts.hitX = startPoint.x;
+        charts.hitY = startPoint.y;
+        System.out.println(new StringBuffer(" sX ").append(startPoint.x).append(" sY ").append(startPoint.y).append(" dX ").append(endPoint.x).append(" dY ").append(endPoint.y).append(" theta ").append(angle).toString());
+        shotPowerScale = 1f;
         if (game.gameState.battingTeam == Game2.playerTeam) {
             if (Game.simpleControls) {
-                dragScale = 1.09f;
+                shotPowerScale = 1.09f;
             }
-            if (autoAimEnabled) {
-                dragScale = 1.5f;
+            if (momentumFull) {
+                shotPowerScale = 1.5f;
             }
         }
-        camera.shoot(pointA, endPoint, angle, 0.0f);
-        dragScale = 1f;
+        camera.shoot(startPoint, endPoint, angle, 0.0f);
+        shotPowerScale = 1f;
         if (game.gameState.battingTeam == Game2.playerTeam) {
-            if (autoAimEnabled) {
-                clearDrag();
+            if (momentumFull) {
+                clearMomentum();
             }
             if (!finished) {
                 finished = true;
@@ -3975,11 +3975,11 @@ public class BattingScreen extends BaseScreen {
             return;
         }
         int runs = innings.scorecard.score - innings.scorecard.previousScore;
-        updateDrag(runs, game.gameState.wasOut);
-        game.recordDelivery(cardMenu);
-        cardMenu.setBallColour(runs);
-        if (cardMenu.hitX != 0.0f) {
-            cardMenu.finishStroke(runs);
+        updateMomentum(runs, game.gameState.wasOut);
+        game.recordDelivery(charts);
+        charts.setBallColour(runs);
+        if (charts.hitX != 0.0f) {
+            charts.finishStroke(runs);
         }
     }
 
@@ -3995,7 +3995,7 @@ public class BattingScreen extends BaseScreen {
         cameraClamped = false;
     }
 
-    public void uploadTexture(byte[] texture,  boolean inverted, int filter) {
+    public void showWindowText(byte[] texture,  boolean inverted, int filter) {
         Game2.textBox.style.copyTo(Game2.panelStyle);
         Game2.panelStyle.font = MenuList.fontSmall;
         Game2.panelStyle.textColor = menu.outlineColor;
@@ -4018,9 +4018,9 @@ public class BattingScreen extends BaseScreen {
         Game2.textBox.setText(texture, null);
     }
 
-    public Animator centerSprite;
+    public Animator duckSprite;
 
-    public int menuIndex;
+    public int duckTrack;
 
     public boolean cameraClamped;
     public boolean tossWon;
@@ -4029,8 +4029,8 @@ public class BattingScreen extends BaseScreen {
     public boolean animationDone = false;
     public int previousOption;
     public static boolean suppressed;
-    public int[] pairCodes;
-    public int[] columnColors;
+    public int[] matchTeams;
+    public int[] groupTeams;
     public int dragStartX;
 
     public void activateOption(int option, boolean fresh) {
@@ -4042,7 +4042,7 @@ public class BattingScreen extends BaseScreen {
 
             previousOption = currentOption;
             if (option != currentOption) {
-                lastCommand = currentOption;
+                returnOption = currentOption;
             }
 
             SoundManager.activeSound = -1;
@@ -4087,7 +4087,7 @@ public class BattingScreen extends BaseScreen {
                                     ++removed;
                                 }
 
-                                if (!idleMode && fIds[4] != -1) {
+                                if (!batsmanView && fIds[4] != -1) {
                                     fIds[4] = -1;
                                     flags[4] = -1;
                                     ++removed;
@@ -4130,7 +4130,7 @@ public class BattingScreen extends BaseScreen {
                         int[] fIds = {23, 92, 26, 15, 16, 38};
                         int[] flags = {9, 26, 8, 6, 11, 7};
                         int removed = 0;
-                        if (!idleMode && fIds[2] != -1) {
+                        if (!batsmanView && fIds[2] != -1) {
                             fIds[2] = -1;
                             flags[2] = -1;
                             ++removed;
@@ -4161,7 +4161,7 @@ public class BattingScreen extends BaseScreen {
                         menu.setMinHeight(menu.getBounds().height);
                     }
 
-                    cardMenu.releaseImages();
+                    charts.releaseImages();
                     break;
                 case 1: {
                     returnToEnd = false;
@@ -4221,7 +4221,7 @@ public class BattingScreen extends BaseScreen {
                     if (returnToEnd) {
                         lead = 20;
                         nextKey = 2;
-                    } else if (lastCommand == 8) {
+                    } else if (returnOption == 8) {
                         friendSlot = 8;
                         backKey = 6;
                     } else {
@@ -4230,14 +4230,14 @@ public class BattingScreen extends BaseScreen {
                         nextKey = 2;
                     }
 
-                    bonusBalls = 0;
+                    firstRow = 0;
                     menu.setRow(option, null, null, 68, -2, 0, lead, friendSlot, nextKey, backKey);
                     break;
                 }
                 case 3: {
                     returnToEnd = false;
                     Game2.hintBar.setActive(false);
-                    if (lastMode == 8) {
+                    if (previousState == 8) {
                         returnToEnd = false;
                     }
 
@@ -4249,15 +4249,15 @@ public class BattingScreen extends BaseScreen {
                     if (returnToEnd) {
                         lead = 20;
                         nextKey = 2;
-                    } else if (lastCommand == 8) {
+                    } else if (returnOption == 8) {
                         friendSlot = 8;
                         backKey = 6;
-                    } else if (lastCommand == 2) {
+                    } else if (returnOption == 2) {
                         lead = 4;
                         nextKey = 2;
                     }
 
-                    bonusBalls = 0;
+                    firstRow = 0;
                     menu.setRow(option, null, null, 69, -2, 0, lead, friendSlot, nextKey, backKey);
                     break;
                 }
@@ -4265,7 +4265,7 @@ public class BattingScreen extends BaseScreen {
                     returnToEnd = false;
                     Game2.hintBar.setActive(false);
                     menu.setFonts((byte) 1, (byte) 0, (byte) 3);
-                    if (lastMode == 8) {
+                    if (previousState == 8) {
                         returnToEnd = false;
                     }
 
@@ -4276,10 +4276,10 @@ public class BattingScreen extends BaseScreen {
                     if (returnToEnd) {
                         lead = 20;
                         nextKey = 2;
-                    } else if (lastCommand == 8) {
+                    } else if (returnOption == 8) {
                         friendSlot = 8;
                         backKey = 6;
-                    } else if (lastCommand == 3) {
+                    } else if (returnOption == 3) {
                         if (game.gameState.hasFlag(4096)) {
                             lead = 12;
                         } else {
@@ -4289,7 +4289,7 @@ public class BattingScreen extends BaseScreen {
                         nextKey = 2;
                     }
 
-                    bonusBalls = 0;
+                    firstRow = 0;
                     menu.setRow(option, null, null, 70, -2, 0, lead, friendSlot, nextKey, backKey);
                     break;
                 }
@@ -4346,13 +4346,13 @@ public class BattingScreen extends BaseScreen {
                 case 7: {
                     Game2.hintBar.setActive(false);
                     int i = 0;
-                    if (lastCommand != -1) {
-                        i = lastCommand;
+                    if (returnOption != -1) {
+                        i = returnOption;
                     }
 
                     byte[] image2 = (byte[]) null;
                     image2 = Game2.texts[98].getBytes();
-                    uploadTexture(image2, false, 162);
+                    showWindowText(image2, false, 162);
                     menu.clearMinHeight();
                     menu.setFooterText(image2, 5);
                     menu.setRow(option, null, null, 72, -2, 0, 10, i, 3, 4);
@@ -4366,7 +4366,7 @@ public class BattingScreen extends BaseScreen {
                     int count = fIds5.length;
                     menu.clearMinHeight();
                     menu.layoutRows(count, false);
-                    cardMenu.loadImages();
+                    charts.loadImages();
                     menu.setRow(option, fIds5, flags2, 67, -1, count, -1, 0, 1, 6);
                     menu.setRowOptions(option, fIds5, count);
                     menu.setMinHeight(menu.getBounds().height);
@@ -4380,44 +4380,44 @@ public class BattingScreen extends BaseScreen {
                     Game2.hintBar.setActive(true);
                     Game2.hintBar.reset();
                     skipSound = true;
-                    if (lastCommand != 0) {
-                        if (lastCommand == 17) {
-                            lastCommand = -1;
+                    if (returnOption != 0) {
+                        if (returnOption == 17) {
+                            returnOption = -1;
                             currentOption = -1;
                             reset();
                             if (game.gameState.runs() == 0 && game.gameState.balls == 0 && game.gameState.getWickets() == 0) {
                                 if (game.gameState.battingTeam == Game2.playerTeam) {
-                                    menuChoice = 0;
+                                    lessonStep = 0;
                                 } else {
-                                    menuChoice = 4;
+                                    lessonStep = 4;
                                 }
 
                                 elapsed = 0;
                                 changeState(10);
-                                updateSlotFrames(game.gameState.battingTeam, game.gameState.fieldingTeam);
+                                setTeamKits(game.gameState.battingTeam, game.gameState.fieldingTeam);
                             } else {
                                 changeState(1);
                             }
-                        } else if (lastCommand == 21) {
-                            lastCommand = -1;
+                        } else if (returnOption == 21) {
+                            returnOption = -1;
                             currentOption = -1;
                             changeState(8);
-                        } else if (lastCommand != 29 && lastCommand != 27 && lastCommand != 28) {
-                            lastCommand = -1;
+                        } else if (returnOption != 29 && returnOption != 27 && returnOption != 28) {
+                            returnOption = -1;
                             currentOption = -1;
                             changeState(0);
                         } else {
-                            lastCommand = -1;
+                            returnOption = -1;
                             currentOption = -1;
                             changeState(8);
                         }
                     } else {
-                        lastCommand = -1;
+                        returnOption = -1;
                         currentOption = -1;
                     }
                     break;
                 case 10:
-                    lastCommand = -1;
+                    returnOption = -1;
                     currentOption = -1;
                     menu.setRow(option, null, null, -1, -1, 0, -1, -1, -1, -1);
                     Game2.textBox.reset();
@@ -4432,7 +4432,7 @@ public class BattingScreen extends BaseScreen {
                     break;
                 case 11: {
                     byte[] middleSprite = (byte[]) null;
-                    uploadTexture(Game2.texts[153].getBytes(), true, 136);
+                    showWindowText(Game2.texts[153].getBytes(), true, 136);
                     menu.setRow(option, null, null, 57, -2, 0, -1, 0, -1, 6);
                     middleSprite = (byte[]) null;
                     break;
@@ -4496,7 +4496,7 @@ public class BattingScreen extends BaseScreen {
                     award[pos++] = 32;
                     award[pos++] = 41;
                     menu.clearMinHeight();
-                    uploadTexture(award, false, 162);
+                    showWindowText(award, false, 162);
                     menu.setFooterText(award, Game2.font.getHeight(MenuList.fontSmall));
                     menu.setRow(option, null, null, 74, -2, 0, lead, -1, 2, -1);
                     award = (byte[]) null;
@@ -4544,7 +4544,7 @@ public class BattingScreen extends BaseScreen {
                     award[pos++] = 32;
                     award[pos++] = 41;
                     menu.clearMinHeight();
-                    uploadTexture(award, false, 162);
+                    showWindowText(award, false, 162);
                     menu.setFooterText(award, Game2.font.getHeight(MenuList.fontSmall));
                     menu.setRow(option, null, null, 78, -2, 0, 14, -1, 2, -1);
                     award = (byte[]) null;
@@ -4554,7 +4554,7 @@ public class BattingScreen extends BaseScreen {
                     disabled = false;
                     suppressed = false;
                     dragStartX = 0;
-                    bottomSprite.setClip(0, 0, 185, 220, (byte) 1);
+                    trophySprite.setClip(0, 0, 185, 220, (byte) 1);
                     Game.viewOffset.copyFrom(anchor);
                     Game.viewOffset.y = 30;
                     int lead = -1;
@@ -4574,18 +4574,18 @@ public class BattingScreen extends BaseScreen {
                     teamDataName = new byte[new StringBuffer(String.valueOf(Game2.texts[161 + teamId])).append("").toString().length()];
                     ByteUtil.clear(teamDataName);
                     ByteUtil.copy(teamDataName, new StringBuffer(String.valueOf(Game2.texts[161 + teamId])).append("").toString().getBytes(), friendSlot);
-                    dragStartY = Game2.font.getWidth(teamDataName, MenuList.fontTitle);
+                    championNameWidth = Game2.font.getWidth(teamDataName, MenuList.fontTitle);
                     int lineHeight = Game2.font.getHeight(MenuList.fontTitle);
-                    dragTarget = new Rect();
-                    dragTarget.x = 0 - (dragStartY << 1);
-                    dragTarget.height = 38;
-                    dragTarget.y = Game2.screenHeight - (dragTarget.height + lineHeight >> 1) * 4;
-                    dragTarget.width = Game2.screenWidth - 20;
+                    championNameRect = new Rect();
+                    championNameRect.x = 0 - (championNameWidth << 1);
+                    championNameRect.height = 38;
+                    championNameRect.y = Game2.screenHeight - (championNameRect.height + lineHeight >> 1) * 4;
+                    championNameRect.width = Game2.screenWidth - 20;
                     Game2.textBox.style.copyTo(Game2.panelStyle);
                     Game2.panelStyle.font = MenuList.fontTitle;
                     Game2.panelStyle.textColor = -1;
                     Game2.panelStyle.innerAreaColor = 0;
-                    Game2.panelStyle.area.copyFrom(dragTarget);
+                    Game2.panelStyle.area.copyFrom(championNameRect);
                     Game2.textBox.style.copyFrom(Game2.panelStyle);
                     Game2.textBox.copyFrameTo(Game2.winShadow);
                     Game2.winShadow.flags = 8;
@@ -4597,8 +4597,8 @@ public class BattingScreen extends BaseScreen {
                     Game2.textBox.copyFrameFrom(Game2.winShadow);
                     Game2.textBox.setText(teamDataName, null);
                     menu.setRow(option, null, null, 79, -2, 0, 10, -1, 2, -1);
-                    bottomSprite.setLooping(true);
-                    bottomSprite.setVisible(true);
+                    trophySprite.setLooping(true);
+                    trophySprite.setVisible(true);
                     initFlakes();
                     break;
                 }
@@ -4627,23 +4627,23 @@ public class BattingScreen extends BaseScreen {
                         int boardX = Game2.screenWidth - boardWidth >> 1;
                         int boardY = game.pitch.area.y - game.pitch.area.height - boardHeight;
                         game.gameState.scoreboard.setPosition(0, boardX, boardY);
-                        int spriteHeight = animator.frameBounds(mode, 0).height;
-                        int leftX = boardX - animator.frameBounds(mode, 0).width - Game2.random(10);
+                        int spriteHeight = animator.frameBounds(homeWaitingTrack, 0).height;
+                        int leftX = boardX - animator.frameBounds(homeWaitingTrack, 0).width - Game2.random(10);
                         int leftY = boardY - (spriteHeight >> 1) - Game2.random(10);
                         int rightX = boardX + boardWidth + Game2.random(-10, 10);
                         int rightY = leftY - Game2.random(-10, 10);
-                        int centerX = Game2.screenWidth - animator.frameBounds(beatIndexC, 0).width >> 1;
-                        int centerY = (Game2.screenHeight - animator.frameBounds(beatIndexC, 0).height - menu.getBounds().height >> 1) - 2;
+                        int centerX = Game2.screenWidth - animator.frameBounds(tossWonTrack, 0).width >> 1;
+                        int centerY = (Game2.screenHeight - animator.frameBounds(tossWonTrack, 0).height - menu.getBounds().height >> 1) - 2;
                         if (Game2.screenHeight > 300) {
                             centerY -= 5;
                         }
 
-                        animator.setFramePosition(mode, 0, leftX, leftY);
-                        animator.setFramePosition(modeSecond, 0, rightX, rightY);
-                        animator.setFramePosition(beatIndexA, 0, leftX, leftY);
-                        animator.setFramePosition(beatIndexB, 0, rightX, rightY);
-                        animator.setFramePosition(beatIndexC, 0, centerX, centerY);
-                        animator.setFramePosition(beatIndexD, 0, centerX, centerY);
+                        animator.setFramePosition(homeWaitingTrack, 0, leftX, leftY);
+                        animator.setFramePosition(awayWaitingTrack, 0, rightX, rightY);
+                        animator.setFramePosition(homeTossTrack, 0, leftX, leftY);
+                        animator.setFramePosition(awayCallTrack, 0, rightX, rightY);
+                        animator.setFramePosition(tossWonTrack, 0, centerX, centerY);
+                        animator.setFramePosition(tossLostTrack, 0, centerX, centerY);
                         animator.setLooping(false);
                         animator.setVisible(true);
                         animationDone = false;
@@ -4671,8 +4671,8 @@ public class BattingScreen extends BaseScreen {
                         }
                     }
                     int lead = new int[]{44, 45}.length;
-                    // the toss dialog (updateDialog) and its keys read the toss under the name altOpen
-                    altOpen = tossWon;
+                    // the toss dialog (updateDialog) and its keys read playerWonToss
+                    playerWonToss = tossWon;
                     if (tossWon) {
                         menu.clearMinHeight();
                         menu.layoutRows(1, true);
@@ -4714,7 +4714,7 @@ public class BattingScreen extends BaseScreen {
                         image4 = new StringBuffer(String.valueOf(Game2.texts[161 + Game2.opponentTeam])).append(" ").append(Game2.texts[textId]).toString().getBytes();
                         menu.clearMinHeight();
                         menu.layoutRows(1, true);
-                        uploadTexture(image4, false, 162);
+                        showWindowText(image4, false, 162);
                         Game2.layoutText(Game2.font, menu.contentBounds, MenuList.fontSmall);
                         menu.setRow(option, null, null, 64, -2, 0, 17, -1, 2, -1);
                         image4 = (byte[]) null;
@@ -4729,7 +4729,7 @@ public class BattingScreen extends BaseScreen {
                     endBreakSprite = new StringBuffer(String.valueOf(Game2.texts[lead])).append(" VS ").append(Game2.texts[friendSlot]).toString().getBytes();
                     menu.setBoundsRect(Game2.dialogRect);
                     menu.setFonts((byte) 1, (byte) 0, (byte) 2);
-                    uploadTexture(endBreakSprite, false, 162);
+                    showWindowText(endBreakSprite, false, 162);
                     int next = 9;
                     if (host.selectedMode == 1 && Game2.eliminated) {
                         next = 12;
@@ -4747,7 +4747,7 @@ public class BattingScreen extends BaseScreen {
                     hasCrossed = false;
                     game.resetField();
                     game.setAction(game.actors[0], 7);
-                    updateSlotFrames(Game2.battingTeam, Game2.bowlingTeam);
+                    setTeamKits(Game2.battingTeam, Game2.bowlingTeam);
                     break;
                 }
                 case 18: {
@@ -4871,14 +4871,14 @@ public class BattingScreen extends BaseScreen {
                         int slot = 0;
                         if (Game2.tournament.getStage() == 1) {
                             Game2.tournament.sortNodes(4);
-                            columnColors = new int[Game2.tournament.getNodeCount()];
+                            groupTeams = new int[Game2.tournament.getNodeCount()];
                             for (int k = 0; k < Game2.tournament.getNodeCount(); ++k) {
-                                columnColors[slot++] = Game2.tournament.nodes[k].id;
+                                groupTeams[slot++] = Game2.tournament.nodes[k].id;
                             }
                         } else if (Game2.tournament.getStage() >= 2) {
                             for (int k = 0; k < Game2.tournament.getEdgeCount(); ++k) {
-                                pairCodes[slot++] = matches[k].nodeA;
-                                pairCodes[slot++] = matches[k].nodeB;
+                                matchTeams[slot++] = matches[k].nodeA;
+                                matchTeams[slot++] = matches[k].nodeB;
                             }
                         }
 
@@ -4963,7 +4963,7 @@ public class BattingScreen extends BaseScreen {
 
                     byte[] image3 = (byte[]) null;
                     image3 = Game2.texts[textId].getBytes();
-                    uploadTexture(image3, false, 162);
+                    showWindowText(image3, false, 162);
                     menu.clearMinHeight();
                     menu.setFooterText(image3, 5);
                     menu.setRow(option, null, null, 89, -2, 0, next, back, nextKey, backKey);
@@ -4971,7 +4971,7 @@ public class BattingScreen extends BaseScreen {
                     break;
                 }
                 case 21: {
-                    resetMenu();
+                    resetDuck();
                     byte[] batsmanName = (byte[]) null;
                     byte[] playerName = (byte[]) null;
                     byte[] released = (byte[]) null;
@@ -4982,13 +4982,13 @@ public class BattingScreen extends BaseScreen {
 
                     int batsman = game.gameState.dismissedBatsman();
                     if (batsman == -1) {
-                        batsman = defaultIndex;
+                        batsman = milestoneBatter;
                     }
 
                     if (batsman != -1) {
                         if (innings.scorecard.batters[batsman].runs == 0) {
-                            centerSprite.setLooping(true);
-                            centerSprite.setVisible(true);
+                            duckSprite.setLooping(true);
+                            duckSprite.setVisible(true);
                         }
 
                         playerIndex = innings.scorecard.batters[batsman].playerIndex;
@@ -5038,14 +5038,14 @@ public class BattingScreen extends BaseScreen {
                     stats = (byte[]) null;
                     menu.clearMinHeight();
                     menu.setFooterText(message, 2);
-                    uploadTexture(message, false, 8);
+                    showWindowText(message, false, 8);
                     menu.setRow(option, null, null, -2, -2, 0, 9, -1, 2, -1);
                     menu.setRowTitle(playerName, option);
                     playerName = (byte[]) null;
                     break;
                 }
                 case 22: {
-                    if (lastMode == 8) {
+                    if (previousState == 8) {
                         returnToEnd = false;
                     }
 
@@ -5054,14 +5054,14 @@ public class BattingScreen extends BaseScreen {
                     if (returnToEnd) {
                         lead = -1;
                         friendSlot = 20;
-                        cardMenu.loadImages();
+                        charts.loadImages();
                     }
 
                     menu.setRow(option, null, null, 201, -2, 0, friendSlot, lead, -1, 6);
                     break;
                 }
                 case 23: {
-                    if (lastMode == 8) {
+                    if (previousState == 8) {
                         returnToEnd = false;
                     }
 
@@ -5070,14 +5070,14 @@ public class BattingScreen extends BaseScreen {
                     if (returnToEnd) {
                         lead = -1;
                         friendSlot = 20;
-                        cardMenu.loadImages();
+                        charts.loadImages();
                     }
 
                     menu.setRow(option, null, null, 202, -2, 0, friendSlot, lead, -1, 6);
                     break;
                 }
                 case 24: {
-                    if (lastMode == 8) {
+                    if (previousState == 8) {
                         returnToEnd = false;
                     }
 
@@ -5086,14 +5086,14 @@ public class BattingScreen extends BaseScreen {
                     if (returnToEnd) {
                         lead = -1;
                         friendSlot = 20;
-                        cardMenu.loadImages();
+                        charts.loadImages();
                     }
 
                     menu.setRow(option, null, null, 203, -2, 0, friendSlot, lead, -1, 6);
                     break;
                 }
                 case 25: {
-                    if (lastMode == 8) {
+                    if (previousState == 8) {
                         returnToEnd = false;
                     }
 
@@ -5102,7 +5102,7 @@ public class BattingScreen extends BaseScreen {
                     if (returnToEnd) {
                         lead = -1;
                         friendSlot = 20;
-                        cardMenu.loadImages();
+                        charts.loadImages();
                     }
 
                     menu.setRow(option, null, null, 204, -2, 0, friendSlot, lead, -1, 6);
@@ -5182,19 +5182,19 @@ public class BattingScreen extends BaseScreen {
                         game.gameState.update(0L);
                         innings.recordBall(game.gameState.outcome, game.gameState.ballStriker, game.gameState.ballNonStriker, game.gameState.ballBowler);
                         // the pitch map names the over's bowler
-                        cardMenu.bowlerIndex = innings.scorecard.bowlerIndex;
+                        charts.bowlerIndex = innings.scorecard.bowlerIndex;
                         game.gameState.settle();
                         innings.movePlayersOn(game.gameState.ballStriker, game.gameState.ballNonStriker, game.gameState.ballBowler);
                         if ((game.gameState.flags & 0x400) == 1024) {
                             if (option == 27) {
                                 repeat = false;
                             } else {
-                                rebalanceQueue();
+                                changeBowler();
                             }
                         }
 
                         if ((game.gameState.flags & 0x800) == 2048 || (game.gameState.flags & 0x1000) == 4096) {
-                            resolveSelection();
+                            pickManOfTheMatch();
                             repeat = false;
                         }
                     }
@@ -5207,13 +5207,13 @@ public class BattingScreen extends BaseScreen {
                     Game2.hintBar.setActive(false);
                     int next = 31;
                     int i = 10;
-                    if (lastCommand != -1) {
-                        i = lastCommand;
+                    if (returnOption != -1) {
+                        i = returnOption;
                     }
 
                     byte[] image8 = (byte[]) null;
                     image8 = Game2.texts[104].getBytes();
-                    uploadTexture(image8, false, 162);
+                    showWindowText(image8, false, 162);
                     menu.clearMinHeight();
                     menu.setFooterText(image8, 5);
                     menu.setRow(option, null, null, 10, -2, 0, next, i, 3, 4);
@@ -5222,7 +5222,7 @@ public class BattingScreen extends BaseScreen {
                 }
                 case 31:
                     currentOption = -1;
-                    lastCommand = -1;
+                    returnOption = -1;
                     Game2.storage.clearRecords();
                     Game2.storage.saveSettings();
                     Game2.tournament.prepareRound();
@@ -5234,13 +5234,13 @@ public class BattingScreen extends BaseScreen {
                     Game2.hintBar.setActive(false);
                     int next = 31;
                     int i = 10;
-                    if (lastCommand != -1) {
-                        i = lastCommand;
+                    if (returnOption != -1) {
+                        i = returnOption;
                     }
 
                     byte[] image7 = (byte[]) null;
                     image7 = Game2.texts[105].getBytes();
-                    uploadTexture(image7, false, 162);
+                    showWindowText(image7, false, 162);
                     menu.clearMinHeight();
                     menu.setFooterText(image7, 5);
                     menu.setRow(option, null, null, 63, -2, 0, next, i, 3, 4);
@@ -5252,13 +5252,13 @@ public class BattingScreen extends BaseScreen {
                     Game2.hintBar.setActive(false);
                     int i = 10;
                     int back = -1;
-                    if (lastCommand != -1) {
-                        back = lastCommand;
+                    if (returnOption != -1) {
+                        back = returnOption;
                     }
 
                     byte[] image9 = (byte[]) null;
                     image9 = Game2.texts[106].getBytes();
-                    uploadTexture(image9, false, 162);
+                    showWindowText(image9, false, 162);
                     menu.clearMinHeight();
                     menu.setFooterText(image9, 5);
                     menu.setRow(option, null, null, 142, -2, 0, i, back, 2, -1);
@@ -5270,23 +5270,23 @@ public class BattingScreen extends BaseScreen {
             }
 
             if (!skipSound) {
-                playEventSound(option);
+                showOptionHint(option);
             }
             return;
         }
         currentOption = -1;
-        lastCommand = -1;
+        returnOption = -1;
         int i = -1;
         bonusPoints = 0;
     }
-  public Bitmap fontTexture;
-  public byte[] savedBytes;
+  public Bitmap sparksImage;
+  public byte[] scrollText;
   public Point scrollPos;
-  public int animPhase;
-  public long pauseTimer;
-  public long lastTime;
+  public int scrollTextWidth;
+  public long scrollBlinkTime;
+  public long scrollShownTime;
   
-  private void rebalanceQueue()
+  private void changeBowler()
   {
     int target = 0;
     // bowlers at or above this many overs are skipped
@@ -5339,11 +5339,11 @@ public class BattingScreen extends BaseScreen {
     }
     this.innings.setPlayers(this.game.gameState.strikerIndex, this.game.gameState.nonStrikerIndex, this.game.gameState.bowlerIndex);
     if (this.endRequested) {
-      loadProgress();
+      saveGame();
     }
   }
   
-  public void playEventSound(int eventType)
+  public void showOptionHint(int eventType)
   {
     if (eventType == -1) {
       return;
@@ -5432,7 +5432,7 @@ public class BattingScreen extends BaseScreen {
       }
       break;
     case 16: 
-      if (this.altOpen) {
+      if (this.playerWonToss) {
         s = 11;
       } else if (Game2.battingTeam == Game2.playerTeam) {
         s = 54;
@@ -5477,7 +5477,7 @@ public class BattingScreen extends BaseScreen {
     }
   }
   
-  public static void updateSlotFrames(int aFrame, int bFrame)
+  public static void setTeamKits(int aFrame, int bFrame)
   {
     game.keeper.sprites.setFrame(bFrame);
     game.bowler.sprites.setFrame(bFrame);
@@ -5499,49 +5499,49 @@ public class BattingScreen extends BaseScreen {
   
   public void clearScrollText()
   {
-    if (this.savedBytes != null) {
-      this.savedBytes = null;
+    if (this.scrollText != null) {
+      this.scrollText = null;
     }
-    this.animPhase = 0;
-    this.pauseTimer = 0L;
-    this.lastTime = 0L;
+    this.scrollTextWidth = 0;
+    this.scrollBlinkTime = 0L;
+    this.scrollShownTime = 0L;
   }
   
   public void setScrollText(byte[] bytes)
   {
     if (bytes != null)
     {
-      this.savedBytes = bytes;
-      this.animPhase = Game2.font.getWidth(this.savedBytes, this.fieldPhase);
-      this.scrollPos.x = (Game2.screenWidth + this.animPhase);
-      this.pauseTimer = 0L;
-      this.lastTime = 0L;
+      this.scrollText = bytes;
+      this.scrollTextWidth = Game2.font.getWidth(this.scrollText, this.scoreBarFont);
+      this.scrollPos.x = (Game2.screenWidth + this.scrollTextWidth);
+      this.scrollBlinkTime = 0L;
+      this.scrollShownTime = 0L;
     }
   }
   
   public void loadScrollText()
   {
-    if ((this.savedBytes == null) && (this.lastTime == 0L))
+    if ((this.scrollText == null) && (this.scrollShownTime == 0L))
     {
-      if (this.savedBytes == null) {
-        this.savedBytes = this.game.gameState.flagText(64);
+      if (this.scrollText == null) {
+        this.scrollText = this.game.gameState.flagText(64);
       }
-      if (this.savedBytes == null) {
-        this.savedBytes = this.game.gameState.flagText(128);
+      if (this.scrollText == null) {
+        this.scrollText = this.game.gameState.flagText(128);
       }
-      setScrollText(this.savedBytes);
+      setScrollText(this.scrollText);
     }
   }
   
   public void drawOverlay(long time)
   {
     Game2.resetDrawState();
-    drawDragBars();
+    drawMomentumBars();
     if (this.isPendingInput)
     {
       Rect rect = new Rect();
       
-      Game2.setFont(Game2.font, this.fieldPhase, -1);
+      Game2.setFont(Game2.font, this.scoreBarFont, -1);
       
       int marginW = 5;
       
@@ -5549,9 +5549,9 @@ public class BattingScreen extends BaseScreen {
       
       int marginH = 2;
       
-      int h = Game2.font.getHeight(this.fieldPhase);
+      int h = Game2.font.getHeight(this.scoreBarFont);
       
-      int scoreOffset = (this.anchorRect.y + this.anchorRect.height - boxH - 1 - (boxH >> 1) - (marginH << 1) - 1);
+      int scoreOffset = (this.scoreBarRect.y + this.scoreBarRect.height - boxH - 1 - (boxH >> 1) - (marginH << 1) - 1);
       
       int boxHeight = boxH + (marginH << 1);
       
@@ -5561,19 +5561,19 @@ public class BattingScreen extends BaseScreen {
       }
       Game2.graphics.fillRect(rect, -1, true);
       
-      Game2.graphics.drawRegion(this.frameImage, 0, this.anchorRect.y, 0, 0, this.frameImage.getWidth(), this.frameImage.getHeight(), 0, 1);
+      Game2.graphics.drawRegion(this.scoreBarImage, 0, this.scoreBarRect.y, 0, 0, this.scoreBarImage.getWidth(), this.scoreBarImage.getHeight(), 0, 1);
       
-      int x = this.anchorRect.x + marginW;
+      int x = this.scoreBarRect.x + marginW;
       
-      int charge = this.anchorRect.y + (this.anchorRect.height - h + (h >> 1) >> 1);
+      int charge = this.scoreBarRect.y + (this.scoreBarRect.height - h + (h >> 1) >> 1);
       
-      int playerNameW = Game2.font.getWidth("AUS".getBytes(), this.fieldPhase);
+      int playerNameW = Game2.font.getWidth("AUS".getBytes(), this.scoreBarFont);
       
-      int scoreW = Game2.font.getWidth("999  ".getBytes(), this.fieldPhase);
+      int scoreW = Game2.font.getWidth("999  ".getBytes(), this.scoreBarFont);
       
-      int teamScoreW = Game2.font.getWidth("10".getBytes(), this.fieldPhase);
+      int teamScoreW = Game2.font.getWidth("10".getBytes(), this.scoreBarFont);
       
-      int barW = Game2.font.getWidth("OVER: 99.9".getBytes(), this.fieldPhase);
+      int barW = Game2.font.getWidth("OVER: 99.9".getBytes(), this.scoreBarFont);
       
       this.scrollPos.y = charge;
       
@@ -5581,7 +5581,7 @@ public class BattingScreen extends BaseScreen {
       
       Game2.font.drawText(Game2.graphics, x + playerNameW - (marginW >> 1), charge, arr1, 0, 8);
       
-      Game2.setFont(Game2.font, this.fieldPhase, -16777216);
+      Game2.setFont(Game2.font, this.scoreBarFont, -16777216);
       
       arr1 = new StringBuffer().append(this.game.gameState.runs()).toString().getBytes();
       
@@ -5604,8 +5604,8 @@ public class BattingScreen extends BaseScreen {
       x += teamScoreW + (marginW << 1) + 1;
       Game2.font.drawText(Game2.graphics, x, charge, arr3, 0, 8);
       
-      Game2.setFont(Game2.font, this.fieldPhase, -16777216);
-      if (this.savedBytes == null)
+      Game2.setFont(Game2.font, this.scoreBarFont, -16777216);
+      if (this.scrollText == null)
       {
         String line1 = "";
         if (this.game.gameState.getBalls() > 0) {
@@ -5619,52 +5619,52 @@ public class BattingScreen extends BaseScreen {
         
         Game2.font.drawText(Game2.graphics, x, charge - (boxH >> 1) - marginH, line1Arr, 0, 8);
       }
-      if ((this.game.gameState.chasing) && (this.savedBytes == null))
+      if ((this.game.gameState.chasing) && (this.scrollText == null))
       {
-        Game2.setFont(Game2.font, this.fieldPhase, -16777216);
+        Game2.setFont(Game2.font, this.scoreBarFont, -16777216);
         String line2 = new StringBuffer("TAR: ").append(this.game.gameState.target + 1).toString();
         byte[] line2Arr = line2.getBytes();
         
         Game2.font.drawText(Game2.graphics, x + barW + (marginW << 1), charge - (boxH >> 1) - marginH, line2Arr, 0, 8);
       }
-      if (this.savedBytes != null)
+      if (this.scrollText != null)
       {
-        int step = this.animPhase >> 3;
-        Game2.setFont(Game2.font, this.fieldPhase, -16777216);
-        this.lastTime += time;
-        if (this.lastTime <= 3000L)
+        int step = this.scrollTextWidth >> 3;
+        Game2.setFont(Game2.font, this.scoreBarFont, -16777216);
+        this.scrollShownTime += time;
+        if (this.scrollShownTime <= 3000L)
         {
-          if (this.scrollPos.x > Game2.screenWidth - this.animPhase - (this.animPhase >> 2))
+          if (this.scrollPos.x > Game2.screenWidth - this.scrollTextWidth - (this.scrollTextWidth >> 2))
           {
             this.scrollPos.x -= step;
-            Game2.font.drawText(Game2.graphics, this.scrollPos.x, this.scrollPos.y - (boxH >> 1) - marginH, this.savedBytes, 0, 8);
+            Game2.font.drawText(Game2.graphics, this.scrollPos.x, this.scrollPos.y - (boxH >> 1) - marginH, this.scrollText, 0, 8);
           }
           else
           {
-            this.pauseTimer += time;
-            if (this.pauseTimer <= 300L) {
-              Game2.font.drawText(Game2.graphics, this.scrollPos.x, this.scrollPos.y - (boxH >> 1) - marginH, this.savedBytes, 0, 8);
-            } else if (this.pauseTimer >= 600L) {
-              this.pauseTimer = 0L;
+            this.scrollBlinkTime += time;
+            if (this.scrollBlinkTime <= 300L) {
+              Game2.font.drawText(Game2.graphics, this.scrollPos.x, this.scrollPos.y - (boxH >> 1) - marginH, this.scrollText, 0, 8);
+            } else if (this.scrollBlinkTime >= 600L) {
+              this.scrollBlinkTime = 0L;
             }
           }
         }
         else if (this.scrollPos.x <= Game2.screenWidth)
         {
           this.scrollPos.x += step;
-          Game2.font.drawText(Game2.graphics, this.scrollPos.x, this.scrollPos.y - (boxH >> 1) - marginH, this.savedBytes, 0, 8);
+          Game2.font.drawText(Game2.graphics, this.scrollPos.x, this.scrollPos.y - (boxH >> 1) - marginH, this.scrollText, 0, 8);
         }
         else
         {
-          this.savedBytes = null;
+          this.scrollText = null;
         }
       }
-      rect.set(this.anchorRect.x, this.anchorRect.y + this.anchorRect.height, this.anchorRect.width, Game2.screenHeight - (this.anchorRect.y + this.anchorRect.height));
+      rect.set(this.scoreBarRect.x, this.scoreBarRect.y + this.scoreBarRect.height, this.scoreBarRect.width, Game2.screenHeight - (this.scoreBarRect.y + this.scoreBarRect.height));
       Game2.graphics.fillRect(rect, -16777216, true);
     }
   }
   
-  public void updateSelection(long phase)
+  public void drawSparks(long phase)
   {
     if (!this.disabled)
     {
@@ -5677,7 +5677,7 @@ public class BattingScreen extends BaseScreen {
       iconBox.y = (this.anchor.y + iconBox.height + (iconBox.height >> 2));
       if (this.currentOption == 14)
       {
-        iconBox.y = (this.altAnchor.y + this.altAnchor.y);
+        iconBox.y = (this.replayPosition.y + this.replayPosition.y);
         blinkSpeed = 1;
       }
       int w = 13;
@@ -5689,16 +5689,16 @@ public class BattingScreen extends BaseScreen {
       int z = iconBox.y + Game2.random(iconBox.height);
       if (phase % blinkSpeed == 0L)
       {
-        Game2.graphics.drawRegion(this.fontTexture, x, z, frame * w, 0, w, w, 0, 1);
+        Game2.graphics.drawRegion(this.sparksImage, x, z, frame * w, 0, w, w, 0, 1);
         
         x = Game2.screenWidth - iconBox.width + Game2.random(iconBox.width);
         
-        Game2.graphics.drawRegion(this.fontTexture, x, z, frame * w, 0, w, w, 0, 1);
+        Game2.graphics.drawRegion(this.sparksImage, x, z, frame * w, 0, w, w, 0, 1);
       }
     }
   }
   
-  public void drawDistanceLabel()
+  public void drawSpeedLabel()
   {
     Rect iconBox = new Rect();
     
@@ -5714,17 +5714,17 @@ public class BattingScreen extends BaseScreen {
       base = 50;
       scale = 5;
     }
-    Rect frameRect = this.headerLayer.frameBounds(2, 0);
+    Rect frameRect = this.meters.frameBounds(2, 0);
     
-    Point iconPos = this.headerLayer.getPosition(2);
+    Point iconPos = this.meters.getPosition(2);
     
     iconBox.set(iconPos.x + 2, iconPos.y + frameRect.height - 10, 36, 10);
-    Game2.setFont(Game2.font, this.fieldPhase, -1);
+    Game2.setFont(Game2.font, this.scoreBarFont, -1);
     Game2.setClip(Game2.font, iconBox);
     
     int resultW = Game2.font.getWidth("KM".getBytes(), MenuList.fontSmall);
     
-    String result = new StringBuffer().append(base + scale * this.headerLayer.getFrame(2)).append("KM").toString();
+    String result = new StringBuffer().append(base + scale * this.meters.getFrame(2)).append("KM").toString();
     byte[] resultBytes = result.getBytes();
     
     Game2.font.drawText(Game2.graphics, 0 - resultW / 2, 0, resultBytes, 0, 34);
@@ -5732,7 +5732,7 @@ public class BattingScreen extends BaseScreen {
     Game2.setClip(Game2.font, Game2.fullRect);
   }
   
-  public void resolveSelection()
+  public void pickManOfTheMatch()
   {
     int highestPitchRatings = 0;
     int highestBatRatings = 0;
@@ -5883,7 +5883,7 @@ public class BattingScreen extends BaseScreen {
       Game2.setFont(Game2.font, 1, -16777216);
       int lineH = Game2.font.getHeight();
       
-      // pairCodes holds two teams per match: index side + teamImg picks each one
+      // matchTeams holds two teams per match: index side + teamImg picks each one
       int teamImg = 0;
       for (int side = 0; side < 2; side++)
       {
@@ -5902,9 +5902,9 @@ public class BattingScreen extends BaseScreen {
             break;
           }
         }
-        Game2.graphics.drawRegion(Game2.flagsImage, groupRect.x + (groupRect.width - flagW >> 1), groupRect.y + teamOffset, flagW * this.pairCodes[(side + teamImg++)], 0, flagW, flagH, 0, 1);
+        Game2.graphics.drawRegion(Game2.flagsImage, groupRect.x + (groupRect.width - flagW >> 1), groupRect.y + teamOffset, flagW * this.matchTeams[(side + teamImg++)], 0, flagW, flagH, 0, 1);
         
-        Game2.graphics.drawRegion(Game2.flagsImage, groupRect2.x + (groupRect2.width - flagW >> 1), groupRect.y + teamOffset, flagW * this.pairCodes[(side + teamImg--)], 0, flagW, flagH, 0, 1);
+        Game2.graphics.drawRegion(Game2.flagsImage, groupRect2.x + (groupRect2.width - flagW >> 1), groupRect.y + teamOffset, flagW * this.matchTeams[(side + teamImg--)], 0, flagW, flagH, 0, 1);
         
         Game2.setClip(Game2.font, middleBox);
         Game2.font.drawText(Game2.graphics, 0, groupRect.y - middleBox.y + teamOffset, "Vs".getBytes(), 0, 32);
@@ -5912,9 +5912,9 @@ public class BattingScreen extends BaseScreen {
         textY = teamOffset + lineH + (middleH << 1);
         
         Game2.setClip(Game2.font, groupRect);
-        Game2.font.drawText(Game2.graphics, 0, textY, Game2.texts[(161 + this.pairCodes[(side + teamImg++)])].getBytes(), 0, 32);
+        Game2.font.drawText(Game2.graphics, 0, textY, Game2.texts[(161 + this.matchTeams[(side + teamImg++)])].getBytes(), 0, 32);
         Game2.setClip(Game2.font, groupRect2);
-        Game2.font.drawText(Game2.graphics, 0, textY, Game2.texts[(161 + this.pairCodes[(side + teamImg--)])].getBytes(), 0, 32);
+        Game2.font.drawText(Game2.graphics, 0, textY, Game2.texts[(161 + this.matchTeams[(side + teamImg--)])].getBytes(), 0, 32);
       }
       lineRect.set(0, (Game2.screenHeight - boxH >> 1) - 7 * middleH, middleBox.width, middleH);
       
@@ -5980,12 +5980,12 @@ public class BattingScreen extends BaseScreen {
         
         rowRect.set(selBar.x, curY, Game2.screenWidth, entryH);
         Game2.graphics.fillRect(rowRect, this.menu.fillColor, true);
-        if ((this.columnColors[j] == Game2.playerTeam) && (!Game2.eliminated)) {
-          Game2.font.drawText(Game2.graphics, textX, curY, new StringBuffer(String.valueOf(Game2.texts[(175 + this.columnColors[j])])).append("*").toString().getBytes(), 0, 8);
+        if ((this.groupTeams[j] == Game2.playerTeam) && (!Game2.eliminated)) {
+          Game2.font.drawText(Game2.graphics, textX, curY, new StringBuffer(String.valueOf(Game2.texts[(175 + this.groupTeams[j])])).append("*").toString().getBytes(), 0, 8);
         } else {
-          Game2.font.drawText(Game2.graphics, textX, curY, Game2.texts[(175 + this.columnColors[j])].getBytes(), 0, 8);
+          Game2.font.drawText(Game2.graphics, textX, curY, Game2.texts[(175 + this.groupTeams[j])].getBytes(), 0, 8);
         }
-        Game2.graphics.drawRegion(Game2.flagsImage, flagX, curY - (tableSpacing >> 1), this.columnColors[j] * flagW, 0, flagW, flagH, 0, 0);
+        Game2.graphics.drawRegion(Game2.flagsImage, flagX, curY - (tableSpacing >> 1), this.groupTeams[j] * flagW, 0, flagW, flagH, 0, 0);
         
         curY += entryH + rowGap;
       }
@@ -6010,19 +6010,19 @@ public class BattingScreen extends BaseScreen {
       for (int j = i * 2; j < i * 2 + 2; j++)
       {
         rowRect.set(selBar.x, curY, Game2.screenWidth, entryH);
-        if ((this.columnColors[j] == Game2.playerTeam) && (!Game2.eliminated)) {
-          Game2.font.drawText(Game2.graphics, rightTextX, curY, new StringBuffer(String.valueOf(Game2.texts[(175 + this.columnColors[j])])).append("*").toString().getBytes(), 0, 8);
+        if ((this.groupTeams[j] == Game2.playerTeam) && (!Game2.eliminated)) {
+          Game2.font.drawText(Game2.graphics, rightTextX, curY, new StringBuffer(String.valueOf(Game2.texts[(175 + this.groupTeams[j])])).append("*").toString().getBytes(), 0, 8);
         } else {
-          Game2.font.drawText(Game2.graphics, rightTextX, curY, Game2.texts[(175 + this.columnColors[j])].getBytes(), 0, 8);
+          Game2.font.drawText(Game2.graphics, rightTextX, curY, Game2.texts[(175 + this.groupTeams[j])].getBytes(), 0, 8);
         }
-        Game2.graphics.drawRegion(Game2.flagsImage, teamY, curY - (tableSpacing >> 1), this.columnColors[j] * flagW, 0, flagW, flagH, 0, 0);
+        Game2.graphics.drawRegion(Game2.flagsImage, teamY, curY - (tableSpacing >> 1), this.groupTeams[j] * flagW, 0, flagW, flagH, 0, 0);
         
         curY += entryH + rowGap;
       }
     }
   }
 
-    public Bitmap spriteSheet;
+    public Bitmap flakesImage;
 
     public int flakeSrcX[];
     public int flakeSrcY[];
@@ -6032,43 +6032,43 @@ public class BattingScreen extends BaseScreen {
     public int frameCount;
     public int fallSpeeds[];
     public int driftSpeeds[];
-    public int slotState[];
+    public int flakeShapes[];
     public int flakeXs[];
     public int flakeYs[];
     public static int flakeCount = 150;
-    public static int gridHeight = 15;
-    public static int emptyCell = -2;
+    public static int flakeShapeCount = 15;
+    public static int minDrift = -2;
     public static int maxDrift = 2;
-    public static int doorCell = 2;
-    public static int keyCell = 4;
-    public static int goalCell = 10;
+    public static int minFallSpeed = 2;
+    public static int maxFallSpeed = 4;
+    public static int gustFrameA = 10;
     public static int gustFrameB = 20;
-    public static int exitCell = 30;
-    public int cursorX;
-    public int cursorY;
+    public static int gustFrameC = 30;
+    public int flakeAreaX;
+    public int flakeAreaY;
 
     public void initFlakes() {
         frameCount = 0;
-        cursorX = 0;
-        cursorY = 0;
+        flakeAreaX = 0;
+        flakeAreaY = 0;
         fallSpeeds = new int[flakeCount];
         driftSpeeds = new int[flakeCount];
-        slotState = new int[flakeCount];
+        flakeShapes = new int[flakeCount];
         flakeXs = new int[flakeCount];
         flakeYs = new int[flakeCount];
 
         for (int index = 0; index < flakeCount; index++) {
-            fallSpeeds[index] = Game2.random(doorCell, keyCell);
-            driftSpeeds[index] = Game2.random(emptyCell, maxDrift);
-            slotState[index] = Game2.random(0, gridHeight - 1);
-            flakeXs[index] = Game2.random(cursorX, cursorX + Game2.screenWidth);
-            flakeYs[index] = Game2.random(cursorY, cursorY + Game2.screenHeight);
+            fallSpeeds[index] = Game2.random(minFallSpeed, maxFallSpeed);
+            driftSpeeds[index] = Game2.random(minDrift, maxDrift);
+            flakeShapes[index] = Game2.random(0, flakeShapeCount - 1);
+            flakeXs[index] = Game2.random(flakeAreaX, flakeAreaX + Game2.screenWidth);
+            flakeYs[index] = Game2.random(flakeAreaY, flakeAreaY + Game2.screenHeight);
         }
     }
 
     public void drawFlakes() {
         for (int index = flakeCount - 1; index >= 0; index--) {
-            Game2.graphics.drawRegion(spriteSheet, flakeXs[index], flakeYs[index], flakeSrcX[slotState[index]], flakeSrcY[slotState[index]], flakeWidths[slotState[index]], flakeHeights[slotState[index]], 0, 1);
+            Game2.graphics.drawRegion(flakesImage, flakeXs[index], flakeYs[index], flakeSrcX[flakeShapes[index]], flakeSrcY[flakeShapes[index]], flakeWidths[flakeShapes[index]], flakeHeights[flakeShapes[index]], 0, 1);
         }
     }
 
@@ -6078,52 +6078,52 @@ public class BattingScreen extends BaseScreen {
             // bounce horizontally off the screen edges
             if (flakeXs[index] < 0) {
                 driftSpeeds[index] = maxDrift;
-            } else if (flakeXs[index] + flakeWidths[slotState[index]] > Game2.screenWidth) {
-                driftSpeeds[index] = emptyCell;
+            } else if (flakeXs[index] + flakeWidths[flakeShapes[index]] > Game2.screenWidth) {
+                driftSpeeds[index] = minDrift;
             }
 
             // wrap back above the top once past the bottom
             if (flakeYs[index] > Game2.screenHeight) {
 
-                flakeYs[index] = -flakeHeights[slotState[index]];
+                flakeYs[index] = -flakeHeights[flakeShapes[index]];
             }
             flakeXs[index] += driftSpeeds[index];
             flakeYs[index] += fallSpeeds[index];
         }
 
         // periodically re-randomize the drift of a random range of flakes
-        if (frameCount == goalCell) {
+        if (frameCount == gustFrameA) {
             int start = Game2.random(0, flakeCount / 2);
             int end = Game2.random(flakeCount / 2, flakeCount);
             for (int index = start; index < end; index++) {
-                driftSpeeds[index] = Game2.random(emptyCell, maxDrift);
+                driftSpeeds[index] = Game2.random(minDrift, maxDrift);
             }
         } else if (frameCount == gustFrameB) {
             int start = Game2.random(flakeCount / 4, flakeCount / 2);
             int end = Game2.random(flakeCount / 2 + flakeCount / 4, flakeCount);
             for (int index = start; index < end; index++) {
-                driftSpeeds[index] = Game2.random(emptyCell, maxDrift);
+                driftSpeeds[index] = Game2.random(minDrift, maxDrift);
             }
-        } else if (frameCount == exitCell) {
+        } else if (frameCount == gustFrameC) {
             int start = Game2.random(0, flakeCount / 2);
             int end = Game2.random(flakeCount / 2 + flakeCount / 4, flakeCount);
             for (int index = start; index < end; index++) {
-                driftSpeeds[index] = Game2.random(emptyCell, maxDrift);
+                driftSpeeds[index] = Game2.random(minDrift, maxDrift);
             }
             frameCount = 0;
         }
     }
 
-    public void placePlayer() {
+    public void slideTeamBanner() {
         int titleWidth = Game2.font.getHeight(MenuList.fontTitle);
-        dragTarget.width = Game2.screenWidth - 20;
-        if (dragTarget.x < Game2.screenWidth - dragStartY >> 1) {
-            dragTarget.x += 10;
+        championNameRect.width = Game2.screenWidth - 20;
+        if (championNameRect.x < Game2.screenWidth - championNameWidth >> 1) {
+            championNameRect.x += 10;
         }
-        dragTarget.height = 38;
-        dragTarget.y = Game2.screenHeight - ((dragTarget.height + titleWidth) >> 1) * 2;
+        championNameRect.height = 38;
+        championNameRect.y = Game2.screenHeight - ((championNameRect.height + titleWidth) >> 1) * 2;
         Game2.textBox.style.copyTo(Game2.panelStyle);
-        Game2.panelStyle.area.copyFrom(dragTarget);
+        Game2.panelStyle.area.copyFrom(championNameRect);
         Game2.textBox.style.copyFrom(Game2.panelStyle);
     }
 
@@ -6159,52 +6159,52 @@ public class BattingScreen extends BaseScreen {
         game = new Game();
         camera = new BoardGrid();
         fielderScreen = new FielderScreen();
-        boardState = new Settings();
-        cardMenu = new ShotTracker(this);
-        headerLayer = new Animator(Animator.METERS);
+        delivery = new Settings();
+        charts = new ShotTracker(this);
+        meters = new Animator(Animator.METERS);
         animator = new Animator(Animator.TOSS);
         // the toss board waits for the call (setSelected starts it)
         animator.setPlaying(false);
-        introTrack = new Animator(Animator.REPLAY);
-        bottomSprite = new Animator(Animator.CHAMPIONS);
-        nodeLayer = new Animator(Animator.MILESTONE_BACK);
-        buttonLayer = new Animator(Animator.MILESTONE);
-        extraSprite = new Animator(Animator.HINT);
-        centerSprite = new Animator(Animator.OUT_CARD);
+        replayClip = new Animator(Animator.REPLAY);
+        trophySprite = new Animator(Animator.CHAMPIONS);
+        milestoneBackSprite = new Animator(Animator.MILESTONE_BACK);
+        milestoneSprite = new Animator(Animator.MILESTONE);
+        hintSprite = new Animator(Animator.HINT);
+        duckSprite = new Animator(Animator.OUT_CARD);
         hintPosition = new Point();
         anchor = new Point();
-        anchor2 = new Point();
-        altAnchor = new Point();
+        meterAnchor = new Point();
+        replayPosition = new Point();
         cursor = new Point();
         scrollPos = new Point();
-        clipRect = new Rect();
-        pitchRect = new Rect();
+        messageBand = new Rect();
+        transitionRect = new Rect();
         bottomPanelRect = new Rect();
-        anchorRect = new Rect();
-        pointA = new Pair();
+        scoreBarRect = new Rect();
+        startPoint = new Pair();
         endPoint = new Pair();
         centerPoint = new Pair();
-        pairCodes = new int[16];
+        matchTeams = new int[16];
         // the bat can meet the ball in the lower half of the batting view
-        boundsRect = new Rect();
-        boundsRect.set(0, Game2.screenHeight >> 1, Game2.screenWidth, Game2.screenHeight >> 1);
-        backBuffer = new Bitmap();
+        swingZone = new Rect();
+        swingZone.set(0, Game2.screenHeight >> 1, Game2.screenWidth, Game2.screenHeight >> 1);
+        fieldImage = new Bitmap();
         topImage = new Bitmap();
-        hud = new Bitmap();
-        canvasLayer = new Bitmap();
+        keypadImage = new Bitmap();
+        momentumImage = new Bitmap();
         bottomImage = new Bitmap();
-        borderTexture = new Bitmap();
-        frameImage = new Bitmap();
-        fontTexture = new Bitmap();
-        spriteSheet = new Bitmap();
+        bannerImage = new Bitmap();
+        scoreBarImage = new Bitmap();
+        sparksImage = new Bitmap();
+        flakesImage = new Bitmap();
         topImage.id = Game.matchType == 1 ? NIGHT_SKY_IMAGE : DAY_SKY_IMAGE;
         loadImages();
         // fifteen flakes of 2 to 4 pixels side by side in the flakes strip
-        flakeSrcX = new int[gridHeight];
-        flakeSrcY = new int[gridHeight];
-        flakeWidths = new int[gridHeight];
-        flakeHeights = new int[gridHeight];
-        for (int i = 0; i < gridHeight; i++) {
+        flakeSrcX = new int[flakeShapeCount];
+        flakeSrcY = new int[flakeShapeCount];
+        flakeWidths = new int[flakeShapeCount];
+        flakeHeights = new int[flakeShapeCount];
+        for (int i = 0; i < flakeShapeCount; i++) {
             flakeSrcX[i] = i << 2;
             flakeWidths[i] = 2 + i % 3;
             flakeHeights[i] = flakeWidths[i];
@@ -6214,39 +6214,39 @@ public class BattingScreen extends BaseScreen {
         disabled = false;
         Game2.timer.reset();
         beginPlay();
-        // the replay clip (introTrack) is placed on the field board; the replay shows the board from anchor
-        introTrack.setAnchor(new Point(-anchor.x, -anchor.y));
+        // the replay clip (replayClip) is placed on the field board; the replay shows the board from anchor
+        replayClip.setAnchor(new Point(-anchor.x, -anchor.y));
         ((CanvasDrawHelper) DrawHelper.getInstance()).refresh();
         DrawHelper.m_bTransition = false;
     }
 
     public void loadImages() {
-        backBuffer.load(FIELD_IMAGE, null);
+        fieldImage.load(FIELD_IMAGE, null);
         topImage.load(topImage.id, null);
-        hud.load(KEYPAD_IMAGE, null);
-        canvasLayer.load(MOMENTUM_IMAGE, null);
+        keypadImage.load(KEYPAD_IMAGE, null);
+        momentumImage.load(MOMENTUM_IMAGE, null);
         bottomImage.load(REPLAY_BAR_IMAGE, null);
-        borderTexture.load(BANNER_IMAGE, null);
-        frameImage.load(SCORE_BAR_IMAGE, null);
-        fontTexture.load(SPARKS_IMAGE, null);
-        spriteSheet.load(FLAKES_IMAGE, null);
+        bannerImage.load(BANNER_IMAGE, null);
+        scoreBarImage.load(SCORE_BAR_IMAGE, null);
+        sparksImage.load(SPARKS_IMAGE, null);
+        flakesImage.load(FLAKES_IMAGE, null);
     }
 
     // leave callback: the images go; the parts are made again on the next enter
     public void releaseImages(boolean keepState) {
-        if (backBuffer == null) {
+        if (fieldImage == null) {
             return;
         }
-        backBuffer.destroy();
+        fieldImage.destroy();
         topImage.destroy();
-        hud.destroy();
-        canvasLayer.destroy();
+        keypadImage.destroy();
+        momentumImage.destroy();
         bottomImage.destroy();
-        borderTexture.destroy();
-        frameImage.destroy();
-        fontTexture.destroy();
-        spriteSheet.destroy();
-        cardMenu.releaseImages();
+        bannerImage.destroy();
+        scoreBarImage.destroy();
+        sparksImage.destroy();
+        flakesImage.destroy();
+        charts.releaseImages();
         host.m_Audio.stopPlayback();
     }
 }

@@ -234,7 +234,7 @@ public class BoardGrid {
       float dy = to.y - from.y;
       float len = distance(from, to);
       // the screen's shot may be stronger (simplified controls, the momentum meter)
-      this.power *= BattingScreen.dragScale;
+      this.power *= BattingScreen.shotPowerScale;
       float carry = len * SHOT_SCALE * (0.5F + this.power);
       float speed = computeSpeed(carry, loft);
       this.begin(from.x, from.y, h);

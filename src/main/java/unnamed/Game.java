@@ -1,6 +1,6 @@
 package unnamed;
 
-// The match in play (BattingScreen.game2): the delivery in the batting view, the shot, the field view
+// The match in play (BattingScreen.game): the delivery in the batting view, the shot, the field view
 // with the fielders, the batsmen's runs, and the ball's outcome, which goes to gameState (MatchState)
 // for the score. The statics simpleControls, matchType and m_bCheatEnabled are the menus'.
 //
@@ -8,7 +8,7 @@ package unnamed;
 // aimControl.onKey for the user); makeDelivery(settings) turns the bowling meters into the delivery and
 // startRunUp() starts the bowler's stride (phase RUNUP); the screen sets phase LIVE when the ball
 // leaves the hand. update(0, ..) moves it down the pitch; resolveSwing() is true on the frame the bat meets
-// it, and the screen then shoots the ball (stepPhysics) and calls launchShot(), which sends the ball
+// it, and the screen then shoots the ball (shootBall) and calls launchShot(), which sends the ball
 // along the shot and plans the fielding; update(1, ..) runs the fielding and the batsmen's runs
 // (callRun() is the user's call for a run) until the ball is dead. A ball that passes the bat
 // is called dead by the screen (gameState.selectMode(0)) once Game has judged it.
@@ -826,7 +826,7 @@ public class Game {
       if(this.camera == null) {
          return;
       }
-      // the power of the screen's shot (stepPhysics), BattingScreen.dragScale included
+      // the power of the screen's shot (shootBall), BattingScreen.shotPowerScale included
       this.stroke.power = this.camera.getPower();
       this.shoot(this.camera);
       this.camera.setActive(true);

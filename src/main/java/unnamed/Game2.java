@@ -67,7 +67,7 @@ public class Game2 extends GameCanvas {
    public static boolean debugEnabled;
    // simulated balls follow the debug script instead of the dice
    public static boolean scriptedMode;
-   // pitch, weather and field set view of the saved game just loaded (saveProgress hands them on)
+   // pitch, weather and field set view of the saved game just loaded (restoreGame hands them on)
    public static int pitchSetting;
    public static int weatherSetting;
    public static int savedViewMode;

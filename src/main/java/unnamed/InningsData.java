@@ -4,8 +4,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-// battleInfo: the cards of the match (the innings in progress in scorecard, the first innings kept in
-// firstInnings once the second has begun), the over record, award picks and the screen's selections
+// BattingScreen.innings: the cards of the match (the innings in progress in scorecard, the first innings kept
+// in firstInnings once the second has begun), the over record, award picks and the screen's selections
 public class InningsData {
    // the card of the innings in progress
    public Card scorecard;

@@ -4,10 +4,10 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-// The score and the state of the innings and of the ball (game2.gameState). A ball goes: reset() (set-up)
+// The score and the state of the innings and of the ball (Game.gameState). A ball goes: reset() (set-up)
 // -> the delivery, its outcome and flags filled in by Game -> selectMode(MODE_DEAD) or Game's finish
-// -> update() scores it
-// (isScored() from then on) -> the screen records it (battleInfo.recordBall, settle(), movePlayersOn) -> reset().
+// -> update() scores it (isScored() from then on) -> the screen records it (innings.recordBall, settle(),
+// movePlayersOn) -> reset().
 public class MatchState {
    // ---- ball / innings flags (hasFlag) ----
    public static final int ORDINARY = 1;
@@ -143,7 +143,7 @@ public class MatchState {
    public Animator strikeSheet;
    // the toss / score board
    public Animator scoreboard;
-   // the over in progress (battleInfo.record)
+   // the over in progress (BattingScreen.innings.record)
    public Record record;
 
    public MatchState() {

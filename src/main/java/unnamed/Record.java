@@ -1,6 +1,6 @@
 package unnamed;
 
-// the deliveries of the over in progress (battleInfo.record, also Game.record): one result code per ball
+// the deliveries of the over in progress (BattingScreen.innings.record, also Game.record): one result code per ball
 // (MatchState.code: runs + 16 * flags); count is the number of deliveries so far, wides and no balls included
 public class Record {
    public static final int CAPACITY = 32;

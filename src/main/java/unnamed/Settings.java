@@ -1,6 +1,6 @@
 package unnamed;
 
-// The bowling meters turned into a delivery (BattingScreen.boardState). The rhythm meter gives a
+// The bowling meters turned into a delivery (BattingScreen.delivery). The rhythm meter gives a
 // beat count (0..MAX_BEATS), the speed meter a frame (0..METER_FRAMES-1); the statics turn them,
 // with the bowler's skill (0..MAX_SKILL), into the delivery's timing, pace frame, bounce height and lean.
 // beatTarget and frameTarget are where the computer stops the two meters when it bowls.

@@ -2,7 +2,7 @@ package unnamed;
 
 // a match joined as BattingScreen joins it (Game on the screen's innings data, the cards set up at the
 // first ball and at the innings change as play state 1 does), its balls fed as the auto-play loop feeds
-// them: reset, outcome and flags, update, battleInfo.recordBall, settle, battleInfo.movePlayersOn
+// them: reset, outcome and flags, update, innings.recordBall, settle, innings.movePlayersOn
 final class AutoPlay {
    final Game game;
    final MatchState st;

@@ -94,7 +94,7 @@ public class InMatchTest {
       d.key(MatchDriver.KEY_5);
       d.steps(5);
       d.key(MatchDriver.KEY_5);
-      d.until("the ball in the field", () -> BattingScreen.state == 6 && !screen().idleMode, 400);
+      d.until("the ball in the field", () -> BattingScreen.state == 6 && !screen().batsmanView, 400);
       d.key(YES);
       assertArrayEquals(new int[]{23, 92, 15, 16, 38}, BattingScreen.menu.getItemIds());
       d.key(FIRE);
@@ -130,9 +130,9 @@ public class InMatchTest {
          d.assertShown(titles[i]);
          // the four: a line on the wagon wheel, a scoring ball on the pitch map
          if(screens[i] == 22) {
-            assertTrue(chartPixels(screen().cardMenu.wheelColors[4]) > 0);
+            assertTrue(chartPixels(screen().charts.wheelColors[4]) > 0);
          } else if(screens[i] == 23) {
-            assertTrue(chartPixels(screen().cardMenu.pitchColors[1]) > 0);
+            assertTrue(chartPixels(screen().charts.pitchColors[1]) > 0);
          }
          if(screens[i] == 2) {
             // the card scrolls down to the last batsman
@@ -308,7 +308,7 @@ public class InMatchTest {
       game().noBall = true;
       d.bat(0, false);
       assertTrue(st().hasFlag(MatchState.NO_BALL));
-      assertArrayEquals("NO BALL".getBytes(), screen().savedBytes);
+      assertArrayEquals("NO BALL".getBytes(), screen().scrollText);
    }
 
    // bowling: a ball bowled, the rest of the first over played out by auto-play, then its result message
@@ -333,7 +333,7 @@ public class InMatchTest {
       d.assertShown(Game2.texts[202]);
       // the bowled ball is on the map; the simulated ones are not
       assertEquals(4, ShotTracker.ballPath.size());
-      assertTrue(chartPixels(screen().cardMenu.pitchColors[((Float)ShotTracker.ballPath.elementAt(3)).intValue()]) > 0);
+      assertTrue(chartPixels(screen().charts.pitchColors[((Float)ShotTracker.ballPath.elementAt(3)).intValue()]) > 0);
       d.key(FIRE);
       assertEquals(20, BattingScreen.currentOption);
       d.key(BACK);

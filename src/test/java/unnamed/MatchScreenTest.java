@@ -122,7 +122,7 @@ public class MatchScreenTest {
       d.until("delivery", () -> BattingScreen.state == 6 && g.isBatting(), 400);
       d.until("the middle of the window", () -> Game.ballTimer.getPosition() >= (g.windowStart() + g.windowEnd()) / 2.0F, 100);
       d.key(18);
-      d.until("the shot", () -> !screen().idleMode, 20);
+      d.until("the shot", () -> !screen().batsmanView, 20);
       g.noBall = true;
       g.planKind = Game.PLAN_CATCH;
       d.finishBall(false);
@@ -150,22 +150,22 @@ public class MatchScreenTest {
       MatchDriver d = play(3, true);
       Game g = game();
       d.bat(RIGHT, false);
-      assertEquals(1, screen().dragCount);
+      assertEquals(1, screen().momentumDots);
       d.nextBall();
       d.bat(RIGHT, true);
-      assertEquals(0, screen().dragCount);
+      assertEquals(0, screen().momentumDots);
       // three balls left alone (a wicket among them)
       for(int i = 0; i < 3; ++i) {
-         assertFalse(BattingScreen.autoAimEnabled);
+         assertFalse(BattingScreen.momentumFull);
          d.nextBall();
          d.bat(0, false);
       }
-      assertTrue(BattingScreen.autoAimEnabled);
+      assertTrue(BattingScreen.momentumFull);
       // the shot's power goes past what timing alone gives (at most 1), and the bar is spent
       d.nextBall();
       d.bat(18, false);
       assertTrue(g.stroke.power > 1.0F);
-      assertFalse(BattingScreen.autoAimEnabled);
+      assertFalse(BattingScreen.momentumFull);
    }
 
    @Test
@@ -179,7 +179,7 @@ public class MatchScreenTest {
       int scrolled = 0;
       for(int i = 0; i < 60; ++i) {
          d.step();
-         if(!screen().idleMode && BattingScreen.state == 6) {
+         if(!screen().batsmanView && BattingScreen.state == 6) {
             assertTrue(ball.x - Game.viewOffset.x >= 0 && ball.x - Game.viewOffset.x < Game2.screenWidth);
             assertTrue(ball.y - Game.viewOffset.y >= 0 && ball.y - Game.viewOffset.y < Game2.screenHeight);
             scrolled = Math.max(scrolled, Game.viewOffset.x - 250);
@@ -210,7 +210,7 @@ public class MatchScreenTest {
       assertEquals(4, BattingScreen.state);
       d.key(KEY_5);
       assertEquals(5, BattingScreen.state);
-      int kmh = (g.bowler.getBowlingStyle() == 0 ? 80 : 50) + 5 * screen().headerLayer.getFrame(2);
+      int kmh = (g.bowler.getBowlingStyle() == 0 ? 80 : 50) + 5 * screen().meters.getFrame(2);
       d.steps(20);
       d.assertShown(kmh + "KM");
       d.until("the throw", () -> game().thrown, 300);

@@ -71,9 +71,9 @@ public class ResultRulesTest {
          a.ball(0, BOWLED);
       }
       a.dots(24);
-      screen.resolveSelection();
+      screen.pickManOfTheMatch();
       assertTrue((a.ball(6, SIX) & END_OF_MATCH) != 0);
-      screen.resolveSelection();
+      screen.pickManOfTheMatch();
       assertEquals(2, a.info.awardTeam);
       assertEquals(bowler, a.info.awardPlayer);
       // the user's side bats first and wins: its top scorer, the second batsman
@@ -82,9 +82,9 @@ public class ResultRulesTest {
       a.ball(1, 0);
       a.ball(6, SIX);
       a.dots(28);
-      screen.resolveSelection();
+      screen.pickManOfTheMatch();
       a.dots(30);
-      screen.resolveSelection();
+      screen.pickManOfTheMatch();
       assertEquals(RESULT_WON, a.st.result);
       assertEquals(1, a.info.awardTeam);
       assertEquals(1, a.info.awardPlayer);
