@@ -106,24 +106,24 @@ public class Animator {
       }
       int n = 0;
       for(int i = 0; i < lines.size(); ++i) {
-         int[] l = (int[])lines.elementAt(i);
-         if(l[1] + 1 > n) {
-            n = l[1] + 1;
+         int[] line = (int[])lines.elementAt(i);
+         if(line[1] + 1 > n) {
+            n = line[1] + 1;
          }
       }
       this.setTrackCount(n);
       for(int i = 0; i < lines.size(); ++i) {
-         int[] l = (int[])lines.elementAt(i);
-         int t = l[1];
-         this.imageIds[t] = l[2];
-         this.counts[t] = l[3] > 0 ? l[3] : 1;
-         this.widths[t] = l[4];
-         this.heights[t] = l[5];
-         this.frameTimes[t] = l[6] > 0 ? l[6] : DEFAULT_FRAME_TIME;
-         this.loops[t] = l[7] != 0;
-         this.rows[t] = l.length > 8 && l[8] > 0 ? l[8] : 1;
-         this.stepX[t] = l.length > 9 ? l[9] : 0;
-         this.stepY[t] = l.length > 10 ? l[10] : 0;
+         int[] line = (int[])lines.elementAt(i);
+         int t = line[1];
+         this.imageIds[t] = line[2];
+         this.counts[t] = line[3] > 0 ? line[3] : 1;
+         this.widths[t] = line[4];
+         this.heights[t] = line[5];
+         this.frameTimes[t] = line[6] > 0 ? line[6] : DEFAULT_FRAME_TIME;
+         this.loops[t] = line[7] != 0;
+         this.rows[t] = line.length > 8 && line[8] > 0 ? line[8] : 1;
+         this.stepX[t] = line.length > 9 ? line[9] : 0;
+         this.stepY[t] = line.length > 10 ? line[10] : 0;
       }
       for(int t = 0; t < n; ++t) {
          this.loadStrip(t);

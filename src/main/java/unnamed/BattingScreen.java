@@ -120,16 +120,16 @@ public class BattingScreen extends BaseScreen {
      * Advances and draws one frame: first the current play state, then the overlay chosen by currentOption.
      */
     public void update() {
-        float f = 0;
-        float f1 = 0;
-        long l = 0;
-        boolean flag = false;
+        float progress = 0;
+        float delta = 0;
+        long elapsedMillis = 0;
+        boolean ticked = false;
         if (!disabled) {
             Game2.timer.tick();
-            f = Game2.timer.getProgress();
-            f1 = Game2.timer.getDelta();
-            l = Game2.timer.getElapsed();
-            flag = true;
+            progress = Game2.timer.getProgress();
+            delta = Game2.timer.getDelta();
+            elapsedMillis = Game2.timer.getElapsed();
+            ticked = true;
         }
 
         Rect rect = new Rect();
@@ -139,20 +139,20 @@ public class BattingScreen extends BaseScreen {
         Game2.graphics.fillRect(rect, 0xff000000, true);
         Rect rect1 = null;
         if (batsmanView && currentOption == 8) {
-            int j = game.fieldLayer.scoreSheet.getPosition(game.fieldLayer.scoreIndex).y - 10;
-            Game2.graphics.drawRegion(game.fieldLayer.scoreSheet.strips[0], 0, j, 0, 0, game.fieldLayer.scoreSheet.strips[0].width, game.fieldLayer.scoreSheet.strips[0].height, 0, 0);
-            Game2.graphics.drawRegion(game.fieldLayer.scoreSheet.strips[0], Game2.screenWidth >> 1, j, 0, 0, game.fieldLayer.scoreSheet.strips[0].width, game.fieldLayer.scoreSheet.strips[0].height, 1, 0);
+            int sheetY = game.fieldLayer.scoreSheet.getPosition(game.fieldLayer.scoreIndex).y - 10;
+            Game2.graphics.drawRegion(game.fieldLayer.scoreSheet.strips[0], 0, sheetY, 0, 0, game.fieldLayer.scoreSheet.strips[0].width, game.fieldLayer.scoreSheet.strips[0].height, 0, 0);
+            Game2.graphics.drawRegion(game.fieldLayer.scoreSheet.strips[0], Game2.screenWidth >> 1, sheetY, 0, 0, game.fieldLayer.scoreSheet.strips[0].width, game.fieldLayer.scoreSheet.strips[0].height, 1, 0);
         }
         switch (state) {
             default:
                 break;
 
-            case 0: // '\0'
+            case 0:
                 finished = false;
                 leftSoftkey = -1;
                 rightSoftkey = -1;
                 if (!transitionCovered && previousState == 10 || transitionCovered && targetState == 10) {
-                    updateLesson(f1, l);
+                    updateLesson(delta, elapsedMillis);
                 } else {
                     if (batsmanView) {
                         drawView(0);
@@ -160,9 +160,9 @@ public class BattingScreen extends BaseScreen {
                         drawView(1);
                         drawBoardBanner();
                     }
-                    drawOverlay(l);
+                    drawOverlay(elapsedMillis);
                 }
-                if (transitionCovered || f >= 0.5F) {
+                if (transitionCovered || progress >= 0.5F) {
                     updateTransition();
                 }
                 if (transitionCovered) {
@@ -174,10 +174,10 @@ public class BattingScreen extends BaseScreen {
                 clearHook();
                 break;
 
-            case 1: // '\001'
+            case 1:
                 finished = false;
                 if (!Game2.overlayVisible) {
-                    game.update(0, f1, l);
+                    game.update(0, delta, elapsedMillis);
                     if (game.gameState.currentMode == 5) {
                         if (game.gameState.strikeSheet.getFrame(5) == 1) {
                             game.gameState.strikeSheet.setPlaying(false);
@@ -193,67 +193,67 @@ public class BattingScreen extends BaseScreen {
                 }
                 game.fieldLayer.clearFrame();
                 game.draw(0);
-                drawOverlay(l);
+                drawOverlay(elapsedMillis);
                 if (game.fielders.isDone()) {
                     changeState(2);
                 }
                 break;
 
-            case 2: // '\002'
-                game.update(0, f1, l);
+            case 2:
+                game.update(0, delta, elapsedMillis);
                 game.fieldLayer.clearFrame();
                 game.draw(0);
                 if (!Game2.overlayVisible) {
                     if (!disabled) {
-                        meters.advance(l, 0);
+                        meters.advance(elapsedMillis, 0);
                     }
                     meters.draw(0);
-                    fielderScreen.update(f1);
+                    fielderScreen.update(delta);
                     if (meters.isFinished(0)) {
                         changeState(3);
                     }
                 }
-                drawOverlay(l);
+                drawOverlay(elapsedMillis);
                 break;
 
-            case 3: // '\003'
-                game.update(0, f1, l);
+            case 3:
+                game.update(0, delta, elapsedMillis);
                 game.fieldLayer.clearFrame();
                 game.draw(0);
                 if (!Game2.overlayVisible) {
                     if (!disabled) {
-                        meters.advance(l, 1);
+                        meters.advance(elapsedMillis, 1);
                     }
                     meters.draw(1);
                     if (!disabled) {
                         if (meters.isFinished(1)) {
                             beatCount++;
-                            int k = Game2.teams.squads[host.getTeamIndex(1, state)].players[innings.scorecard.batters[innings.scorecard.striker].playerIndex].difficulty;
-                            if (beatCount > 4 - k) {
+                            int difficulty = Game2.teams.squads[host.getTeamIndex(1, state)].players[innings.scorecard.batters[innings.scorecard.striker].playerIndex].difficulty;
+                            if (beatCount > 4 - difficulty) {
                                 beatCount = 0;
                             }
                             meters.start(1, 0, meterAnchor.x, meterAnchor.y);
                         }
                         if ((meters.isPlaying() && game.getUserRole() == 0 || game.autoPlay)
                                 && beatCount == delivery.beatTarget) {
-                            timeMark = f + 0.5F;
+                            timeMark = progress + 0.5F;
                             meters.setPlaying(false);
                         }
-                        if (f >= timeMark) {
+                        if (progress >= timeMark) {
                             changeState(4);
                         }
                     }
-                    fielderScreen.update(f1);
+                    fielderScreen.update(delta);
                 }
-                drawOverlay(l);
+                drawOverlay(elapsedMillis);
                 break;
 
-            case 4: // '\004'
-                game.update(0, f1, l);
+            case 4:
+                game.update(0, delta, elapsedMillis);
                 game.fieldLayer.clearFrame();
                 game.draw(0);
                 if (!Game2.overlayVisible) {
-                    meters.advance(l, 2);
+                    meters.advance(elapsedMillis, 2);
                     meters.draw(2);
                     drawSpeedLabel();
                     if (!disabled) {
@@ -262,20 +262,20 @@ public class BattingScreen extends BaseScreen {
                         }
                         if ((meters.isPlaying() && game.getUserRole() == 0 || game.autoPlay)
                                 && meters.getFrame(2) == delivery.frameTarget) {
-                            timeMark = f + 0.5F;
+                            timeMark = progress + 0.5F;
                             meters.setPlaying(false);
                         }
-                        if (f >= timeMark) {
+                        if (progress >= timeMark) {
                             changeState(5);
                         }
                     }
-                    fielderScreen.update(f1);
+                    fielderScreen.update(delta);
                 }
-                drawOverlay(l);
+                drawOverlay(elapsedMillis);
                 break;
 
-            case 5: // '\005'
-                game.update(0, f1, l);
+            case 5:
+                game.update(0, delta, elapsedMillis);
                 game.fieldLayer.clearFrame();
                 game.draw(0);
                 if (!Game2.overlayVisible) {
@@ -288,11 +288,11 @@ public class BattingScreen extends BaseScreen {
                         }
                     }
                 }
-                drawOverlay(l);
+                drawOverlay(elapsedMillis);
                 break;
 
-            case 6: // '\006'
-                int i = -1;
+            case 6:
+                int nextState = -1;
                 if (batsmanView) {
                     if (game.isBatting()
                             && game.getPhase() != 7) {
@@ -315,64 +315,64 @@ public class BattingScreen extends BaseScreen {
                         if (!game.gameState.isScored()) {
                             game.gameState.selectMode(0);
                         } else if (game.gameState.isComplete()) {
-                            i = 11;
+                            nextState = 11;
                         }
                     }
                 }
                 if (!Game2.overlayVisible && !disabled) {
-                    camera.update(f1);
+                    camera.update(delta);
                 }
                 if (batsmanView) {
                     if (Game.simpleControls
                             && game.getUserRole() == 0
                             && game.bowler.getState() == 0
                             && game.gameState.hitOk) {
-                        float f2 = 2.0F;
+                        float hitWindow = 2.0F;
                         if (Game.ballTimer.getSpeed() < 5F) {
-                            f2 = 0.5F;
+                            hitWindow = 0.5F;
                         } else if (Game.ballTimer.getSpeed() < 8F) {
-                            f2 = 1.0F;
+                            hitWindow = 1.0F;
                         }
-                        float f4 = game.pitch.stumpsDistance
+                        float toTarget = game.pitch.stumpsDistance
                                 - Game.ballTimer.getPosition();
-                        if (f4 <= f2) {
+                        if (toTarget <= hitWindow) {
                             awaitingInput = true;
                         }
-                        f2 = 2.0F;
-                        int i1 = 0;
-                        for (int j1 = MainMenuScreen.teamRatings[Game2.playerTeam].length - 1; j1 >= 0; j1--) {
-                            i1 += MainMenuScreen.teamRatings[Game2.playerTeam][j1];
+                        hitWindow = 2.0F;
+                        int ratingAverage = 0;
+                        for (int j = MainMenuScreen.teamRatings[Game2.playerTeam].length - 1; j >= 0; j--) {
+                            ratingAverage += MainMenuScreen.teamRatings[Game2.playerTeam][j];
                         }
 
-                        i1 /= MainMenuScreen.teamRatings[Game2.playerTeam].length;
-                        if (i1 >= 9) {
-                            f2 = 3.0F;
-                        } else if (i1 >= 7) {
-                            f2 = 2.5F;
+                        ratingAverage /= MainMenuScreen.teamRatings[Game2.playerTeam].length;
+                        if (ratingAverage >= 9) {
+                            hitWindow = 3.0F;
+                        } else if (ratingAverage >= 7) {
+                            hitWindow = 2.5F;
                         }
-                        if (f4 <= -f2) {
+                        if (toTarget <= -hitWindow) {
                             awaitingInput = false;
                         }
                     }
                     if (!Game2.overlayVisible) {
-                        game.update(0, f1, l);
+                        game.update(0, delta, elapsedMillis);
                     }
                     if (!disabled) {
                         if (!game.gameState.isMoving()) {
                             rect1 = null;
-                            Point point2 = meters.getPosition(2);
-                            point2.copyFrom(game.fieldLayer.position);
-                            meters.setPosition(2, point2);
+                            Point meterPos = meters.getPosition(2);
+                            meterPos.copyFrom(game.fieldLayer.position);
+                            meters.setPosition(2, meterPos);
                             rect1 = null;
                         } else {
                             rect1 = null;
                             rect1 = null;
-                            Rect rect_2 = meters.frameBounds(2,
+                            Rect meterFrame = meters.frameBounds(2,
                                     meters.getFrame(2));
-                            Point point_3 = meters.getPosition(2);
-                            if (point_3.x + rect_2.width >= 0) {
-                                point_3.x -= 4;
-                                meters.setPosition(2, point_3);
+                            Point meterPos = meters.getPosition(2);
+                            if (meterPos.x + meterFrame.width >= 0) {
+                                meterPos.x -= 4;
+                                meters.setPosition(2, meterPos);
                             }
                             rect1 = null;
                             rect1 = null;
@@ -390,15 +390,15 @@ public class BattingScreen extends BaseScreen {
                     awaitingInput = false;
                     if (!Game2.overlayVisible) {
                         resetCamera();
-                        game.update(1, f1, l);
+                        game.update(1, delta, elapsedMillis);
                         clampViewport();
                     }
                     drawView(1);
                     if (game.gameState.isScored()) {
-                        i = 7;
+                        nextState = 7;
                     }
                 }
-                drawOverlay(l);
+                drawOverlay(elapsedMillis);
                 if (game.gameState.isScored()) {
                     innings.recordBall(game.gameState.outcome, game.gameState.ballStriker,
                             game.gameState.ballNonStriker, game.gameState.ballBowler);
@@ -416,21 +416,21 @@ public class BattingScreen extends BaseScreen {
                 if (game.gameState.hitOk) {
                     loadScrollText();
                 }
-                if (i != -1) {
-                    changeState(i);
+                if (nextState != -1) {
+                    changeState(nextState);
                 }
                 if (finished || game.gameState.hadHit
                         || game.gameState.wasOut
                         || game.gameState.missed) {
-                    elapsedTime += l;
+                    elapsedTime += elapsedMillis;
                     String text = "Press 5 to run";
-                    int k1 = 5;
-                    int l1 = 5;
+                    int textY = 5;
+                    int textX = 5;
                     if (game.gameState.focusRow == Game2.focusIndex) {
-                        k1 = momentumImage.height;
+                        textY = momentumImage.height;
                     }
                     if (!batsmanView) {
-                        k1 = 5;
+                        textY = 5;
                     }
                     if (!finished) {
                         if (game.gameState.hadHit) {
@@ -445,12 +445,12 @@ public class BattingScreen extends BaseScreen {
                         if (batsmanView || finished) {
                             Game2.setFont(Game2.font,
                                     MenuList.fontSmall, 0xff000000);
-                            Game2.font.drawText(Game2.graphics, l1,
-                                    k1, text.getBytes(), 0, 8);
+                            Game2.font.drawText(Game2.graphics, textX,
+                                    textY, text.getBytes(), 0, 8);
                             Game2.setFont(Game2.font,
                                     MenuList.fontSmall, 0xffffffff);
                             Game2.font.drawText(Game2.graphics,
-                                    l1 - 1, k1 - 1, text.getBytes(), 0,
+                                    textX - 1, textY - 1, text.getBytes(), 0,
                                     8);
                         }
                     } else if (elapsedTime >= 500L) {
@@ -459,20 +459,20 @@ public class BattingScreen extends BaseScreen {
                 }
                 break;
 
-            case 7: // '\007'
+            case 7:
                 finished = false;
                 if (!batsmanView) {
                     if (!replayClip.isPlaying()) {
                         replayClip.setPlaying(true);
                         Game.viewOffset.copyFrom(anchor);
-                        Point point1 = replayClip.getPosition(replayTrack);
-                        point1.copyFrom(anchor);
-                        replayClip.setPosition(replayTrack, point1.x, point1.y);
+                        Point replayPos = replayClip.getPosition(replayTrack);
+                        replayPos.copyFrom(anchor);
+                        replayClip.setPosition(replayTrack, replayPos.x, replayPos.y);
                     }
-                    game.update(1, f1, l);
+                    game.update(1, delta, elapsedMillis);
                     drawBackground();
                     game.draw(1);
-                    drawOverlay(l);
+                    drawOverlay(elapsedMillis);
                     Game2.graphics.drawRegion(topImage, 0, 0, 0, 0,
                             topImage.width, topImage.height, 0, 0);
                     Game2.graphics.drawRegion(topImage, topImage.width,
@@ -487,10 +487,10 @@ public class BattingScreen extends BaseScreen {
                             Game2.screenHeight - bottomImage.getHeight(), 0, 0,
                             bottomImage.getWidth(),
                             bottomImage.getHeight(), 1, 1);
-                    updateFade(l);
+                    updateFade(elapsedMillis);
                     if (replayClip.isPlaying()) {
                         if (!disabled) {
-                            replayClip.advance(l, replayTrack);
+                            replayClip.advance(elapsedMillis, replayTrack);
                         }
                         if (replayClip.isFinished(replayTrack)) {
                             replayClip.setPlaying(false);
@@ -508,15 +508,15 @@ public class BattingScreen extends BaseScreen {
                                 || game.gameState.hasFlag(4)
                                 || game.gameState.hasFlag(8) || game.gameState
                                 .hasFlag(256))) {
-                            drawSparks(l);
+                            drawSparks(elapsedMillis);
                         }
                     }
                 }
                 break;
 
-            case 8: // '\b'
+            case 8:
                 finished = false;
-                elapsedTime += l;
+                elapsedTime += elapsedMillis;
                 if (batsmanView) {
                     game.fieldLayer.clearFrame();
                     game.draw(0);
@@ -524,9 +524,9 @@ public class BattingScreen extends BaseScreen {
                     drawBackground();
                     game.draw(1);
                 }
-                drawOverlay(l);
+                drawOverlay(elapsedMillis);
                 drawMessage();
-                if (autoClose && f >= 1.0F) {
+                if (autoClose && progress >= 1.0F) {
                     clearState();
                     if (game.gameState.hasFlag(4096)) {
                         isPendingInput = false;
@@ -545,19 +545,19 @@ public class BattingScreen extends BaseScreen {
                 }
                 break;
 
-            case 10: // '\n'
+            case 10:
                 Game2.setFont(Game2.font, 1, 0xffffffff);
-                updateLesson(f1, l);
+                updateLesson(delta, elapsedMillis);
                 break;
 
-            case 11: // '\013'
+            case 11:
                 if (batsmanView) {
                     drawView(0);
                 } else {
                     drawView(1);
                     drawBoardBanner();
                 }
-                drawOverlay(l);
+                drawOverlay(elapsedMillis);
                 if (host.selectedMode == 2) {
                     if (!disabled) {
                         if (milestoneBatter == -1
@@ -569,8 +569,8 @@ public class BattingScreen extends BaseScreen {
                     }
                 } else if (milestoneTrack != -1) {
                     if (!disabled) {
-                        milestoneBackSprite.advance(l, 0);
-                        milestoneSprite.advance(l, milestoneTrack);
+                        milestoneBackSprite.advance(elapsedMillis, 0);
+                        milestoneSprite.advance(elapsedMillis, milestoneTrack);
                     }
                     milestoneBackSprite.draw(0);
                     milestoneSprite.draw(milestoneTrack);
@@ -578,17 +578,17 @@ public class BattingScreen extends BaseScreen {
                         milestoneSprite.setVisible(true);
                         milestoneSprite.setPlaying(true);
                     }
-                    boolean flag1 = false;
+                    boolean milestoneDone = false;
                     if (milestoneSprite.isFinished(milestoneTrack)) {
                         if (nextMilestoneTrack != -1) {
                             milestoneTrack = nextMilestoneTrack;
                             nextMilestoneTrack = -1;
                             layoutMilestone(milestoneTrack);
                         } else {
-                            flag1 = true;
+                            milestoneDone = true;
                         }
                     }
-                    if (!disabled && flag1) {
+                    if (!disabled && milestoneDone) {
                         if (milestoneBatter == -1
                                 && !game.gameState.hasDismissal()) {
                             changeState(8);
@@ -599,27 +599,27 @@ public class BattingScreen extends BaseScreen {
                 }
                 break;
         }
-        if (!flag && disabled && currentOption != -1) {
+        if (!ticked && disabled && currentOption != -1) {
             Game2.timer.tick();
-            f1 = Game2.timer.getDelta();
-            l = Game2.timer.getElapsed();
+            delta = Game2.timer.getDelta();
+            elapsedMillis = Game2.timer.getElapsed();
         }
         if (currentOption != -1) {
             if (currentOption == 15 || currentOption == 16) {
                 if (tossCalled) {
-                    animator.advance(l, homeTossTrack);
-                    animator.advance(l, awayCallTrack);
+                    animator.advance(elapsedMillis, homeTossTrack);
+                    animator.advance(elapsedMillis, awayCallTrack);
                 }
                 if (animator.isFinished(homeTossTrack)) {
                     if (playerWonToss) {
-                        animator.advance(l, tossWonTrack);
+                        animator.advance(elapsedMillis, tossWonTrack);
                     } else {
-                        animator.advance(l, tossLostTrack);
+                        animator.advance(elapsedMillis, tossLostTrack);
                     }
                 }
-                updateDialog(l);
+                updateDialog(elapsedMillis);
             } else if (currentOption == 17) {
-                updateFrame(f1, l);
+                updateFrame(delta, elapsedMillis);
                 if (host.selectedMode == 2) {
                     Game2.challengeTimer.tick();
                 }
@@ -635,7 +635,7 @@ public class BattingScreen extends BaseScreen {
                 drawVersusScreen();
             } else if (currentOption == 14) {
                 drawBackground();
-                updateChampions(l);
+                updateChampions(elapsedMillis);
                 drawCorner();
             } else if (currentOption == 10) {
                 DrawHelper.m_bTransition = true;
@@ -655,50 +655,50 @@ public class BattingScreen extends BaseScreen {
                     drawBackground();
                 }
                 boolean flag2 = false;
-                int j3 = (menu.getBounds().y - MenuList.headerSprite.height)
+                int headerY = (menu.getBounds().y - MenuList.headerSprite.height)
                         - Game2.font.getHeight(MenuList.fontTitle) - 2;
                 if (currentOption == 21) {
                     Game2.graphics.drawRegion(MenuList.headerSprite,
-                            0, j3, 0, 0,
+                            0, headerY, 0, 0,
                             MenuList.headerSprite.width,
                             MenuList.headerSprite.height, 0, 1);
                 }
-                menu.draw(currentOption, l, flag2);
+                menu.draw(currentOption, elapsedMillis, flag2);
                 if (currentOption == 5) {
-                    Rect rect2 = menu.getBounds();
+                    Rect menuBounds = menu.getBounds();
                     drawFieldSet((Game2.screenWidth - game.previewSize
-                            .getWidth()) >> 1, (rect2.y
+                            .getWidth()) >> 1, (menuBounds.y
                             + ((menu.bounds.height - game.previewSize
                                 .getHeight()) >> 1)));
                 } else if (currentOption == 21) {
-                    Game2.graphics.fillRect(0, j3
+                    Game2.graphics.fillRect(0, headerY
                             + MenuList.headerSprite.height,
-                            Game2.screenWidth, menu.getBounds().y - j3
+                            Game2.screenWidth, menu.getBounds().y - headerY
                                     - MenuList.headerSprite.height,
                             0xffe5e8eb, true);
-                    drawDuck(l);
+                    drawDuck(elapsedMillis);
                 }
             }
         } else if (state != 0) {
-            Game2.hintBar.update(l);
+            Game2.hintBar.update(elapsedMillis);
             if (leftSoftkey == -1 && state != 10) {
-                Rect rect3 = new Rect();
-                byte abyte0[] = new byte[1];
-                abyte0[0] = -78;
-                rect3.set(
+                Rect softkeyRect = new Rect();
+                byte arrowGlyph[] = new byte[1];
+                arrowGlyph[0] = -78;
+                softkeyRect.set(
                         0,
                         Game2.screenHeight - Game2.softKeyHeight(),
-                        Game2.font.measure(abyte0, 0)
+                        Game2.font.measure(arrowGlyph, 0)
                                 + Game2.font.getHeight(),
                         Game2.softKeyHeight());
-                Game2.graphics.fillRect(rect3, 0xff000000, true);
+                Game2.graphics.fillRect(softkeyRect, 0xff000000, true);
                 Game2.setFont(Game2.font, Game2.fontRef);
                 Game2.setFont(Game2.font, 0, 0xffffffff);
                 Game2.font.drawText(Game2.graphics,
                         Game2.font.getHeight() >> 1, Game2.screenHeight
-                                - Game2.font.getHeight(), abyte0, 0, 8);
-                rect3 = null;
-                abyte0 = null;
+                                - Game2.font.getHeight(), arrowGlyph, 0, 8);
+                softkeyRect = null;
+                arrowGlyph = null;
                 if (Game2.overlayVisible) {
                     rightSoftkey = 6;
                 } else {
@@ -718,17 +718,17 @@ public class BattingScreen extends BaseScreen {
             if (endRequested) {
                 if (Game2.timer.getProgress() >= 2.0F
                         && menu.hasAnyValue(currentOption)) {
-                    int i2 = menu.getValue(currentOption);
+                    int nextOption = menu.getValue(currentOption);
                     int k3 = 0;
-                    activateOption(i2, i2 != currentOption);
+                    activateOption(nextOption, nextOption != currentOption);
                 }
             }
         } else if (currentOption == 15
                 && (animator.isFinished(homeTossTrack) || animator.isFinished(awayCallTrack))
                 && menu.hasAnyValue(currentOption)) {
-            int j2 = menu.getValue(currentOption);
+            int nextOption = menu.getValue(currentOption);
             int l3 = 0;
-            activateOption(j2, j2 != currentOption);
+            activateOption(nextOption, nextOption != currentOption);
         }
         // the charts are reached from the over's end too, not only from the scorecards menu (option 8)
         if ((currentOption == 22 || currentOption == 23) && (charts.wheelImage == null || charts.pitchImage == null)) {
@@ -758,37 +758,37 @@ public class BattingScreen extends BaseScreen {
             return;
         }
 
-        int[] pitchMinusTS = new int[]{0xd3, 0x42, 0x49, 0xc};
-        int[] pitchMinusSwing = new int[]{0x8e, 0x38, 0x2a, 0xc};
-        int[] pitchZone = new int[]{0x4f, 0x38, 0x3f, 0xc};
-        int[] pitchPlusTS = new int[]{0x11c, 0x42, 0x43, 0xc};
+        int[] fourBanner = new int[]{0xd3, 0x42, 0x49, 0xc};
+        int[] sixBanner = new int[]{0x8e, 0x38, 0x2a, 0xc};
+        int[] caughtBanner = new int[]{0x4f, 0x38, 0x3f, 0xc};
+        int[] runOutBanner = new int[]{0x11c, 0x42, 0x43, 0xc};
 
-        int[] pitchMinusTsXY = new int[]{0x139, 0x62};
-        int[] pitchMinusSwingXY = new int[]{0x148, 0x62};
-        int[] pitchZoneXY = new int[]{0x13f, 0x62};
-        int[] pitchPlusTsXY = new int[]{0x13c, 0x61};
+        int[] fourBannerXY = new int[]{0x139, 0x62};
+        int[] sixBannerXY = new int[]{0x148, 0x62};
+        int[] caughtBannerXY = new int[]{0x13f, 0x62};
+        int[] runOutBannerXY = new int[]{0x13c, 0x61};
 
         if (game.gameState.hasFlag(256)) {
-            Game2.graphics.drawRegion(bannerImage, pitchMinusTsXY[0] - Game.viewOffset.x, pitchMinusTsXY[1] - Game.viewOffset.y,
-                    pitchMinusTS[0], pitchMinusTS[1], pitchMinusTS[2], pitchMinusTS[3], 0, 1);
+            Game2.graphics.drawRegion(bannerImage, fourBannerXY[0] - Game.viewOffset.x, fourBannerXY[1] - Game.viewOffset.y,
+                    fourBanner[0], fourBanner[1], fourBanner[2], fourBanner[3], 0, 1);
         } else if (game.gameState.hasFlag(512)) {
-            Game2.graphics.drawRegion(bannerImage, pitchMinusSwingXY[0] - Game.viewOffset.x, pitchMinusSwingXY[1] - Game.viewOffset.y,
-                    pitchMinusSwing[0], pitchMinusSwing[1], pitchMinusSwing[2], pitchMinusSwing[3], 0, 1);
+            Game2.graphics.drawRegion(bannerImage, sixBannerXY[0] - Game.viewOffset.x, sixBannerXY[1] - Game.viewOffset.y,
+                    sixBanner[0], sixBanner[1], sixBanner[2], sixBanner[3], 0, 1);
         } else if (game.gameState.hasFlag(4)) {
-            Game2.graphics.drawRegion(bannerImage, pitchZoneXY[0] - Game.viewOffset.x, pitchZoneXY[1] - Game.viewOffset.y,
-                    pitchZone[0], pitchZone[1], pitchZone[2], pitchZone[3], 0, 1);
+            Game2.graphics.drawRegion(bannerImage, caughtBannerXY[0] - Game.viewOffset.x, caughtBannerXY[1] - Game.viewOffset.y,
+                    caughtBanner[0], caughtBanner[1], caughtBanner[2], caughtBanner[3], 0, 1);
         } else if (game.gameState.hasFlag(8)) {
-            Game2.graphics.drawRegion(bannerImage, pitchPlusTsXY[0] - Game.viewOffset.x, pitchPlusTsXY[1] - Game.viewOffset.y,
-                    pitchPlusTS[0], pitchPlusTS[1], pitchPlusTS[2], pitchPlusTS[3], 0, 1);
+            Game2.graphics.drawRegion(bannerImage, runOutBannerXY[0] - Game.viewOffset.x, runOutBannerXY[1] - Game.viewOffset.y,
+                    runOutBanner[0], runOutBanner[1], runOutBanner[2], runOutBanner[3], 0, 1);
         }
     }
 
 
-    public void updateChampions(long l) {
+    public void updateChampions(long elapsedMillis) {
         if (!disabled) {
-            nameBlinkTime += l;
-            drawSparks(l);
-            trophySprite.advance(l, 0);
+            nameBlinkTime += elapsedMillis;
+            drawSparks(elapsedMillis);
+            trophySprite.advance(elapsedMillis, 0);
             updateFlakes();
             if (trophySprite.isFinished(0)) {
                 slideTeamBanner();
@@ -834,9 +834,9 @@ public class BattingScreen extends BaseScreen {
         hintSprite.setPlaying(true);
     }
 
-    public void updateFade(long l) {
+    public void updateFade(long elapsedMillis) {
         if (!disabled) {
-            hintSprite.advance(l, 0);
+            hintSprite.advance(elapsedMillis, 0);
             if (hintSprite.isFinished(0)) {
                 hintSprite.setPlaying(false);
                 hintSprite.setVisible(false);
@@ -847,49 +847,49 @@ public class BattingScreen extends BaseScreen {
 
     public void drawFieldSet(int startX, int startY) {
         byte[] abyte0 = null;
-        int k = 0;
+        int fontId = 0;
         abyte0 = null;
-        Game2.setFont(Game2.font, k, 0xff000000);
-        int i1 = Game2.font.getHeight((byte) k);
-        byte abyte1[] = new byte[2];
-        abyte1[0] = -77;
-        abyte1[1] = 32;
-        byte abyte2[] = new byte[2];
-        abyte2[0] = 32;
-        abyte2[1] = -76;
+        Game2.setFont(Game2.font, fontId, 0xff000000);
+        int lineHeight = Game2.font.getHeight((byte) fontId);
+        byte leftArrow[] = new byte[2];
+        leftArrow[0] = -77;
+        leftArrow[1] = 32;
+        byte rightArrow[] = new byte[2];
+        rightArrow[0] = 32;
+        rightArrow[1] = -76;
         abyte0 = null;
-        byte abyte3[] = Game2.texts[menu.itemSlots[menu.rows[currentOption].index].id]
+        byte setName[] = Game2.texts[menu.itemSlots[menu.rows[currentOption].index].id]
                 .getBytes();
-        byte abyte4[] = new byte[(abyte1.length + abyte3.length + abyte2.length)];
-        ByteUtil.copy(abyte4, abyte1, 0);
-        int l = 0 + abyte1.length;
+        byte label[] = new byte[(leftArrow.length + setName.length + rightArrow.length)];
+        ByteUtil.copy(label, leftArrow, 0);
+        int offset = 0 + leftArrow.length;
         abyte0 = null;
-        ByteUtil.copy(abyte4, abyte3, l);
-        l += abyte3.length;
+        ByteUtil.copy(label, setName, offset);
+        offset += setName.length;
         abyte0 = null;
-        ByteUtil.copy(abyte4, abyte2, l);
-        l += abyte2.length;
+        ByteUtil.copy(label, rightArrow, offset);
+        offset += rightArrow.length;
         abyte0 = null;
 
 
         Rect rect = new Rect();
         rect.x = 0;
         rect.width = Game2.screenWidth;
-        rect.height = i1;
+        rect.height = lineHeight;
         rect.y = (startY - (game.previewSize.getHeight() >> 1));
         Game2.graphics.fillRect(rect, 0xffe5e8eb, true);
         Game2.font.drawText(Game2.graphics, 0, startY
-                        - (game.previewSize.getHeight() >> 1), abyte4, 0,
+                        - (game.previewSize.getHeight() >> 1), label, 0,
                 32);
-        abyte4 = null;
+        label = null;
         rect = null;
         game.drawFieldSetPreview(startX, startY);
-        String s = new StringBuffer("CURRENT FIELD SET: ").append(
+        String fieldSetText = new StringBuffer("CURRENT FIELD SET: ").append(
                 Game2.texts[(195 + Game.fieldSet)])
                 .toString();
         Game2.font.drawText(Game2.graphics, 0, startY
                         + game.previewSize.getHeight() + 1,
-                s.getBytes(), 0, 32);
+                fieldSetText.getBytes(), 0, 32);
     }
 	public Bitmap				fieldImage;
 	public byte[]				messageBytes;
@@ -908,7 +908,7 @@ public class BattingScreen extends BaseScreen {
 	// list area height, number of visible rows and index of the first visible row
 	public int					listSpace, visibleRows, firstRow;
 
-	public void updateFrame(float f, long timeNow)
+	public void updateFrame(float delta, long elapsedMillis)
 	{
 		menu.drawScrollBackground(fieldImage, topImage);
 		Point scrollCopy = menu.getScrollCopy();
@@ -923,11 +923,11 @@ public class BattingScreen extends BaseScreen {
 		}
 		else
 		{
-			game.startWalkOut(f, timeNow);
+			game.startWalkOut(delta, elapsedMillis);
 		}
 
-		game.update(f, timeNow);
-		game.animate(f, timeNow);
+		game.update(delta, elapsedMillis);
+		game.animate(delta, elapsedMillis);
 
 		game.drawFielders();
 		game.checkWalkOutDone();
@@ -948,7 +948,7 @@ public class BattingScreen extends BaseScreen {
 				Game2.cornerImage.getWidth(), Game2.cornerImage.getHeight(), 0, 1);
 	}
 
-	public void updateDialog(long timeNow)
+	public void updateDialog(long elapsedMillis)
 	{
 		game.fieldLayer.clearFrame();
 
@@ -990,26 +990,26 @@ public class BattingScreen extends BaseScreen {
 		Game2.graphics.drawRegion(MenuList.headerSprite, 0, bounds.y - MenuList.headerSprite.height, 0, 0,
 				MenuList.headerSprite.width, MenuList.headerSprite.height, 0, 1);
 
-		menu.draw(currentOption, timeNow, false);
+		menu.draw(currentOption, elapsedMillis, false);
 
 		Rect dest = new Rect();
 		int boxPaddingX = 2;
-		int spriteIdA = -1;
-		int spriteIdB = -1;
+		int textIdA = -1;
+		int textIdB = -1;
 		int labelState = -1;
 
 		// options 15 and 16 show two labels to choose between
 		if (currentOption == 15)
 		{
-			spriteIdA = 42;
-			spriteIdB = 43;
+			textIdA = 42;
+			textIdB = 43;
 		}
 		else if (currentOption == 16)
 		{
 			if (playerWonToss)
 			{
-				spriteIdA = 44;
-				spriteIdB = 45;
+				textIdA = 44;
+				textIdB = 45;
 			}
 			else
 				labelState = -2; // nothing is drawn
@@ -1024,11 +1024,11 @@ public class BattingScreen extends BaseScreen {
 			// the labels are measured in the body font; menu.draw left the title font set
 			Game2.setFont(Game2.font, MenuList.fontBody);
 
-			if (spriteIdA != -1)
+			if (textIdA != -1)
 			{
-				byte[] iconA = Game2.texts[spriteIdA].getBytes();
+				byte[] labelA = Game2.texts[textIdA].getBytes();
 
-				int textWidth = Game2.font.getWidth(iconA, MenuList.fontBody);
+				int textWidth = Game2.font.getWidth(labelA, MenuList.fontBody);
 				int textEndX = (Game2.screenWidth - thirdPadding >> 1) - textWidth;
 
 				if (menu.getSelectedIndex(currentOption) == 0)
@@ -1042,14 +1042,14 @@ public class BattingScreen extends BaseScreen {
 				else
 					Game2.setFontColor(Game2.font, -16777216);
 
-				Game2.font.drawText(Game2.graphics, textEndX, textY, iconA, 0, 8);
+				Game2.font.drawText(Game2.graphics, textEndX, textY, labelA, 0, 8);
 			}
 
-			if (spriteIdB != -1)
+			if (textIdB != -1)
 			{
-				byte[] iconB = Game2.texts[spriteIdB].getBytes();
+				byte[] labelB = Game2.texts[textIdB].getBytes();
 
-				int textWidth = Game2.font.getWidth(iconB, MenuList.fontBody);
+				int textWidth = Game2.font.getWidth(labelB, MenuList.fontBody);
 				int textEndX = Game2.screenWidth + thirdPadding >> 1;
 
 				if (menu.getSelectedIndex(currentOption) == 1)
@@ -1063,7 +1063,7 @@ public class BattingScreen extends BaseScreen {
 				else
 					Game2.setFontColor(Game2.font, -16777216);
 
-				Game2.font.drawText(Game2.graphics, textEndX, textY, iconB, 0, 8);
+				Game2.font.drawText(Game2.graphics, textEndX, textY, labelB, 0, 8);
 			}
 		}
 	}
@@ -1109,13 +1109,13 @@ public class BattingScreen extends BaseScreen {
 		Game2.setFont(Game2.font, MenuList.fontExtra, -1);
 
 		// bottom bar for OVERS, EXTRAS and TOTAL
-		Rect c2 = new Rect();
-		c2.x = 0;
-		c2.height = 2 * Game2.font.getHeight(MenuList.fontExtra) + 3 * vShift;
-		c2.width = Game2.screenWidth;
-		c2.y = bounds.y + bounds.height - c2.height;
+		Rect footer = new Rect();
+		footer.x = 0;
+		footer.height = 2 * Game2.font.getHeight(MenuList.fontExtra) + 3 * vShift;
+		footer.width = Game2.screenWidth;
+		footer.y = bounds.y + bounds.height - footer.height;
 
-		Game2.graphics.fillRect(c2, -16777216, true);
+		Game2.graphics.fillRect(footer, -16777216, true);
 
 		String overString;
 
@@ -1125,24 +1125,24 @@ public class BattingScreen extends BaseScreen {
 		else
 			overString = new StringBuffer("OVERS: ").append(game.gameState.getOvers()).toString();
 
-		Game2.font.drawText(Game2.graphics, iconWidth >> 1, c2.y + vShift, overString.getBytes(), 0, 8);
+		Game2.font.drawText(Game2.graphics, iconWidth >> 1, footer.y + vShift, overString.getBytes(), 0, 8);
 
-		int bottom2 = c2.y + 2 * vShift + Game2.font.getHeight(MenuList.fontBody);
+		int extrasY = footer.y + 2 * vShift + Game2.font.getHeight(MenuList.fontBody);
 
-		String overTwo = new StringBuffer("EXTRAS: ").append(innings.scorecard.extras).toString();
+		String extrasText = new StringBuffer("EXTRAS: ").append(innings.scorecard.extras).toString();
 
-		Game2.font.drawText(Game2.graphics, iconWidth >> 1, bottom2, overTwo.getBytes(), 0, 8);
+		Game2.font.drawText(Game2.graphics, iconWidth >> 1, extrasY, extrasText.getBytes(), 0, 8);
 
-		String overThree = new StringBuffer("TOTAL: ").append(game.gameState.runs()).toString();
+		String totalText = new StringBuffer("TOTAL: ").append(game.gameState.runs()).toString();
 
 		if (game.gameState.getWickets() != 10)
 		{
-			overThree += "/" + game.gameState.getWickets();
+			totalText += "/" + game.gameState.getWickets();
 		}
 
 		Game2.font.drawText(Game2.graphics, -iconWidth >> 1,
-				c2.y + (c2.height - Game2.font.getHeight(MenuList.fontBody) >> 1),
-				overThree.getBytes(), 0, 16);
+				footer.y + (footer.height - Game2.font.getHeight(MenuList.fontBody) >> 1),
+				totalText.getBytes(), 0, 16);
 
 		if (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096))
 		{
@@ -1159,7 +1159,7 @@ public class BattingScreen extends BaseScreen {
 			maxLines = innings.scorecard.bowlerCount;
 
 		// height left for the rows between the header and the bottom bar
-		listSpace = c2.y - dest.y - dest.height;
+		listSpace = footer.y - dest.y - dest.height;
 
 		// calculate number of lines we have
 		visibleRows = listSpace / (MenuList.selectedSprite.height + vShift);
@@ -1170,21 +1170,21 @@ public class BattingScreen extends BaseScreen {
 		listY = dest.y + dest.height + (gap >> 1);
 
 		// scroll arrows
-		byte[] iconBytesB = { 32, -79 };
-		byte[] iconBytesF = { -78, 32 };
+		byte[] upArrow = { 32, -79 };
+		byte[] downArrow = { -78, 32 };
 
 		Game2.setFont(Game2.font, MenuList.fontExtra, -16777216);
 
 		// if the line list is scrollable...
 		if (firstRow > 0)
 			Game2.font.drawText(Game2.graphics, iconOffsetX,
-					c2.y - Game2.font.getHeight(MenuList.fontExtra) + iconOffsetX,
-					iconBytesB, 0, 32);
+					footer.y - Game2.font.getHeight(MenuList.fontExtra) + iconOffsetX,
+					upArrow, 0, 32);
 
 		if (firstRow + visibleRows < maxLines)
 			Game2.font.drawText(Game2.graphics, -iconOffsetX,
-					c2.y - Game2.font.getHeight(MenuList.fontExtra) + iconOffsetX,
-					iconBytesF, 0, 32);
+					footer.y - Game2.font.getHeight(MenuList.fontExtra) + iconOffsetX,
+					downArrow, 0, 32);
 	}
 
 	public void drawBatterList()
@@ -1202,39 +1202,39 @@ public class BattingScreen extends BaseScreen {
 		int countWidth = Game2.font.getWidth("(444)".getBytes(), MenuList.fontSmall);
 		// start of the balls column
 		int countX = Game2.screenWidth - rightMargin - countWidth;
-		int countTollerance = Game2.screenWidth - countX + 2;
+		int runsRightOffset = Game2.screenWidth - countX + 2;
 		// start of the dismissal column
 		int causeX = Game2.screenWidth - rightMargin
 				- Game2.font.getWidth("NOTOUT 444(444)".getBytes(), MenuList.fontSmall);
 
 		for (int i = firstRow; i < firstRow + visibleRows; i++)
 		{
-			int mFinalY = listY + (i - firstRow) * spacing;
+			int rowY = listY + (i - firstRow) * spacing;
 
-			int fixY = mFinalY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
+			int textY = rowY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
 
-			byte[] stringBytes = Game2.teams.squads[host.getTeamIndex(2, game.getUserRole())]
+			byte[] nameBytes = Game2.teams.squads[host.getTeamIndex(2, game.getUserRole())]
 					.players[innings.scorecard.batters[i].playerIndex].name;
-			byte[] stringZoneNumber = new StringBuffer("[")
+			byte[] ballsBytes = new StringBuffer("[")
 					.append(innings.scorecard.batters[i].ballsFaced).append("]").toString().getBytes();
-			byte[] strNumber = new StringBuffer(String.valueOf(innings.scorecard.batters[i].runs)).toString().getBytes();
-			byte[] stringZone = Game2.texts[innings.scorecard.batters[i].dismissal].getBytes();
+			byte[] runsBytes = new StringBuffer(String.valueOf(innings.scorecard.batters[i].runs)).toString().getBytes();
+			byte[] dismissalBytes = Game2.texts[innings.scorecard.batters[i].dismissal].getBytes();
 
 			// dismissal 108 marks a batter who is not out
 			if (i != innings.scorecard.striker && i != innings.scorecard.nonStriker)
-				Game2.graphics.drawRegion(MenuList.rowSprite, 0, mFinalY, 0, 0,
+				Game2.graphics.drawRegion(MenuList.rowSprite, 0, rowY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 			else if (innings.scorecard.batters[i].dismissal == 108)
-				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, mFinalY, 0, 0,
+				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, rowY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 			else
-				Game2.graphics.drawRegion(MenuList.rowSprite, 0, mFinalY, 0, 0,
+				Game2.graphics.drawRegion(MenuList.rowSprite, 0, rowY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 
 			// name or shortened name
-			String stringName = ByteUtil.toText(stringBytes);
+			String stringName = ByteUtil.toText(nameBytes);
 
-			if (labelX + Game2.font.getWidth(stringBytes, MenuList.fontSmall) - causeX + (countWidth >> 1) > 0)
+			if (labelX + Game2.font.getWidth(nameBytes, MenuList.fontSmall) - causeX + (countWidth >> 1) > 0)
 			{
 				if (i == innings.scorecard.striker)
 					stringName = truncateText(stringName, causeX - (countWidth >> 1), true);
@@ -1245,17 +1245,17 @@ public class BattingScreen extends BaseScreen {
 			if (i == innings.scorecard.striker && innings.scorecard.batters[i].dismissal == 108)
 				stringName = new StringBuffer(String.valueOf(stringName)).append("*").toString();
 
-			Game2.font.drawText(Game2.graphics, labelX, fixY, stringName.getBytes(), 0, 8);
+			Game2.font.drawText(Game2.graphics, labelX, textY, stringName.getBytes(), 0, 8);
 
 			if (innings.scorecard.batters[i].dismissal != 108 || i == innings.scorecard.striker
 					|| i == innings.scorecard.nonStriker)
 			{
-				Game2.font.drawText(Game2.graphics, countX, fixY, stringZoneNumber, 0, 8);
-				Game2.font.drawText(Game2.graphics, -countTollerance, fixY, strNumber, 0, 16);
+				Game2.font.drawText(Game2.graphics, countX, textY, ballsBytes, 0, 8);
+				Game2.font.drawText(Game2.graphics, -runsRightOffset, textY, runsBytes, 0, 16);
 
 				if (innings.scorecard.batters[i].dismissal != 108)
 				{
-					Game2.font.drawText(Game2.graphics, causeX, fixY, stringZone, 0, 8);
+					Game2.font.drawText(Game2.graphics, causeX, textY, dismissalBytes, 0, 8);
 				}
 			}
 		}
@@ -1309,40 +1309,40 @@ public class BattingScreen extends BaseScreen {
 		int runsX = ballsX + countWidth + gap;
 
 		// column headings
-		int name_sY = MenuList.headerY + 3 * MenuList.headerSprite.height / 2
+		int headingY = MenuList.headerY + 3 * MenuList.headerSprite.height / 2
 				+ (Game2.flagsImage.height - Game2.font.getHeight(MenuList.fontSmall)) / 2 - 4;
-		Game2.font.drawText(Game2.graphics, -ballsX, name_sY, "B'S".getBytes(), 0, 16);
-		Game2.font.drawText(Game2.graphics, -runsX, name_sY, "R'S".getBytes(), 0, 16);
-		Game2.font.drawText(Game2.graphics, -foursX, name_sY, "4'S".getBytes(), 0, 16);
-		Game2.font.drawText(Game2.graphics, -rightMargin, name_sY, "6'S".getBytes(), 0, 16);
+		Game2.font.drawText(Game2.graphics, -ballsX, headingY, "B'S".getBytes(), 0, 16);
+		Game2.font.drawText(Game2.graphics, -runsX, headingY, "R'S".getBytes(), 0, 16);
+		Game2.font.drawText(Game2.graphics, -foursX, headingY, "4'S".getBytes(), 0, 16);
+		Game2.font.drawText(Game2.graphics, -rightMargin, headingY, "6'S".getBytes(), 0, 16);
 
 		for (int i = firstRow; i < firstRow + visibleRows; i++)
 		{
-			int mFinalY = listY + (i - firstRow) * spacing;
+			int rowY = listY + (i - firstRow) * spacing;
 
-			int fixY = mFinalY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
+			int textY = rowY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
 
-			byte[] stringBytes = Game2.teams.squads[host.getTeamIndex(2, game.getUserRole())]
+			byte[] nameBytes = Game2.teams.squads[host.getTeamIndex(2, game.getUserRole())]
 					.players[innings.scorecard.batters[i].playerIndex].name;
-			byte[] stringZone = new StringBuffer(String.valueOf(innings.scorecard.batters[i].ballsFaced)).toString().getBytes();
-			byte[] stringNumber = new StringBuffer(String.valueOf(innings.scorecard.batters[i].runs)).toString().getBytes();
-			byte[] stringValue = new StringBuffer(String.valueOf(innings.scorecard.batters[i].fours)).toString().getBytes();
-			byte[] stringHowValue = new StringBuffer(String.valueOf(innings.scorecard.batters[i].sixes)).toString().getBytes();
+			byte[] ballsBytes = new StringBuffer(String.valueOf(innings.scorecard.batters[i].ballsFaced)).toString().getBytes();
+			byte[] runsBytes = new StringBuffer(String.valueOf(innings.scorecard.batters[i].runs)).toString().getBytes();
+			byte[] foursBytes = new StringBuffer(String.valueOf(innings.scorecard.batters[i].fours)).toString().getBytes();
+			byte[] sixesBytes = new StringBuffer(String.valueOf(innings.scorecard.batters[i].sixes)).toString().getBytes();
 
 			if (i != innings.scorecard.striker && i != innings.scorecard.nonStriker)
-				Game2.graphics.drawRegion(MenuList.rowSprite, 0, mFinalY, 0, 0,
+				Game2.graphics.drawRegion(MenuList.rowSprite, 0, rowY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 			else if (innings.scorecard.batters[i].dismissal == 108)
-				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, mFinalY, 0, 0,
+				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, rowY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 			else
-				Game2.graphics.drawRegion(MenuList.rowSprite, 0, mFinalY, 0, 0,
+				Game2.graphics.drawRegion(MenuList.rowSprite, 0, rowY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 
 			// name or shortened name
-			String stringName = ByteUtil.toText(stringBytes);
+			String stringName = ByteUtil.toText(nameBytes);
 
-			if (labelX + Game2.font.getWidth(stringBytes, MenuList.fontSmall) - runsX > 0)
+			if (labelX + Game2.font.getWidth(nameBytes, MenuList.fontSmall) - runsX > 0)
 			{
 				if (i == innings.scorecard.striker)
 					stringName = truncateText(stringName, runsX, true);
@@ -1353,31 +1353,31 @@ public class BattingScreen extends BaseScreen {
 			if (i == innings.scorecard.striker && innings.scorecard.batters[i].dismissal == 108)
 				stringName = new StringBuffer(String.valueOf(stringName)).append("*").toString();
 
-			Game2.font.drawText(Game2.graphics, labelX, fixY, stringName.getBytes(), 0, 8);
+			Game2.font.drawText(Game2.graphics, labelX, textY, stringName.getBytes(), 0, 8);
 
 			if (innings.scorecard.batters[i].dismissal != 108 || i == innings.scorecard.striker
 					|| i == innings.scorecard.nonStriker)
 			{
-				Game2.font.drawText(Game2.graphics, -ballsX, fixY, stringZone, 0, 16);
-				Game2.font.drawText(Game2.graphics, -runsX, fixY, stringNumber, 0, 16);
-				Game2.font.drawText(Game2.graphics, -foursX, fixY, stringValue, 0, 16);
-				Game2.font.drawText(Game2.graphics, -rightMargin, fixY, stringHowValue, 0, 16);
+				Game2.font.drawText(Game2.graphics, -ballsX, textY, ballsBytes, 0, 16);
+				Game2.font.drawText(Game2.graphics, -runsX, textY, runsBytes, 0, 16);
+				Game2.font.drawText(Game2.graphics, -foursX, textY, foursBytes, 0, 16);
+				Game2.font.drawText(Game2.graphics, -rightMargin, textY, sixesBytes, 0, 16);
 			}
 		}
 	}
 
-	public int[] sortRowOrder(int[] irideturo)
+	public int[] sortRowOrder(int[] order)
 	{
 		// bowlers who have bowled, and the current bowler, come first
-		int o = 0;
+		int count = 0;
 
 		for (int c = firstRow; c < firstRow + visibleRows; c++)
 		{
 			if (innings.scorecard.bowlers[c].balls +
 					innings.scorecard.bowlers[c].wides + innings.scorecard.bowlers[c].noBalls > 0)
-				irideturo[o++] = c;
+				order[count++] = c;
 			else if (c == innings.scorecard.bowlerIndex)
-				irideturo[o++] = c;
+				order[count++] = c;
 		}
 
 		// then the rest
@@ -1386,10 +1386,10 @@ public class BattingScreen extends BaseScreen {
 			if (innings.scorecard.bowlers[c].balls +
 					innings.scorecard.bowlers[c].wides + innings.scorecard.bowlers[c].noBalls <= 0
 					&& c != innings.scorecard.bowlerIndex)
-				irideturo[o++] = c;
+				order[count++] = c;
 		}
 
-		return irideturo;
+		return order;
 	}
 
 	public void drawBowlingList()
@@ -1403,21 +1403,21 @@ public class BattingScreen extends BaseScreen {
 
 		Game2.setFont(Game2.font, MenuList.fontSmall, -1);
 
-		int name_sY = MenuList.headerY + 3 * MenuList.headerSprite.height / 2
+		int headingY = MenuList.headerY + 3 * MenuList.headerSprite.height / 2
 				+ (Game2.flagsImage.height - Game2.font.getHeight(MenuList.fontSmall)) / 2 - 4;
 
 		int countWidth = Game2.font.getWidth("(444)".getBytes(), MenuList.fontSmall);
-		int countX = Game2.font.getWidth("(44)".getBytes(), MenuList.fontSmall);
+		int wicketsWidth = Game2.font.getWidth("(44)".getBytes(), MenuList.fontSmall);
 		int gap = 2;
 		int rightMargin = this.rightMargin;
 
 		// right-aligned column offsets, from the right edge inwards
-		int y2 = rightMargin + countX + gap;
-		int z2 = y2 + countWidth + gap;
+		int runsX = rightMargin + wicketsWidth + gap;
+		int oversX = runsX + countWidth + gap;
 
-		Game2.font.drawText(Game2.graphics, -z2, name_sY, "O".getBytes(), 0, 16);
-		Game2.font.drawText(Game2.graphics, -y2, name_sY, "R".getBytes(), 0, 16);
-		Game2.font.drawText(Game2.graphics, -rightMargin, name_sY, "W".getBytes(), 0, 16);
+		Game2.font.drawText(Game2.graphics, -oversX, headingY, "O".getBytes(), 0, 16);
+		Game2.font.drawText(Game2.graphics, -runsX, headingY, "R".getBytes(), 0, 16);
+		Game2.font.drawText(Game2.graphics, -rightMargin, headingY, "W".getBytes(), 0, 16);
 
 		int[] sortedLineOrder = sortRowOrder(new int[visibleRows]);
 
@@ -1425,50 +1425,50 @@ public class BattingScreen extends BaseScreen {
 		{
 			int id = sortedLineOrder[i - firstRow];
 
-			int mFinalY = this.listY + (i - firstRow) * spacing;
+			int rowY = this.listY + (i - firstRow) * spacing;
 
-			int fixY = mFinalY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
+			int textY = rowY + (MenuList.selectedSprite.height - Game2.font.getHeight(MenuList.fontSmall) >> 1) - 1;
 
-			boolean crossed = false;
+			boolean isCurrent = false;
 
-			int overs2 = innings.scorecard.bowlers[id].balls % game.gameState.ballsPerOver;
-			int overs3 = innings.scorecard.bowlers[id].balls / game.gameState.ballsPerOver;
+			int ballsInOver = innings.scorecard.bowlers[id].balls % game.gameState.ballsPerOver;
+			int completedOvers = innings.scorecard.bowlers[id].balls / game.gameState.ballsPerOver;
 
 			String overs;
-			if (overs2 > 0)
-				overs = new StringBuffer(String.valueOf(overs3)).append(".").append(overs2).toString();
+			if (ballsInOver > 0)
+				overs = new StringBuffer(String.valueOf(completedOvers)).append(".").append(ballsInOver).toString();
 			else
-				overs = new StringBuffer(String.valueOf(overs3)).toString();
+				overs = new StringBuffer(String.valueOf(completedOvers)).toString();
 
 			// highlight the current bowler
 			if (id == innings.scorecard.bowlerIndex)
-				crossed = true;
+				isCurrent = true;
 
 			if (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096))
-				crossed = false;
+				isCurrent = false;
 
-			byte[] stringBytes = Game2.teams.squads[host.getTeamIndex(1, game.getUserRole())]
+			byte[] nameBytes = Game2.teams.squads[host.getTeamIndex(1, game.getUserRole())]
 					.players[innings.scorecard.bowlers[id].playerIndex].name;
-			byte[] stringZone2 = overs.getBytes();
-			byte[] stringNumber = new StringBuffer(String.valueOf(innings.scorecard.bowlers[id].runsConceded)).toString().getBytes();
-			byte[] stringZone = new StringBuffer(String.valueOf(innings.scorecard.bowlers[id].wickets)).toString().getBytes();
+			byte[] oversBytes = overs.getBytes();
+			byte[] runsBytes = new StringBuffer(String.valueOf(innings.scorecard.bowlers[id].runsConceded)).toString().getBytes();
+			byte[] wicketsBytes = new StringBuffer(String.valueOf(innings.scorecard.bowlers[id].wickets)).toString().getBytes();
 
-			if (crossed)
-				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, mFinalY, 0, 0,
+			if (isCurrent)
+				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, rowY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 			else
-				Game2.graphics.drawRegion(MenuList.rowSprite, 0, mFinalY, 0, 0,
+				Game2.graphics.drawRegion(MenuList.rowSprite, 0, rowY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 
-			String stringName = ByteUtil.toText(stringBytes);
+			String stringName = ByteUtil.toText(nameBytes);
 
-			Game2.font.drawText(Game2.graphics, labelX, fixY, stringName.getBytes(), 0, 8);
+			Game2.font.drawText(Game2.graphics, labelX, textY, stringName.getBytes(), 0, 8);
 			if (innings.scorecard.bowlers[id].balls + innings.scorecard.bowlers[id].wides
-					+ innings.scorecard.bowlers[id].noBalls > 0 || crossed)
+					+ innings.scorecard.bowlers[id].noBalls > 0 || isCurrent)
 			{
-				Game2.font.drawText(Game2.graphics, -z2, fixY, stringZone2, 0, 16);
-				Game2.font.drawText(Game2.graphics, -y2, fixY, stringNumber, 0, 16);
-				Game2.font.drawText(Game2.graphics, -rightMargin, fixY, stringZone, 0, 16);
+				Game2.font.drawText(Game2.graphics, -oversX, textY, oversBytes, 0, 16);
+				Game2.font.drawText(Game2.graphics, -runsX, textY, runsBytes, 0, 16);
+				Game2.font.drawText(Game2.graphics, -rightMargin, textY, wicketsBytes, 0, 16);
 			}
 		}
 	}
@@ -1499,7 +1499,7 @@ public class BattingScreen extends BaseScreen {
 		{
 			Game2.setFont(Game2.font, MenuList.fontBody, menu.outlineColor);
 			int ydis = o;
-			int offYl = 0;
+			int groupStart = 0;
 
 			// entries that start a new group
 			if (Game2.tournament.getNodeCount() > 8)
@@ -1507,13 +1507,13 @@ public class BattingScreen extends BaseScreen {
 				switch (ydis)
 				{
 					case 4:
-						offYl = 1;
+						groupStart = 1;
 						break;
 					case 8:
-						offYl = 1;
+						groupStart = 1;
 						break;
 					case 12:
-						offYl = 1;
+						groupStart = 1;
 						break;
 				}
 			}
@@ -1522,18 +1522,18 @@ public class BattingScreen extends BaseScreen {
 				switch (ydis)
 				{
 					case 3:
-						offYl = 1;
+						groupStart = 1;
 						break;
 					case 6:
-						offYl = 1;
+						groupStart = 1;
 						break;
 					case 9:
-						offYl = 1;
+						groupStart = 1;
 						break;
 				}
 			}
 
-			if (offYl != 0 || ydis == 0)
+			if (groupStart != 0 || ydis == 0)
 			{
 				Game2.setFont(Game2.font, MenuList.fontBody, menu.textColor);
 
@@ -1555,20 +1555,20 @@ public class BattingScreen extends BaseScreen {
 		{
 			Game2.setFont(Game2.font, MenuList.fontBody, menu.outlineColor);
 			int ydis = n;
-			int offYl = 0;
+			int groupStart = 0;
 
 			if (Game2.tournament.getNodeCount() > 8)
 			{
 				switch (ydis)
 				{
 					case 4:
-						offYl = 1;
+						groupStart = 1;
 						break;
 					case 8:
-						offYl = 1;
+						groupStart = 1;
 						break;
 					case 12:
-						offYl = 1;
+						groupStart = 1;
 						break;
 				}
 			}
@@ -1577,18 +1577,18 @@ public class BattingScreen extends BaseScreen {
 				switch (ydis)
 				{
 					case 3:
-						offYl = 1;
+						groupStart = 1;
 						break;
 					case 6:
-						offYl = 1;
+						groupStart = 1;
 						break;
 					case 9:
-						offYl = 1;
+						groupStart = 1;
 						break;
 				}
 			}
 
-			if (offYl != 0 || ydis == 0)
+			if (groupStart != 0 || ydis == 0)
 			{
 				Game2.setFont(Game2.font, MenuList.fontBody, menu.textColor);
 
@@ -1705,10 +1705,10 @@ public class BattingScreen extends BaseScreen {
       return text.toString().getBytes();
    }
 
-   public void showStatusMessage(boolean finished2) {
+   public void showStatusMessage(boolean autoClose) {
       this.clearState();
       game.messageText = "";
-      this.autoClose = finished2;
+      this.autoClose = autoClose;
       int length = 0;
       byte[] statusText = this.buildStatusText();
       if (statusText != null) {
@@ -1814,8 +1814,8 @@ public class BattingScreen extends BaseScreen {
 
    }
 
-   public void selectReplay(int introIndex) {
-      this.replayTrack = introIndex;
+   public void selectReplay(int replayTrack) {
+      this.replayTrack = replayTrack;
       this.replayClip.start(this.replayTrack, 0, this.replayPosition.x, this.replayPosition.y);
       this.replayClip.setPlaying(false);
    }
@@ -1860,13 +1860,13 @@ public class BattingScreen extends BaseScreen {
 
    }
 
-   public void resetTo(Rect bounds, int blinkTimer) {
+   public void resetTo(Rect bounds, int targetState) {
       this.resetState();
       if (bounds != null) {
          this.bottomPanelRect.copyFrom(bounds);
       }
 
-      this.targetState = blinkTimer;
+      this.targetState = targetState;
    }
 
    public void resetState() {
@@ -2316,24 +2316,24 @@ public class BattingScreen extends BaseScreen {
    }
 
    public void scrollListUp() {
-      int totalBalls = 11;
+      int rowCount = 11;
       if (currentOption == 4) {
-         totalBalls = innings.scorecard.bowlerCount;
+         rowCount = innings.scorecard.bowlerCount;
       }
 
-      if (totalBalls - this.visibleRows > 0 && this.firstRow > 0) {
+      if (rowCount - this.visibleRows > 0 && this.firstRow > 0) {
          --this.firstRow;
       }
 
    }
 
    public void scrollListDown() {
-      int totalBalls = 11;
+      int rowCount = 11;
       if (currentOption == 4) {
-         totalBalls = innings.scorecard.bowlerCount;
+         rowCount = innings.scorecard.bowlerCount;
       }
 
-      int remaining = totalBalls - this.visibleRows;
+      int remaining = rowCount - this.visibleRows;
       if (remaining > 0 && this.firstRow < remaining) {
          ++this.firstRow;
       }
@@ -2471,8 +2471,8 @@ public class BattingScreen extends BaseScreen {
 				case 27:
 					boolean centerSkip = false;
 					if (currentOption == 0) {
-						int lv = menu.itemSlots[menu.rows[currentOption].index].id;
-						switch (lv) {
+						int itemId = menu.itemSlots[menu.rows[currentOption].index].id;
+						switch (itemId) {
 							case 24:
 								switch (game.wicketSide) {
 									case 0:
@@ -2492,9 +2492,9 @@ public class BattingScreen extends BaseScreen {
 								break;
 						}
 					} else if (currentOption == 6) {
-						boolean keyClicked = false;
-						int lv = menu.itemSlots[menu.rows[currentOption].index].id;
-						switch (lv) {
+						boolean saveNeeded = false;
+						int itemId = menu.itemSlots[menu.rows[currentOption].index].id;
+						switch (itemId) {
 							case 20:
 								Game2.OPTIONS_SOUND = 19;
 								SoundManager.soundOn = true;
@@ -2507,21 +2507,21 @@ public class BattingScreen extends BaseScreen {
 								break;
 							case 22:
 								Game2.OPTIONS_HINTS = 21;
-								keyClicked = true;
+								saveNeeded = true;
 								break;
 							case 21:
 								Game2.OPTIONS_HINTS = 22;
-								keyClicked = true;
+								saveNeeded = true;
 								break;
 							case 49:
 								Game.simpleControls = true;
 								Game2.OPTIONS_CONTROLS = 48;
-								keyClicked = true;
+								saveNeeded = true;
 								break;
 							case 48:
 								Game.simpleControls = false;
 								Game2.OPTIONS_CONTROLS = 49;
-								keyClicked = true;
+								saveNeeded = true;
 								break;
 							case 51:
 								DrawHelper.vibrationOn = false;
@@ -2533,7 +2533,7 @@ public class BattingScreen extends BaseScreen {
 								DrawHelper.getInstance().refresh();
 								break;
 						}
-						if (keyClicked) {
+						if (saveNeeded) {
 							Game2.storage.saveSettings();
 						}
 					} else if (currentOption == 16 && playerWonToss) {
@@ -2921,13 +2921,13 @@ public class BattingScreen extends BaseScreen {
 				Game2.screenWidth,
 				scoreBarImage
 						.getHeight());
-		Rect d1 = null;
-		d1 = hintSprite.currentRect(0);
+		Rect hintFrame = null;
+		hintFrame = hintSprite.currentRect(0);
 		hintPosition
 				.set(Game2.screenWidth
-						- d1.width >> 1,
+						- hintFrame.width >> 1,
 						Game2.screenHeight
-								- (d1.height + 5));
+								- (hintFrame.height + 5));
 		Object obj2 = null;
 		stopHint();
 		lessonStep = 0;
@@ -2987,28 +2987,28 @@ public class BattingScreen extends BaseScreen {
 		shotPowerScale = 1;
 	}
 
-	public void updateMomentum(int delta, boolean tapped) {
+	public void updateMomentum(int runs, boolean wasOut) {
 		if (currentOption == 29 || currentOption == 27 || currentOption == 28) {
 			clearMomentum();
 			return;
 		}
 		if (game.gameState.battingTeam == Game2.playerTeam) {
-			if (delta == 0 || (delta == 1 && game.gameState.hasFlag(64))) {
+			if (runs == 0 || (runs == 1 && game.gameState.hasFlag(64))) {
 				momentumDots++;
-			} else if (delta > 0 && !game.gameState.hasFlag(128)) {
+			} else if (runs > 0 && !game.gameState.hasFlag(128)) {
 				momentumDots = 0;
 			}
 			if (momentumDots >= 3) {
 				momentumFull = true;
 			}
 		} else if (game.gameState.fieldingTeam == Game2.playerTeam) {
-			if (momentumFull && delta == 0) {
+			if (momentumFull && runs == 0) {
 				clearMomentum();
 				return;
 			}
 			int threshold = (3 + game.cpuLevel.getLevel()) << 2;
-			momentumRuns += delta;
-			if (tapped) {
+			momentumRuns += runs;
+			if (wasOut) {
 				momentumRuns = 0;
 			}
 			if (momentumRuns >= threshold) {
@@ -3134,17 +3134,17 @@ public class BattingScreen extends BaseScreen {
     public int approachSteps;
     public int orientation;
 
-	public void changeState(int state2) {
-		if (disabled || state2 == -1) {
+	public void changeState(int newState) {
+		if (disabled || newState == -1) {
 			return;
 		}
 		byte[] textBytes = null;
 		String textStr = null;
 		int textIndex1 = -1;
 		int textIndex2 = -1;
-		boolean forceAlt = true;
+		boolean scroll = true;
 		previousState = state;
-		state = state2;
+		state = newState;
 		Game2.font.getStyle(Game2.panelStyle);
 		Game2.panelStyle.textColor = -16777216;
 		Game2.font.setStyle(Game2.panelStyle);
@@ -3258,7 +3258,7 @@ public class BattingScreen extends BaseScreen {
 					clearScrollText();
 					setScrollText(powerPlayText());
 				}
-				forceAlt = false;
+				scroll = false;
 	            if (game.gameState.battingTeam == Game2.playerTeam) {
 	                textBytes = new byte[Game2.teams.squads[1].players[innings.scorecard.bowlers[innings.scorecard.bowlerIndex].playerIndex].name.length
 	                        + Game2.teams.squads[0].players[innings.scorecard.batters[innings.scorecard.striker].playerIndex].name.length + 4];
@@ -3292,22 +3292,22 @@ public class BattingScreen extends BaseScreen {
 	            {
 		            Point point = game.ball.getPosition();
 		            layoutMeters();
-		            Pair pair = new Pair();
-		            Pair pair2 = new Pair();
-		            Rect h = game.batter.sprites.frameBounds(game.batter.getPose(), 0);
-		            pair.set(Game.batterSpot.x, Game.batterSpot.y + h.height);
-		            pair2.set(point.x, point.y);
+		            Pair start = new Pair();
+		            Pair end = new Pair();
+		            Rect batterFrame = game.batter.sprites.frameBounds(game.batter.getPose(), 0);
+		            start.set(Game.batterSpot.x, Game.batterSpot.y + batterFrame.height);
+		            end.set(point.x, point.y);
 		            game.view.sprites.frameBounds(0, 0);
-		            Object obj2 = game.computePath(point, game.batter.getSkill());
-		            game.trail.setPath(obj2);
-		            fielderScreen.launch(pair, pair2, delivery, obj2, (int) (Game.physics.flight.peakY - game.field.offset.y));
+		            Object path = game.computePath(point, game.batter.getSkill());
+		            game.trail.setPath(path);
+		            fielderScreen.launch(start, end, delivery, path, (int) (Game.physics.flight.peakY - game.field.offset.y));
 		            fielderScreen.ballMarker.setActive(true);
 		            fielderScreen.ballMarker.setVisible(true);
-		            h = null;
-		            pair = null;
-		            pair2 = null;
+		            batterFrame = null;
+		            start = null;
+		            end = null;
 		            point = null;
-		            obj2 = null;
+		            path = null;
 		            game.setButtonEnabled(0, false);
 		            game.setButtonEnabled(1, false);
 		            game.setButtonVisible(1, false);
@@ -3378,22 +3378,22 @@ public class BattingScreen extends BaseScreen {
 	            Game2.font.setStyle(Game2.panelStyle);
 	            game.gameState.setPhase(0);
 	            if (meters.getFrame(2) > 13) {
-	                Point point2 = new Point();
-	                point2.copyFrom(game.batter.getPosition());
+	                Point batterPos = new Point();
+	                batterPos.copyFrom(game.batter.getPosition());
 	                game.gameState.raisedHigh = true;
 	                game.gameState.raisedFar = true;
-	                point2.y -= 3 * (meters.getFrame(2) - 13);
-	                game.batter.setPose(1, game.batter.getPose(), point2);
+	                batterPos.y -= 3 * (meters.getFrame(2) - 13);
+	                game.batter.setPose(1, game.batter.getPose(), batterPos);
 	            } else {
 	                game.batter.setPose(1, game.batter.getPose(), Game.batterSpot);
 	            }
 	            if (momentumFull && game.gameState.fieldingTeam == Game2.playerTeam) {
-	                float f2 = camera.getZoom();
-	                float f3 = (3 - game.batter.getLevel()) * 1.3f;
-	                if (f2 < 4.0f) {
-	                    f3 *= -0.25f;
+	                float zoom = camera.getZoom();
+	                float zoomStep = (3 - game.batter.getLevel()) * 1.3f;
+	                if (zoom < 4.0f) {
+	                    zoomStep *= -0.25f;
 	                }
-	                camera.setZoom(f2 + f3);
+	                camera.setZoom(zoom + zoomStep);
 	            }
 	            game.setButtonEnabled(0, false);
 	            game.setButtonEnabled(1, true);
@@ -3539,45 +3539,45 @@ public class BattingScreen extends BaseScreen {
 						fielderScreen.reset();
 						delivery.reset();
 						game.ball.setPower(game.batter.getLevel());
-						Pair pair3 = new Pair();
-						Pair pair4 = new Pair();
-						Point point4 = new Point();
+						Pair start = new Pair();
+						Pair end = new Pair();
+						Point aimPoint = new Point();
 						if (lessonStep == 1) {
-							int i10 = Game2.screenWidth * 49 / 100;
-							int i11 = Game2.screenHeight * 27 / 100;
-							point4.set(i10 + game.field.origin.x, i11 + game.field.origin.y);
+							int aimX = Game2.screenWidth * 49 / 100;
+							int aimY = Game2.screenHeight * 27 / 100;
+							aimPoint.set(aimX + game.field.origin.x, aimY + game.field.origin.y);
 							delivery.timing = 4.0f;
 							delivery.frame = 6.0f;
 						} else if (lessonStep == 2) {
-							int i12 = Game2.screenWidth * 48 / 100;
-							int i13 = Game2.screenHeight * 34 / 100;
-							point4.set(i12 + game.field.origin.x, i13 + game.field.origin.y);
+							int aimX = Game2.screenWidth * 48 / 100;
+							int aimY = Game2.screenHeight * 34 / 100;
+							aimPoint.set(aimX + game.field.origin.x, aimY + game.field.origin.y);
 							delivery.timing = 4.0f;
 							delivery.frame = 6.0f;
 						} else {
-							int i14 = Game2.screenWidth * 42 / 100;
-							int i15 = Game2.screenHeight * 34 / 100;
-							point4.set(i14 + game.field.origin.x, i15 + game.field.origin.y);
+							int aimX = Game2.screenWidth * 42 / 100;
+							int aimY = Game2.screenHeight * 34 / 100;
+							aimPoint.set(aimX + game.field.origin.x, aimY + game.field.origin.y);
 							delivery.timing = 0.0f;
 							delivery.frame = 6.0f;
 						}
-						game.ball.target.copyFrom(point4);
-						Rect rect2 = game.ball.sprites.frameBounds(1, 0);
-						game.ball.sprites.start(1, 0, game.ball.target.x - (rect2.width >> 1), game.ball.target.y - (rect2.height >> 1));
-						Rect rect3 = game.batter.sprites.frameBounds(game.batter.getPose(), 0);
-						pair3.set(Game.batterSpot.x + game.field.offset.x, (Game.batterSpot.y + game.field.offset.y) + rect3.height);
-						pair4.set(point4.x, point4.y);
-						Object obj3 = game.computePath(point4, game.batter.getSkill());
-						game.trail.setPath(obj3);
+						game.ball.target.copyFrom(aimPoint);
+						Rect ballFrame = game.ball.sprites.frameBounds(1, 0);
+						game.ball.sprites.start(1, 0, game.ball.target.x - (ballFrame.width >> 1), game.ball.target.y - (ballFrame.height >> 1));
+						Rect batterFrame = game.batter.sprites.frameBounds(game.batter.getPose(), 0);
+						start.set(Game.batterSpot.x + game.field.offset.x, (Game.batterSpot.y + game.field.offset.y) + batterFrame.height);
+						end.set(aimPoint.x, aimPoint.y);
+						Object path = game.computePath(aimPoint, game.batter.getSkill());
+						game.trail.setPath(path);
 						beatCount = 0;
-						fielderScreen.launch(pair3, pair4, delivery, obj3, (int) Game.physics.flight.peakY);
+						fielderScreen.launch(start, end, delivery, path, (int) Game.physics.flight.peakY);
 						fielderScreen.ballMarker.setActive(true);
 						fielderScreen.ballMarker.setVisible(true);
-						rect3 = null;
-						pair3 = null;
-						pair4 = null;
-						point4 = null;
-						obj3 = null;
+						batterFrame = null;
+						start = null;
+						end = null;
+						aimPoint = null;
+						path = null;
 						textBytes = Game2.texts[211].getBytes();
 						if (lessonStep == 1) {
 							lessonScript = new int[]{0, 0, 0, 6, 0, 11, 3, 0, 11, 11, 9, 0, 1, 0, 10, 10, 5, 0, 11, 11, 4};
@@ -3598,26 +3598,26 @@ public class BattingScreen extends BaseScreen {
 	                    fielderScreen.reset();
 	                    delivery.reset();
 	                    game.ball.setPower(game.batter.getLevel());
-	                    Pair pair3 = new Pair();
-	                    Pair pair4 = new Pair();
-	                    Point point4 = game.ball.getPosition();
-	                    Rect rect3 = game.batter.sprites.frameBounds(game.batter.getPose(), 0);
-	                    pair3.set(Game.batterSpot.x, Game.batterSpot.y + rect3.height);
-	                    pair4.set(point4.x, point4.y);
-	                    Object obj3 = game.computePath(point4, game.batter.getSkill());
-	                    game.trail.setPath(obj3);
-	                    fielderScreen.launch(pair3, pair4, delivery, obj3, (int) (Game.physics.flight.peakY - game.field.offset.y));
+	                    Pair start = new Pair();
+	                    Pair end = new Pair();
+	                    Point ballPos = game.ball.getPosition();
+	                    Rect batterFrame = game.batter.sprites.frameBounds(game.batter.getPose(), 0);
+	                    start.set(Game.batterSpot.x, Game.batterSpot.y + batterFrame.height);
+	                    end.set(ballPos.x, ballPos.y);
+	                    Object path = game.computePath(ballPos, game.batter.getSkill());
+	                    game.trail.setPath(path);
+	                    fielderScreen.launch(start, end, delivery, path, (int) (Game.physics.flight.peakY - game.field.offset.y));
 
 	                    fielderScreen.ballMarker.setActive(true);
 	                    fielderScreen.ballMarker.setVisible(true);
 
 	                    beatCount = 0;
 
-	                    rect3 = null;
-	                    pair3 = null;
-	                    pair4 = null;
-	                    point4 = null;
-	                    obj3 = null;
+	                    batterFrame = null;
+	                    start = null;
+	                    end = null;
+	                    ballPos = null;
+	                    path = null;
 	                    meters.start(1, 0, meterAnchor.x, meterAnchor.y);
 	                    textBytes = Game2.texts[213].getBytes();
 	                    lessonScript = new int[]{-1, 8};
@@ -3668,22 +3668,22 @@ public class BattingScreen extends BaseScreen {
 	                textIndex1 = 18 + Game2.random(0, 2);
 	            }
 	            // Look for every multiple of 50 reached since the previous tally
-	            for (int i3 = 11; i3 >= 1; i3--) {
-	                int threshold = i3 * 50;
+	            for (int milestone = 11; milestone >= 1; milestone--) {
+	                int threshold = milestone * 50;
 	                if (innings.scorecard.previousScore < threshold && innings.scorecard.score >= threshold) {
-	                    milestoneTrack = i3;
+	                    milestoneTrack = milestone;
 	                    textStr = new StringBuffer(String.valueOf(Game2.hints[49])).append(" ").append(innings.scorecard.score).append(".").toString();
 	                }
 	                if (innings.scoringBatsman != -1 && innings.scorecard.batters[innings.scoringBatsman].previousTally < threshold && innings.scorecard.batters[innings.scoringBatsman].runs >= threshold) {
 	                    if (milestoneTrack == -1) {
-	                        milestoneTrack = i3;
+	                        milestoneTrack = milestone;
 	                        if (innings.scorecard.batters[innings.scoringBatsman].previousTally <= 50) {
 	                            textIndex1 = 39 + Game2.random(0, 1);
 	                        } else if (innings.scorecard.batters[innings.scoringBatsman].previousTally <= 100) {
 	                            textIndex1 = 41;
 	                        }
 	                    } else {
-	                        nextMilestoneTrack = i3;
+	                        nextMilestoneTrack = milestone;
 	                        if (innings.scorecard.batters[innings.scoringBatsman].previousTally <= 50) {
 	                            textIndex2 = 39 + Game2.random(0, 1);
 	                        } else if (innings.scorecard.batters[innings.scoringBatsman].previousTally <= 100) {
@@ -3725,7 +3725,7 @@ public class BattingScreen extends BaseScreen {
 	    Game2.timer.reset();
 	    if (textStr != null && textStr.length() > 0) {
 	        Game2.hintBar.reset();
-	        Game2.hintBar.show(textStr, forceAlt);
+	        Game2.hintBar.show(textStr, scroll);
 	        textStr = null;
 	        // a batsman's fifty or hundred on the ball the team passes a fifty follows the team's message
 	        if (textIndex2 != -1) {
@@ -3734,14 +3734,14 @@ public class BattingScreen extends BaseScreen {
 	    } else if (textBytes == null || textBytes.length <= 0) {
 	        if (textIndex1 != -1) {
 	            Game2.hintBar.reset();
-	            Game2.hintBar.show(Game2.hints[textIndex1], forceAlt);
+	            Game2.hintBar.show(Game2.hints[textIndex1], scroll);
 	        }
 	        if (textIndex2 != -1) {
 	            Game2.hintBar.appendText(Game2.hints[textIndex2]);
 	        }
 	    } else {
 	        Game2.hintBar.reset();
-	        Game2.hintBar.showBytes(textBytes, forceAlt);
+	        Game2.hintBar.showBytes(textBytes, scroll);
 	    }
 	}
 
@@ -3822,10 +3822,10 @@ public class BattingScreen extends BaseScreen {
         angleVel *= 0.5f;
     }
 
-    public void drawView(int event) {
-        byte[] sub = null;
+    public void drawView(int view) {
+        byte[] statusBytes = null;
         byte[] raw = null;
-        switch (event) {
+        switch (view) {
             case 0:
                 game.fieldLayer.clearFrame();
                 game.draw(0);
@@ -3835,12 +3835,12 @@ public class BattingScreen extends BaseScreen {
                 }
                 if (currentOption == -1 && state != 8 && Game2.OPTIONS_HINTS == 21 && !game.gameState.hasFlag(4096) && game.getUserRole() == 0 && !game.isDisabled() && game.isReady()) {
                     raw = null;
-                    sub = game.getStatusText().getBytes();
+                    statusBytes = game.getStatusText().getBytes();
                     raw = null;
                     Game2.setFont(Game2.font, Game2.overlayFont);
                     Game2.setFontColor(Game2.font, -16777216);
-                    Game2.font.drawText(Game2.graphics, 0, 0, sub, 0, 34);
-                    sub = null;
+                    Game2.font.drawText(Game2.graphics, 0, 0, statusBytes, 0, 34);
+                    statusBytes = null;
                     raw = null;
                 }
                 break;
@@ -3902,13 +3902,13 @@ public class BattingScreen extends BaseScreen {
 
     // Draws the marker line and its mirror on the other half of the board.
     public void drawMarkers( int dx, int dy) {
-        Rect v = new Rect();
-        v.set((int)(Game.creasePosition.x - dx), (int)(Game.creasePosition.y - dy), 1, 9);
-        Game2.graphics.fillRect(v, -10092544, true);
-        v.x += ((int)(fieldImage.getWidth() - Game.creasePosition.x) << 1) + dx;
-        v.x -= dx;
-        Game2.graphics.fillRect(v, -10092544, true);
-        v = null;
+        Rect markRect = new Rect();
+        markRect.set((int)(Game.creasePosition.x - dx), (int)(Game.creasePosition.y - dy), 1, 9);
+        Game2.graphics.fillRect(markRect, -10092544, true);
+        markRect.x += ((int)(fieldImage.getWidth() - Game.creasePosition.x) << 1) + dx;
+        markRect.x -= dx;
+        Game2.graphics.fillRect(markRect, -10092544, true);
+        markRect = null;
     }
 
     public void drawPitchInset() {
@@ -3916,11 +3916,11 @@ public class BattingScreen extends BaseScreen {
             return;
         }
         if (Game.viewOffset.x < 161 || Game.viewOffset.x > 301 || Game.viewOffset.y > 247) {
-            Rect v = new Rect(); 
+            Rect insetRect = new Rect(); 
             Game2.graphics.drawRegion(fieldImage, 0, 0, 287, 246 - topImage.height, 63, 46, 0, 0);
             Game2.graphics.drawRegion(fieldImage, 63, 0, 287, 246 - topImage.height, 63, 46, 1, 0);
-            v.set(0, 0, 126, 46);
-            Game2.graphics.fillRect(v, -1, false);
+            insetRect.set(0, 0, 126, 46);
+            Game2.graphics.fillRect(insetRect, -1, false);
             drawMarkers(287, 246);
             for (int i = 0; i < 2; ++i) {
                 int x = (int)(game.players[i].position.x - game.players[i].width / 2.0f - 287.0f);
@@ -3928,7 +3928,7 @@ public class BattingScreen extends BaseScreen {
                 game.players[i].sprite.drawFrame(game.players[i].frame, x, y);
                 game.players[i].draw();
             }
-            v = null;
+            insetRect = null;
         }
     }
 
@@ -3995,15 +3995,15 @@ public class BattingScreen extends BaseScreen {
         cameraClamped = false;
     }
 
-    public void showWindowText(byte[] texture,  boolean inverted, int filter) {
+    public void showWindowText(byte[] text,  boolean framed, int layout) {
         Game2.textBox.style.copyTo(Game2.panelStyle);
         Game2.panelStyle.font = MenuList.fontSmall;
         Game2.panelStyle.textColor = menu.outlineColor;
         Game2.panelStyle.innerAreaColor = menu.fillColor;
         Game2.textBox.style.copyFrom(Game2.panelStyle);
         Game2.textBox.copyFrameTo(Game2.winShadow);
-        Game2.winShadow.flags = filter;
-        if (inverted) {
+        Game2.winShadow.flags = layout;
+        if (framed) {
             Game2.winShadow.thickness = 6;
             Game2.winShadow.outerAreaColor = -16777216;
             Game2.winShadow.innerAreaColor = menu.fillColor;
@@ -4015,7 +4015,7 @@ public class BattingScreen extends BaseScreen {
         Game2.winShadow.loopScroll = false;
         Game2.winShadow.autoScroll = false;
         Game2.textBox.copyFrameFrom(Game2.winShadow);
-        Game2.textBox.setText(texture, null);
+        Game2.textBox.setText(text, null);
     }
 
     public Animator duckSprite;
@@ -4034,7 +4034,7 @@ public class BattingScreen extends BaseScreen {
     public int dragStartX;
 
     public void activateOption(int option, boolean fresh) {
-        boolean skipSound = false;
+        boolean skipHint = false;
         if (option != -1 && option >= 0 && option < menu.rowCount) {
             if (option == 0 && (state == 0 || state == 10)) {
                 return;
@@ -4065,8 +4065,8 @@ public class BattingScreen extends BaseScreen {
                     host.m_Audio.stopPlayback();
                     setSuppressed(true);
                     if (game.getUserRole() == 1) {
-                        int[] fIds = {23, 24, 46, 92, 26, 15, 16, 38};
-                        int[] flags = {9, -1, 5, 26, 8, 6, 11, 7};
+                        int[] itemIds = {23, 24, 46, 92, 26, 15, 16, 38};
+                        int[] itemTargets = {9, -1, 5, 26, 8, 6, 11, 7};
                         int removed = 0;
                         switch (state) {
                             case 1:
@@ -4075,89 +4075,89 @@ public class BattingScreen extends BaseScreen {
                             case 4:
                                 break;
                             default:
-                                if (fIds[1] != -1) {
-                                    fIds[1] = -1;
-                                    flags[1] = -1;
+                                if (itemIds[1] != -1) {
+                                    itemIds[1] = -1;
+                                    itemTargets[1] = -1;
                                     ++removed;
                                 }
 
-                                if (fIds[2] != -1) {
-                                    fIds[2] = -1;
-                                    flags[2] = -1;
+                                if (itemIds[2] != -1) {
+                                    itemIds[2] = -1;
+                                    itemTargets[2] = -1;
                                     ++removed;
                                 }
 
-                                if (!batsmanView && fIds[4] != -1) {
-                                    fIds[4] = -1;
-                                    flags[4] = -1;
+                                if (!batsmanView && itemIds[4] != -1) {
+                                    itemIds[4] = -1;
+                                    itemTargets[4] = -1;
                                     ++removed;
                                 }
 
-                                if (state == 7 && (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096)) && fIds[3] != -1) {
-                                    fIds[3] = -1;
-                                    flags[3] = -1;
+                                if (state == 7 && (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096)) && itemIds[3] != -1) {
+                                    itemIds[3] = -1;
+                                    itemTargets[3] = -1;
                                     ++removed;
                                 }
                                 break;
                         }
                         if (host.selectedMode == 2) {
-                            if (fIds[3] != -1) {
-                                fIds[3] = -1;
-                                flags[3] = -1;
+                            if (itemIds[3] != -1) {
+                                itemIds[3] = -1;
+                                itemTargets[3] = -1;
                                 ++removed;
                             }
 
-                            if (fIds[4] != -1) {
-                                fIds[4] = -1;
-                                flags[4] = -1;
+                            if (itemIds[4] != -1) {
+                                itemIds[4] = -1;
+                                itemTargets[4] = -1;
                                 ++removed;
                             }
                         }
 
-                        if (game.gameState.locked && (innings.selectedBatsman == -1 || innings.selectedBatsman == innings.scorecard.striker) && fIds[2] != -1) {
-                            fIds[2] = -1;
-                            flags[2] = -1;
+                        if (game.gameState.locked && (innings.selectedBatsman == -1 || innings.selectedBatsman == innings.scorecard.striker) && itemIds[2] != -1) {
+                            itemIds[2] = -1;
+                            itemTargets[2] = -1;
                             ++removed;
                         }
 
-                        int lead = fIds.length;
+                        int itemCount = itemIds.length;
                         menu.clearMinHeight();
-                        menu.layoutRows(lead - removed, false);
-                        menu.setRow(option, fIds, flags, 66, -1, lead, -1, -1, 1, -1);
-                        menu.setRowOptions(option, fIds, lead);
+                        menu.layoutRows(itemCount - removed, false);
+                        menu.setRow(option, itemIds, itemTargets, 66, -1, itemCount, -1, -1, 1, -1);
+                        menu.setRowOptions(option, itemIds, itemCount);
                         menu.setMinHeight(menu.getBounds().height);
                     } else {
-                        int[] fIds = {23, 92, 26, 15, 16, 38};
-                        int[] flags = {9, 26, 8, 6, 11, 7};
+                        int[] itemIds = {23, 92, 26, 15, 16, 38};
+                        int[] itemTargets = {9, 26, 8, 6, 11, 7};
                         int removed = 0;
-                        if (!batsmanView && fIds[2] != -1) {
-                            fIds[2] = -1;
-                            flags[2] = -1;
+                        if (!batsmanView && itemIds[2] != -1) {
+                            itemIds[2] = -1;
+                            itemTargets[2] = -1;
                             ++removed;
                         }
 
-                        if (state == 7 && (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096)) && fIds[1] != -1) {
-                            fIds[1] = -1;
-                            flags[1] = -1;
+                        if (state == 7 && (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096)) && itemIds[1] != -1) {
+                            itemIds[1] = -1;
+                            itemTargets[1] = -1;
                             ++removed;
                         }
                         if (host.selectedMode == 2) {
-                            if (fIds[1] != -1) {
-                                fIds[1] = -1;
-                                flags[1] = -1;
+                            if (itemIds[1] != -1) {
+                                itemIds[1] = -1;
+                                itemTargets[1] = -1;
                                 ++removed;
                             }
 
-                            if (fIds[2] != -1) {
-                                fIds[2] = -1;
-                                flags[2] = -1;
+                            if (itemIds[2] != -1) {
+                                itemIds[2] = -1;
+                                itemTargets[2] = -1;
                                 ++removed;
                             }
                         }
-                        int lead = fIds.length;
-                        menu.layoutRows(lead - removed, false);
-                        menu.setRow(option, fIds, flags, 66, -1, lead, -1, -1, 1, -1);
-                        menu.setRowOptions(option, fIds, lead);
+                        int itemCount = itemIds.length;
+                        menu.layoutRows(itemCount - removed, false);
+                        menu.setRow(option, itemIds, itemTargets, 66, -1, itemCount, -1, -1, 1, -1);
+                        menu.setRowOptions(option, itemIds, itemCount);
                         menu.setMinHeight(menu.getBounds().height);
                     }
 
@@ -4165,73 +4165,73 @@ public class BattingScreen extends BaseScreen {
                     break;
                 case 1: {
                     returnToEnd = false;
-                    byte[][] images1 = (byte[][]) null;
-                    images1 = new byte[innings.scorecard.bowlerCount - 1][];
+                    byte[][] bowlerRows = (byte[][]) null;
+                    bowlerRows = new byte[innings.scorecard.bowlerCount - 1][];
                     // only bowlers below this share of the overs are offered
                     int lead = Game2.chosenOvers * 2 / 10;
-                    int friendSlot = 0;
+                    int offered = 0;
 
                     for (int k = innings.scorecard.bowlerCount - 1; k >= 0; --k) {
                         int j = innings.scorecard.bowlerCount - 1 - k;
                         if (innings.scorecard.bowlers[j].playerIndex != -1 && j != innings.scorecard.bowlerIndex && innings.scorecard.bowlers[j].balls / game.gameState.ballsPerOver < lead) {
                             byte[] entry = (byte[]) null;
                             Object scratch = null;
-                            String s;
+                            String style;
                             if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(16)) {
-                                s = "";
+                                style = "";
                             } else {
-                                s = "";
+                                style = "";
                             }
 
                             if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(256)) {
-                                s = new StringBuffer(String.valueOf(s)).append("").toString();
+                                style = new StringBuffer(String.valueOf(style)).append("").toString();
                             } else if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(128)) {
-                                s = new StringBuffer(String.valueOf(s)).append("").toString();
+                                style = new StringBuffer(String.valueOf(style)).append("").toString();
                             } else if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(512)) {
-                                s = new StringBuffer(String.valueOf(s)).append("").toString();
+                                style = new StringBuffer(String.valueOf(style)).append("").toString();
                             } else if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(1024)) {
-                                s = new StringBuffer(String.valueOf(s)).append("").toString();
+                                style = new StringBuffer(String.valueOf(style)).append("").toString();
                             }
 
-                            byte[] image = s.getBytes();
+                            byte[] styleBytes = style.getBytes();
                             Object scratch2 = null;
                             int offset = 0;
-                            images1[friendSlot] = new byte[Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].name.length + image.length];
-                            ByteUtil.copy(images1[friendSlot], Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].name, offset);
+                            bowlerRows[offered] = new byte[Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].name.length + styleBytes.length];
+                            ByteUtil.copy(bowlerRows[offered], Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].name, offset);
                             int pos = offset + Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].name.length;
-                            ByteUtil.copy(images1[friendSlot++], image, pos);
+                            ByteUtil.copy(bowlerRows[offered++], styleBytes, pos);
                         }
                     }
 
-                    lead = friendSlot;
+                    lead = offered;
                     menu.layoutRows(lead, false);
                     menu.setRow(option, null, null, 73, -1, lead, 9, -1, 1, -1);
                     menu.setRowOptions(option, null, lead);
-                    menu.setItemData(images1);
+                    menu.setItemData(bowlerRows);
                     break;
                 }
                 case 2: {
                     returnToEnd = false;
                     Game2.hintBar.setActive(false);
                     menu.setFonts((byte) 1, (byte) 0, (byte) 3);
-                    int lead = -1;
-                    int friendSlot = -1;
+                    int next = -1;
+                    int back = -1;
                     int nextKey = -1;
                     int backKey = -1;
                     if (returnToEnd) {
-                        lead = 20;
+                        next = 20;
                         nextKey = 2;
                     } else if (returnOption == 8) {
-                        friendSlot = 8;
+                        back = 8;
                         backKey = 6;
                     } else {
                         ShotTracker.strokes.removeAllElements();
-                        lead = 3;
+                        next = 3;
                         nextKey = 2;
                     }
 
                     firstRow = 0;
-                    menu.setRow(option, null, null, 68, -2, 0, lead, friendSlot, nextKey, backKey);
+                    menu.setRow(option, null, null, 68, -2, 0, next, back, nextKey, backKey);
                     break;
                 }
                 case 3: {
@@ -4242,23 +4242,23 @@ public class BattingScreen extends BaseScreen {
                     }
 
                     menu.setFonts((byte) 1, (byte) 0, (byte) 3);
-                    int lead = -1;
-                    int friendSlot = -1;
+                    int next = -1;
+                    int back = -1;
                     int nextKey = -1;
                     int backKey = -1;
                     if (returnToEnd) {
-                        lead = 20;
+                        next = 20;
                         nextKey = 2;
                     } else if (returnOption == 8) {
-                        friendSlot = 8;
+                        back = 8;
                         backKey = 6;
                     } else if (returnOption == 2) {
-                        lead = 4;
+                        next = 4;
                         nextKey = 2;
                     }
 
                     firstRow = 0;
-                    menu.setRow(option, null, null, 69, -2, 0, lead, friendSlot, nextKey, backKey);
+                    menu.setRow(option, null, null, 69, -2, 0, next, back, nextKey, backKey);
                     break;
                 }
                 case 4: {
@@ -4269,37 +4269,37 @@ public class BattingScreen extends BaseScreen {
                         returnToEnd = false;
                     }
 
-                    int lead = -1;
-                    int friendSlot = -1;
+                    int next = -1;
+                    int back = -1;
                     int nextKey = -1;
                     int backKey = -1;
                     if (returnToEnd) {
-                        lead = 20;
+                        next = 20;
                         nextKey = 2;
                     } else if (returnOption == 8) {
-                        friendSlot = 8;
+                        back = 8;
                         backKey = 6;
                     } else if (returnOption == 3) {
                         if (game.gameState.hasFlag(4096)) {
-                            lead = 12;
+                            next = 12;
                         } else {
-                            lead = 9;
+                            next = 9;
                         }
 
                         nextKey = 2;
                     }
 
                     firstRow = 0;
-                    menu.setRow(option, null, null, 70, -2, 0, lead, friendSlot, nextKey, backKey);
+                    menu.setRow(option, null, null, 70, -2, 0, next, back, nextKey, backKey);
                     break;
                 }
                 case 5: {
-                    int[] fIds2 = new int[]{195, 196, 197, 198, 199, 200};
-                    int lead = fIds2.length;
+                    int[] fIds = new int[]{195, 196, 197, 198, 199, 200};
+                    int count = fIds.length;
                     if (host.selectedMode != 2 && PieceSource.deviceType != 4) {
-                        fIds2[0] = -1;
-                        fIds2[1] = -1;
-                        fIds2[2] = -1;
+                        fIds[0] = -1;
+                        fIds[1] = -1;
+                        fIds[2] = -1;
                     }
 
                     if (host.selectedMode == 2) {
@@ -4308,29 +4308,29 @@ public class BattingScreen extends BaseScreen {
                         bounds.height += Game2.softKeyHeight();
                         menu.setBoundsRect(bounds);
                         Object scratch = null;
-                        menu.setRowOptions(option, fIds2, lead);
+                        menu.setRowOptions(option, fIds, count);
                         menu.setMinHeight(menu.getBounds().height);
                     }
 
                     menu.setLayoutMode(1);
-                    menu.setRow(option, fIds2, null, 71, -1, lead, 0, 0, 1, 6);
-                    int line = menu.itemSlots[menu.rows[currentOption].index].id - 195;
-                    game.view.setViewMode(line);
+                    menu.setRow(option, fIds, null, 71, -1, count, 0, 0, 1, 6);
+                    int viewMode = menu.itemSlots[menu.rows[currentOption].index].id - 195;
+                    game.view.setViewMode(viewMode);
                     game.refresh();
                     break;
                 }
                 case 6: {
                     int code = 3;
-                    int[] fIds4 = new int[]{Game2.OPTIONS_SOUND, Game2.OPTIONS_HINTS, Game2.OPTIONS_VIBRATION, Game2.OPTIONS_CONTROLS};
-                    int lead = fIds4.length;
+                    int[] fIds = new int[]{Game2.OPTIONS_SOUND, Game2.OPTIONS_HINTS, Game2.OPTIONS_VIBRATION, Game2.OPTIONS_CONTROLS};
+                    int count = fIds.length;
                     if (!DrawHelper.canVibrate) {
-                        fIds4[2] = -1;
+                        fIds[2] = -1;
                         --code;
                     }
 
                     if (game.gameState.fieldingTeam == Game2.playerTeam) {
-                        fIds4[code] = -1;
-                        --lead;
+                        fIds[code] = -1;
+                        --count;
                     }
 
                     if (Game.simpleControls) {
@@ -4339,36 +4339,36 @@ public class BattingScreen extends BaseScreen {
                         Game2.OPTIONS_CONTROLS = 49;
                     }
 
-                    menu.setRow(option, fIds4, null, 56, -1, lead, 6, 0, 1, 6);
-                    menu.setRowOptions(option, fIds4, lead);
+                    menu.setRow(option, fIds, null, 56, -1, count, 6, 0, 1, 6);
+                    menu.setRowOptions(option, fIds, count);
                     break;
                 }
                 case 7: {
                     Game2.hintBar.setActive(false);
-                    int i = 0;
+                    int back = 0;
                     if (returnOption != -1) {
-                        i = returnOption;
+                        back = returnOption;
                     }
 
-                    byte[] image2 = (byte[]) null;
-                    image2 = Game2.texts[98].getBytes();
-                    showWindowText(image2, false, 162);
+                    byte[] message = (byte[]) null;
+                    message = Game2.texts[98].getBytes();
+                    showWindowText(message, false, 162);
                     menu.clearMinHeight();
-                    menu.setFooterText(image2, 5);
-                    menu.setRow(option, null, null, 72, -2, 0, 10, i, 3, 4);
-                    image2 = (byte[]) null;
+                    menu.setFooterText(message, 5);
+                    menu.setRow(option, null, null, 72, -2, 0, 10, back, 3, 4);
+                    message = (byte[]) null;
                     break;
                 }
                 case 8: {
                     returnToEnd = false;
-                    int[] fIds5 = new int[]{27, 28, 29, 201, 202};
-                    int[] flags2 = new int[]{2, 3, 4, 22, 23, 24, 25};
-                    int count = fIds5.length;
+                    int[] fIds = new int[]{27, 28, 29, 201, 202};
+                    int[] flags = new int[]{2, 3, 4, 22, 23, 24, 25};
+                    int count = fIds.length;
                     menu.clearMinHeight();
                     menu.layoutRows(count, false);
                     charts.loadImages();
-                    menu.setRow(option, fIds5, flags2, 67, -1, count, -1, 0, 1, 6);
-                    menu.setRowOptions(option, fIds5, count);
+                    menu.setRow(option, fIds, flags, 67, -1, count, -1, 0, 1, 6);
+                    menu.setRowOptions(option, fIds, count);
                     menu.setMinHeight(menu.getBounds().height);
                     break;
                 }
@@ -4379,7 +4379,7 @@ public class BattingScreen extends BaseScreen {
                     Game2.hintBar.setBounds(0, Game2.screenHeight - Game2.softKeyHeight(), Game2.screenWidth, Game2.softKeyHeight());
                     Game2.hintBar.setActive(true);
                     Game2.hintBar.reset();
-                    skipSound = true;
+                    skipHint = true;
                     if (returnOption != 0) {
                         if (returnOption == 17) {
                             returnOption = -1;
@@ -4444,23 +4444,23 @@ public class BattingScreen extends BaseScreen {
                     game.clearLayer(1);
                     game.clearLayer(0);
                     game.clearLayer(4);
-                    int lead = -1;
+                    int next = -1;
                     if (host.selectedMode == 0) {
-                        lead = 10;
+                        next = 10;
                     } else if (host.selectedMode == 1) {
                         if (Game2.eliminated && !Game2.tournament.isFinished()) {
                             Game2.tournament.recordResult(Game2.playerTeam, Game2.opponentTeam, -1);
                         }
                         if (Game2.tournament.getStage() != 3 && Game2.tournament.getStage() != 4) {
                             if (Game2.tournament.getStage() <= 1 && !Game2.eliminated) {
-                                lead = 18;
+                                next = 18;
                             } else {
-                                lead = 15;
+                                next = 15;
                             }
 
                             Game2.opponentTeam = Game2.tournament.advance();
-                            if (lead == 15 && Game2.tournament.isFinished()) {
-                                lead = 19;
+                            if (next == 15 && Game2.tournament.isFinished()) {
+                                next = 19;
                             }
                         } else {
                             if (Game2.eliminated) {
@@ -4468,7 +4468,7 @@ public class BattingScreen extends BaseScreen {
                             }
                             Game2.tournament.setStage(4);
                             Game2.storage.deleteGame(1);
-                            lead = 13;
+                            next = 13;
                         }
                     }
 
@@ -4498,14 +4498,14 @@ public class BattingScreen extends BaseScreen {
                     menu.clearMinHeight();
                     showWindowText(award, false, 162);
                     menu.setFooterText(award, Game2.font.getHeight(MenuList.fontSmall));
-                    menu.setRow(option, null, null, 74, -2, 0, lead, -1, 2, -1);
+                    menu.setRow(option, null, null, 74, -2, 0, next, -1, 2, -1);
                     award = (byte[]) null;
                     if (Game2.opponentTeam != -1) {
                         Game2.teams.select(1, Game2.opponentTeam);
                     }
 
                     if (Game2.eliminated && Game2.tournament.getStage() == 2) {
-                        activateOption(lead, true);
+                        activateOption(next, true);
                     }
                     break;
                 }
@@ -4569,12 +4569,12 @@ public class BattingScreen extends BaseScreen {
                         teamId = innings.awardTeam;
                     }
 
-                    int friendSlot = 0;
-                    byte[] teamDataName = (byte[]) null;
-                    teamDataName = new byte[new StringBuffer(String.valueOf(Game2.texts[161 + teamId])).append("").toString().length()];
-                    ByteUtil.clear(teamDataName);
-                    ByteUtil.copy(teamDataName, new StringBuffer(String.valueOf(Game2.texts[161 + teamId])).append("").toString().getBytes(), friendSlot);
-                    championNameWidth = Game2.font.getWidth(teamDataName, MenuList.fontTitle);
+                    int offset = 0;
+                    byte[] teamName = (byte[]) null;
+                    teamName = new byte[new StringBuffer(String.valueOf(Game2.texts[161 + teamId])).append("").toString().length()];
+                    ByteUtil.clear(teamName);
+                    ByteUtil.copy(teamName, new StringBuffer(String.valueOf(Game2.texts[161 + teamId])).append("").toString().getBytes(), offset);
+                    championNameWidth = Game2.font.getWidth(teamName, MenuList.fontTitle);
                     int lineHeight = Game2.font.getHeight(MenuList.fontTitle);
                     championNameRect = new Rect();
                     championNameRect.x = 0 - (championNameWidth << 1);
@@ -4595,7 +4595,7 @@ public class BattingScreen extends BaseScreen {
                     Game2.winShadow.loopScroll = false;
                     Game2.winShadow.autoScroll = false;
                     Game2.textBox.copyFrameFrom(Game2.winShadow);
-                    Game2.textBox.setText(teamDataName, null);
+                    Game2.textBox.setText(teamName, null);
                     menu.setRow(option, null, null, 79, -2, 0, 10, -1, 2, -1);
                     trophySprite.setLooping(true);
                     trophySprite.setVisible(true);
@@ -4615,12 +4615,12 @@ public class BattingScreen extends BaseScreen {
                     if (host.selectedMode == 1 && Game2.eliminated) {
                         activateOption(12, true);
                     } else {
-                        int lead = new int[]{42, 43}.length;
+                        int count = new int[]{42, 43}.length;
                         menu.clearMinHeight();
                         menu.layoutRows(1, true);
                         menu.setLayoutMode(1);
-                        menu.setRow(option, null, null, 62, -1, lead, 16, -1, 1, -1);
-                        menu.setRowOptions(option, null, lead);
+                        menu.setRow(option, null, null, 62, -1, count, 16, -1, 1, -1);
+                        menu.setRowOptions(option, null, count);
                         Game2.layoutText(Game2.font, menu.contentBounds, MenuList.fontBody);
                         int boardWidth = game.gameState.scoreboard.frameBounds(0, 0).width;
                         int boardHeight = game.gameState.scoreboard.frameBounds(0, 0).height;
@@ -4670,15 +4670,15 @@ public class BattingScreen extends BaseScreen {
                                 break;
                         }
                     }
-                    int lead = new int[]{44, 45}.length;
+                    int count = new int[]{44, 45}.length;
                     // the toss dialog (updateDialog) and its keys read playerWonToss
                     playerWonToss = tossWon;
                     if (tossWon) {
                         menu.clearMinHeight();
                         menu.layoutRows(1, true);
                         menu.setLayoutMode(1);
-                        menu.setRow(option, null, null, 63, -1, lead, 17, -1, 1, -1);
-                        menu.setRowOptions(option, null, lead);
+                        menu.setRow(option, null, null, 63, -1, count, 17, -1, 1, -1);
+                        menu.setRowOptions(option, null, count);
                         Game2.layoutText(Game2.font, menu.contentBounds, MenuList.fontBody);
                     } else {
                         int friendSlot = -1;
@@ -4710,26 +4710,26 @@ public class BattingScreen extends BaseScreen {
 
                         game.gameState.setBattingTeam(Game2.battingTeam);
                         game.gameState.setBowlingTeam(Game2.bowlingTeam);
-                        byte[] image4 = (byte[]) null;
-                        image4 = new StringBuffer(String.valueOf(Game2.texts[161 + Game2.opponentTeam])).append(" ").append(Game2.texts[textId]).toString().getBytes();
+                        byte[] message = (byte[]) null;
+                        message = new StringBuffer(String.valueOf(Game2.texts[161 + Game2.opponentTeam])).append(" ").append(Game2.texts[textId]).toString().getBytes();
                         menu.clearMinHeight();
                         menu.layoutRows(1, true);
-                        showWindowText(image4, false, 162);
+                        showWindowText(message, false, 162);
                         Game2.layoutText(Game2.font, menu.contentBounds, MenuList.fontSmall);
                         menu.setRow(option, null, null, 64, -2, 0, 17, -1, 2, -1);
-                        image4 = (byte[]) null;
+                        message = (byte[]) null;
                     }
                     break;
                 }
                 case 17: {
-                    int lead = Game2.playerTeam + 161;
-                    int friendSlot = Game2.opponentTeam + 161;
+                    int playerTextId = Game2.playerTeam + 161;
+                    int opponentTextId = Game2.opponentTeam + 161;
                     int textId = -1;
-                    byte[] endBreakSprite = (byte[]) null;
-                    endBreakSprite = new StringBuffer(String.valueOf(Game2.texts[lead])).append(" VS ").append(Game2.texts[friendSlot]).toString().getBytes();
+                    byte[] versusText = (byte[]) null;
+                    versusText = new StringBuffer(String.valueOf(Game2.texts[playerTextId])).append(" VS ").append(Game2.texts[opponentTextId]).toString().getBytes();
                     menu.setBoundsRect(Game2.dialogRect);
                     menu.setFonts((byte) 1, (byte) 0, (byte) 2);
-                    showWindowText(endBreakSprite, false, 162);
+                    showWindowText(versusText, false, 162);
                     int next = 9;
                     if (host.selectedMode == 1 && Game2.eliminated) {
                         next = 12;
@@ -4743,7 +4743,7 @@ public class BattingScreen extends BaseScreen {
                     menu.setSpeed(2);
                     Game2.configure(Game2.textBox.style, 2, -1, (byte) 2);
                     Game2.fitTo(Game2.textBox.style, Game2.dialogRect);
-                    endBreakSprite = (byte[]) null;
+                    versusText = (byte[]) null;
                     hasCrossed = false;
                     game.resetField();
                     game.setAction(game.actors[0], 7);
@@ -4756,90 +4756,90 @@ public class BattingScreen extends BaseScreen {
                     int first = 0;
                     int teamCount = Game2.tournament.getNodeCount();
                     int length = teamCount + 4;
-                    byte[][] images4 = (byte[][]) null;
-                    images4 = new byte[length][];
+                    byte[][] tableRows = (byte[][]) null;
+                    tableRows = new byte[length][];
                     char maxWidth = (char) ((char) Game2.font.getWidth("".getBytes(), MenuList.fontBody) - Game2.font.getWidth("".getBytes(), MenuList.fontBody));
                     Object scratch = null;
                     String prefix = new StringBuffer("").append(maxWidth).append("").append("").append(maxWidth).append("").toString();
 
-                    String[] box = new String[teamCount];
+                    String[] scores = new String[teamCount];
                     for (int k = teamCount - 1; k >= 0; --k) {
-                        int boxP = teamCount - 1 - k;
-                        if (Game2.tournament.nodes[boxP].id != -1) {
-                            char boxSize = (char) ((char) Game2.font.getWidth("0000".getBytes(), MenuList.fontBody) - Game2.font.getWidth(new StringBuffer().append(Game2.tournament.nodes[boxP].score).toString().getBytes(), MenuList.fontBody));
-                            box[boxP] = new StringBuffer("").append(boxSize).append("").append(Game2.tournament.nodes[boxP].score).append("").append(boxSize).append("").toString();
+                        int team = teamCount - 1 - k;
+                        if (Game2.tournament.nodes[team].id != -1) {
+                            char scorePad = (char) ((char) Game2.font.getWidth("0000".getBytes(), MenuList.fontBody) - Game2.font.getWidth(new StringBuffer().append(Game2.tournament.nodes[team].score).toString().getBytes(), MenuList.fontBody));
+                            scores[team] = new StringBuffer("").append(scorePad).append("").append(Game2.tournament.nodes[team].score).append("").append(scorePad).append("").toString();
                         }
                     }
 
-                    int col = 0;
+                    int row = 0;
                     byte[] bat1 = (byte[]) null;
-                    byte[] bat1Box = new StringBuffer(String.valueOf(Game2.texts[189])).append(prefix).toString().getBytes();
-                    images4[col] = new byte[bat1Box.length];
-                    ByteUtil.copy(images4[col++], bat1Box, 0);
+                    byte[] heading = new StringBuffer(String.valueOf(Game2.texts[189])).append(prefix).toString().getBytes();
+                    tableRows[row] = new byte[heading.length];
+                    ByteUtil.copy(tableRows[row++], heading, 0);
                     byte[] bat2 = (byte[]) null;
-                    int rank = 0;
+                    int group = 0;
 
                     // a group heading goes before every few rows of the table
                     for (int j = teamCount - 1; j >= 0; --j) {
-                        int teamLead = teamCount - 1 - j;
-                        boolean insertPosition = false;
+                        int team = teamCount - 1 - j;
+                        boolean newGroup = false;
                         if (teamCount > 8) {
-                            if (teamLead == 3) {
-                                rank = 1;
-                                insertPosition = true;
-                            } else if (teamLead == 6) {
-                                rank = 2;
-                                insertPosition = true;
-                            } else if (teamLead == 9) {
-                                rank = 3;
-                                insertPosition = true;
+                            if (team == 3) {
+                                group = 1;
+                                newGroup = true;
+                            } else if (team == 6) {
+                                group = 2;
+                                newGroup = true;
+                            } else if (team == 9) {
+                                group = 3;
+                                newGroup = true;
                             }
                         } else if (teamCount <= 8) {
-                            if (teamLead == 2) {
-                                rank = 1;
-                                insertPosition = true;
-                            } else if (teamLead == 4) {
-                                rank = 2;
-                                insertPosition = true;
-                            } else if (teamLead == 6) {
-                                rank = 3;
-                                insertPosition = true;
+                            if (team == 2) {
+                                group = 1;
+                                newGroup = true;
+                            } else if (team == 4) {
+                                group = 2;
+                                newGroup = true;
+                            } else if (team == 6) {
+                                group = 3;
+                                newGroup = true;
                             }
                         }
 
-                        if (insertPosition) {
-                            byte[] spaceBox = new StringBuffer(String.valueOf(Game2.texts[189 + rank])).append(prefix).toString().getBytes();
-                            images4[col] = new byte[spaceBox.length];
-                            ByteUtil.copy(images4[col++], spaceBox, 0);
+                        if (newGroup) {
+                            byte[] groupHeading = new StringBuffer(String.valueOf(Game2.texts[189 + group])).append(prefix).toString().getBytes();
+                            tableRows[row] = new byte[groupHeading.length];
+                            ByteUtil.copy(tableRows[row++], groupHeading, 0);
                             byte[] space = (byte[]) null;
                         }
 
-                        if (Game2.tournament.nodes[teamLead].id != -1) {
+                        if (Game2.tournament.nodes[team].id != -1) {
                             bat2 = (byte[]) null;
-                            byte[] bat2Box;
-                            if (Game2.tournament.nodes[teamLead].id == Game2.playerTeam) {
-                                bat2Box = new StringBuffer(String.valueOf(Game2.texts[175 + Game2.tournament.nodes[teamLead].id])).append("").append(box[teamLead]).toString().getBytes();
+                            byte[] teamRow;
+                            if (Game2.tournament.nodes[team].id == Game2.playerTeam) {
+                                teamRow = new StringBuffer(String.valueOf(Game2.texts[175 + Game2.tournament.nodes[team].id])).append("").append(scores[team]).toString().getBytes();
                             } else {
-                                bat2Box = new StringBuffer(String.valueOf(Game2.texts[175 + Game2.tournament.nodes[teamLead].id])).append(box[teamLead]).toString().getBytes();
+                                teamRow = new StringBuffer(String.valueOf(Game2.texts[175 + Game2.tournament.nodes[team].id])).append(scores[team]).toString().getBytes();
                             }
 
-                            images4[col] = new byte[bat2Box.length];
-                            ByteUtil.copy(images4[col++], bat2Box, 0);
+                            tableRows[row] = new byte[teamRow.length];
+                            ByteUtil.copy(tableRows[row++], teamRow, 0);
                             bat2 = (byte[]) null;
                         }
                     }
 
                     for (int j = teamCount - 1; j >= 0; --j) {
-                        box[j] = null;
+                        scores[j] = null;
                     }
 
                     String[] releasedBox = (String[]) null;
                     int friendSlot = -1;
-                    int lead;
+                    int next;
                     if (Game2.tournament.isFinished()) {
-                        lead = 19;
+                        next = 19;
                     } else {
-                        lead = 15;
+                        next = 15;
                     }
 
                     menu.setVisibleCount(length);
@@ -4850,9 +4850,9 @@ public class BattingScreen extends BaseScreen {
                     }
 
                     menu.bounds.y = 70;
-                    menu.setRow(option, null, null, 77, -1, length, lead, -1, 2, -1);
+                    menu.setRow(option, null, null, 77, -1, length, next, -1, 2, -1);
                     menu.setRowOptions(option, null, length);
-                    menu.setItemData(images4);
+                    menu.setItemData(tableRows);
                     break;
                 }
                 case 19: {
@@ -4961,18 +4961,18 @@ public class BattingScreen extends BaseScreen {
                         }
                     }
 
-                    byte[] image3 = (byte[]) null;
-                    image3 = Game2.texts[textId].getBytes();
-                    showWindowText(image3, false, 162);
+                    byte[] message = (byte[]) null;
+                    message = Game2.texts[textId].getBytes();
+                    showWindowText(message, false, 162);
                     menu.clearMinHeight();
-                    menu.setFooterText(image3, 5);
+                    menu.setFooterText(message, 5);
                     menu.setRow(option, null, null, 89, -2, 0, next, back, nextKey, backKey);
-                    image3 = (byte[]) null;
+                    message = (byte[]) null;
                     break;
                 }
                 case 21: {
                     resetDuck();
-                    byte[] batsmanName = (byte[]) null;
+                    byte[] dismissalText = (byte[]) null;
                     byte[] playerName = (byte[]) null;
                     byte[] released = (byte[]) null;
                     int offset = 0;
@@ -5002,9 +5002,9 @@ public class BattingScreen extends BaseScreen {
                     }
 
                     if (playerIndex != -1) {
-                        batsmanName = new StringBuffer(String.valueOf(Game2.texts[innings.scorecard.batters[batsman].dismissal])).append("").toString().getBytes();
-                        ByteUtil.clear(batsmanName);
-                        ByteUtil.copy(batsmanName, new StringBuffer(String.valueOf(Game2.texts[innings.scorecard.batters[batsman].dismissal])).append("").toString().getBytes(), 0);
+                        dismissalText = new StringBuffer(String.valueOf(Game2.texts[innings.scorecard.batters[batsman].dismissal])).append("").toString().getBytes();
+                        ByteUtil.clear(dismissalText);
+                        ByteUtil.copy(dismissalText, new StringBuffer(String.valueOf(Game2.texts[innings.scorecard.batters[batsman].dismissal])).append("").toString().getBytes(), 0);
                         playerName = new byte[Game2.teams.squads[squad].players[playerIndex].name.length];
                         ByteUtil.clear(playerName);
                         ByteUtil.copy(playerName, Game2.teams.squads[squad].players[playerIndex].name, 0);
@@ -5026,14 +5026,14 @@ public class BattingScreen extends BaseScreen {
                         stats = new StringBuffer("\nR'S ").append(innings.scorecard.batters[batsman].runs).append("  B'S ").append(innings.scorecard.batters[batsman].ballsFaced).append("  4'S ").append(innings.scorecard.batters[batsman].fours).append("  6'S ").append(innings.scorecard.batters[batsman].sixes).toString().getBytes();
                     }
 
-                    byte[] message = new byte[batsmanName.length + header.length + stats.length + 1];
+                    byte[] message = new byte[dismissalText.length + header.length + stats.length + 1];
                     ByteUtil.clear(message);
                     ByteUtil.copy(message, header, offset);
                     int pos = offset + header.length;
                     header = (byte[]) null;
-                    ByteUtil.copy(message, batsmanName, pos);
-                    pos += batsmanName.length;
-                    batsmanName = (byte[]) null;
+                    ByteUtil.copy(message, dismissalText, pos);
+                    pos += dismissalText.length;
+                    dismissalText = (byte[]) null;
                     ByteUtil.copy(message, stats, pos);
                     stats = (byte[]) null;
                     menu.clearMinHeight();
@@ -5049,15 +5049,15 @@ public class BattingScreen extends BaseScreen {
                         returnToEnd = false;
                     }
 
-                    int lead = 8;
-                    int friendSlot = -1;
+                    int back = 8;
+                    int next = -1;
                     if (returnToEnd) {
-                        lead = -1;
-                        friendSlot = 20;
+                        back = -1;
+                        next = 20;
                         charts.loadImages();
                     }
 
-                    menu.setRow(option, null, null, 201, -2, 0, friendSlot, lead, -1, 6);
+                    menu.setRow(option, null, null, 201, -2, 0, next, back, -1, 6);
                     break;
                 }
                 case 23: {
@@ -5065,15 +5065,15 @@ public class BattingScreen extends BaseScreen {
                         returnToEnd = false;
                     }
 
-                    int lead = 8;
-                    int friendSlot = -1;
+                    int back = 8;
+                    int next = -1;
                     if (returnToEnd) {
-                        lead = -1;
-                        friendSlot = 20;
+                        back = -1;
+                        next = 20;
                         charts.loadImages();
                     }
 
-                    menu.setRow(option, null, null, 202, -2, 0, friendSlot, lead, -1, 6);
+                    menu.setRow(option, null, null, 202, -2, 0, next, back, -1, 6);
                     break;
                 }
                 case 24: {
@@ -5081,15 +5081,15 @@ public class BattingScreen extends BaseScreen {
                         returnToEnd = false;
                     }
 
-                    int lead = 8;
-                    int friendSlot = -1;
+                    int back = 8;
+                    int next = -1;
                     if (returnToEnd) {
-                        lead = -1;
-                        friendSlot = 20;
+                        back = -1;
+                        next = 20;
                         charts.loadImages();
                     }
 
-                    menu.setRow(option, null, null, 203, -2, 0, friendSlot, lead, -1, 6);
+                    menu.setRow(option, null, null, 203, -2, 0, next, back, -1, 6);
                     break;
                 }
                 case 25: {
@@ -5097,29 +5097,29 @@ public class BattingScreen extends BaseScreen {
                         returnToEnd = false;
                     }
 
-                    int lead = 8;
-                    int friendSlot = -1;
+                    int back = 8;
+                    int next = -1;
                     if (returnToEnd) {
-                        lead = -1;
-                        friendSlot = 20;
+                        back = -1;
+                        next = 20;
                         charts.loadImages();
                     }
 
-                    menu.setRow(option, null, null, 204, -2, 0, friendSlot, lead, -1, 6);
+                    menu.setRow(option, null, null, 204, -2, 0, next, back, -1, 6);
                     break;
                 }
                 case 26: {
-                    int[] fIds3 = new int[]{138, 139, 140};
-                    int[] flags3 = new int[]{27, 28, 29};
-                    int count = fIds3.length;
-                    menu.setRow(option, fIds3, flags3, 92, -1, count, -1, 0, 1, 6);
-                    menu.setRowOptions(option, fIds3, count);
+                    int[] fIds = new int[]{138, 139, 140};
+                    int[] flags = new int[]{27, 28, 29};
+                    int count = fIds.length;
+                    menu.setRow(option, fIds, flags, 92, -1, count, -1, 0, 1, 6);
+                    menu.setRowOptions(option, fIds, count);
                     break;
                 }
                 case 27:
                 case 28:
                 case 29: {
-                    int[] index = new int[]{1, 2, 4, 8, 32, 64, 128};
+                    int[] ballFlags = new int[]{1, 2, 4, 8, 32, 64, 128};
                     boolean repeat = true;
 
                     // simulate balls until the chosen stop condition is met
@@ -5167,7 +5167,7 @@ public class BattingScreen extends BaseScreen {
                         int defence = Game2.teams.squads[host.getTeamIndex(1, state)].players[innings.scorecard.bowlers[innings.scorecard.bowlerIndex].playerIndex].defence;
                         int roll = Game2.random(100);
                         if (roll > 50 && roll < 50 + (30 - defence * 7) && game.gameState.outcome < 2) {
-                            game.gameState.flags |= index[Game2.random(index.length - 1)];
+                            game.gameState.flags |= ballFlags[Game2.random(ballFlags.length - 1)];
                             if ((game.gameState.flags & 0x40) == 64) {
                                 game.gameState.caught = true;
                             } else if ((game.gameState.flags & 0x80) == 128) {
@@ -5206,18 +5206,18 @@ public class BattingScreen extends BaseScreen {
                     DrawHelper.m_bTransition = false;
                     Game2.hintBar.setActive(false);
                     int next = 31;
-                    int i = 10;
+                    int back = 10;
                     if (returnOption != -1) {
-                        i = returnOption;
+                        back = returnOption;
                     }
 
-                    byte[] image8 = (byte[]) null;
-                    image8 = Game2.texts[104].getBytes();
-                    showWindowText(image8, false, 162);
+                    byte[] message = (byte[]) null;
+                    message = Game2.texts[104].getBytes();
+                    showWindowText(message, false, 162);
                     menu.clearMinHeight();
-                    menu.setFooterText(image8, 5);
-                    menu.setRow(option, null, null, 10, -2, 0, next, i, 3, 4);
-                    image8 = (byte[]) null;
+                    menu.setFooterText(message, 5);
+                    menu.setRow(option, null, null, 10, -2, 0, next, back, 3, 4);
+                    message = (byte[]) null;
                     break;
                 }
                 case 31:
@@ -5233,43 +5233,43 @@ public class BattingScreen extends BaseScreen {
                     DrawHelper.m_bTransition = false;
                     Game2.hintBar.setActive(false);
                     int next = 31;
-                    int i = 10;
+                    int back = 10;
                     if (returnOption != -1) {
-                        i = returnOption;
+                        back = returnOption;
                     }
 
-                    byte[] image7 = (byte[]) null;
-                    image7 = Game2.texts[105].getBytes();
-                    showWindowText(image7, false, 162);
+                    byte[] message = (byte[]) null;
+                    message = Game2.texts[105].getBytes();
+                    showWindowText(message, false, 162);
                     menu.clearMinHeight();
-                    menu.setFooterText(image7, 5);
-                    menu.setRow(option, null, null, 63, -2, 0, next, i, 3, 4);
-                    image7 = (byte[]) null;
+                    menu.setFooterText(message, 5);
+                    menu.setRow(option, null, null, 63, -2, 0, next, back, 3, 4);
+                    message = (byte[]) null;
                     break;
                 }
                 case 33: {
                     DrawHelper.m_bTransition = false;
                     Game2.hintBar.setActive(false);
-                    int i = 10;
+                    int next = 10;
                     int back = -1;
                     if (returnOption != -1) {
                         back = returnOption;
                     }
 
-                    byte[] image9 = (byte[]) null;
-                    image9 = Game2.texts[106].getBytes();
-                    showWindowText(image9, false, 162);
+                    byte[] message = (byte[]) null;
+                    message = Game2.texts[106].getBytes();
+                    showWindowText(message, false, 162);
                     menu.clearMinHeight();
-                    menu.setFooterText(image9, 5);
-                    menu.setRow(option, null, null, 142, -2, 0, i, back, 2, -1);
-                    image9 = (byte[]) null;
+                    menu.setFooterText(message, 5);
+                    menu.setRow(option, null, null, 142, -2, 0, next, back, 2, -1);
+                    message = (byte[]) null;
                     break;
                 }
                 default:
                     break;
             }
 
-            if (!skipSound) {
+            if (!skipHint) {
                 showOptionHint(option);
             }
             return;
@@ -5313,23 +5313,23 @@ public class BattingScreen extends BaseScreen {
         break;
       }
     }
-    int bowlerIdx = -1;
-    int rechargeIdx = -1;
+    int swapSlot = -1;
+    int targetSlot = -1;
     for (int j = this.innings.bowlingOrderLength() - 1; j >= 0; j--)
     {
       int idx = this.innings.bowlingOrderLength() - 1 - j;
-      int batterId = this.innings.scorecard.bowlingOrder[idx];
-      if ((bowlerIdx == -1) && ((this.innings.scorecard.bowlers[batterId].balls == 0) || (batterId == target)) && (batterId != this.innings.scorecard.bowlerIndex) && (this.innings.scorecard.bowlers[batterId].balls / this.game.gameState.ballsPerOver < threshold)) {
-        bowlerIdx = idx;
+      int bowler = this.innings.scorecard.bowlingOrder[idx];
+      if ((swapSlot == -1) && ((this.innings.scorecard.bowlers[bowler].balls == 0) || (bowler == target)) && (bowler != this.innings.scorecard.bowlerIndex) && (this.innings.scorecard.bowlers[bowler].balls / this.game.gameState.ballsPerOver < threshold)) {
+        swapSlot = idx;
       }
-      if ((rechargeIdx == -1) && (batterId == target)) {
-        rechargeIdx = idx;
+      if ((targetSlot == -1) && (bowler == target)) {
+        targetSlot = idx;
       }
-      if ((bowlerIdx != -1) && (rechargeIdx != -1)) {
+      if ((swapSlot != -1) && (targetSlot != -1)) {
         break;
       }
     }
-    this.host.swapEntries(this.innings.scorecard.bowlingOrder, bowlerIdx, rechargeIdx);
+    this.host.swapEntries(this.innings.scorecard.bowlingOrder, swapSlot, targetSlot);
     this.game.gameState.setBowler(target);
     if (this.forceStart)
     {
@@ -5343,126 +5343,126 @@ public class BattingScreen extends BaseScreen {
     }
   }
   
-  public void showOptionHint(int eventType)
+  public void showOptionHint(int option)
   {
-    if (eventType == -1) {
+    if (option == -1) {
       return;
     }
     boolean mute = false;
-    boolean interrupt = true;
-    int s = -1;
-    int ev = this.menu.itemSlots[this.menu.rows[eventType].index].id;
-    switch (eventType)
+    boolean scroll = true;
+    int hint = -1;
+    int itemId = this.menu.itemSlots[this.menu.rows[option].index].id;
+    switch (option)
     {
     case 0: 
-      switch (ev)
+      switch (itemId)
       {
       case 15: 
-        s = 3;
+        hint = 3;
         break;
       case 16: 
-        s = 4;
+        hint = 4;
         break;
       case 24: 
-        s = 43;
+        hint = 43;
         break;
       case 38: 
-        s = 56;
+        hint = 56;
         break;
       case 46: 
-        s = 52;
+        hint = 52;
         break;
       case 26: 
-        s = 53;
+        hint = 53;
         break;
       case 23: 
-        s = 51;
+        hint = 51;
         break;
       case 92: 
-        s = 63;
+        hint = 63;
         break;
       }
       break;
     case 1: 
-      s = 58;
+      hint = 58;
       break;
     case 5: 
-      s = 59;
+      hint = 59;
       break;
     case 6: 
-      switch (ev)
+      switch (itemId)
       {
       case 19: 
       case 20: 
         this.delayTicks = 0;
-        s = 45;
+        hint = 45;
         break;
       case 21: 
       case 22: 
         this.delayTicks = 1;
-        s = 46;
+        hint = 46;
         break;
       case 48: 
       case 49: 
         this.delayTicks = 2;
-        s = 60;
+        hint = 60;
         break;
       case 51: 
       case 52: 
         this.delayTicks = 3;
-        s = 62;
+        hint = 62;
         break;
       }
       break;
     case 8: 
-      s = 53;
+      hint = 53;
       break;
     case 9: 
       Game2.hintBar.reset();
       break;
     case 10: 
-      s = 56;
+      hint = 56;
       break;
     case 11: 
-      s = 4;
+      hint = 4;
       break;
     case 15: 
       if (!Game2.eliminated) {
-        s = 10;
+        hint = 10;
       }
       break;
     case 16: 
       if (this.playerWonToss) {
-        s = 11;
+        hint = 11;
       } else if (Game2.battingTeam == Game2.playerTeam) {
-        s = 54;
+        hint = 54;
       } else {
-        s = 55;
+        hint = 55;
       }
       break;
     case 21: 
       if (this.game.gameState.hasFlag(2)) {
-        s = 12 + Game2.random(0, 2);
+        hint = 12 + Game2.random(0, 2);
       } else if (this.game.gameState.hasFlag(4)) {
-        s = 33 + Game2.random(0, 2);
+        hint = 33 + Game2.random(0, 2);
       } else if (this.game.gameState.hasFlag(8)) {
-        s = 30 + Game2.random(0, 2);
+        hint = 30 + Game2.random(0, 2);
       }
       if (this.game.gameState.hasFlag(32)) {
-        s = 64 + Game2.random(0, 2);
+        hint = 64 + Game2.random(0, 2);
       }
       break;
     case 26: 
-      switch (ev)
+      switch (itemId)
       {
       case 138: 
-        s = 67;
+        hint = 67;
         break;
       case 139: 
-        s = 68;
+        hint = 68;
         break;
       case 140: 
-        s = 69;
+        hint = 69;
         break;
       }
       break;
@@ -5471,23 +5471,23 @@ public class BattingScreen extends BaseScreen {
     {
       Game2.hintBar.reset();
       Game2.hintBar.setBounds(0, Game2.screenHeight - this.menu.getFooterHeight(), Game2.screenWidth, Game2.softKeyHeight());
-      if (s != -1) {
-        Game2.hintBar.show(Game2.hints[s], interrupt);
+      if (hint != -1) {
+        Game2.hintBar.show(Game2.hints[hint], scroll);
       }
     }
   }
   
-  public static void setTeamKits(int aFrame, int bFrame)
+  public static void setTeamKits(int battingTeam, int fieldingTeam)
   {
-    game.keeper.sprites.setFrame(bFrame);
-    game.bowler.sprites.setFrame(bFrame);
-    game.nonStriker.sprites.setFrame(aFrame);
-    game.battingAnim.setFrame(aFrame);
+    game.keeper.sprites.setFrame(fieldingTeam);
+    game.bowler.sprites.setFrame(fieldingTeam);
+    game.nonStriker.sprites.setFrame(battingTeam);
+    game.battingAnim.setFrame(battingTeam);
     for (int i = 1; i >= 0; i--) {
-      game.batsmen[i].sprites.setFrame(aFrame);
+      game.batsmen[i].sprites.setFrame(battingTeam);
     }
     for (int i = 10; i >= 0; i--) {
-      game.fieldActors[i].sprites.setFrame(bFrame);
+      game.fieldActors[i].sprites.setFrame(fieldingTeam);
     }
   }
   
@@ -5551,11 +5551,11 @@ public class BattingScreen extends BaseScreen {
       
       int h = Game2.font.getHeight(this.scoreBarFont);
       
-      int scoreOffset = (this.scoreBarRect.y + this.scoreBarRect.height - boxH - 1 - (boxH >> 1) - (marginH << 1) - 1);
+      int barY = (this.scoreBarRect.y + this.scoreBarRect.height - boxH - 1 - (boxH >> 1) - (marginH << 1) - 1);
       
-      int boxHeight = boxH + (marginH << 1);
+      int barHeight = boxH + (marginH << 1);
       
-      rect.set(0, scoreOffset, Game2.screenWidth, boxHeight);
+      rect.set(0, barY, Game2.screenWidth, barHeight);
       if (Game2.showTopLine) {
         Game2.graphics.fillRect(0, rect.y - 1, Game2.screenWidth, 1, -16777216, true);
       }
@@ -5565,67 +5565,67 @@ public class BattingScreen extends BaseScreen {
       
       int x = this.scoreBarRect.x + marginW;
       
-      int charge = this.scoreBarRect.y + (this.scoreBarRect.height - h + (h >> 1) >> 1);
+      int textY = this.scoreBarRect.y + (this.scoreBarRect.height - h + (h >> 1) >> 1);
       
-      int playerNameW = Game2.font.getWidth("AUS".getBytes(), this.scoreBarFont);
+      int teamNameW = Game2.font.getWidth("AUS".getBytes(), this.scoreBarFont);
       
       int scoreW = Game2.font.getWidth("999  ".getBytes(), this.scoreBarFont);
       
       int teamScoreW = Game2.font.getWidth("10".getBytes(), this.scoreBarFont);
       
-      int barW = Game2.font.getWidth("OVER: 99.9".getBytes(), this.scoreBarFont);
+      int oversW = Game2.font.getWidth("OVER: 99.9".getBytes(), this.scoreBarFont);
       
-      this.scrollPos.y = charge;
+      this.scrollPos.y = textY;
       
-      byte[] arr1 = Game2.texts[(this.game.gameState.battingTeam + 175)].getBytes();
+      byte[] text = Game2.texts[(this.game.gameState.battingTeam + 175)].getBytes();
       
-      Game2.font.drawText(Game2.graphics, x + playerNameW - (marginW >> 1), charge, arr1, 0, 8);
+      Game2.font.drawText(Game2.graphics, x + teamNameW - (marginW >> 1), textY, text, 0, 8);
       
       Game2.setFont(Game2.font, this.scoreBarFont, -16777216);
       
-      arr1 = new StringBuffer().append(this.game.gameState.runs()).toString().getBytes();
+      text = new StringBuffer().append(this.game.gameState.runs()).toString().getBytes();
       
-      x += playerNameW + (marginW << 1) + marginW;
+      x += teamNameW + (marginW << 1) + marginW;
       
       Rect clip = new Rect();
-      clip.set(x, charge, scoreW, h);
+      clip.set(x, textY, scoreW, h);
       Game2.setClip(Game2.font, clip);
       
-      Game2.font.drawText(Game2.graphics, 0, 0, arr1, 0, 16);
+      Game2.font.drawText(Game2.graphics, 0, 0, text, 0, 16);
       
       Game2.setClip(Game2.font, Game2.fullRect);
       
-      String over = "";
+      String wicketsText = "";
       if (this.game.gameState.getWickets() < 10) {
-        over = new StringBuffer(" /").append(this.game.gameState.getWickets()).toString();
+        wicketsText = new StringBuffer(" /").append(this.game.gameState.getWickets()).toString();
       }
-      byte[] arr3 = over.getBytes();
+      byte[] wicketsBytes = wicketsText.getBytes();
       
       x += teamScoreW + (marginW << 1) + 1;
-      Game2.font.drawText(Game2.graphics, x, charge, arr3, 0, 8);
+      Game2.font.drawText(Game2.graphics, x, textY, wicketsBytes, 0, 8);
       
       Game2.setFont(Game2.font, this.scoreBarFont, -16777216);
       if (this.scrollText == null)
       {
-        String line1 = "";
+        String oversText = "";
         if (this.game.gameState.getBalls() > 0) {
-          line1 = new StringBuffer("OVER: ").append(this.game.gameState.getOvers()).append(".").append(this.game.gameState.getBalls()).toString();
+          oversText = new StringBuffer("OVER: ").append(this.game.gameState.getOvers()).append(".").append(this.game.gameState.getBalls()).toString();
         } else {
-          line1 = new StringBuffer("OVER: ").append(this.game.gameState.getOvers()).toString();
+          oversText = new StringBuffer("OVER: ").append(this.game.gameState.getOvers()).toString();
         }
-        byte[] line1Arr = line1.getBytes();
+        byte[] oversBytes = oversText.getBytes();
         
         x += scoreW + (marginW << 1) - marginW;
         
-        Game2.font.drawText(Game2.graphics, x, charge - (boxH >> 1) - marginH, line1Arr, 0, 8);
+        Game2.font.drawText(Game2.graphics, x, textY - (boxH >> 1) - marginH, oversBytes, 0, 8);
       }
       if ((this.game.gameState.chasing) && (this.scrollText == null))
       {
         Game2.setFont(Game2.font, this.scoreBarFont, -16777216);
-        String line2 = new StringBuffer("TAR: ").append(this.game.gameState.target + 1).toString();
-        byte[] line2Arr = line2.getBytes();
+        String targetText = new StringBuffer("TAR: ").append(this.game.gameState.target + 1).toString();
+        byte[] targetBytes = targetText.getBytes();
         
-        Game2.font.drawText(Game2.graphics, x + barW + (marginW << 1), charge - (boxH >> 1) - marginH, line2Arr, 0, 8);
+        Game2.font.drawText(Game2.graphics, x + oversW + (marginW << 1), textY - (boxH >> 1) - marginH, targetBytes, 0, 8);
       }
       if (this.scrollText != null)
       {
@@ -5668,39 +5668,39 @@ public class BattingScreen extends BaseScreen {
   {
     if (!this.disabled)
     {
-      Rect iconBox = new Rect();
+      Rect sparkArea = new Rect();
       
       int blinkSpeed = 2;
       
-      iconBox.width = 32;
-      iconBox.height = 60;
-      iconBox.y = (this.anchor.y + iconBox.height + (iconBox.height >> 2));
+      sparkArea.width = 32;
+      sparkArea.height = 60;
+      sparkArea.y = (this.anchor.y + sparkArea.height + (sparkArea.height >> 2));
       if (this.currentOption == 14)
       {
-        iconBox.y = (this.replayPosition.y + this.replayPosition.y);
+        sparkArea.y = (this.replayPosition.y + this.replayPosition.y);
         blinkSpeed = 1;
       }
       int w = 13;
       
       int frame = Game2.random(3);
       
-      int x = Game2.random(iconBox.width);
+      int x = Game2.random(sparkArea.width);
       
-      int z = iconBox.y + Game2.random(iconBox.height);
+      int y = sparkArea.y + Game2.random(sparkArea.height);
       if (phase % blinkSpeed == 0L)
       {
-        Game2.graphics.drawRegion(this.sparksImage, x, z, frame * w, 0, w, w, 0, 1);
+        Game2.graphics.drawRegion(this.sparksImage, x, y, frame * w, 0, w, w, 0, 1);
         
-        x = Game2.screenWidth - iconBox.width + Game2.random(iconBox.width);
+        x = Game2.screenWidth - sparkArea.width + Game2.random(sparkArea.width);
         
-        Game2.graphics.drawRegion(this.sparksImage, x, z, frame * w, 0, w, w, 0, 1);
+        Game2.graphics.drawRegion(this.sparksImage, x, y, frame * w, 0, w, w, 0, 1);
       }
     }
   }
   
   public void drawSpeedLabel()
   {
-    Rect iconBox = new Rect();
+    Rect labelBox = new Rect();
     
     int base = 0;
     int scale = 0;
@@ -5718,69 +5718,69 @@ public class BattingScreen extends BaseScreen {
     
     Point iconPos = this.meters.getPosition(2);
     
-    iconBox.set(iconPos.x + 2, iconPos.y + frameRect.height - 10, 36, 10);
+    labelBox.set(iconPos.x + 2, iconPos.y + frameRect.height - 10, 36, 10);
     Game2.setFont(Game2.font, this.scoreBarFont, -1);
-    Game2.setClip(Game2.font, iconBox);
+    Game2.setClip(Game2.font, labelBox);
     
-    int resultW = Game2.font.getWidth("KM".getBytes(), MenuList.fontSmall);
+    int unitW = Game2.font.getWidth("KM".getBytes(), MenuList.fontSmall);
     
-    String result = new StringBuffer().append(base + scale * this.meters.getFrame(2)).append("KM").toString();
-    byte[] resultBytes = result.getBytes();
+    String speedText = new StringBuffer().append(base + scale * this.meters.getFrame(2)).append("KM").toString();
+    byte[] speedBytes = speedText.getBytes();
     
-    Game2.font.drawText(Game2.graphics, 0 - resultW / 2, 0, resultBytes, 0, 34);
+    Game2.font.drawText(Game2.graphics, 0 - unitW / 2, 0, speedBytes, 0, 34);
     
     Game2.setClip(Game2.font, Game2.fullRect);
   }
   
   public void pickManOfTheMatch()
   {
-    int highestPitchRatings = 0;
-    int highestBatRatings = 0;
-    int pitcherIdx = -1;
-    int bowlerIdx = -1;
+    int topRuns = 0;
+    int topWickets = 0;
+    int topBatsman = -1;
+    int topBowler = -1;
     int battingTeam = this.game.gameState.battingTeam;
     for (int n = this.innings.scorecard.batsmanCount - 1; n >= 0; n--) {
-      if (this.innings.scorecard.batters[n].runs >= highestPitchRatings)
+      if (this.innings.scorecard.batters[n].runs >= topRuns)
       {
-        highestPitchRatings = this.innings.scorecard.batters[n].runs;
-        pitcherIdx = this.innings.scorecard.batters[n].playerIndex;
+        topRuns = this.innings.scorecard.batters[n].runs;
+        topBatsman = this.innings.scorecard.batters[n].playerIndex;
       }
     }
     int bowlingTeam = this.game.gameState.fieldingTeam;
     for (int n = this.innings.scorecard.bowlerCount - 1; n >= 0; n--) {
-      if (this.innings.scorecard.bowlers[n].wickets >= highestBatRatings)
+      if (this.innings.scorecard.bowlers[n].wickets >= topWickets)
       {
-        highestBatRatings = this.innings.scorecard.bowlers[n].wickets;
-        bowlerIdx = this.innings.scorecard.bowlers[n].playerIndex;
+        topWickets = this.innings.scorecard.bowlers[n].wickets;
+        topBowler = this.innings.scorecard.bowlers[n].playerIndex;
       }
     }
     // the best bowler is chosen once he reached five, otherwise the best batsman
     if (this.innings.firstAwardTeam == -1)
     {
-      if (highestBatRatings >= 5)
+      if (topWickets >= 5)
       {
         this.innings.firstAwardTeam = bowlingTeam;
-        this.innings.firstAwardPlayer = bowlerIdx;
+        this.innings.firstAwardPlayer = topBowler;
       }
       else
       {
         this.innings.firstAwardTeam = battingTeam;
-        this.innings.firstAwardPlayer = pitcherIdx;
+        this.innings.firstAwardPlayer = topBatsman;
       }
       Game2.pendingAwardTeam = this.innings.firstAwardTeam;
       Game2.pendingAwardPlayer = this.innings.firstAwardPlayer;
     }
     else
     {
-      if (highestBatRatings >= 5)
+      if (topWickets >= 5)
       {
         this.innings.secondAwardTeam = bowlingTeam;
-        this.innings.secondAwardPlayer = bowlerIdx;
+        this.innings.secondAwardPlayer = topBowler;
       }
       else
       {
         this.innings.secondAwardTeam = battingTeam;
-        this.innings.secondAwardPlayer = pitcherIdx;
+        this.innings.secondAwardPlayer = topBatsman;
       }
       if ((this.innings.firstAwardTeam != -1) && (this.innings.secondAwardTeam != -1)) {
         if ((!this.game.gameState.isResult((short)1)) && (!this.game.gameState.isResult((short)2)))
@@ -5820,19 +5820,19 @@ public class BattingScreen extends BaseScreen {
       
       int middleH = 2;
       
-      int flagGap = Game2.font.getHeight((byte)0);
+      int bodyH = Game2.font.getHeight((byte)0);
       int rowH = Game2.font.getHeight((byte)1);
       
       int flagW = Game2.flagsImage.getWidth() / 12;
       int flagH = Game2.flagsImage.getHeight();
       
-      int boxH = flagGap * 3 + rowH * 2 + flagH * 4 + middleH * 9;
+      int boxH = bodyH * 3 + rowH * 2 + flagH * 4 + middleH * 9;
       
-      int dir;
+      int round;
       if (this.menu.rows[this.currentOption].textId == 34) {
-        dir = 0;
+        round = 0;
       } else {
-        dir = 1;
+        round = 1;
       }
       middleBox.set(0, Game2.screenHeight - boxH >> 1, Game2.screenWidth, boxH);
       
@@ -5840,17 +5840,17 @@ public class BattingScreen extends BaseScreen {
       
       Rect lineRect = new Rect();
       
-      int x = middleBox.y + middleH * 3;
+      int contentY = middleBox.y + middleH * 3;
       
-      int hbarY = x - MenuList.headerSprite.height;
+      int hbarY = contentY - MenuList.headerSprite.height;
       
       Game2.graphics.drawRegion(MenuList.headerSprite, 0, hbarY, 0, 0, MenuList.headerSprite.width, MenuList.headerSprite.height, 0, 1);
       
       Game2.setFont(Game2.font, MenuList.fontTitle, -1);
-      if (dir == 0) {
-        Game2.font.drawText(Game2.graphics, MenuList.titleX, hbarY + (flagGap >> 1), Game2.texts[34].getBytes(), 0, 8);
-      } else if (dir != 0) {
-        Game2.font.drawText(Game2.graphics, MenuList.titleX, hbarY + (flagGap >> 1), Game2.texts[35].getBytes(), 0, 8);
+      if (round == 0) {
+        Game2.font.drawText(Game2.graphics, MenuList.titleX, hbarY + (bodyH >> 1), Game2.texts[34].getBytes(), 0, 8);
+      } else if (round != 0) {
+        Game2.font.drawText(Game2.graphics, MenuList.titleX, hbarY + (bodyH >> 1), Game2.texts[35].getBytes(), 0, 8);
       }
       Rect groupRect = new Rect();
       Rect groupRect2 = new Rect();
@@ -5858,8 +5858,8 @@ public class BattingScreen extends BaseScreen {
       Game2.setFont(Game2.font, 1, -16777216);
       Game2.font.getHeight();
       
-      groupRect.set(middleBox.x, x, middleBox.width >> 1, boxH);
-      groupRect2.set(middleBox.width >> 1, x, middleBox.width >> 1, boxH);
+      groupRect.set(middleBox.x, contentY, middleBox.width >> 1, boxH);
+      groupRect2.set(middleBox.width >> 1, contentY, middleBox.width >> 1, boxH);
       
       Game2.setFont(Game2.font, 0, -16777216);
       int fontHeight = Game2.font.getHeight();
@@ -5867,7 +5867,7 @@ public class BattingScreen extends BaseScreen {
       Game2.setClip(Game2.font, groupRect);
       
       int textY = 0;
-      if (dir == 0)
+      if (round == 0)
       {
         textY = fontHeight;
         
@@ -5877,7 +5877,7 @@ public class BattingScreen extends BaseScreen {
         Game2.setClip(Game2.font, groupRect2);
         Game2.font.drawText(Game2.graphics, 0, textY, "GROUP B".getBytes(), 0, 32);
         
-        lineRect.set(0, x + textY + fontHeight, Game2.screenWidth, middleH >> 1);
+        lineRect.set(0, contentY + textY + fontHeight, Game2.screenWidth, middleH >> 1);
         Game2.graphics.fillRect(lineRect, -16777216, true);
       }
       Game2.setFont(Game2.font, 1, -16777216);
@@ -5888,7 +5888,7 @@ public class BattingScreen extends BaseScreen {
       for (int side = 0; side < 2; side++)
       {
         int teamOffset;
-        if (dir == 0)
+        if (round == 0)
         {
           teamOffset = textY + lineH + flagH;
           if (side == 1) {
@@ -5939,7 +5939,7 @@ public class BattingScreen extends BaseScreen {
     Rect infoBox = this.menu.getBounds();
     Rect selBar = this.menu.getContentBounds();
     int entryH = Game2.font.getHeight(MenuList.fontSmall);
-    int items = 4;
+    int groupCount = 4;
     int tableSpacing = 4;
     int rowGap = tableSpacing + 1;
     int flagMargin = 5;
@@ -5963,7 +5963,7 @@ public class BattingScreen extends BaseScreen {
     Rect rect = new Rect();
     Rect rowRect = new Rect();
     // left column: first half of the groups, two teams each
-    for (int i = 0; i < items >> 1; i++)
+    for (int i = 0; i < groupCount >> 1; i++)
     {
       Game2.setFont(Game2.font, MenuList.fontSmall, this.menu.textColor);
       
@@ -5990,13 +5990,13 @@ public class BattingScreen extends BaseScreen {
         curY += entryH + rowGap;
       }
     }
-    int teamY = Game2.screenWidth >> 1;
+    int rightFlagX = Game2.screenWidth >> 1;
     
     int rightTextX = (Game2.screenWidth >> 1) + flagMargin + flagW - 1;
     
     curY = topY;
     // right column: second half of the groups
-    for (int i = items >> 1; i < items; i++)
+    for (int i = groupCount >> 1; i < groupCount; i++)
     {
       Game2.setFont(Game2.font, MenuList.fontSmall, this.menu.textColor);
       
@@ -6015,7 +6015,7 @@ public class BattingScreen extends BaseScreen {
         } else {
           Game2.font.drawText(Game2.graphics, rightTextX, curY, Game2.texts[(175 + this.groupTeams[j])].getBytes(), 0, 8);
         }
-        Game2.graphics.drawRegion(Game2.flagsImage, teamY, curY - (tableSpacing >> 1), this.groupTeams[j] * flagW, 0, flagW, flagH, 0, 0);
+        Game2.graphics.drawRegion(Game2.flagsImage, rightFlagX, curY - (tableSpacing >> 1), this.groupTeams[j] * flagW, 0, flagW, flagH, 0, 0);
         
         curY += entryH + rowGap;
       }
@@ -6115,13 +6115,13 @@ public class BattingScreen extends BaseScreen {
     }
 
     public void slideTeamBanner() {
-        int titleWidth = Game2.font.getHeight(MenuList.fontTitle);
+        int titleHeight = Game2.font.getHeight(MenuList.fontTitle);
         championNameRect.width = Game2.screenWidth - 20;
         if (championNameRect.x < Game2.screenWidth - championNameWidth >> 1) {
             championNameRect.x += 10;
         }
         championNameRect.height = 38;
-        championNameRect.y = Game2.screenHeight - ((championNameRect.height + titleWidth) >> 1) * 2;
+        championNameRect.y = Game2.screenHeight - ((championNameRect.height + titleHeight) >> 1) * 2;
         Game2.textBox.style.copyTo(Game2.panelStyle);
         Game2.panelStyle.area.copyFrom(championNameRect);
         Game2.textBox.style.copyFrom(Game2.panelStyle);

@@ -265,8 +265,8 @@ public class Game {
    }
 
    // gives the user's side the role (0 bat, 1 bowl)
-   public void setUserRole(int s) {
-      if(s != this.getUserRole()) {
+   public void setUserRole(int role) {
+      if(role != this.getUserRole()) {
          int t = this.gameState.battingTeam;
          this.gameState.battingTeam = this.gameState.fieldingTeam;
          this.gameState.fieldingTeam = t;

@@ -15,10 +15,10 @@ public class LevelInfo {
 
    // from the computer's team rating (0..10) and the challenge number (0..19, -1 outside challenges)
    public void set(int teamRating, int challenge) {
-      int l = (teamRating - 4) / 2;
+      int newLevel = (teamRating - 4) / 2;
       if(challenge >= 0) {
-         l = challenge / 5;
+         newLevel = challenge / 5;
       }
-      this.level = MathUtil.clamp(l, 0, MAX_LEVEL);
+      this.level = MathUtil.clamp(newLevel, 0, MAX_LEVEL);
    }
 }

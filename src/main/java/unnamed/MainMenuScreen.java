@@ -891,15 +891,15 @@ public class MainMenuScreen extends BaseScreen {
       int barHeight = (this.panelImage.height - barCount * (barGap - 1)) / barCount - 1;
       Game2.graphics.drawRegion(this.cursorImage, cursorX, cursorY, 0, 0, this.cursorImage.width, this.cursorImage.height, 0, 1);
       Game2.graphics.drawRegion(this.panelImage, panelX, panelY, 0, 0, this.panelImage.width, this.panelImage.height, 0, 1);
-      int category = Game2.playerTeam;
+      int team = Game2.playerTeam;
       if(currentMenu == 12) {
-         category = Game2.opponentTeam;
+         team = Game2.opponentTeam;
       }
 
       for(int bar = 0; bar < barCount; ++bar) {
          Game2.graphics.fillRect(barX, barY + bar * (barHeight + barGap + 1), barWidth, barHeight, -16777216, true);
          Game2.graphics.fillRect(barX + 1, barY + bar * (barHeight + barGap + 1) + 1, barWidth - 2, barHeight - 2, -1, true);
-         Game2.graphics.fillRect(barX + 1, barY + bar * (barHeight + barGap + 1) + 1, teamRatings[category][bar] * (this.panelImage.width / 10) - 10, barHeight - 2, -1275389, true);
+         Game2.graphics.fillRect(barX + 1, barY + bar * (barHeight + barGap + 1) + 1, teamRatings[team][bar] * (this.panelImage.width / 10) - 10, barHeight - 2, -1275389, true);
       }
 
       int arrowHeight = this.arrowImage.height;

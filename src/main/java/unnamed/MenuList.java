@@ -159,20 +159,20 @@ public int maxVisibleRows;
             this.layoutMode = mode;
         }
     }
-    public void setAnimated(boolean z) {
-        this.animated = z;
+    public void setAnimated(boolean enabled) {
+        this.animated = enabled;
         this.elapsedTime = 0L;
     }
-    public void setMinHeight(int minY) {
-        this.minHeight = minY;
+    public void setMinHeight(int minHeight) {
+        this.minHeight = minHeight;
     }
     public void clearMinHeight() {
         this.minHeight = 0;
     }
-    public void setFonts(byte b0, byte b1, byte en) {
-        fontTitle = b0;
-        fontBody = b1;
-        fontSmall = en;
+    public void setFonts(byte titleFont, byte bodyFont, byte smallFont) {
+        fontTitle = titleFont;
+        fontBody = bodyFont;
+        fontSmall = smallFont;
     }
     public int getVisibleRowCount() {
         return this.visibleRowCount;
@@ -188,9 +188,9 @@ public int maxVisibleRows;
         this.contentBounds.y = this.bounds.y - offset;
         this.contentBounds.height = this.bounds.height + offset;
     }
-    public void setFooterText(byte[] b, int lineWidth) {
+    public void setFooterText(byte[] text, int padding) {
         this.bounds.reset();
-        this.bounds.copyFrom(GameCanvas.textBounds(b, fontSmall, lineWidth));
+        this.bounds.copyFrom(GameCanvas.textBounds(text, fontSmall, padding));
 
         int titleHeight = GameCanvas.font.getHeight(fontTitle);
         this.footerHeight = GameCanvas.softKeyHeight() + GameCanvas.footerPadding();
@@ -204,12 +204,12 @@ public int maxVisibleRows;
             this.bounds.height = this.minHeight;
         }
         this.bounds.y = GameCanvas.screenHeight - this.footerHeight - this.bounds.height;
-        Rect bb = new Rect();
-        bb.copyFrom(this.bounds);
-        bb.x += 8;
-        bb.width -= 16;
-        GameCanvas.setClip(GameCanvas.currentScreen.messageWindow, bb);
-        bb = null;
+        Rect windowArea = new Rect();
+        windowArea.copyFrom(this.bounds);
+        windowArea.x += 8;
+        windowArea.width -= 16;
+        GameCanvas.setClip(GameCanvas.currentScreen.messageWindow, windowArea);
+        windowArea = null;
         layoutTitle();
     }
     public void setBoundsRect(Rect rect) {
@@ -227,12 +227,12 @@ public int maxVisibleRows;
             this.bounds.height = this.minHeight;
         }
         this.bounds.y = GameCanvas.screenHeight - this.footerHeight - this.bounds.height;
-        Rect bb = new Rect();
-        bb.copyFrom(this.bounds);
-        bb.x += 8;
-        bb.width -= 16;
-        GameCanvas.setClip(GameCanvas.currentScreen.messageWindow, bb);
-        bb = null;
+        Rect windowArea = new Rect();
+        windowArea.copyFrom(this.bounds);
+        windowArea.x += 8;
+        windowArea.width -= 16;
+        GameCanvas.setClip(GameCanvas.currentScreen.messageWindow, windowArea);
+        windowArea = null;
         layoutTitle();
     }
 
@@ -434,8 +434,8 @@ public int maxVisibleRows;
         this.rows[row].width = GameCanvas.font.getWidth(baTitle, fontTitle);
         layoutRowTitle(row);
     }
-    public void setItemData(byte[][] line) {
-        if (line == null) {
+    public void setItemData(byte[][] labels) {
+        if (labels == null) {
             return;
         }
 
@@ -447,15 +447,15 @@ public int maxVisibleRows;
             }
             this.itemSlots[j].id = -2;
         }
-        for (int i = line.length - 1; i >= 0;  i--) {
-            if (line[i] != null) {
-                this.itemSlots[i].data = line[i];
-                this.itemSlots[i].width = GameCanvas.font.getWidth(line[i], fontBody);
+        for (int i = labels.length - 1; i >= 0;  i--) {
+            if (labels[i] != null) {
+                this.itemSlots[i].data = labels[i];
+                this.itemSlots[i].width = GameCanvas.font.getWidth(labels[i], fontBody);
             }
         }
     }
 
-    public void setRow(int row, int[] iaIds, int[] iavalues, int textId, int paramTextId, int count, int value,
+    public void setRow(int row, int[] iaIds, int[] iavalues, int textId, int captionTextId, int count, int value,
                         int secondaryValue, int leftCommand, int rightCommand) {
         if (row < 0 || row >= this.rowCount) {
             return;
@@ -475,9 +475,9 @@ public int maxVisibleRows;
             baText = null;
         }
 
-        this.rows[row].captionTextId = paramTextId;
-        if ((paramTextId != -1) && (paramTextId != -2)) {
-            byte[] bytes = GameCanvas.texts[paramTextId].getBytes();
+        this.rows[row].captionTextId = captionTextId;
+        if ((captionTextId != -1) && (captionTextId != -2)) {
+            byte[] bytes = GameCanvas.texts[captionTextId].getBytes();
 
             this.rows[row].captionWidth = GameCanvas.font.getWidth(bytes, fontSmall);
             baText = null;
@@ -773,24 +773,24 @@ public int maxVisibleRows;
 
         int spare = available - this.bounds.height;
         this.bounds.y = (GameCanvas.topBar.height + spare);
-        Rect bb = new Rect();
-        bb.copyFrom(this.bounds);
-        bb.x += 8;
-        bb.width -= 16;
-        GameCanvas.setClip(GameCanvas.currentScreen.messageWindow, bb);
-        bb = null;
+        Rect windowArea = new Rect();
+        windowArea.copyFrom(this.bounds);
+        windowArea.x += 8;
+        windowArea.width -= 16;
+        GameCanvas.setClip(GameCanvas.currentScreen.messageWindow, windowArea);
+        windowArea = null;
         layoutTitle();
     }
 
-    public void layoutRows(int paramcount, boolean flag) {
+    public void layoutRows(int rowTotal, boolean softKeysOnly) {
         this.bounds.reset();
-        if (paramcount > this.maxVisibleRows) {
-            paramcount = this.maxVisibleRows;
+        if (rowTotal > this.maxVisibleRows) {
+            rowTotal = this.maxVisibleRows;
         }
 
         int lineHeight = GameCanvas.font.getHeight(fontBody);
         int rowGap = 2 + 1;
-        if (flag) {
+        if (softKeysOnly) {
             this.footerHeight = GameCanvas.softKeyHeight();
         } else {
             this.footerHeight = GameCanvas.bottomBar.height + GameCanvas.softKeyHeight() + (GameCanvas.softKeyHeight() >> 1);
@@ -809,7 +809,7 @@ public int maxVisibleRows;
         }
         this.bounds.x = 0;
         this.bounds.width = GameCanvas.screenWidth;
-        this.bounds.height = (lineHeight + paramcount * lineHeight + (paramcount - 1) * rowGap);
+        this.bounds.height = (lineHeight + rowTotal * lineHeight + (rowTotal - 1) * rowGap);
         if (this.bounds.height > GameCanvas.screenHeight - reserved) {
             this.bounds.height = (GameCanvas.screenHeight - reserved);
         }
@@ -820,45 +820,45 @@ public int maxVisibleRows;
             this.bounds.height -= 1;
         }
         this.bounds.y = (GameCanvas.screenHeight - this.footerHeight - this.bounds.height);
-        Rect bb = new Rect();
-        bb.copyFrom(this.bounds);
-        bb.x += 8;
-        bb.width -= 16;
-        GameCanvas.setClip(GameCanvas.currentScreen.messageWindow, bb);
-        bb = null;
+        Rect windowArea = new Rect();
+        windowArea.copyFrom(this.bounds);
+        windowArea.x += 8;
+        windowArea.width -= 16;
+        GameCanvas.setClip(GameCanvas.currentScreen.messageWindow, windowArea);
+        windowArea = null;
         layoutTitle();
     }
     public void drawLabel(int x, int y, int option, int selected) {
-        String sTitle = "";
+        String valueText = "";
         int labelX = GameCanvas.screenWidth - 3 * x / 2;
         switch (option) {
             case 0:
-                sTitle = new StringBuffer(String.valueOf(GameCanvas.chosenOvers)).toString();
+                valueText = new StringBuffer(String.valueOf(GameCanvas.chosenOvers)).toString();
                 break;
             case 1:
                 if (Game.simpleControls)
-                    sTitle = GameCanvas.texts[48];
+                    valueText = GameCanvas.texts[48];
                 else
-                    sTitle = GameCanvas.texts[49];
+                    valueText = GameCanvas.texts[49];
                 break;
             case 2:
                 switch (Game.matchType) {
                     case 0:
-                        sTitle = GameCanvas.texts[233];
+                        valueText = GameCanvas.texts[233];
                         break;
                     case 1:
-                        sTitle = GameCanvas.texts[234];
+                        valueText = GameCanvas.texts[234];
                         break;
                     case 2:
-                        sTitle = GameCanvas.texts[235];
+                        valueText = GameCanvas.texts[235];
                         break;
                 }
                 break;
         }
-        int textWidth = GameCanvas.font.substringWidth(sTitle.getBytes(), 0,
-                ByteUtil.length(sTitle.getBytes()));
+        int textWidth = GameCanvas.font.substringWidth(valueText.getBytes(), 0,
+                ByteUtil.length(valueText.getBytes()));
         labelX -= (textWidth >> 1);
-        GameCanvas.font.drawText(GameCanvas.graphics, labelX, y, sTitle.getBytes(), 0, 8);
+        GameCanvas.font.drawText(GameCanvas.graphics, labelX, y, valueText.getBytes(), 0, 8);
         if (option == selected) {
             byte[] b = new byte[1];
             b[0] = -77;
@@ -894,10 +894,10 @@ public int maxVisibleRows;
         }
 
         Rect bb = new Rect();
-        Rect bb2 = new Rect();
-        bb2.x = (bb2.y = 0);
-        bb2.width = GameCanvas.screenWidth;
-        bb2.height = lineHeight + outsideWidthOffset;
+        Rect rowRect = new Rect();
+        rowRect.x = (rowRect.y = 0);
+        rowRect.width = GameCanvas.screenWidth;
+        rowRect.height = lineHeight + outsideWidthOffset;
         int spacing = 0;
         if (this.animated) {
             this.elapsedTime += delta;
@@ -934,14 +934,14 @@ public int maxVisibleRows;
 
                 blink = 0;
             }
-            bb2.height = (lineHeight + outsideWidthOffset);
+            rowRect.height = (lineHeight + outsideWidthOffset);
             if ((this.slotPositions[slot].y != -1)
                     && ((this.itemSlots[item].data != null)
                     || (this.itemSlots[item].id != -1))) {
-                bb2.y = (this.slotPositions[slot].y - (bb2.height - lineHeight >> 1));
+                rowRect.y = (this.slotPositions[slot].y - (rowRect.height - lineHeight >> 1));
                 if (this.rows[menuId].index == item) {
-                    bb2.height = (lineHeight);
-                    bb2.y = this.slotPositions[slot].y;
+                    rowRect.height = (lineHeight);
+                    rowRect.y = this.slotPositions[slot].y;
                     if (menuId == 10) {
                         if (LevelProgress.headerFocused)
                             GameCanvas.graphics.drawRegion(rowSprite,
@@ -976,10 +976,10 @@ public int maxVisibleRows;
                         ByteUtil.length("CHALLENGE 44".getBytes()));
                 if ((this.itemSlots[item].id == -2)
                         && (this.itemSlots[item].data != null)) {
-                    byte[] bCache = this.itemSlots[item].data;
+                    byte[] itemText = this.itemSlots[item].data;
                     if (menuId == 10) {
-                        String name = ByteUtil.toText(bCache);
-                        bCache = new StringBuffer().append(
+                        String name = ByteUtil.toText(itemText);
+                        itemText = new StringBuffer().append(
                                 name.substring(0, name.length() - 1)).append(
                                 " ").append(this.visibleIndex[slot] + 1).toString()
                                 .getBytes();
@@ -1006,25 +1006,25 @@ public int maxVisibleRows;
                         }
                     }
                     if (menuId == 6) {
-                        String name = ByteUtil.toText(bCache);
+                        String name = ByteUtil.toText(itemText);
                         if ((name.equalsIgnoreCase(GameCanvas.texts[48]))
                                 || (name.equalsIgnoreCase(GameCanvas.texts[49]))) {
-                            bCache = new StringBuffer().append(
+                            itemText = new StringBuffer().append(
                                     GameCanvas.texts[44]).append(" ").append(
                                     name).toString().getBytes();
                         }
                     }
                     GameCanvas.font.drawText(GameCanvas.graphics,
                             this.slotPositions[slot].x,
-                            this.slotPositions[slot].y, bCache, 0, anchor);
+                            this.slotPositions[slot].y, itemText, 0, anchor);
                 } else if ((this.itemSlots[item].id != -1)
                         && (this.itemSlots[item].id != -2)) {
-                    byte[] bCache = GameCanvas.texts[this.itemSlots[item].id]
+                    byte[] itemText = GameCanvas.texts[this.itemSlots[item].id]
                             .getBytes();
 
                     if (menuId == 10) {
-                        String name = ByteUtil.toText(bCache);
-                        bCache = new StringBuffer().append(
+                        String name = ByteUtil.toText(itemText);
+                        itemText = new StringBuffer().append(
                                 name.substring(0, name.length() - 1)).append(
                                 " ").append(this.visibleIndex[slot] + 1).toString()
                                 .getBytes();
@@ -1053,18 +1053,18 @@ public int maxVisibleRows;
                     }
 
                     if (menuId == 6) {
-                        String name = ByteUtil.toText(bCache);
+                        String name = ByteUtil.toText(itemText);
                         if ((name.equalsIgnoreCase(GameCanvas.texts[48]))
                                 || (name.equalsIgnoreCase(GameCanvas.texts[49]))) {
-                            bCache = new StringBuffer().append(
+                            itemText = new StringBuffer().append(
                                     GameCanvas.texts[44]).append(" ").append(
                                     name).toString().getBytes();
                         }
                     }
                     GameCanvas.font.drawText(GameCanvas.graphics,
                             this.slotPositions[slot].x,
-                            this.slotPositions[slot].y, bCache, 0, anchor);
-                    bCache = (byte[]) null;
+                            this.slotPositions[slot].y, itemText, 0, anchor);
+                    itemText = (byte[]) null;
                 }
                 if (menuId == 13) {
                     drawLabel(this.slotPositions[slot].x,
@@ -1110,8 +1110,8 @@ public int maxVisibleRows;
                     header.getBytes(), 0, 8);
         }
         if (drawRowCount > 0) {
-            bb2.height = (lineHeight + outsideWidthOffset);
-            int firstTop = this.slotPositions[0].y - (bb2.height - lineHeight
+            rowRect.height = (lineHeight + outsideWidthOffset);
+            int firstTop = this.slotPositions[0].y - (rowRect.height - lineHeight
                     >> 1);
             int aboveHeight = firstTop - this.bounds.y;
             bb.x = this.bounds.x;
@@ -1120,8 +1120,8 @@ public int maxVisibleRows;
             bb.y -= aboveHeight;
             bb.width = this.bounds.width;
             int lastBottom = this.slotPositions[(drawRowCount - 1)].y
-                    - (bb2.height - lineHeight >> 1)
-                    + bb2.height;
+                    - (rowRect.height - lineHeight >> 1)
+                    + rowRect.height;
             int belowHeight = this.bounds.y + this.bounds.height - lastBottom;
             bb.y = (lastBottom + rowGap);
             bb.height = belowHeight;
@@ -1195,38 +1195,38 @@ public int maxVisibleRows;
         GameCanvas.drawSoftkeys(this.rows[menuId].leftCommand, this.rows[menuId].rightCommand,
                 false, GameCanvas.graphics);
     }
-    public void drawSideArrows(int line, int valueX, int ParamX) {
+    public void drawSideArrows(int y, int leftX, int rightX) {
         GameCanvas.setFontColor(GameCanvas.font, -1);
-        byte[] bDivider = new byte[1];
-        bDivider[0] = -77;
-        int iw = GameCanvas.font.substringWidth(bDivider, 0, ByteUtil.length(bDivider));
+        byte[] arrow = new byte[1];
+        arrow[0] = -77;
+        int arrowWidth = GameCanvas.font.substringWidth(arrow, 0, ByteUtil.length(arrow));
 
-        bDivider = new byte[1];
-        bDivider[0] = -77;
-        GameCanvas.font.drawText(GameCanvas.graphics, valueX - 2 * iw, line, bDivider, 0, 8);
-        bDivider = (byte[]) null;
-        bDivider = new byte[1];
-        bDivider[0] = -76;
-        GameCanvas.font.drawText(GameCanvas.graphics, ParamX + 2 * iw, line, bDivider, 0, 8);
-        bDivider = (byte[]) null;
+        arrow = new byte[1];
+        arrow[0] = -77;
+        GameCanvas.font.drawText(GameCanvas.graphics, leftX - 2 * arrowWidth, y, arrow, 0, 8);
+        arrow = (byte[]) null;
+        arrow = new byte[1];
+        arrow[0] = -76;
+        GameCanvas.font.drawText(GameCanvas.graphics, rightX + 2 * arrowWidth, y, arrow, 0, 8);
+        arrow = (byte[]) null;
     }
-    public void drawUpDownArrows(int y, boolean z, boolean z1) {
+    public void drawUpDownArrows(int y, boolean showUp, boolean showDown) {
         GameCanvas.setFontColor(GameCanvas.font, -16777216);
-        byte[] bDivider = new byte[1];
-        bDivider[0] = -79;
-        int iw = GameCanvas.font.substringWidth(bDivider, 0, ByteUtil.length(bDivider));
-        bDivider = new byte[1];
-        bDivider[0] = -79;
-        if (z) {
-            GameCanvas.font.drawText(GameCanvas.graphics, GameCanvas.screenWidth - iw >> 1, y, bDivider, 0, 8);
+        byte[] arrow = new byte[1];
+        arrow[0] = -79;
+        int arrowWidth = GameCanvas.font.substringWidth(arrow, 0, ByteUtil.length(arrow));
+        arrow = new byte[1];
+        arrow[0] = -79;
+        if (showUp) {
+            GameCanvas.font.drawText(GameCanvas.graphics, GameCanvas.screenWidth - arrowWidth >> 1, y, arrow, 0, 8);
         }
-        bDivider = (byte[]) null;
-        bDivider = new byte[1];
-        bDivider[0] = -78;
-        if (z1) {
-            GameCanvas.font.drawText(GameCanvas.graphics, GameCanvas.screenWidth + iw >> 1, y, bDivider, 0, 8);
+        arrow = (byte[]) null;
+        arrow = new byte[1];
+        arrow[0] = -78;
+        if (showDown) {
+            GameCanvas.font.drawText(GameCanvas.graphics, GameCanvas.screenWidth + arrowWidth >> 1, y, arrow, 0, 8);
         }
-        bDivider = (byte[]) null;
+        arrow = (byte[]) null;
     }
     public void destroy() {
         if (this.contentBounds != null) {

@@ -177,7 +177,7 @@ public class SearchState
         }
     }
 
-    public void sortNodes(int groupSize)
+    public void sortNodes(int groupCount)
     {
         boolean bNeedSwap;
         int startIndex;
@@ -187,7 +187,7 @@ public class SearchState
 
         stepCount = 0;
         endIndex = startIndex = 0;
-        nodesPerGroup = nodeCount / groupSize;
+        nodesPerGroup = nodeCount / groupCount;
         endIndex = (nodesPerGroup - 1 == 0) ? 1 : (nodesPerGroup - 1);
 
         if ((startIndex < 0) || (endIndex >= nodes.length))
@@ -195,7 +195,7 @@ public class SearchState
             return;
         }
 
-        while ((stepCount < groupSize) && (startIndex != endIndex))
+        while ((stepCount < groupCount) && (startIndex != endIndex))
         {
             // clear the sort indices of the current group
             for (int i = endIndex; i >= startIndex; i--)
@@ -230,14 +230,14 @@ public class SearchState
             }
             stepCount++;
             startIndex = endIndex + 1;
-            endIndex += (nodeCount / groupSize);
+            endIndex += (nodeCount / groupCount);
         }
     }
 
-    public void recordResult(int group1, int group2, int mergeDirection)
+    public void recordResult(int team1, int team2, int result)
     {
-        int mergeType = mergeDirection;
-        if ((group1 == -1) || (group2 == -1) || (group1 == group2))
+        int outcome = result;
+        if ((team1 == -1) || (team2 == -1) || (team1 == team2))
         {
             return;
         }
@@ -246,11 +246,11 @@ public class SearchState
         int node2 = -1;
         for (int i = nodeCount - 1; i >= 0; i--)
         {
-            if (nodes[i].id == group1)
+            if (nodes[i].id == team1)
             {
                 node1 = i;
             }
-            else if (nodes[i].id == group2)
+            else if (nodes[i].id == team2)
             {
                 node2 = i;
             }
@@ -260,11 +260,11 @@ public class SearchState
             nodes[node1].playedCount++;
             nodes[node2].playedCount++;
 
-            if (mergeType == -1)
+            if (outcome == -1)
             {
-                mergeType = Game2.random(79) % 3;
+                outcome = Game2.random(79) % 3;
             }
-            switch (mergeType)
+            switch (outcome)
             {
                 case 0: // second node wins
                     nodes[node1].score += 0;
@@ -289,9 +289,9 @@ public class SearchState
 
                 default:
                     break;
-            } // switch mergeType
+            } // switch outcome
         } // nodes both found
-        if ((mergeDirection == -1) && (cursor < edgeCount - 1))
+        if ((result == -1) && (cursor < edgeCount - 1))
         {
             // random merges only sort once the last edge is reached
             return;

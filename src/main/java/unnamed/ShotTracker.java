@@ -75,12 +75,12 @@ public class ShotTracker
         }
     }
     
-    public static void addStroke(final float x, final float y) {
+    public static void addStroke(final float loft, final float power) {
         if (owner.host.selectedMode == 2) {
             return;
         }
-        ShotTracker.strokes.addElement(new Float(x));
-        ShotTracker.strokes.addElement(new Float(y));
+        ShotTracker.strokes.addElement(new Float(loft));
+        ShotTracker.strokes.addElement(new Float(power));
         ShotTracker.strokes.addElement(new Float(-10.0f));
         ShotTracker.strokes.addElement(new Float(-10.0f));
     }
@@ -98,7 +98,7 @@ public class ShotTracker
                 colour = 7.0f;
             }
             final Pair hit = new Pair(this.hitX, this.hitY);
-            final Pair release = new Pair(ShotTracker.endX, ShotTracker.endY);
+            final Pair end = new Pair(ShotTracker.endX, ShotTracker.endY);
             float factor = 0.2f;
             float sideFactor = 0.18f;
             float otherFactor = 0.18f;
@@ -145,14 +145,14 @@ public class ShotTracker
                     factor = straightFactor;
                 }
             }
-            final float power = BoardGrid.computeSpeed(BoardGrid.distance(hit, release) * factor, ((Float)ShotTracker.strokes.elementAt(ShotTracker.strokes.size() - 4)).floatValue());
+            final float power = BoardGrid.computeSpeed(BoardGrid.distance(hit, end) * factor, ((Float)ShotTracker.strokes.elementAt(ShotTracker.strokes.size() - 4)).floatValue());
             ShotTracker.strokes.removeElementAt(ShotTracker.strokes.size() - 1);
             ShotTracker.strokes.removeElementAt(ShotTracker.strokes.size() - 1);
             ShotTracker.strokes.addElement(new Float(power));
             ShotTracker.strokes.addElement(new Float(colour));
             // the line runs from the batsman towards where the ball went, the bowler's end down the page
-            ShotTracker.strokes.setElementAt(new Float(hit.y - release.y), ShotTracker.strokes.size() - 4);
-            ShotTracker.strokes.setElementAt(new Float(release.x - hit.x), ShotTracker.strokes.size() - 3);
+            ShotTracker.strokes.setElementAt(new Float(hit.y - end.y), ShotTracker.strokes.size() - 4);
+            ShotTracker.strokes.setElementAt(new Float(end.x - hit.x), ShotTracker.strokes.size() - 3);
             this.hitX = 0.0f;
             this.hitY = 0.0f;
             ShotTracker.endX = 0.0f;
@@ -271,9 +271,9 @@ public class ShotTracker
         header.height = headerHeight * 3 >> 1;
         Game2.graphics.fillRect(header, -16777216, true);
         final int headerTextY = header.y + (header.height - headerHeight >> 1);
-        final byte[] bytes = Game2.texts[161 + BattingScreen.game.gameState.battingTeam].getBytes();
+        final byte[] teamName = Game2.texts[161 + BattingScreen.game.gameState.battingTeam].getBytes();
         Game2.setFont(Game2.font, MenuList.fontBody);
-        Game2.font.drawText(Game2.graphics, 0, headerTextY, bytes, 0, 32);
+        Game2.font.drawText(Game2.graphics, 0, headerTextY, teamName, 0, 32);
         Game2.setFont(Game2.font, MenuList.fontSmall);
         final int gap = 2;
         final int rows = 3;
@@ -283,19 +283,19 @@ public class ShotTracker
         footer.width = Game2.screenWidth;
         footer.height = smallHeight * rows + gap * (rows + 1);
         Game2.graphics.fillRect(footer, -16777216, true);
-        String string = "";
+        String oversText = "";
         if (BattingScreen.game.gameState.getBalls() > 0) {
-            string = new StringBuffer("OVERS: ").append(BattingScreen.game.gameState.getOvers()).append(".").append(BattingScreen.game.gameState.getBalls()).toString();
+            oversText = new StringBuffer("OVERS: ").append(BattingScreen.game.gameState.getOvers()).append(".").append(BattingScreen.game.gameState.getBalls()).toString();
         }
         else {
-            string = new StringBuffer("OVERS: ").append(BattingScreen.game.gameState.getOvers()).toString();
+            oversText = new StringBuffer("OVERS: ").append(BattingScreen.game.gameState.getOvers()).toString();
         }
-        String s = new StringBuffer("TOTAL: ").append(BattingScreen.game.gameState.runs()).toString();
+        String totalText = new StringBuffer("TOTAL: ").append(BattingScreen.game.gameState.runs()).toString();
         if (BattingScreen.game.gameState.getWickets() < 10) {
-            s = new StringBuffer(String.valueOf(s)).append("/").append(BattingScreen.game.gameState.getWickets()).toString();
+            totalText = new StringBuffer(String.valueOf(totalText)).append("/").append(BattingScreen.game.gameState.getWickets()).toString();
         }
-        final byte[] totalBytes = s.getBytes();
-        final byte[] oversBytes = string.getBytes();
+        final byte[] totalBytes = totalText.getBytes();
+        final byte[] oversBytes = oversText.getBytes();
         final int spacing = (footer.height - smallHeight * 2) / 3;
         final int margin = 5;
         final int textY = footer.y + spacing;
@@ -366,14 +366,14 @@ public class ShotTracker
         final int offsetY = top + 27;
         final int panelHeight = 90;
         final int spriteY = top + 54;
-        final int x = BattingScreen.game.fieldLayer.anchor.x;
+        final int spriteX = BattingScreen.game.fieldLayer.anchor.x;
         final int left = (Game2.screenWidth >> 1) - this.pitchImage.width;
         Game2.graphics.drawRegion(this.pitchImage, left, top, 0, 0, this.pitchImage.width, this.pitchImage.height, 0, 0);
         Game2.graphics.drawRegion(this.pitchImage, Game2.screenWidth >> 1, top, 0, 0, this.pitchImage.width, this.pitchImage.height, 1, 0);
         // Draw the sprite at the panel position, then put it back
         final int savedY = BattingScreen.game.fieldLayer.sprites.getPosition(0).y;
         final int savedX = BattingScreen.game.fieldLayer.sprites.getPosition(0).x;
-        BattingScreen.game.fieldLayer.sprites.setPosition(0, x, spriteY);
+        BattingScreen.game.fieldLayer.sprites.setPosition(0, spriteX, spriteY);
         BattingScreen.game.fieldLayer.sprites.draw(0);
         BattingScreen.game.fieldLayer.sprites.setPosition(0, savedX, savedY);
         new Rect().set(left, top + (headerHeight * 3 >> 1), this.pitchImage.width * 2, this.pitchImage.height - (headerHeight * 3 >> 1));
@@ -429,19 +429,19 @@ public class ShotTracker
         footer.width = Game2.screenWidth;
         footer.height = smallHeight * rows + gap * (rows + 1);
         Game2.graphics.fillRect(footer, -16777216, true);
-        String string = "";
+        String oversText = "";
         if (BattingScreen.game.gameState.getBalls() > 0) {
-            string = new StringBuffer("OVERS: ").append(BattingScreen.game.gameState.getOvers()).append(".").append(BattingScreen.game.gameState.getBalls()).toString();
+            oversText = new StringBuffer("OVERS: ").append(BattingScreen.game.gameState.getOvers()).append(".").append(BattingScreen.game.gameState.getBalls()).toString();
         }
         else {
-            string = new StringBuffer("OVERS: ").append(BattingScreen.game.gameState.getOvers()).toString();
+            oversText = new StringBuffer("OVERS: ").append(BattingScreen.game.gameState.getOvers()).toString();
         }
-        String s = new StringBuffer("TOTAL: ").append(BattingScreen.game.gameState.runs()).toString();
+        String totalText = new StringBuffer("TOTAL: ").append(BattingScreen.game.gameState.runs()).toString();
         if (BattingScreen.game.gameState.getWickets() < 10) {
-            s = new StringBuffer(String.valueOf(s)).append("/").append(BattingScreen.game.gameState.getWickets()).toString();
+            totalText = new StringBuffer(String.valueOf(totalText)).append("/").append(BattingScreen.game.gameState.getWickets()).toString();
         }
-        final byte[] totalBytes = s.getBytes();
-        final byte[] oversBytes = string.getBytes();
+        final byte[] totalBytes = totalText.getBytes();
+        final byte[] oversBytes = oversText.getBytes();
         final int spacing = (footer.height - smallHeight * 2) / 3;
         final int margin = 5;
         final int textY = footer.y + spacing;

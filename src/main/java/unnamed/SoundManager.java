@@ -21,44 +21,44 @@ public class SoundManager
         this.loadSound((byte)5);
     }
     
-    public synchronized void loadSound(final byte b) {
-        switch (b) {
+    public synchronized void loadSound(final byte sound) {
+        switch (sound) {
             case 0: {
-                this.soundPlayer.prepare(b, 35843, -1, 0);
+                this.soundPlayer.prepare(sound, 35843, -1, 0);
                 break;
             }
             case 1: {
-                this.soundPlayer.prepare(b, 35842, 1, 0);
+                this.soundPlayer.prepare(sound, 35842, 1, 0);
                 break;
             }
             case 2: {
-                this.soundPlayer.prepare(b, 35841, 1, 0);
+                this.soundPlayer.prepare(sound, 35841, 1, 0);
                 break;
             }
             case 3: {
-                this.soundPlayer.prepare(b, 35840, 1, 0);
+                this.soundPlayer.prepare(sound, 35840, 1, 0);
                 break;
             }
             case 4: {
-                this.soundPlayer.prepare(b, 35845, 1, 0);
+                this.soundPlayer.prepare(sound, 35845, 1, 0);
                 break;
             }
             case 5: {
-                this.soundPlayer.prepare(b, 35844, 1, 0);
+                this.soundPlayer.prepare(sound, 35844, 1, 0);
                 break;
             }
         }
         Music.collectGarbage();
     }
     
-    public synchronized void playSound(final byte b) {
+    public synchronized void playSound(final byte sound) {
         if (this.soundPlayer.isPlaying(0)) {
             return;
         }
         this.stopPlayback();
-        this.soundPlayer.play(0, b);
-        this.soundPlayer.setVolume(b, 60);
-        SoundManager.activeSound = b;
+        this.soundPlayer.play(0, sound);
+        this.soundPlayer.setVolume(sound, 60);
+        SoundManager.activeSound = sound;
     }
     
     public void stopPlayback() {

@@ -172,9 +172,9 @@ public class TextWindow {
          anchor = TextRenderer.LEFT;
       }
       for(int i = from; i < to; ++i) {
-         int a = ((Integer)this.lines.elementAt(2 * i)).intValue();
-         int b = ((Integer)this.lines.elementAt(2 * i + 1)).intValue();
-         int lineW = r.runWidth(TextRenderer.getFont(this.style.font), this.text, a, b);
+         int start = ((Integer)this.lines.elementAt(2 * i)).intValue();
+         int end = ((Integer)this.lines.elementAt(2 * i + 1)).intValue();
+         int lineW = r.runWidth(TextRenderer.getFont(this.style.font), this.text, start, end);
          int lx = x;
          if((anchor & TextRenderer.RIGHT) != 0) {
             lx = x + w - lineW;
@@ -183,7 +183,7 @@ public class TextWindow {
          }
          int ly = y + (i - from) * lineH;
          s.fillRect(lx - 1, ly, lineW + 2, lineH, this.style.innerAreaColor, true);
-         r.drawLine(s, this.text, a, b, lx, ly);
+         r.drawLine(s, this.text, start, end, lx, ly);
       }
       // arrows show that more text lies above or below
       if(from > 0 || to < total) {
