@@ -96,7 +96,7 @@ public class Animator {
          this.setTrackCount(1);
          this.imageIds[0] = animId;
          this.strips[0] = new Bitmap();
-         this.strips[0].load(animId, (String)null);
+         this.strips[0].load(animId, null);
          int h = this.strips[0].getHeight();
          int w = this.strips[0].getWidth();
          this.heights[0] = h;
@@ -169,7 +169,7 @@ public class Animator {
       }
       Bitmap b = this.strips[t] != null ? this.strips[t] : new Bitmap();
       if(!b.isLoaded()) {
-         b.load(this.imageIds[t], (String)null);
+         b.load(this.imageIds[t], null);
       }
       this.strips[t] = b;
       if(this.widths[t] <= 0) {

@@ -56,7 +56,7 @@ public class Ball {
    // power level (the bowler's level, 0..3): the faster the ball
    public void setPower(int level) {
       this.power = level < 0 ? 0 : level;
-      this.speed = BASE_SPEED + SPEED_STEP * (float)this.power;
+      this.speed = BASE_SPEED + SPEED_STEP * this.power;
    }
 
    // sideways turn 0..2; a negative value lets chance pick it (the computer's balls)

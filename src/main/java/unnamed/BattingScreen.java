@@ -850,7 +850,7 @@ public class BattingScreen extends BaseScreen {
         int fontId = 0;
         abyte0 = null;
         Game2.setFont(Game2.font, fontId, 0xff000000);
-        int lineHeight = Game2.font.getHeight((byte) fontId);
+        int lineHeight = Game2.font.getHeight(fontId);
         byte leftArrow[] = new byte[2];
         leftArrow[0] = -77;
         leftArrow[1] = 32;
@@ -1890,7 +1890,7 @@ public class BattingScreen extends BaseScreen {
       messageRect.set(tileWidth * 3 + 5, 0, 0, tileHeight * 3);
       messageRect.y = Game2.screenHeight - Game2.softKeyHeight() - messageRect.height;
       messageRect.width = Game2.screenWidth - messageRect.x;
-      this.elapsed = (int)((long)this.elapsed + elapsedMillis);
+      this.elapsed = (int)(this.elapsed + elapsedMillis);
       Rect panelRect = new Rect();
       panelRect.set(0, 0, Game2.screenWidth, Game2.font.getHeight() + 3);
       game.fieldLayer.clearFrame();
@@ -3151,8 +3151,8 @@ public class BattingScreen extends BaseScreen {
 		Game2.hintBar.setBounds(0, Game2.screenHeight - Game2.softKeyHeight(), Game2.screenWidth, Game2.softKeyHeight());
 		Game2.hintBar.setActive(true);
 		Game2.inputQueue.reset();
-		leftSoftkey = (short) -1;
-		rightSoftkey = (short) -1;
+		leftSoftkey = -1;
+		rightSoftkey = -1;
 		setSuppressed(false);
 		switch (state) {
 			case 0:
@@ -3654,8 +3654,8 @@ public class BattingScreen extends BaseScreen {
 				break;
 	            }
 	        case 11:
-	            leftSoftkey = (short) -1;
-	            rightSoftkey = (short) -1;
+	            leftSoftkey = -1;
+	            rightSoftkey = -1;
 	            milestoneTrack = -1;
 	            nextMilestoneTrack = -1;
 	            milestoneBatter = -1;
@@ -4356,7 +4356,7 @@ public class BattingScreen extends BaseScreen {
                     menu.clearMinHeight();
                     menu.setFooterText(message, 5);
                     menu.setRow(option, null, null, 72, -2, 0, 10, back, 3, 4);
-                    message = (byte[]) null;
+                    message = null;
                     break;
                 }
                 case 8: {
@@ -4499,7 +4499,7 @@ public class BattingScreen extends BaseScreen {
                     showWindowText(award, false, 162);
                     menu.setFooterText(award, Game2.font.getHeight(MenuList.fontSmall));
                     menu.setRow(option, null, null, 74, -2, 0, next, -1, 2, -1);
-                    award = (byte[]) null;
+                    award = null;
                     if (Game2.opponentTeam != -1) {
                         Game2.teams.select(1, Game2.opponentTeam);
                     }
@@ -4547,7 +4547,7 @@ public class BattingScreen extends BaseScreen {
                     showWindowText(award, false, 162);
                     menu.setFooterText(award, Game2.font.getHeight(MenuList.fontSmall));
                     menu.setRow(option, null, null, 78, -2, 0, 14, -1, 2, -1);
-                    award = (byte[]) null;
+                    award = null;
                     break;
                 }
                 case 14: {
@@ -4717,7 +4717,7 @@ public class BattingScreen extends BaseScreen {
                         showWindowText(message, false, 162);
                         Game2.layoutText(Game2.font, menu.contentBounds, MenuList.fontSmall);
                         menu.setRow(option, null, null, 64, -2, 0, 17, -1, 2, -1);
-                        message = (byte[]) null;
+                        message = null;
                     }
                     break;
                 }
@@ -4743,7 +4743,7 @@ public class BattingScreen extends BaseScreen {
                     menu.setSpeed(2);
                     Game2.configure(Game2.textBox.style, 2, -1, (byte) 2);
                     Game2.fitTo(Game2.textBox.style, Game2.dialogRect);
-                    versusText = (byte[]) null;
+                    versusText = null;
                     hasCrossed = false;
                     game.resetField();
                     game.setAction(game.actors[0], 7);
@@ -4967,13 +4967,13 @@ public class BattingScreen extends BaseScreen {
                     menu.clearMinHeight();
                     menu.setFooterText(message, 5);
                     menu.setRow(option, null, null, 89, -2, 0, next, back, nextKey, backKey);
-                    message = (byte[]) null;
+                    message = null;
                     break;
                 }
                 case 21: {
                     resetDuck();
-                    byte[] dismissalText = (byte[]) null;
-                    byte[] playerName = (byte[]) null;
+                    byte[] dismissalText = null;
+                    byte[] playerName = null;
                     byte[] released = (byte[]) null;
                     int offset = 0;
                     int lead = -1;
@@ -5017,7 +5017,7 @@ public class BattingScreen extends BaseScreen {
                     char sixesPad = (char) (columnWidth - Game2.font.getWidth("".getBytes(), MenuList.fontSmall));
                     byte[] releasedHeader = (byte[]) null;
                     byte[] header = new byte[0];
-                    byte[] stats = (byte[]) null;
+                    byte[] stats = null;
                     if (batsman != -1) {
                         char runsGap = (char) (columnWidth - Game2.font.getWidth(new StringBuffer().append(innings.scorecard.batters[batsman].runs).toString().getBytes(), MenuList.fontBody));
                         char ballsGap = (char) (columnWidth - Game2.font.getWidth(new StringBuffer().append(innings.scorecard.batters[batsman].ballsFaced).toString().getBytes(), MenuList.fontBody));
@@ -5030,18 +5030,18 @@ public class BattingScreen extends BaseScreen {
                     ByteUtil.clear(message);
                     ByteUtil.copy(message, header, offset);
                     int pos = offset + header.length;
-                    header = (byte[]) null;
+                    header = null;
                     ByteUtil.copy(message, dismissalText, pos);
                     pos += dismissalText.length;
-                    dismissalText = (byte[]) null;
+                    dismissalText = null;
                     ByteUtil.copy(message, stats, pos);
-                    stats = (byte[]) null;
+                    stats = null;
                     menu.clearMinHeight();
                     menu.setFooterText(message, 2);
                     showWindowText(message, false, 8);
                     menu.setRow(option, null, null, -2, -2, 0, 9, -1, 2, -1);
                     menu.setRowTitle(playerName, option);
-                    playerName = (byte[]) null;
+                    playerName = null;
                     break;
                 }
                 case 22: {
@@ -5217,7 +5217,7 @@ public class BattingScreen extends BaseScreen {
                     menu.clearMinHeight();
                     menu.setFooterText(message, 5);
                     menu.setRow(option, null, null, 10, -2, 0, next, back, 3, 4);
-                    message = (byte[]) null;
+                    message = null;
                     break;
                 }
                 case 31:
@@ -5244,7 +5244,7 @@ public class BattingScreen extends BaseScreen {
                     menu.clearMinHeight();
                     menu.setFooterText(message, 5);
                     menu.setRow(option, null, null, 63, -2, 0, next, back, 3, 4);
-                    message = (byte[]) null;
+                    message = null;
                     break;
                 }
                 case 33: {
@@ -5262,7 +5262,7 @@ public class BattingScreen extends BaseScreen {
                     menu.clearMinHeight();
                     menu.setFooterText(message, 5);
                     menu.setRow(option, null, null, 142, -2, 0, next, back, 2, -1);
-                    message = (byte[]) null;
+                    message = null;
                     break;
                 }
                 default:
@@ -6144,7 +6144,7 @@ public class BattingScreen extends BaseScreen {
     // enter callback: a fresh enter creates the parts of the match in the mode the menus chose and
     // starts it (beginPlay); a resume after a pause loads the images again
     public void enter(boolean keepState) {
-        host = (Game2) getGame();
+        host = getGame();
         if (keepState && game != null) {
             loadImages();
             return;

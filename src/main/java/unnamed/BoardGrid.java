@@ -95,8 +95,8 @@ public class BoardGrid {
       this.trailPoints.removeAllElements();
       int w = Game2.screenWidth > 0 ? Game2.screenWidth : 240;
       int h = Game2.screenHeight > 0 ? Game2.screenHeight : 320;
-      this.start.set((float)(w >> 1), (float)(h * 7 / 10));
-      this.end.set((float)(w >> 1), (float)(h / 5));
+      this.start.set(w >> 1, h * 7 / 10);
+      this.end.set(w >> 1, h / 5);
       this.angle = 30.0F;
       this.power = 0.5F;
       this.x = this.origin.x;
@@ -215,7 +215,7 @@ public class BoardGrid {
 
    // from the start point at speed along the direction (dx, dy, dz); starts at height h
    public void launch(float speed, float dx, float dy, float h) {
-      float len = (float)Math.sqrt((double)(dx * dx + dy * dy));
+      float len = (float)Math.sqrt(dx * dx + dy * dy);
       this.begin(this.origin.x, this.origin.y, h + this.launchHeight);
       if(len <= 0.0001F) {
          this.vx = 0.0F;
@@ -239,7 +239,7 @@ public class BoardGrid {
       float speed = computeSpeed(carry, loft);
       this.begin(from.x, from.y, h);
       this.origin.set(from);
-      double a = Math.toRadians((double)loft);
+      double a = Math.toRadians(loft);
       float ground = speed * (float)Math.cos(a);
       if(len <= 0.0001F) {
          this.vx = 0.0F;
@@ -314,7 +314,7 @@ public class BoardGrid {
          }
          if(this.vz == 0.0F) {
             // running along the ground
-            float s = (float)Math.sqrt((double)(this.vx * this.vx + this.vy * this.vy));
+            float s = (float)Math.sqrt(this.vx * this.vx + this.vy * this.vy);
             float ns = s - FRICTION * h;
             if(ns <= STOP_SPEED) {
                this.vx = 0.0F;
@@ -328,7 +328,7 @@ public class BoardGrid {
       }
       float mx = this.x - ox;
       float my = this.y - oy;
-      this.travelled += (float)Math.sqrt((double)(mx * mx + my * my));
+      this.travelled += (float)Math.sqrt(mx * mx + my * my);
       if(this.range > 0.0F && this.travelled >= this.range || this.flightTime >= MAX_TIME) {
          this.settled = true;
       }
@@ -375,12 +375,12 @@ public class BoardGrid {
    public static float distance(Pair a, Pair b) {
       float dx = b.x - a.x;
       float dy = b.y - a.y;
-      return (float)Math.sqrt((double)(dx * dx + dy * dy));
+      return (float)Math.sqrt(dx * dx + dy * dy);
    }
 
    // direction from a to b in degrees, 0 along +x, 90 along +y
    public static float angleBetween(Pair a, Pair b) {
-      return (float)Math.toDegrees(atan2((double)(b.y - a.y), (double)(b.x - a.x)));
+      return (float)Math.toDegrees(atan2(b.y - a.y, b.x - a.x));
    }
 
    // launch speed that carries a ball `dist` pixels at loft `loftDegrees` before it first lands;
@@ -389,11 +389,11 @@ public class BoardGrid {
       if(dist <= 0.0F) {
          return 0.0F;
       }
-      float s = (float)Math.sin(Math.toRadians((double)(2.0F * loftDegrees)));
+      float s = (float)Math.sin(Math.toRadians(2.0F * loftDegrees));
       if(s < 0.1F) {
-         return (float)Math.sqrt((double)(2.0F * FRICTION * dist));
+         return (float)Math.sqrt(2.0F * FRICTION * dist);
       }
-      return (float)Math.sqrt((double)(dist * GRAVITY / s));
+      return (float)Math.sqrt(dist * GRAVITY / s);
    }
 
    // CLDC 1.1 has no Math.atan/atan2
@@ -432,7 +432,7 @@ public class BoardGrid {
       double term = u;
       double sum = 0.0;
       for(int k = 0; k < 12; ++k) {
-         sum += term / (double)(2 * k + 1);
+         sum += term / (2 * k + 1);
          term = -term * u2;
       }
       sum *= 4.0;

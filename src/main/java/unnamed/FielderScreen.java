@@ -99,8 +99,8 @@ public class FielderScreen {
          }
          this.ensure(n);
          for(int i = 0; i < n; ++i) {
-            this.pathX[i] = p[i] == null ? 0.0F : (float)p[i].x;
-            this.pathY[i] = p[i] == null ? 0.0F : (float)p[i].y;
+            this.pathX[i] = p[i] == null ? 0.0F : p[i].x;
+            this.pathY[i] = p[i] == null ? 0.0F : p[i].y;
          }
       } else if(path instanceof int[]) {
          int[] p = (int[])path;
@@ -110,8 +110,8 @@ public class FielderScreen {
          }
          this.ensure(n);
          for(int i = 0; i < n; ++i) {
-            this.pathX[i] = (float)p[2 * i];
-            this.pathY[i] = (float)p[2 * i + 1];
+            this.pathX[i] = p[2 * i];
+            this.pathY[i] = p[2 * i + 1];
          }
       } else if(path instanceof float[]) {
          float[] p = (float[])path;
@@ -147,7 +147,7 @@ public class FielderScreen {
    private void makeArc(Pair start, Pair end, int peakY) {
       this.ensure(PATH_POINTS);
       float midY = (start.y + end.y) / 2.0F;
-      float lift = midY - (float)peakY;
+      float lift = midY - peakY;
       if(lift < 0.0F) {
          lift = 0.0F;
       }
@@ -172,7 +172,7 @@ public class FielderScreen {
    public float flightTime() {
       float pace = 0.5F;
       if(this.settings != null) {
-         pace = this.settings.frame / (float)(Settings.METER_FRAMES - 1);
+         pace = this.settings.frame / (Settings.METER_FRAMES - 1);
          if(pace < 0.0F) {
             pace = 0.0F;
          } else if(pace > 1.0F) {
@@ -201,12 +201,12 @@ public class FielderScreen {
                this.pause = PAUSE;
             }
          }
-         float pos = this.progress * (float)(this.pathLength - 1);
+         float pos = this.progress * (this.pathLength - 1);
          int i = (int)pos;
          if(i >= this.pathLength - 1) {
             i = this.pathLength - 2;
          }
-         float f = pos - (float)i;
+         float f = pos - i;
          this.ballMarker.moveTo(this.pathX[i] + (this.pathX[i + 1] - this.pathX[i]) * f, this.pathY[i] + (this.pathY[i + 1] - this.pathY[i]) * f, 0.0F);
       } else {
          this.ballMarker.update(dt);

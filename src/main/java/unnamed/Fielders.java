@@ -94,7 +94,7 @@ public class Fielders {
 
    // board point at angle a (degrees, off side positive for a right-hander) and d metres from the striker
    public static void polar(float a, float d, boolean leftHanded, Pair out) {
-      double r = Math.toRadians((double)a);
+      double r = Math.toRadians(a);
       float px = (float)Math.cos(r) * d * PX_PER_METRE;
       float py = (float)Math.sin(r) * d * PX_PER_METRE;
       if(leftHanded) {
@@ -126,7 +126,7 @@ public class Fielders {
                d = RING - 3;
             }
          }
-         polar((float)s[2 * i], (float)d, leftHanded, p);
+         polar(s[2 * i], d, leftHanded, p);
          Game.keepInside(p, 0.93F);
          this.homeX[2 + i] = p.x;
          this.homeY[2 + i] = p.y;
@@ -144,7 +144,7 @@ public class Fielders {
    public boolean moveTowards(int i, float tx, float ty, float speed, float dt) {
       float dx = tx - this.x[i];
       float dy = ty - this.y[i];
-      float len = (float)Math.sqrt((double)(dx * dx + dy * dy));
+      float len = (float)Math.sqrt(dx * dx + dy * dy);
       float step = speed * dt;
       if(len <= step || len < 0.01F) {
          this.x[i] = tx;
@@ -159,6 +159,6 @@ public class Fielders {
    public float distanceTo(int i, float px, float py) {
       float dx = px - this.x[i];
       float dy = py - this.y[i];
-      return (float)Math.sqrt((double)(dx * dx + dy * dy));
+      return (float)Math.sqrt(dx * dx + dy * dy);
    }
 }

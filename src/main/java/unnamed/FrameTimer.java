@@ -36,11 +36,11 @@ public class FrameTimer {
 
    // seconds between the last two ticks
    public float getDelta() {
-      return (float)this.elapsed / 1000.0F;
+      return this.elapsed / 1000.0F;
    }
 
    // seconds since reset()
    public float getProgress() {
-      return (float)(System.currentTimeMillis() - this.startTime) / 1000.0F;
+      return (System.currentTimeMillis() - this.startTime) / 1000.0F;
    }
 }

@@ -73,7 +73,7 @@ public class Game {
    public static Point viewTarget = new Point();
    public static Point batterSpot = new Point();
    // the batsman's crease on the field board
-   public static Pair creasePosition = new Pair((float)(BOARD_CX - CREASE_HALF), (float)BOARD_CY);
+   public static Pair creasePosition = new Pair(BOARD_CX - CREASE_HALF, BOARD_CY);
    public static BallTimer ballTimer = new BallTimer();
    public static Physics physics;
    // the field set (0..5, labels 195..200)
@@ -233,24 +233,24 @@ public class Game {
 
    // is the board point inside the boundary (share 1.0 = on the rope)?
    public static boolean insideBoundary(float x, float y, float share) {
-      float dx = (x - (float)BOARD_CX) / ((float)BOUNDARY_RX * share);
-      float dy = (y - (float)BOARD_CY) / ((float)BOUNDARY_RY * share);
+      float dx = (x - BOARD_CX) / (BOUNDARY_RX * share);
+      float dy = (y - BOARD_CY) / (BOUNDARY_RY * share);
       return dx * dx + dy * dy <= 1.0F;
    }
 
    // pulls the point in to the given share of the boundary
    public static void keepInside(Pair p, float share) {
-      float dx = (p.x - (float)BOARD_CX) / ((float)BOUNDARY_RX * share);
-      float dy = (p.y - (float)BOARD_CY) / ((float)BOUNDARY_RY * share);
-      float d = (float)Math.sqrt((double)(dx * dx + dy * dy));
+      float dx = (p.x - BOARD_CX) / (BOUNDARY_RX * share);
+      float dy = (p.y - BOARD_CY) / (BOUNDARY_RY * share);
+      float d = (float)Math.sqrt(dx * dx + dy * dy);
       if(d > 1.0F) {
-         p.x = (float)BOARD_CX + (p.x - (float)BOARD_CX) / d;
-         p.y = (float)BOARD_CY + (p.y - (float)BOARD_CY) / d;
+         p.x = BOARD_CX + (p.x - BOARD_CX) / d;
+         p.y = BOARD_CY + (p.y - BOARD_CY) / d;
       }
    }
 
    private static float rnd() {
-      return (float)Game2.random(10000) / 10000.0F;
+      return Game2.random(10000) / 10000.0F;
    }
 
    private static float clampf(float v, float lo, float hi) {
@@ -369,8 +369,8 @@ public class Game {
       this.batter.setPlayer(s, true);
       this.bowler.setPlayer(b, false);
       int skill = s != null ? s.attack : 2;
-      this.runnerSpeed = 70.0F + 5.0F * (float)skill;
-      this.fielderSpeed = 60.0F + 4.0F * (float)this.cpuLevel.getLevel();
+      this.runnerSpeed = 70.0F + 5.0F * skill;
+      this.fielderSpeed = 60.0F + 4.0F * this.cpuLevel.getLevel();
       this.placeBattingView();
    }
 
@@ -400,7 +400,7 @@ public class Game {
    // the batsmen back in their creases on the board (mini-map)
    public void resetRunners() {
       this.players[0].placeAt(creasePosition.x, creasePosition.y + 4.0F);
-      this.players[1].placeAt(creasePosition.x + (float)(2 * CREASE_HALF), creasePosition.y - 4.0F);
+      this.players[1].placeAt(creasePosition.x + (2 * CREASE_HALF), creasePosition.y - 4.0F);
       this.running = false;
       this.runProgress = 0.0F;
       this.activeRunner = -1;
@@ -441,7 +441,7 @@ public class Game {
    public void spawn(int which) {
       if(which == 3 || which == 4) {
          Player p = this.players[which - 3];
-         float x = which == 3 ? creasePosition.x : creasePosition.x + (float)(2 * CREASE_HALF);
+         float x = which == 3 ? creasePosition.x : creasePosition.x + (2 * CREASE_HALF);
          p.placeAt(x, creasePosition.y + (which == 3 ? 4.0F : -4.0F));
          this.layerVisible[LAYER_RUNNERS] = true;
       } else if(which >= 0 && which < Fielders.COUNT) {
@@ -458,7 +458,7 @@ public class Game {
       int spread = 18 - 4 * level;
       // a good length is about 8 m short of the batsman
       int goodY = physics.screenY(Physics.LENGTH - 7.5F, 0.0F);
-      float line = (float)Game2.random(0, 20) / 100.0F;
+      float line = Game2.random(0, 20) / 100.0F;
       int off = physics.screenX(Physics.LENGTH - 7.5F, this.strikerLeftHanded() ? -line : line);
       int dx = off - (this.ball.origin.x + this.ball.aimOffset.x) + Game2.random(-spread, spread);
       int dy = goodY - (this.ball.origin.y + this.ball.aimOffset.y) + Game2.random(-spread, spread);
@@ -481,24 +481,24 @@ public class Game {
       Flight f = physics.flight;
       f.pitchAt = s0;
       // a better batsman is shown a flatter, truer path
-      f.bounceHeight = 0.5F + (Physics.LENGTH - s0) * 0.06F + (float)(4 - MathUtil.clamp(skill, 0, 4)) * 0.05F;
+      f.bounceHeight = 0.5F + (Physics.LENGTH - s0) * 0.06F + (4 - MathUtil.clamp(skill, 0, 4)) * 0.05F;
       int n = FielderScreen.PATH_POINTS;
       Pair[] path = new Pair[n];
       Point pt = new Point();
-      float peak = (float)physics.screenY(s0, 0.0F);
+      float peak = physics.screenY(s0, 0.0F);
       float end = Physics.LENGTH;
       for(int i = 0; i < n; ++i) {
          float s = s0 + (end - s0) * (float)i / (float)(n - 1);
          float h = f.heightAt(s, Physics.LENGTH);
          physics.place(s, line0, h, pt);
-         path[i] = new Pair((float)pt.x, (float)pt.y);
-         if((float)pt.y < peak) {
-            peak = (float)pt.y;
+         path[i] = new Pair(pt.x, pt.y);
+         if(pt.y < peak) {
+            peak = pt.y;
          }
       }
       // the hand at the far end is higher still
       int hand = physics.screenY(0.0F, f.releaseHeight);
-      f.peakY = (float)hand < peak ? (float)hand : peak;
+      f.peakY = hand < peak ? hand : peak;
       return path;
    }
 
@@ -507,18 +507,18 @@ public class Game {
       TeamPlayer bp = this.bowlerPlayer();
       int skill = bp != null ? bp.defence : 2;
       int style = this.bowler.getBowlingStyle();
-      float frame = clampf(s.frame, 0.0F, (float)(Settings.METER_FRAMES - 1));
+      float frame = clampf(s.frame, 0.0F, Settings.METER_FRAMES - 1);
       this.deliveryKmh = (style == TeamPlayer.STYLE_PACE ? 80 : 50) + (int)(5.0F * frame);
-      this.deliverySpeed = (float)this.deliveryKmh / 10.0F;
+      this.deliverySpeed = this.deliveryKmh / 10.0F;
       // rhythm: the middle beat is true, the others stray
-      float stray = clampf((s.timing - (float)Settings.MAX_BEATS / 2.0F) / ((float)Settings.MAX_BEATS / 2.0F), -1.0F, 1.0F);
+      float stray = clampf((s.timing - Settings.MAX_BEATS / 2.0F) / (Settings.MAX_BEATS / 2.0F), -1.0F, 1.0F);
       if(stray < 0.0F) {
          stray = -stray;
       }
       Point aim = this.ball.getPosition();
       float pitchAt = physics.metresAt(aim.y);
       float line = physics.lineAt(aim.x, pitchAt);
-      float wobble = 0.7F - 0.08F * (float)skill;
+      float wobble = 0.7F - 0.08F * skill;
       line += (rnd() - 0.5F) * 2.0F * stray * wobble;
       pitchAt += (rnd() - 0.5F) * 3.0F * stray;
       this.pitchLine = line;
@@ -528,7 +528,7 @@ public class Game {
       if(style == TeamPlayer.STYLE_PACE) {
          move = (rnd() - 0.5F) * 0.08F * s.lean;
       } else {
-         move = (float)(this.ball.spin - 1) * 0.25F * (0.6F + 0.1F * (float)skill);
+         move = (this.ball.spin - 1) * 0.25F * (0.6F + 0.1F * skill);
       }
       if(this.strikerLeftHanded()) {
          move = -move;
@@ -542,7 +542,7 @@ public class Game {
       // a push on the speed meter's red end risks overstepping
       this.noBall = false;
       if(frame >= 14.0F) {
-         float risk = (frame - 13.0F) * 0.09F * (1.0F - 0.15F * (float)skill);
+         float risk = (frame - 13.0F) * 0.09F * (1.0F - 0.15F * skill);
          this.noBall = rnd() < risk;
       }
       this.planComputerShot();
@@ -567,10 +567,10 @@ public class Game {
       this.cpuSwing = true;
       this.cpuDirection = Stroke.directionForLine(offLine);
       // the better the batsman, the more he goes over the top
-      if(rnd() < 0.04F + 0.03F * (float)attack + 0.02F * (float)level) {
+      if(rnd() < 0.04F + 0.03F * attack + 0.02F * level) {
          this.cpuDirection = this.cpuDirection == 4 ? 1 : (this.cpuDirection == 6 ? 3 : 2);
       }
-      float spread = 1.8F - 0.22F * (float)attack - 0.12F * (float)level + (this.deliverySpeed - 10.0F) * 0.06F;
+      float spread = 1.8F - 0.22F * attack - 0.12F * level + (this.deliverySpeed - 10.0F) * 0.06F;
       spread = clampf(spread, 0.35F, 2.0F);
       this.cpuError = (rnd() + rnd() - 1.0F) * spread;
    }
@@ -584,7 +584,7 @@ public class Game {
       Point b = new Point();
       p.place(0.0F, this.releaseLine, 0.0F, a);
       p.place(physics.flight.pitchAt, this.pitchLine, 0.0F, b);
-      t.addBallPath(new Pair((float)a.x, (float)a.y), new Pair((float)b.x, (float)b.y), this.deliverySpeed * 10.0F);
+      t.addBallPath(new Pair(a.x, a.y), new Pair(b.x, b.y), this.deliverySpeed * 10.0F);
    }
 
    // the bowler's stride: the sheet waits for him to be ready, then plays the delivery
@@ -733,9 +733,9 @@ public class Game {
       int attack = p != null ? p.attack : 2;
       int dir = this.stroke.direction;
       float q = late < 0.0F ? -late : late;
-      float angle = (float)Stroke.ANGLE[dir] + late * 35.0F + (rnd() - 0.5F) * 16.0F;
-      float loft = (float)Stroke.LOFT[dir];
-      float power = 0.15F + 0.45F * (1.0F - q) + 0.05F * (float)attack + 0.1F * (this.deliverySpeed - 8.0F) / 7.0F - 0.2F * stretch * stretch;
+      float angle = Stroke.ANGLE[dir] + late * 35.0F + (rnd() - 0.5F) * 16.0F;
+      float loft = Stroke.LOFT[dir];
+      float power = 0.15F + 0.45F * (1.0F - q) + 0.05F * attack + 0.1F * (this.deliverySpeed - 8.0F) / 7.0F - 0.2F * stretch * stretch;
       power = clampf(power, 0.1F, 1.0F);
       if(q > 0.7F) {
          // a mistimed shot goes up
@@ -759,8 +759,8 @@ public class Game {
       this.batter.setPose(Actor.BUSY, POSE_SWING, this.batter.getPosition());
       if(this.camera != null) {
          // the swing in batting-view terms: from the bat up the screen (straight) or across
-         Pair from = new Pair((float)batterSpot.x, (float)(batterSpot.y + 20));
-         double a = Math.toRadians((double)angle);
+         Pair from = new Pair(batterSpot.x, batterSpot.y + 20);
+         double a = Math.toRadians(angle);
          Pair to = new Pair(from.x + (float)Math.sin(a) * 60.0F, from.y - (float)Math.cos(a) * 60.0F);
          this.camera.aim(from, to, loft, power);
       }
@@ -796,7 +796,7 @@ public class Game {
          }
       } else if(onStumps) {
          flags |= MatchState.BOWLED;
-      } else if(this.stroke.swung && this.bowler.getBowlingStyle() == TeamPlayer.STYLE_SPIN && this.missOffset < -1.0F && rnd() < 0.3F + 0.1F * (float)this.cpuLevel.getLevel()) {
+      } else if(this.stroke.swung && this.bowler.getBowlingStyle() == TeamPlayer.STYLE_SPIN && this.missOffset < -1.0F && rnd() < 0.3F + 0.1F * this.cpuLevel.getLevel()) {
          // an early swing at a spinner has him out of his ground
          flags |= MatchState.STUMPED;
       }
@@ -856,7 +856,7 @@ public class Game {
    // sends a board's ball from the batsman along the shot: the carry the timing earned, then on along the ground
    private void shoot(BoardGrid b) {
       Stroke st = this.stroke;
-      double a = Math.toRadians((double)st.angle);
+      double a = Math.toRadians(st.angle);
       float carry;
       if(st.loft >= 20.0F) {
          carry = 100.0F + 280.0F * st.power;
@@ -884,7 +884,7 @@ public class Game {
       // fielders the ball has already beaten (a misfield)
       boolean[] beaten = new boolean[Fielders.COUNT];
       for(int i = 0; i <= last; ++i) {
-         float t = (float)i * SAMPLE;
+         float t = i * SAMPLE;
          float x = this.pathX[i];
          float y = this.pathY[i];
          float z = this.pathZ[i];
@@ -922,7 +922,7 @@ public class Game {
             if(air) {
                // how comfortably he got there decides the catch
                float spare = t - (REACTION + (bestD - REACH_PX) / this.fielderSpeed);
-               float chance = 0.6F + 0.5F * clampf(spare, 0.0F, 0.6F) + 0.03F * (float)this.cpuLevel.getLevel() - (z > 10.0F ? 0.1F : 0.0F);
+               float chance = 0.6F + 0.5F * clampf(spare, 0.0F, 0.6F) + 0.03F * this.cpuLevel.getLevel() - (z > 10.0F ? 0.1F : 0.0F);
                if(rnd() < chance) {
                   this.planKind = PLAN_CATCH;
                } else {
@@ -934,7 +934,7 @@ public class Game {
             }
             // a hard-hit ball may beat a fielder who has to move for it
             float v = i > 0 ? this.dist(this.pathX[i - 1], this.pathY[i - 1], x, y) / SAMPLE : 0.0F;
-            float miss = clampf((v - 120.0F) / 500.0F, 0.0F, 0.5F) * (bestD > 8.0F ? 1.0F : 0.3F) * (1.0F - 0.1F * (float)this.cpuLevel.getLevel());
+            float miss = clampf((v - 120.0F) / 500.0F, 0.0F, 0.5F) * (bestD > 8.0F ? 1.0F : 0.3F) * (1.0F - 0.1F * this.cpuLevel.getLevel());
             if(rnd() < miss) {
                beaten[best] = true;
                this.planFielder = -1;
@@ -954,7 +954,7 @@ public class Game {
          }
       }
       float arrive = REACTION + this.fielders.distanceTo(best, x, y) / this.fielderSpeed;
-      float stop = (float)(last < 0 ? 0 : last) * SAMPLE;
+      float stop = (last < 0 ? 0 : last) * SAMPLE;
       this.planKind = PLAN_FIELD;
       this.planFielder = best;
       this.planTime = arrive > stop ? arrive : stop;
@@ -965,14 +965,14 @@ public class Game {
    // where the fielder who picked the ball up throws it: the crease nearer to him unless a run is on
    private boolean chooseStrikerEnd(float x, float y) {
       float ds = this.dist(x, y, creasePosition.x, creasePosition.y);
-      float db = this.dist(x, y, creasePosition.x + (float)(2 * CREASE_HALF), creasePosition.y);
+      float db = this.dist(x, y, creasePosition.x + (2 * CREASE_HALF), creasePosition.y);
       return ds <= db;
    }
 
    private float dist(float ax, float ay, float bx, float by) {
       float dx = bx - ax;
       float dy = by - ay;
-      return (float)Math.sqrt((double)(dx * dx + dy * dy));
+      return (float)Math.sqrt(dx * dx + dy * dy);
    }
 
    // the batsmen set off for a run (the user's call; again while running: one more)
@@ -996,7 +996,7 @@ public class Game {
       }
       float runTime = RUN_LENGTH / this.runnerSpeed;
       float deadAt = this.expectedDead();
-      float margin = 0.15F - 0.04F * (float)this.cpuLevel.getLevel();
+      float margin = 0.15F - 0.04F * this.cpuLevel.getLevel();
       if(this.planKind == PLAN_CATCH) {
          return;
       }
@@ -1013,7 +1013,7 @@ public class Game {
       if(this.planKind == PLAN_BOUNDARY) {
          return 1000.0F;
       }
-      float d = this.chooseStrikerEnd(this.planX, this.planY) ? this.dist(this.planX, this.planY, creasePosition.x, creasePosition.y) : this.dist(this.planX, this.planY, creasePosition.x + (float)(2 * CREASE_HALF), creasePosition.y);
+      float d = this.chooseStrikerEnd(this.planX, this.planY) ? this.dist(this.planX, this.planY, creasePosition.x, creasePosition.y) : this.dist(this.planX, this.planY, creasePosition.x + (2 * CREASE_HALF), creasePosition.y);
       return this.planTime + GATHER + THROW_RELEASE + d / THROW_SPEED;
    }
 
@@ -1049,7 +1049,7 @@ public class Game {
          } else if(f == Fielders.KEEPER) {
             this.fielders.moveTowards(f, creasePosition.x - 4.0F, creasePosition.y, this.fielderSpeed, dt);
          } else if(f == Fielders.BOWLER) {
-            this.fielders.moveTowards(f, creasePosition.x + (float)(2 * CREASE_HALF) + 4.0F, creasePosition.y, this.fielderSpeed, dt);
+            this.fielders.moveTowards(f, creasePosition.x + (2 * CREASE_HALF) + 4.0F, creasePosition.y, this.fielderSpeed, dt);
          }
       }
       this.placeFieldActors();
@@ -1091,7 +1091,7 @@ public class Game {
       } else {
          this.throwToStriker = true;
       }
-      float tx = this.throwToStriker ? creasePosition.x : creasePosition.x + (float)(2 * CREASE_HALF);
+      float tx = this.throwToStriker ? creasePosition.x : creasePosition.x + (2 * CREASE_HALF);
       float ty = creasePosition.y;
       this.throwArrive = this.clock + THROW_RELEASE + this.dist(x, y, tx, ty) / THROW_SPEED;
       if(this.camera != null) {
@@ -1151,7 +1151,7 @@ public class Game {
    // the two runners on the board follow the run in progress
    private void moveRunners() {
       float a = creasePosition.x;
-      float b = creasePosition.x + (float)(2 * CREASE_HALF);
+      float b = creasePosition.x + (2 * CREASE_HALF);
       // after an even number of runs the striker of the ball is at his own end
       boolean home = (this.runsCompleted & 1) == 0;
       float p = this.running ? this.runProgress : 0.0F;
@@ -1250,8 +1250,8 @@ public class Game {
       if(!this.walkingOut) {
          this.walkingOut = true;
          for(int f = 0; f < Fielders.COUNT; ++f) {
-            this.fielders.x[f] = (float)BOARD_CX;
-            this.fielders.y[f] = (float)(BOARD_CY - BOUNDARY_RY + 10);
+            this.fielders.x[f] = BOARD_CX;
+            this.fielders.y[f] = BOARD_CY - BOUNDARY_RY + 10;
          }
       }
    }
@@ -1390,10 +1390,10 @@ public class Game {
       float sy = (float)h / (float)(2 * BOUNDARY_RY);
       int cx = x + (w >> 1);
       int cy = y + (h >> 1);
-      g.fillRect(cx + (int)((creasePosition.x - (float)BOARD_CX) * sx), cy - 1, (int)((float)(2 * CREASE_HALF) * sx) + 1, 2, FieldLayer.PITCH, true);
+      g.fillRect(cx + (int)((creasePosition.x - BOARD_CX) * sx), cy - 1, (int)((2 * CREASE_HALF) * sx) + 1, 2, FieldLayer.PITCH, true);
       for(int f = 0; f < Fielders.COUNT; ++f) {
-         int px = cx + (int)((preview.homeX[f] - (float)BOARD_CX) * sx);
-         int py = cy + (int)((preview.homeY[f] - (float)BOARD_CY) * sy);
+         int px = cx + (int)((preview.homeX[f] - BOARD_CX) * sx);
+         int py = cy + (int)((preview.homeY[f] - BOARD_CY) * sy);
          g.fillRect(px - 1, py - 1, 3, 3, f == Fielders.KEEPER ? -16776961 : -1, true);
       }
    }

@@ -134,12 +134,12 @@ public class Game2 extends GameCanvas {
       opponentTeam = 1;
       teams = new TeamDB();
       flagsImage = new Bitmap();
-      flagsImage.load(FLAGS_IMAGE, (String)null);
+      flagsImage.load(FLAGS_IMAGE, null);
       this.m_Audio = new SoundManager();
       this.m_Audio.loadSounds();
       this.rumble = new Rumble(Display.getDisplay(midlet));
       cornerImage = new Bitmap();
-      cornerImage.load(CORNER_IMAGE, (String)null);
+      cornerImage.load(CORNER_IMAGE, null);
       backButtonTarget = 0;
       backSelectedIndex = 0;
       this.menuScreen = new MainMenuScreen();

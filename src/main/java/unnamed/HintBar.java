@@ -84,9 +84,9 @@ public class HintBar {
       }
       if(this.scrolling) {
          this.elapsed += delta;
-         int step = (int)(this.elapsed * (long)this.speed / 1000L);
+         int step = (int)(this.elapsed * this.speed / 1000L);
          if(step > 0) {
-            this.elapsed -= (long)step * 1000L / (long)this.speed;
+            this.elapsed -= step * 1000L / this.speed;
             this.offset -= step;
             if(this.offset < -this.textWidth) {
                this.offset = this.bounds.width;

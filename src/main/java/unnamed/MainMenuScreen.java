@@ -33,7 +33,7 @@ public class MainMenuScreen extends BaseScreen {
    public MainMenuScreen() {
       Timing.frameDelay = 30L;
       Timing.limitFrameRate = true;
-      this.host = (Game2)this.getGame();
+      this.host = this.getGame();
       this.menuView = new MenuList();
       Game2.backSelectedIndex = 0;
       this.panelImage = new Bitmap();
@@ -79,7 +79,7 @@ public class MainMenuScreen extends BaseScreen {
       Game2.winShadow.loopScroll = false;
       Game2.winShadow.autoScroll = false;
       Game2.textBox.copyFrameFrom(Game2.winShadow);
-      Game2.textBox.setText(text, (Bitmap)null);
+      Game2.textBox.setText(text, null);
    }
 
    public void switchMenu(int menu, boolean reset) {
@@ -149,8 +149,8 @@ public class MainMenuScreen extends BaseScreen {
          title = (byte[])null;
          info = Game2.texts[153].getBytes();
          this.drawMessage(info, true, 136);
-         Game2.textBox.setText(info, (Bitmap)null);
-         this.menuView.setRow(menu, (int[])null, (int[])null, 57, -2, 0, -1, 0, -1, 6);
+         Game2.textBox.setText(info, null);
+         this.menuView.setRow(menu, null, null, 57, -2, 0, -1, 0, -1, 6);
          title = (byte[])null;
          break;
       case 3://рекорды
@@ -158,14 +158,14 @@ public class MainMenuScreen extends BaseScreen {
          String highscoreText = (new StringBuffer(String.valueOf(this.host.m_strHighscoreHolderName))).append(Game2.texts[155]).append(this.host.m_iHighscore).append(Game2.texts[156]).toString();
          info = highscoreText.getBytes();
          this.drawMessage(info, true, 136);
-         Game2.textBox.setText(info, (Bitmap)null);
-         this.menuView.setRow(menu, (int[])null, (int[])null, 58, -2, 0, -1, 0, -1, 6);
+         Game2.textBox.setText(info, null);
+         this.menuView.setRow(menu, null, null, 58, -2, 0, -1, 0, -1, 6);
          title = (byte[])null;
          break;
       case 4://выход
          title = (byte[])null;
          this.drawMessage(Game2.texts[96].getBytes(), false, 162);
-         this.menuView.setRow(menu, (int[])null, (int[])null, 59, -2, 0, -1, 0, 3, 4);
+         this.menuView.setRow(menu, null, null, 59, -2, 0, -1, 0, 3, 4);
          title = (byte[])null;
          break;
       case 5://опции
@@ -183,7 +183,7 @@ public class MainMenuScreen extends BaseScreen {
             slotids[2] = -1;
          }
 
-         this.menuView.setRow(menu, slotids, (int[])null, 56, -1, count, 5, 0, 1, 6);
+         this.menuView.setRow(menu, slotids, null, 56, -1, count, 5, 0, 1, 6);
          this.menuView.setRowOptions(menu, slotids, count);
          break;
       case 6:
@@ -213,14 +213,14 @@ public class MainMenuScreen extends BaseScreen {
             titleId = 75;
          }
 
-         this.menuView.setRow(menu, slotids, (int[])null, titleId, -1, count, nextMenu, 0, 2, 6);
+         this.menuView.setRow(menu, slotids, null, titleId, -1, count, nextMenu, 0, 2, 6);
          this.menuView.setRowOptions(menu, slotids, count);
          break;
       case 7:
          title = (byte[])null;
          info = Game2.texts[158].getBytes();
          this.drawMessage(info, true, 136);
-         Game2.textBox.setText(info, (Bitmap)null);
+         Game2.textBox.setText(info, null);
          title = (byte[])null;
          if(!this.host.m_bContinueGame) {
             if(!Game2.storage.hasSavedGame(this.host.selectedMode)) {
@@ -229,7 +229,7 @@ public class MainMenuScreen extends BaseScreen {
                backMenu = 6;
             }
 
-            this.menuView.setRow(menu, (int[])null, (int[])null, 88, -2, -1, 9, backMenu, 2, 6);
+            this.menuView.setRow(menu, null, null, 88, -2, -1, 9, backMenu, 2, 6);
             break;
          }
 
@@ -243,7 +243,7 @@ public class MainMenuScreen extends BaseScreen {
          this.menuView.setVisibleCount(9);
          this.menuView.layoutBottom(9);
          this.menuView.bounds.y += 25;
-         this.menuView.setRow(menu, (int[])null, (int[])null, 76, -2, 0, 13, 9, 2, 6);
+         this.menuView.setRow(menu, null, null, 76, -2, 0, 13, 9, 2, 6);
          break;
       case 9:
          if(!this.host.m_bContinueGame) {
@@ -270,7 +270,7 @@ public class MainMenuScreen extends BaseScreen {
             }
 
             this.menuView.setLayoutMode(1);
-            this.menuView.setRow(menu, slotids, (int[])null, 60, -1, count, nextMenu, backMenu, 2, 6);
+            this.menuView.setRow(menu, slotids, null, 60, -1, count, nextMenu, backMenu, 2, 6);
             this.menuView.setRowOptions(menu, slotids, count);
             this.refreshItemIds();
             Game2.playerTeam = this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id - 161;
@@ -292,7 +292,7 @@ public class MainMenuScreen extends BaseScreen {
          nextMenu = 14;
          titleId = 50;
          this.menuView.layoutBottom(count);
-         this.menuView.setRow(menu, slotids, (int[])null, titleId, -1, count, nextMenu, 0, 2, 6);
+         this.menuView.setRow(menu, slotids, null, titleId, -1, count, nextMenu, 0, 2, 6);
          this.menuView.setRowOptions(menu, slotids, count);
          int selected = this.menuView.rows[currentMenu].index;
          if(selected >= this.menuView.visibleRowCount) {
@@ -320,7 +320,7 @@ public class MainMenuScreen extends BaseScreen {
          }
 
          this.menuView.setLayoutMode(1);
-         this.menuView.setRow(menu, slotids, (int[])null, 60, -1, count, nextMenu, backMenu, 2, 6);
+         this.menuView.setRow(menu, slotids, null, 60, -1, count, nextMenu, backMenu, 2, 6);
          this.menuView.setRowOptions(menu, slotids, count);
          this.refreshItemIds();
          Game2.opponentTeam = this.menuView.itemSlots[this.menuView.rows[currentMenu].index].id - 161;
@@ -345,7 +345,7 @@ public class MainMenuScreen extends BaseScreen {
 
          slotids = new int[]{41, 47, 232};
          count = slotids.length;
-         this.menuView.setRow(menu, slotids, (int[])null, 15, -1, count, nextMenu, backMenu, 2, 6);
+         this.menuView.setRow(menu, slotids, null, 15, -1, count, nextMenu, backMenu, 2, 6);
          this.menuView.setRowOptions(menu, slotids, count);
          break;
       case 14://игра
@@ -1107,11 +1107,11 @@ public class MainMenuScreen extends BaseScreen {
             this.menuView.rows[Game2.backButtonTarget].index = Game2.backSelectedIndex;
          }
 
-         this.iconImage.load(30721, (String)null);
-         this.arrowImage.load(30723, (String)null);
-         this.panelImage.load(30724, (String)null);
-         this.titleImage.load(21507, (String)null);
-         this.cursorImage.load(30722, (String)null);
+         this.iconImage.load(30721, null);
+         this.arrowImage.load(30723, null);
+         this.panelImage.load(30724, null);
+         this.titleImage.load(21507, null);
+         this.cursorImage.load(30722, null);
          Game2.timer.reset();
          ((CanvasDrawHelper)DrawHelper.getInstance()).refresh();
          DrawHelper.m_bTransition = false;

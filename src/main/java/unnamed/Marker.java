@@ -63,9 +63,9 @@ public class Marker {
 
    // pixels per second across, down and up
    public void setVelocity(int dx, int dy, int dz) {
-      this.vx = (float)dx;
-      this.vy = (float)dy;
-      this.vz = (float)dz;
+      this.vx = dx;
+      this.vy = dy;
+      this.vz = dz;
    }
 
    // moves by its velocity while active; the height never goes below the ground

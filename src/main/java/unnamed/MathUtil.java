@@ -20,10 +20,10 @@ public class MathUtil {
 
    // angles in degrees, as BoardGrid.angleBetween gives them
    public static float sin(float a) {
-      return (float)Math.sin(Math.toRadians((double)a));
+      return (float)Math.sin(Math.toRadians(a));
    }
 
    public static float cos(float a) {
-      return (float)Math.cos(Math.toRadians((double)a));
+      return (float)Math.cos(Math.toRadians(a));
    }
 }

@@ -544,7 +544,7 @@ public int maxVisibleRows;
         }
 
         this.titlePos.x = this.contentBounds.x + (headerSprite.getWidth() >> 1) + ((areaWidth - titleWidth) >> 1);
-        int spare = (int) MathUtil.abs(headerSprite.getHeight() - GameCanvas.font.getHeight(fontTitle));
+        int spare = MathUtil.abs(headerSprite.getHeight() - GameCanvas.font.getHeight(fontTitle));
         if (spare % 2 != 0) {
             spare++;
         }

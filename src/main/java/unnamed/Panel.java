@@ -25,7 +25,7 @@ public class Panel {
 
    public void update(float dt) {
       if(this.bounds.y > this.restY) {
-         int step = (int)((float)SPEED * dt);
+         int step = (int)(SPEED * dt);
          if(step < 1) {
             step = 1;
          }

@@ -32,8 +32,8 @@ public class Physics {
       this.nearY = nearCrease;
       float a = 1.0F / (CAMERA + LENGTH);
       float b = 1.0F / CAMERA;
-      this.depth = (float)(nearCrease - farCrease) / (b - a);
-      this.horizon = (float)farCrease - this.depth * a;
+      this.depth = (nearCrease - farCrease) / (b - a);
+      this.horizon = farCrease - this.depth * a;
    }
 
    private float distance(float s) {
@@ -56,7 +56,7 @@ public class Physics {
 
    // the metres down the pitch shown at screen row y (ground level)
    public float metresAt(int y) {
-      float v = (float)y - this.horizon;
+      float v = y - this.horizon;
       if(v <= 1.0F) {
          return 0.0F;
       }
@@ -66,7 +66,7 @@ public class Physics {
 
    // metres off the middle stump shown at column x, s metres down
    public float lineAt(int x, float s) {
-      return (float)(x - this.centreX) / this.scale(s);
+      return (x - this.centreX) / this.scale(s);
    }
 
    public void place(float s, float line, float height, Point out) {

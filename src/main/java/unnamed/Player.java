@@ -18,8 +18,8 @@ public class Player {
    public Player() {
       this.sprite = new Animator(Animator.MINI_PLAYER);
       Rect r = this.sprite.frameBounds(0, 0);
-      this.width = (float)r.width;
-      this.height = (float)r.height;
+      this.width = r.width;
+      this.height = r.height;
       this.position = new Pair();
       this.destination = new Pair();
    }
@@ -42,7 +42,7 @@ public class Player {
       }
       float dx = this.destination.x - this.position.x;
       float dy = this.destination.y - this.position.y;
-      float len = (float)Math.sqrt((double)(dx * dx + dy * dy));
+      float len = (float)Math.sqrt(dx * dx + dy * dy);
       float step = this.speed * dt;
       if(step >= len || this.speed <= 0.0F) {
          this.position.set(this.destination);

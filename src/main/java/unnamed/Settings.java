@@ -49,8 +49,8 @@ public class Settings {
       this.pace = clamp(pacePercent, 0.0F, 100.0F);
       this.angle = angleDegrees;
       this.baseHeight = lowestHeight;
-      this.frame = this.pace * (float)(METER_FRAMES - 1) / 100.0F;
-      this.timing = (float)MAX_BEATS / 2.0F;
+      this.frame = this.pace * (METER_FRAMES - 1) / 100.0F;
+      this.timing = MAX_BEATS / 2.0F;
       this.height = this.baseHeight;
       this.lean = 0.0F;
       this.chooseTargets();
@@ -60,7 +60,7 @@ public class Settings {
    // difficulty 0..3, so both are always reached) and the speed meter around its pace
    private void chooseTargets() {
       this.beatTarget = Game2.random(0, 1);
-      int aim = (int)(this.pace * (float)(METER_FRAMES - 1) / 100.0F);
+      int aim = (int)(this.pace * (METER_FRAMES - 1) / 100.0F);
       if(this.pace <= 0.0F) {
          aim = METER_FRAMES / 2;
       }
@@ -76,15 +76,15 @@ public class Settings {
 
    // rhythm: the middle beat is the best; a skilled bowler's timing strays less from it (0..MAX_BEATS)
    public static float timingFor(int beats, int skill) {
-      float mid = (float)MAX_BEATS / 2.0F;
+      float mid = MAX_BEATS / 2.0F;
       float steady = 1.0F - (float)clampSkill(skill) / (float)(2 * MAX_SKILL);
-      return clamp(mid + ((float)beats - mid) * steady, 0.0F, (float)MAX_BEATS);
+      return clamp(mid + (beats - mid) * steady, 0.0F, MAX_BEATS);
    }
 
    // speed meter frame to pace frame: a weak bowler loses up to a third of the meter
    public static float frameFor(int frame, int skill) {
-      float keep = 0.67F + 0.33F * (float)clampSkill(skill) / (float)MAX_SKILL;
-      return clamp((float)frame * keep, 0.0F, (float)(METER_FRAMES - 1));
+      float keep = 0.67F + 0.33F * clampSkill(skill) / MAX_SKILL;
+      return clamp(frame * keep, 0.0F, METER_FRAMES - 1);
    }
 
    // bounce height in pixels: a faster ball bounces higher, and so does one pitched short
@@ -92,7 +92,7 @@ public class Settings {
    public static float heightFor(float speed, int y, int skill) {
       int h = Game2.screenHeight > 0 ? Game2.screenHeight : 320;
       float shortness = clamp((float)(h - y) / (float)h, 0.0F, 1.0F);
-      float bounce = (speed < 0.0F ? -speed : speed) * 0.6F + shortness * 20.0F + (float)clampSkill(skill) * 1.25F;
+      float bounce = (speed < 0.0F ? -speed : speed) * 0.6F + shortness * 20.0F + clampSkill(skill) * 1.25F;
       return clamp(bounce, 0.0F, 40.0F);
    }
 

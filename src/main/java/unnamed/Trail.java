@@ -33,7 +33,7 @@ public class Trail {
 
    // shows the path up to the given share (0..1)
    public void reveal(float share) {
-      int n = (int)(share * (float)this.points.length);
+      int n = (int)(share * this.points.length);
       this.shown = MathUtil.clamp(n, 0, this.points.length);
    }
 
