@@ -281,7 +281,7 @@ public class BattingScreen extends BaseScreen {
                 if (!Game2.overlayVisible) {
                     meters.draw(2);
                     drawSpeedLabel();
-                    if (game.bowler.getState() == 0) {
+                    if (game.bowler.getState() == Actor.READY) {
                         game.gameState.strikeSheet.setPlaying(true);
                         if (game.gameState.isComplete()) {
                             changeState(6);
@@ -295,7 +295,7 @@ public class BattingScreen extends BaseScreen {
                 int nextState = -1;
                 if (batsmanView) {
                     if (game.isBatting()
-                            && game.getPhase() != 7) {
+                            && game.getPhase() != MatchState.PHASE_DEAD) {
                         if (game.resolveSwing()
                                 && (game.isInside(swingZone) || camera
                                 .isSettled())) {
@@ -309,11 +309,11 @@ public class BattingScreen extends BaseScreen {
                             game.pitchReady = true;
                         }
                     } else if (((game.passed || game
-                            .getPhase() == 7) && camera.isSettled())
+                            .getPhase() == MatchState.PHASE_DEAD) && camera.isSettled())
                             || (game.wideBall && game.bowler
                             .isReady())) {
                         if (!game.gameState.isScored()) {
-                            game.gameState.selectMode(0);
+                            game.gameState.selectMode(MatchState.MODE_DEAD);
                         } else if (game.gameState.isComplete()) {
                             nextState = 11;
                         }
@@ -325,7 +325,7 @@ public class BattingScreen extends BaseScreen {
                 if (batsmanView) {
                     if (Game.simpleControls
                             && game.getUserRole() == 0
-                            && game.bowler.getState() == 0
+                            && game.bowler.getState() == Actor.READY
                             && game.gameState.hitOk) {
                         float hitWindow = 2.0F;
                         if (Game.ballTimer.getSpeed() < 5F) {
@@ -384,7 +384,7 @@ public class BattingScreen extends BaseScreen {
                                 MenuList.fontBody, 0xff000000);
                         Game2.font.drawText(Game2.graphics, 0,
                                 (Game2.screenHeight >> 1) - 15,
-                                Game2.texts[97].getBytes(), 0, 32);
+                                Game2.texts[97].getBytes(), 0, TextRenderer.HCENTER);
                     }
                 } else {
                     awaitingInput = false;
@@ -407,10 +407,10 @@ public class BattingScreen extends BaseScreen {
                     innings.movePlayersOn(game.gameState.ballStriker, game.gameState.ballNonStriker,
                             game.gameState.ballBowler);
                 }
-                if (game.gameState.hasFlag(512)
-                        || game.gameState.hasFlag(4)
-                        || game.gameState.hasFlag(8)
-                        || game.gameState.hasFlag(256)) {
+                if (game.gameState.hasFlag(MatchState.SIX)
+                        || game.gameState.hasFlag(MatchState.CAUGHT)
+                        || game.gameState.hasFlag(MatchState.RUN_OUT)
+                        || game.gameState.hasFlag(MatchState.FOUR)) {
                     startHint();
                 }
                 if (game.gameState.hitOk) {
@@ -446,12 +446,12 @@ public class BattingScreen extends BaseScreen {
                             Game2.setFont(Game2.font,
                                     MenuList.fontSmall, 0xff000000);
                             Game2.font.drawText(Game2.graphics, textX,
-                                    textY, text.getBytes(), 0, 8);
+                                    textY, text.getBytes(), 0, TextRenderer.LEFT);
                             Game2.setFont(Game2.font,
                                     MenuList.fontSmall, 0xffffffff);
                             Game2.font.drawText(Game2.graphics,
                                     textX - 1, textY - 1, text.getBytes(), 0,
-                                    8);
+                                    TextRenderer.LEFT);
                         }
                     } else if (elapsedTime >= 500L) {
                         elapsedTime = 0L;
@@ -500,14 +500,14 @@ public class BattingScreen extends BaseScreen {
                             changeState(11);
                         }
                         replayClip.draw(replayTrack);
-                        if (!game.gameState.hasFlag(256)) {
-                            game.gameState.hasFlag(512);
+                        if (!game.gameState.hasFlag(MatchState.FOUR)) {
+                            game.gameState.hasFlag(MatchState.SIX);
                         }
                         if (!disabled
-                                && (game.gameState.hasFlag(512)
-                                || game.gameState.hasFlag(4)
-                                || game.gameState.hasFlag(8) || game.gameState
-                                .hasFlag(256))) {
+                                && (game.gameState.hasFlag(MatchState.SIX)
+                                || game.gameState.hasFlag(MatchState.CAUGHT)
+                                || game.gameState.hasFlag(MatchState.RUN_OUT) || game.gameState
+                                .hasFlag(MatchState.FOUR))) {
                             drawSparks(elapsedMillis);
                         }
                     }
@@ -528,11 +528,11 @@ public class BattingScreen extends BaseScreen {
                 drawMessage();
                 if (autoClose && progress >= 1.0F) {
                     clearState();
-                    if (game.gameState.hasFlag(4096)) {
+                    if (game.gameState.hasFlag(MatchState.END_OF_MATCH)) {
                         isPendingInput = false;
                         activateOption(2, true);
-                    } else if (game.gameState.hasFlag(1024)
-                            || game.gameState.hasFlag(2048)) {
+                    } else if (game.gameState.hasFlag(MatchState.END_OF_OVER)
+                            || game.gameState.hasFlag(MatchState.END_OF_INNINGS)) {
                         if (host.selectedMode == 2) {
                             changeState(0);
                         } else {
@@ -629,7 +629,7 @@ public class BattingScreen extends BaseScreen {
                 Game2.setFont(Game2.font,
                         MenuList.fontTitle, 0xffffffff);
                 Game2.font.drawText(Game2.graphics, 35, 43,
-                        Game2.texts[77].getBytes(), 0, 8);
+                        Game2.texts[77].getBytes(), 0, TextRenderer.LEFT);
                 Game2.drawSoftkeys(2, -1, false, Game2.graphics);
             } else if (currentOption == 19) {
                 drawVersusScreen();
@@ -642,7 +642,7 @@ public class BattingScreen extends BaseScreen {
                 if (Game2.timer.getProgress() >= 0.5F) {
                     currentOption = -1;
                     returnOption = -1;
-                    changeScreen(1, true);
+                    changeScreen(Game2.SCREEN_MENU, true);
                 }
             } else if (currentOption == 2) {
                 drawBatterList();
@@ -696,7 +696,7 @@ public class BattingScreen extends BaseScreen {
                 Game2.setFont(Game2.font, 0, 0xffffffff);
                 Game2.font.drawText(Game2.graphics,
                         Game2.font.getHeight() >> 1, Game2.screenHeight
-                                - Game2.font.getHeight(), arrowGlyph, 0, 8);
+                                - Game2.font.getHeight(), arrowGlyph, 0, TextRenderer.LEFT);
                 softkeyRect = null;
                 arrowGlyph = null;
                 if (Game2.overlayVisible) {
@@ -754,7 +754,7 @@ public class BattingScreen extends BaseScreen {
     }
 
     public void drawBoardBanner() {
-        if (state == 10 || batsmanView || game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096)) {
+        if (state == 10 || batsmanView || game.gameState.hasFlag(MatchState.END_OF_INNINGS) || game.gameState.hasFlag(MatchState.END_OF_MATCH)) {
             return;
         }
 
@@ -768,16 +768,16 @@ public class BattingScreen extends BaseScreen {
         int[] caughtBannerXY = new int[]{0x13f, 0x62};
         int[] runOutBannerXY = new int[]{0x13c, 0x61};
 
-        if (game.gameState.hasFlag(256)) {
+        if (game.gameState.hasFlag(MatchState.FOUR)) {
             Game2.graphics.drawRegion(bannerImage, fourBannerXY[0] - Game.viewOffset.x, fourBannerXY[1] - Game.viewOffset.y,
                     fourBanner[0], fourBanner[1], fourBanner[2], fourBanner[3], 0, 1);
-        } else if (game.gameState.hasFlag(512)) {
+        } else if (game.gameState.hasFlag(MatchState.SIX)) {
             Game2.graphics.drawRegion(bannerImage, sixBannerXY[0] - Game.viewOffset.x, sixBannerXY[1] - Game.viewOffset.y,
                     sixBanner[0], sixBanner[1], sixBanner[2], sixBanner[3], 0, 1);
-        } else if (game.gameState.hasFlag(4)) {
+        } else if (game.gameState.hasFlag(MatchState.CAUGHT)) {
             Game2.graphics.drawRegion(bannerImage, caughtBannerXY[0] - Game.viewOffset.x, caughtBannerXY[1] - Game.viewOffset.y,
                     caughtBanner[0], caughtBanner[1], caughtBanner[2], caughtBanner[3], 0, 1);
-        } else if (game.gameState.hasFlag(8)) {
+        } else if (game.gameState.hasFlag(MatchState.RUN_OUT)) {
             Game2.graphics.drawRegion(bannerImage, runOutBannerXY[0] - Game.viewOffset.x, runOutBannerXY[1] - Game.viewOffset.y,
                     runOutBanner[0], runOutBanner[1], runOutBanner[2], runOutBanner[3], 0, 1);
         }
@@ -821,7 +821,7 @@ public class BattingScreen extends BaseScreen {
         hintSprite.refresh(0);
         if (hintSprite.isVisible()) {
             hintSprite.start(0, 0, hintPosition.x, hintPosition.y,
-                    (byte) 8);
+                    (byte) TextRenderer.LEFT);
             hintSprite.setPlaying(false);
             hintSprite.setVisible(false);
         }
@@ -829,7 +829,7 @@ public class BattingScreen extends BaseScreen {
 
     public void startHint() {
         hintSprite.start(0, 0, hintPosition.x, hintPosition.y,
-                (byte) 8);
+                (byte) TextRenderer.LEFT);
         hintSprite.setVisible(true);
         hintSprite.setPlaying(true);
     }
@@ -880,7 +880,7 @@ public class BattingScreen extends BaseScreen {
         Game2.graphics.fillRect(rect, 0xffe5e8eb, true);
         Game2.font.drawText(Game2.graphics, 0, startY
                         - (game.previewSize.getHeight() >> 1), label, 0,
-                32);
+                TextRenderer.HCENTER);
         label = null;
         rect = null;
         game.drawFieldSetPreview(startX, startY);
@@ -889,7 +889,7 @@ public class BattingScreen extends BaseScreen {
                 .toString();
         Game2.font.drawText(Game2.graphics, 0, startY
                         + game.previewSize.getHeight() + 1,
-                fieldSetText.getBytes(), 0, 32);
+                fieldSetText.getBytes(), 0, TextRenderer.HCENTER);
     }
 	public Bitmap				fieldImage;
 	public byte[]				messageBytes;
@@ -1042,7 +1042,7 @@ public class BattingScreen extends BaseScreen {
 				else
 					Game2.setFontColor(Game2.font, -16777216);
 
-				Game2.font.drawText(Game2.graphics, textEndX, textY, labelA, 0, 8);
+				Game2.font.drawText(Game2.graphics, textEndX, textY, labelA, 0, TextRenderer.LEFT);
 			}
 
 			if (textIdB != -1)
@@ -1063,7 +1063,7 @@ public class BattingScreen extends BaseScreen {
 				else
 					Game2.setFontColor(Game2.font, -16777216);
 
-				Game2.font.drawText(Game2.graphics, textEndX, textY, labelB, 0, 8);
+				Game2.font.drawText(Game2.graphics, textEndX, textY, labelB, 0, TextRenderer.LEFT);
 			}
 		}
 	}
@@ -1082,11 +1082,11 @@ public class BattingScreen extends BaseScreen {
 		Game2.setFont(Game2.font, MenuList.fontTitle, -1);
 		Game2.font.drawText(Game2.graphics, MenuList.titleX,
 				MenuList.headerY + MenuList.headerSprite.height - Game2.font.getHeight(MenuList.fontTitle) - 1,
-				sectionName.getBytes(), 0, 8);
+				sectionName.getBytes(), 0, TextRenderer.LEFT);
 
 		Game2.setFont(Game2.font, MenuList.fontBody, -1);
 
-		int iconWidth = Game2.flagsImage.width / 12;
+		int iconWidth = Game2.flagsImage.width / TeamDB.TEAM_COUNT;
 		int iconHeight = Game2.flagsImage.height;
 
 		// team header bar with flag and name
@@ -1103,7 +1103,7 @@ public class BattingScreen extends BaseScreen {
 		int textY = dest.y + (dest.height - Game2.font.getHeight(MenuList.fontBody) >> 1);
 
 		Game2.graphics.drawRegion(Game2.flagsImage, margin, dest.y + 1, iconWidth * teamIdx, 0, iconWidth, iconHeight, 0, 1);
-		Game2.font.drawText(Game2.graphics, nameX, textY, teamName.getBytes(), 0, 8);
+		Game2.font.drawText(Game2.graphics, nameX, textY, teamName.getBytes(), 0, TextRenderer.LEFT);
 
 		int vShift = 2;
 		Game2.setFont(Game2.font, MenuList.fontExtra, -1);
@@ -1125,26 +1125,26 @@ public class BattingScreen extends BaseScreen {
 		else
 			overString = new StringBuffer("OVERS: ").append(game.gameState.getOvers()).toString();
 
-		Game2.font.drawText(Game2.graphics, iconWidth >> 1, footer.y + vShift, overString.getBytes(), 0, 8);
+		Game2.font.drawText(Game2.graphics, iconWidth >> 1, footer.y + vShift, overString.getBytes(), 0, TextRenderer.LEFT);
 
 		int extrasY = footer.y + 2 * vShift + Game2.font.getHeight(MenuList.fontBody);
 
 		String extrasText = new StringBuffer("EXTRAS: ").append(innings.scorecard.extras).toString();
 
-		Game2.font.drawText(Game2.graphics, iconWidth >> 1, extrasY, extrasText.getBytes(), 0, 8);
+		Game2.font.drawText(Game2.graphics, iconWidth >> 1, extrasY, extrasText.getBytes(), 0, TextRenderer.LEFT);
 
 		String totalText = new StringBuffer("TOTAL: ").append(game.gameState.runs()).toString();
 
-		if (game.gameState.getWickets() != 10)
+		if (game.gameState.getWickets() != MatchState.WICKETS)
 		{
 			totalText += "/" + game.gameState.getWickets();
 		}
 
 		Game2.font.drawText(Game2.graphics, -iconWidth >> 1,
 				footer.y + (footer.height - Game2.font.getHeight(MenuList.fontBody) >> 1),
-				totalText.getBytes(), 0, 16);
+				totalText.getBytes(), 0, TextRenderer.RIGHT);
 
-		if (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096))
+		if (game.gameState.hasFlag(MatchState.END_OF_INNINGS) || game.gameState.hasFlag(MatchState.END_OF_MATCH))
 		{
 			Game2.drawSoftkeys(2, -1, false, Game2.graphics);
 		}
@@ -1153,7 +1153,7 @@ public class BattingScreen extends BaseScreen {
 			Game2.drawSoftkeys(-1, 6, false, Game2.graphics);
 		}
 
-		int maxLines = 11;
+		int maxLines = Team.SIZE;
 
 		if (currentOption == 4)
 			maxLines = innings.scorecard.bowlerCount;
@@ -1179,12 +1179,12 @@ public class BattingScreen extends BaseScreen {
 		if (firstRow > 0)
 			Game2.font.drawText(Game2.graphics, iconOffsetX,
 					footer.y - Game2.font.getHeight(MenuList.fontExtra) + iconOffsetX,
-					upArrow, 0, 32);
+					upArrow, 0, TextRenderer.HCENTER);
 
 		if (firstRow + visibleRows < maxLines)
 			Game2.font.drawText(Game2.graphics, -iconOffsetX,
 					footer.y - Game2.font.getHeight(MenuList.fontExtra) + iconOffsetX,
-					downArrow, 0, 32);
+					downArrow, 0, TextRenderer.HCENTER);
 	}
 
 	public void drawBatterList()
@@ -1224,7 +1224,7 @@ public class BattingScreen extends BaseScreen {
 			if (i != innings.scorecard.striker && i != innings.scorecard.nonStriker)
 				Game2.graphics.drawRegion(MenuList.rowSprite, 0, rowY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
-			else if (innings.scorecard.batters[i].dismissal == 108)
+			else if (innings.scorecard.batters[i].dismissal == MatchState.TEXT_NOT_OUT)
 				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, rowY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 			else
@@ -1242,20 +1242,20 @@ public class BattingScreen extends BaseScreen {
 					stringName = truncateText(stringName, causeX - (countWidth >> 1), false);
 			}
 
-			if (i == innings.scorecard.striker && innings.scorecard.batters[i].dismissal == 108)
+			if (i == innings.scorecard.striker && innings.scorecard.batters[i].dismissal == MatchState.TEXT_NOT_OUT)
 				stringName = new StringBuffer(String.valueOf(stringName)).append("*").toString();
 
-			Game2.font.drawText(Game2.graphics, labelX, textY, stringName.getBytes(), 0, 8);
+			Game2.font.drawText(Game2.graphics, labelX, textY, stringName.getBytes(), 0, TextRenderer.LEFT);
 
-			if (innings.scorecard.batters[i].dismissal != 108 || i == innings.scorecard.striker
+			if (innings.scorecard.batters[i].dismissal != MatchState.TEXT_NOT_OUT || i == innings.scorecard.striker
 					|| i == innings.scorecard.nonStriker)
 			{
-				Game2.font.drawText(Game2.graphics, countX, textY, ballsBytes, 0, 8);
-				Game2.font.drawText(Game2.graphics, -runsRightOffset, textY, runsBytes, 0, 16);
+				Game2.font.drawText(Game2.graphics, countX, textY, ballsBytes, 0, TextRenderer.LEFT);
+				Game2.font.drawText(Game2.graphics, -runsRightOffset, textY, runsBytes, 0, TextRenderer.RIGHT);
 
-				if (innings.scorecard.batters[i].dismissal != 108)
+				if (innings.scorecard.batters[i].dismissal != MatchState.TEXT_NOT_OUT)
 				{
-					Game2.font.drawText(Game2.graphics, causeX, textY, dismissalBytes, 0, 8);
+					Game2.font.drawText(Game2.graphics, causeX, textY, dismissalBytes, 0, TextRenderer.LEFT);
 				}
 			}
 		}
@@ -1311,10 +1311,10 @@ public class BattingScreen extends BaseScreen {
 		// column headings
 		int headingY = MenuList.headerY + 3 * MenuList.headerSprite.height / 2
 				+ (Game2.flagsImage.height - Game2.font.getHeight(MenuList.fontSmall)) / 2 - 4;
-		Game2.font.drawText(Game2.graphics, -ballsX, headingY, "B'S".getBytes(), 0, 16);
-		Game2.font.drawText(Game2.graphics, -runsX, headingY, "R'S".getBytes(), 0, 16);
-		Game2.font.drawText(Game2.graphics, -foursX, headingY, "4'S".getBytes(), 0, 16);
-		Game2.font.drawText(Game2.graphics, -rightMargin, headingY, "6'S".getBytes(), 0, 16);
+		Game2.font.drawText(Game2.graphics, -ballsX, headingY, "B'S".getBytes(), 0, TextRenderer.RIGHT);
+		Game2.font.drawText(Game2.graphics, -runsX, headingY, "R'S".getBytes(), 0, TextRenderer.RIGHT);
+		Game2.font.drawText(Game2.graphics, -foursX, headingY, "4'S".getBytes(), 0, TextRenderer.RIGHT);
+		Game2.font.drawText(Game2.graphics, -rightMargin, headingY, "6'S".getBytes(), 0, TextRenderer.RIGHT);
 
 		for (int i = firstRow; i < firstRow + visibleRows; i++)
 		{
@@ -1332,7 +1332,7 @@ public class BattingScreen extends BaseScreen {
 			if (i != innings.scorecard.striker && i != innings.scorecard.nonStriker)
 				Game2.graphics.drawRegion(MenuList.rowSprite, 0, rowY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
-			else if (innings.scorecard.batters[i].dismissal == 108)
+			else if (innings.scorecard.batters[i].dismissal == MatchState.TEXT_NOT_OUT)
 				Game2.graphics.drawRegion(MenuList.selectedSprite, 0, rowY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
 			else
@@ -1350,18 +1350,18 @@ public class BattingScreen extends BaseScreen {
 					stringName = truncateText(stringName, runsX, false);
 			}
 
-			if (i == innings.scorecard.striker && innings.scorecard.batters[i].dismissal == 108)
+			if (i == innings.scorecard.striker && innings.scorecard.batters[i].dismissal == MatchState.TEXT_NOT_OUT)
 				stringName = new StringBuffer(String.valueOf(stringName)).append("*").toString();
 
-			Game2.font.drawText(Game2.graphics, labelX, textY, stringName.getBytes(), 0, 8);
+			Game2.font.drawText(Game2.graphics, labelX, textY, stringName.getBytes(), 0, TextRenderer.LEFT);
 
-			if (innings.scorecard.batters[i].dismissal != 108 || i == innings.scorecard.striker
+			if (innings.scorecard.batters[i].dismissal != MatchState.TEXT_NOT_OUT || i == innings.scorecard.striker
 					|| i == innings.scorecard.nonStriker)
 			{
-				Game2.font.drawText(Game2.graphics, -ballsX, textY, ballsBytes, 0, 16);
-				Game2.font.drawText(Game2.graphics, -runsX, textY, runsBytes, 0, 16);
-				Game2.font.drawText(Game2.graphics, -foursX, textY, foursBytes, 0, 16);
-				Game2.font.drawText(Game2.graphics, -rightMargin, textY, sixesBytes, 0, 16);
+				Game2.font.drawText(Game2.graphics, -ballsX, textY, ballsBytes, 0, TextRenderer.RIGHT);
+				Game2.font.drawText(Game2.graphics, -runsX, textY, runsBytes, 0, TextRenderer.RIGHT);
+				Game2.font.drawText(Game2.graphics, -foursX, textY, foursBytes, 0, TextRenderer.RIGHT);
+				Game2.font.drawText(Game2.graphics, -rightMargin, textY, sixesBytes, 0, TextRenderer.RIGHT);
 			}
 		}
 	}
@@ -1415,9 +1415,9 @@ public class BattingScreen extends BaseScreen {
 		int runsX = rightMargin + wicketsWidth + gap;
 		int oversX = runsX + countWidth + gap;
 
-		Game2.font.drawText(Game2.graphics, -oversX, headingY, "O".getBytes(), 0, 16);
-		Game2.font.drawText(Game2.graphics, -runsX, headingY, "R".getBytes(), 0, 16);
-		Game2.font.drawText(Game2.graphics, -rightMargin, headingY, "W".getBytes(), 0, 16);
+		Game2.font.drawText(Game2.graphics, -oversX, headingY, "O".getBytes(), 0, TextRenderer.RIGHT);
+		Game2.font.drawText(Game2.graphics, -runsX, headingY, "R".getBytes(), 0, TextRenderer.RIGHT);
+		Game2.font.drawText(Game2.graphics, -rightMargin, headingY, "W".getBytes(), 0, TextRenderer.RIGHT);
 
 		int[] sortedLineOrder = sortRowOrder(new int[visibleRows]);
 
@@ -1444,7 +1444,7 @@ public class BattingScreen extends BaseScreen {
 			if (id == innings.scorecard.bowlerIndex)
 				isCurrent = true;
 
-			if (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096))
+			if (game.gameState.hasFlag(MatchState.END_OF_INNINGS) || game.gameState.hasFlag(MatchState.END_OF_MATCH))
 				isCurrent = false;
 
 			byte[] nameBytes = Game2.teams.squads[host.getTeamIndex(1, game.getUserRole())]
@@ -1462,13 +1462,13 @@ public class BattingScreen extends BaseScreen {
 
 			String stringName = ByteUtil.toText(nameBytes);
 
-			Game2.font.drawText(Game2.graphics, labelX, textY, stringName.getBytes(), 0, 8);
+			Game2.font.drawText(Game2.graphics, labelX, textY, stringName.getBytes(), 0, TextRenderer.LEFT);
 			if (innings.scorecard.bowlers[id].balls + innings.scorecard.bowlers[id].wides
 					+ innings.scorecard.bowlers[id].noBalls > 0 || isCurrent)
 			{
-				Game2.font.drawText(Game2.graphics, -oversX, textY, oversBytes, 0, 16);
-				Game2.font.drawText(Game2.graphics, -runsX, textY, runsBytes, 0, 16);
-				Game2.font.drawText(Game2.graphics, -rightMargin, textY, wicketsBytes, 0, 16);
+				Game2.font.drawText(Game2.graphics, -oversX, textY, oversBytes, 0, TextRenderer.RIGHT);
+				Game2.font.drawText(Game2.graphics, -runsX, textY, runsBytes, 0, TextRenderer.RIGHT);
+				Game2.font.drawText(Game2.graphics, -rightMargin, textY, wicketsBytes, 0, TextRenderer.RIGHT);
 			}
 		}
 	}
@@ -1541,7 +1541,7 @@ public class BattingScreen extends BaseScreen {
 				Game2.graphics.fillRect(band, -16777216, true);
 			}
 
-			Game2.font.drawText(Game2.graphics, x, y, menu.getItemData(currentOption, ydis), 0, 8);
+			Game2.font.drawText(Game2.graphics, x, y, menu.getItemData(currentOption, ydis), 0, TextRenderer.LEFT);
 			Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, y + lineHeight + (row >> 1), menu.outlineColor);
 			y += lineHeight + rowGap;
 		}
@@ -1595,7 +1595,7 @@ public class BattingScreen extends BaseScreen {
 				band.set(0, y, Game2.screenWidth, lineHeight);
 			}
 
-			Game2.font.drawText(Game2.graphics, x, y, menu.getItemData(currentOption, ydis), 0, 8);
+			Game2.font.drawText(Game2.graphics, x, y, menu.getItemData(currentOption, ydis), 0, TextRenderer.LEFT);
 			y += lineHeight + rowGap;
 		}
 	}
@@ -1628,7 +1628,7 @@ public class BattingScreen extends BaseScreen {
       int highlightColor = 1;
       int normalColor = 0;
       String indent = "          ";
-      if (game.gameState.hasFlag(1024)) {
+      if (game.gameState.hasFlag(MatchState.END_OF_OVER)) {
          // 11, 12 and 13 take "TH"
          switch(game.gameState.getOvers() % 100 / 10 == 1 ? 0 : game.gameState.getOvers() % 10) {
          case 1:
@@ -1646,8 +1646,8 @@ public class BattingScreen extends BaseScreen {
       }
 
       StringBuffer text;
-      if (game.gameState.hasFlag(4096)) {
-         int wicketsLeft = 10 - game.gameState.getWickets();
+      if (game.gameState.hasFlag(MatchState.END_OF_MATCH)) {
+         int wicketsLeft = MatchState.WICKETS - game.gameState.getWickets();
          int runsLeft = game.gameState.target - game.gameState.runs();
          byText = "";
          text = (new StringBuffer("")).append('\f').append((char) highlightColor).append("=").append(Game2.texts[120]);
@@ -1661,7 +1661,7 @@ public class BattingScreen extends BaseScreen {
             runsWord = " Run";
          }
 
-         if (game.gameState.isResult((short)4)) {
+         if (game.gameState.isResult((short)MatchState.RESULT_LOST)) {
             if (game.getUserRole() == 0) {
                byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(runsLeft).append(runsWord).toString();
             } else if (game.getUserRole() == 1) {
@@ -1669,7 +1669,7 @@ public class BattingScreen extends BaseScreen {
             }
 
             text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + Game2.playerTeam]).append('\f').append((char) normalColor).append("=").append(" Lost ").append(byText);
-         } else if (game.gameState.isResult((short)2)) {
+         } else if (game.gameState.isResult((short)MatchState.RESULT_WON)) {
             if (game.getUserRole() == 1) {
                byText = (new StringBuffer("by ")).append('\f').append((char) highlightColor).append("=").append(runsLeft).append(runsWord).toString();
             } else if (game.getUserRole() == 0) {
@@ -1677,24 +1677,24 @@ public class BattingScreen extends BaseScreen {
             }
 
             text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + Game2.playerTeam]).append('\f').append((char) normalColor).append("=").append(" Won ").append(byText);
-         } else if (game.gameState.isResult((short)1)) {
+         } else if (game.gameState.isResult((short)MatchState.RESULT_TIE)) {
             text = (new StringBuffer("")).append('\f').append((char) highlightColor).append("=").append(Game2.texts[124]);
          }
-      } else if (game.gameState.hasFlag(2048)) {
+      } else if (game.gameState.hasFlag(MatchState.END_OF_INNINGS)) {
          String wicketsText = (new StringBuffer(" / ")).append(game.gameState.getWickets()).toString();
-         if (game.gameState.getWickets() == 10) {
+         if (game.gameState.getWickets() == MatchState.WICKETS) {
             wicketsText = "";
          }
 
          text = (new StringBuffer("")).append('\f').append((char) highlightColor).append("=").append(Game2.texts[119]);
          text = text.append('\f').append((char) highlightColor).append("=").append('\n').append(indent).append(Game2.texts[175 + game.gameState.battingTeam]).append('\f').append((char) normalColor).append("=").append(" ").append(game.gameState.runs()).append(wicketsText);
       } else {
-         if (!game.gameState.hasFlag(1024)) {
+         if (!game.gameState.hasFlag(MatchState.END_OF_OVER)) {
             return null;
          }
 
          String wicketsText = (new StringBuffer(" / ")).append(game.gameState.getWickets()).toString();
-         if (game.gameState.getWickets() == 10) {
+         if (game.gameState.getWickets() == MatchState.WICKETS) {
             wicketsText = "";
          }
 
@@ -1727,7 +1727,7 @@ public class BattingScreen extends BaseScreen {
             statusText = (byte[])null;
          }
 
-         if (!game.gameState.hasFlag(1024) && !game.gameState.hasFlag(2048) && !game.gameState.hasFlag(4096)) {
+         if (!game.gameState.hasFlag(MatchState.END_OF_OVER) && !game.gameState.hasFlag(MatchState.END_OF_INNINGS) && !game.gameState.hasFlag(MatchState.END_OF_MATCH)) {
             this.leftSoftkey = 7;
          } else {
             this.leftSoftkey = 2;
@@ -1771,7 +1771,7 @@ public class BattingScreen extends BaseScreen {
          if (this.isPlaying) {
             // blink: visible for the first half of each second
             if (this.elapsedTime <= 500L) {
-               Game2.font.drawText(Game2.graphics, 0, 0, this.messageBytes, 0, 98);
+               Game2.font.drawText(Game2.graphics, 0, 0, this.messageBytes, 0, TextRenderer.WRAP|TextRenderer.HCENTER|TextRenderer.VCENTER);
             } else if (this.elapsedTime >= 1000L) {
                this.elapsedTime = 0L;
             }
@@ -1782,12 +1782,12 @@ public class BattingScreen extends BaseScreen {
                this.scrollOffset -= Game2.screenWidth >> 3;
             }
 
-            Game2.font.drawText(Game2.graphics, this.messageX, 0, this.messageBytes, 0, 66);
-            if (!game.gameState.isResult((short)1)) {
-               int frameWidth = Game2.flagsImage.getWidth() / 12;
+            Game2.font.drawText(Game2.graphics, this.messageX, 0, this.messageBytes, 0, TextRenderer.WRAP|TextRenderer.VCENTER);
+            if (!game.gameState.isResult((short)MatchState.RESULT_TIE)) {
+               int frameWidth = Game2.flagsImage.getWidth() / TeamDB.TEAM_COUNT;
                int frameHeight = Game2.flagsImage.getHeight();
                int frame = game.gameState.battingTeam;
-               if (game.gameState.hasFlag(4096)) {
+               if (game.gameState.hasFlag(MatchState.END_OF_MATCH)) {
                   frame = Game2.playerTeam;
                }
 
@@ -1904,7 +1904,7 @@ public class BattingScreen extends BaseScreen {
 
       Game2.setFont(Game2.font, 1, -1);
       Game2.graphics.fillRect(panelRect, -16777216, true);
-      Game2.font.drawText(Game2.graphics, 0, 0, titleBytes, 0, 32);
+      Game2.font.drawText(Game2.graphics, 0, 0, titleBytes, 0, TextRenderer.HCENTER);
       switch(this.lessonStep) {
       case 1:
       case 2:
@@ -1928,7 +1928,7 @@ public class BattingScreen extends BaseScreen {
       // 3x3 grid of control tiles
       int[] tileX = new int[]{panelRect.x, panelRect.x + tileWidth, panelRect.x + tileWidth + tileWidth, panelRect.x, panelRect.x + tileWidth, panelRect.x + tileWidth + tileWidth, panelRect.x, panelRect.x + tileWidth, panelRect.x + tileWidth + tileWidth};
       int[] tileY = new int[]{panelRect.y, panelRect.y, panelRect.y, panelRect.y + tileHeight, panelRect.y + tileHeight, panelRect.y + tileHeight, panelRect.y + tileHeight + tileHeight, panelRect.y + tileHeight + tileHeight, panelRect.y + tileHeight + tileHeight};
-      this.keypadImage.setMode(1);
+      this.keypadImage.setMode(Bitmap.MODE_DIMMED);
 
       for(int remaining = tileCount - 2; remaining >= 0; --remaining) {
          int tile = tileCount - 2 - remaining;
@@ -2053,7 +2053,7 @@ public class BattingScreen extends BaseScreen {
          break;
       }
 
-      this.keypadImage.setMode(0);
+      this.keypadImage.setMode(Bitmap.MODE_NORMAL);
       int litSourceX = 0;
 
       for(int remaining = tileCount - 2; remaining >= 0; --remaining) {
@@ -2226,7 +2226,7 @@ public class BattingScreen extends BaseScreen {
             this.meters.advance(elapsedMillis, 1);
             if (this.meters.isFinished(1)) {
                ++this.beatCount;
-               if (this.beatCount > 4) {
+               if (this.beatCount > Settings.MAX_BEATS) {
                   this.beatCount = 0;
                }
 
@@ -2279,7 +2279,7 @@ public class BattingScreen extends BaseScreen {
             this.meters.advance(elapsedMillis, 1);
             if (this.meters.isFinished(1)) {
                ++this.beatCount;
-               if (this.beatCount > 4) {
+               if (this.beatCount > Settings.MAX_BEATS) {
                   this.beatCount = 0;
                }
             }
@@ -2316,7 +2316,7 @@ public class BattingScreen extends BaseScreen {
    }
 
    public void scrollListUp() {
-      int rowCount = 11;
+      int rowCount = Team.SIZE;
       if (currentOption == 4) {
          rowCount = innings.scorecard.bowlerCount;
       }
@@ -2328,7 +2328,7 @@ public class BattingScreen extends BaseScreen {
    }
 
    public void scrollListDown() {
-      int rowCount = 11;
+      int rowCount = Team.SIZE;
       if (currentOption == 4) {
          rowCount = innings.scorecard.bowlerCount;
       }
@@ -2370,7 +2370,7 @@ public class BattingScreen extends BaseScreen {
 		if (Game2.overlayVisible) {
 			if (key == 21 || key == 8) {
 				return;
-			} else if (key == 29) {
+			} else if (key == GameCanvas.KEY_RIGHT_SOFT) {
 				Game2.overlayVisible = false;
 			}
 		}
@@ -2451,7 +2451,7 @@ public class BattingScreen extends BaseScreen {
 						}
 					}
 					break;
-				case 29:
+				case GameCanvas.KEY_RIGHT_SOFT:
 					boolean primarySkip = false;
 					boolean cancelKey = false;
 					if (currentOption == 20) {
@@ -2468,7 +2468,7 @@ public class BattingScreen extends BaseScreen {
 					break;
 				case 21:
 				case 8:
-				case 27:
+				case GameCanvas.KEY_LEFT_SOFT:
 					boolean centerSkip = false;
 					if (currentOption == 0) {
 						int itemId = menu.itemSlots[menu.rows[currentOption].index].id;
@@ -2602,7 +2602,7 @@ public class BattingScreen extends BaseScreen {
 			if (currentOption == -1) {
 				if (!DrawHelper.exitBlocked) {
 					if (messageBytes == null) {
-						if (key == 27) {
+						if (key == GameCanvas.KEY_LEFT_SOFT) {
 							switch (state) {
 								case 0:
 								case 10:
@@ -2618,43 +2618,43 @@ public class BattingScreen extends BaseScreen {
 				switch (state) {
 					case 1:
 						if (game.getUserRole() == 0 && !game.passed && !Game.simpleControls
-								&& key != 8 && key != 21 && key != 27) {
+								&& key != 8 && key != 21 && key != GameCanvas.KEY_LEFT_SOFT) {
 							game.onKey(key);
 						}
 						if (game.getUserRole() == 1 && !game.passed) {
 							game.aimControl.onKey(key);
 						}
-						if (key == 10 && game.gameState.canPause) {
+						if (key == GameCanvas.KEY_OVERLAY && game.gameState.canPause) {
 							Game2.overlayVisible = !Game2.overlayVisible;
 						}
 						break;
 					case 3:
 						if (game.getUserRole() == 0 && !game.passed && !Game.simpleControls
-								&& key != 8 && key != 21 && key != 27) {
+								&& key != 8 && key != 21 && key != GameCanvas.KEY_LEFT_SOFT) {
 							game.onKey(key);
 						}
 						switch (key) {
 							case 8:
 							case 21:
-							case 27:
+							case GameCanvas.KEY_LEFT_SOFT:
 								if (game.getUserRole() == 1 && !game.passed && !Game2.overlayVisible) {
 									changeState(4);
 								}
 								break;
 						}
-						if (key == 10 && game.gameState.canPause) {
+						if (key == GameCanvas.KEY_OVERLAY && game.gameState.canPause) {
 							Game2.overlayVisible = !Game2.overlayVisible;
 						}
 						break;
 					case 4:
 						if (game.getUserRole() == 0 && !game.passed && !Game.simpleControls
-								&& key != 8 && key != 21 && key != 27) {
+								&& key != 8 && key != 21 && key != GameCanvas.KEY_LEFT_SOFT) {
 							game.onKey(key);
 						}
 						switch (key) {
 							case 8:
 							case 21:
-							case 27:
+							case GameCanvas.KEY_LEFT_SOFT:
 								if (game.getUserRole() == 1 && !game.passed && !Game2.overlayVisible) {
 									changeState(5);
 								}
@@ -2663,7 +2663,7 @@ public class BattingScreen extends BaseScreen {
 								}
 								break;
 						}
-						if (key == 10 && game.gameState.canPause) {
+						if (key == GameCanvas.KEY_OVERLAY && game.gameState.canPause) {
 							Game2.overlayVisible = !Game2.overlayVisible;
 						}
 						break;
@@ -2671,7 +2671,7 @@ public class BattingScreen extends BaseScreen {
 						if (game.getUserRole() == 0 && !game.passed && !Game.simpleControls) {
 							game.onKey(key);
 						}
-						if (key == 10 && game.gameState.canPause) {
+						if (key == GameCanvas.KEY_OVERLAY && game.gameState.canPause) {
 							Game2.overlayVisible = !Game2.overlayVisible;
 						}
 						break;
@@ -2694,7 +2694,7 @@ public class BattingScreen extends BaseScreen {
 						} else if (!Game.simpleControls && !Game2.overlayVisible) {
 							game.onActionKey(key);
 						}
-						if (key == 10 && game.gameState.canPause) {
+						if (key == GameCanvas.KEY_OVERLAY && game.gameState.canPause) {
 							Game2.overlayVisible = !Game2.overlayVisible;
 						}
 						break;
@@ -2702,13 +2702,13 @@ public class BattingScreen extends BaseScreen {
 						switch (key) {
 							case 21:
 							case 8:
-							case 27:
+							case GameCanvas.KEY_LEFT_SOFT:
 								clearState();
-								if (game.gameState.hasFlag(4096)) {
+								if (game.gameState.hasFlag(MatchState.END_OF_MATCH)) {
 									isPendingInput = false;
 									if (host.selectedMode == 2) {
 										DrawHelper.exitBlocked = true;
-										if (game.gameState.result == 2) {
+										if (game.gameState.result == MatchState.RESULT_WON) {
 											if (LevelProgress.selectedLevel == 19) {
 												LevelProgress.lastLevelWon = true;
 												Game2.storage.saveSettings();
@@ -2729,8 +2729,8 @@ public class BattingScreen extends BaseScreen {
 									} else {
 										activateOption(2, true);
 									}
-								} else if (!game.gameState.hasFlag(1024)
-										&& !game.gameState.hasFlag(2048)) {
+								} else if (!game.gameState.hasFlag(MatchState.END_OF_OVER)
+										&& !game.gameState.hasFlag(MatchState.END_OF_INNINGS)) {
 									changeState(0);
 								} else if (host.selectedMode == 2) {
 									changeState(0);
@@ -2743,7 +2743,7 @@ public class BattingScreen extends BaseScreen {
 										backRequested = false;
 										activateOption(20, true);
 									} else if (game.getUserRole() == 0
-											|| game.gameState.hasFlag(2048)) {
+											|| game.gameState.hasFlag(MatchState.END_OF_INNINGS)) {
 										activateOption(22, true);
 									} else {
 										activateOption(23, true);
@@ -2763,7 +2763,7 @@ public class BattingScreen extends BaseScreen {
 							case 24:
 								Game2.textBox.scroll(2);
 								break;
-							case 29:
+							case GameCanvas.KEY_RIGHT_SOFT:
 								changeState(1);
 								break;
 						}
@@ -2803,9 +2803,9 @@ public class BattingScreen extends BaseScreen {
 				game.primaryTracker.progress++;
 				if (game.primaryTracker.target == game.primaryTracker.progress) {
 					game.primaryTracker.complete = true;
-					PieceSource.setMode(4);
+					PieceSource.setMode(PieceSource.NO_RESTRICTION);
 					if (game.getUserRole() == 0) {
-						game.view.setOverlay(4);
+						game.view.setOverlay(PieceSource.NO_RESTRICTION);
 					}
 					game.refresh();
 					break;
@@ -2823,16 +2823,16 @@ public class BattingScreen extends BaseScreen {
 			game.refresh();
 			announcePowerPlay = true;
 		} else {
-			PieceSource.setMode(4);
+			PieceSource.setMode(PieceSource.NO_RESTRICTION);
 			if (game.wicketSide == Game2.opponentTeam) {
-				game.view.setOverlay(4);
+				game.view.setOverlay(PieceSource.NO_RESTRICTION);
 			}
 			game.refresh();
 		}
 	}
 
 	public byte[] powerPlayText() {
-		if (PieceSource.mode != 4) {
+		if (PieceSource.mode != PieceSource.NO_RESTRICTION) {
 			String s1 = "";
 			return (new StringBuffer(String.valueOf(Game2.texts[127]))).append(" ")
 					.append(PieceSource.mode).toString().getBytes();
@@ -2993,9 +2993,9 @@ public class BattingScreen extends BaseScreen {
 			return;
 		}
 		if (game.gameState.battingTeam == Game2.playerTeam) {
-			if (runs == 0 || (runs == 1 && game.gameState.hasFlag(64))) {
+			if (runs == 0 || (runs == 1 && game.gameState.hasFlag(MatchState.NO_BALL))) {
 				momentumDots++;
-			} else if (runs > 0 && !game.gameState.hasFlag(128)) {
+			} else if (runs > 0 && !game.gameState.hasFlag(MatchState.WIDE)) {
 				momentumDots = 0;
 			}
 			if (momentumDots >= 3) {
@@ -3086,7 +3086,7 @@ public class BattingScreen extends BaseScreen {
 		}
 		if (host.m_bContinueGame) {
 			restoreGame();
-			if (game.gameState.hasFlag(2048)) {
+			if (game.gameState.hasFlag(MatchState.END_OF_INNINGS)) {
 				if (game.gameState.battingTeam == Game2.playerTeam) {
 					lessonStep = 4;
 				} else {
@@ -3158,7 +3158,7 @@ public class BattingScreen extends BaseScreen {
 			case 0:
 				clearState();
 				if (targetState == -1) {
-					if (game.gameState.hasFlag(2048)) {
+					if (game.gameState.hasFlag(MatchState.END_OF_INNINGS)) {
 						if (game.gameState.battingTeam == Game2.playerTeam) {
 							lessonStep = 4;
 						} else {
@@ -3178,7 +3178,7 @@ public class BattingScreen extends BaseScreen {
 
 				if (!game.gameState.pendingSetup) {
 					if (game.gameState.runs() == 0 && game.gameState.balls == 0 && game.gameState.getWickets() == 0) {
-						if (!game.gameState.hasFlag(2048)) {
+						if (!game.gameState.hasFlag(MatchState.END_OF_INNINGS)) {
 							Game2.selectedHome = -1;
 							Game2.selectedAway = -1;
 							innings.markedHome = -1;
@@ -3194,7 +3194,7 @@ public class BattingScreen extends BaseScreen {
 
 						BattingScreen.setTeamKits(game.gameState.battingTeam, game.gameState.fieldingTeam);
 						announcePowerPlay = true;
-					} else if (game.gameState.hasFlag(2048)) {
+					} else if (game.gameState.hasFlag(MatchState.END_OF_INNINGS)) {
 						innings.setTeams(game.gameState.fieldingTeam, game.gameState.battingTeam);
 
 						resetPowerPlays();
@@ -3202,12 +3202,12 @@ public class BattingScreen extends BaseScreen {
 						BattingScreen.setTeamKits(game.gameState.fieldingTeam, game.gameState.battingTeam);
 
 						if (Game.matchType == 2) {
-							topImage.load(27650, null);
+							topImage.load(BattingScreen.NIGHT_SKY_IMAGE, null);
 							Music.stop();
 						}
 						ShotTracker.clearPaths();
 						announcePowerPlay = true;
-					} else if (game.gameState.hasFlag(1024)) {
+					} else if (game.gameState.hasFlag(MatchState.END_OF_OVER)) {
 						advancePowerPlay();
 						checkPowerPlay();
 						ShotTracker.clearPaths();
@@ -3245,13 +3245,13 @@ public class BattingScreen extends BaseScreen {
 				game.setButtonEnabled(0, false);
 				game.setButtonEnabled(1, false);
 				game.setButtonVisible(1, false);
-				game.gameState.setPhase(5);
+				game.gameState.setPhase(MatchState.PHASE_SETUP);
 				delivery.configure(50.0f, 45.0f, 0.0f, 3.0f);
 				clearScrollText();
 				if (game.gameState.showRecap) {
 					clearState();
 					clearScrollText();
-					setScrollText(game.gameState.flagText(32768));
+					setScrollText(game.gameState.flagText(MatchState.RECAP));
 				}
 				if (announcePowerPlay) {
 					clearState();
@@ -3376,21 +3376,21 @@ public class BattingScreen extends BaseScreen {
 	            Game2.font.getStyle(Game2.panelStyle);
 	            Game2.panelStyle.textColor = -16777216;
 	            Game2.font.setStyle(Game2.panelStyle);
-	            game.gameState.setPhase(0);
+	            game.gameState.setPhase(MatchState.PHASE_LIVE);
 	            if (meters.getFrame(2) > 13) {
 	                Point batterPos = new Point();
 	                batterPos.copyFrom(game.batter.getPosition());
 	                game.gameState.raisedHigh = true;
 	                game.gameState.raisedFar = true;
 	                batterPos.y -= 3 * (meters.getFrame(2) - 13);
-	                game.batter.setPose(1, game.batter.getPose(), batterPos);
+	                game.batter.setPose(Actor.BUSY, game.batter.getPose(), batterPos);
 	            } else {
-	                game.batter.setPose(1, game.batter.getPose(), Game.batterSpot);
+	                game.batter.setPose(Actor.BUSY, game.batter.getPose(), Game.batterSpot);
 	            }
 	            if (momentumFull && game.gameState.fieldingTeam == Game2.playerTeam) {
 	                float zoom = camera.getZoom();
 	                float zoomStep = (3 - game.batter.getLevel()) * 1.3f;
-	                if (zoom < 4.0f) {
+	                if (zoom < BoardGrid.DEFAULT_ZOOM) {
 	                    zoomStep *= -0.25f;
 	                }
 	                camera.setZoom(zoom + zoomStep);
@@ -3401,19 +3401,19 @@ public class BattingScreen extends BaseScreen {
 	            break;
 	        case 7:
 	            resetReplay();
-	            if (game.gameState.hasFlag(256)) {
+	            if (game.gameState.hasFlag(MatchState.FOUR)) {
 	                selectReplay(0);
 	                if (SoundManager.soundOn) {
 	                    host.rumble.pulse((byte) 1);
 	                }
 	                textIndex1 = 27 + Game2.random(0, 2);
-	            } else if (game.gameState.hasFlag(512)) {
+	            } else if (game.gameState.hasFlag(MatchState.SIX)) {
 	                selectReplay(1);
 	                if (SoundManager.soundOn) {
 	                    host.rumble.pulse((byte) 1);
 	                }
 	                textIndex1 = 24 + Game2.random(0, 2);
-	            } else if (game.gameState.hasFlag(4)) {
+	            } else if (game.gameState.hasFlag(MatchState.CAUGHT)) {
 	                selectReplay(2);
 	                if (game.getUserRole() == 0 && SoundManager.soundOn) {
 	                    host.rumble.pulse((byte) 2);
@@ -3421,7 +3421,7 @@ public class BattingScreen extends BaseScreen {
 	                if (game.getUserRole() == 1 && SoundManager.soundOn) {
 	                    host.rumble.pulse((byte) 1);
 	                }
-	            } else if (game.gameState.hasFlag(8)) {
+	            } else if (game.gameState.hasFlag(MatchState.RUN_OUT)) {
 	                selectReplay(3);
 	                if (game.getUserRole() == 0 && SoundManager.soundOn) {
 	                    host.rumble.pulse((byte) 2);
@@ -3435,12 +3435,12 @@ public class BattingScreen extends BaseScreen {
 	            break;
 	        case 8:
 	            game.setResultShown(true);
-	            if (game.gameState.hasFlag(4096)) {
+	            if (game.gameState.hasFlag(MatchState.END_OF_MATCH)) {
 	                if (host.selectedMode == 1) {
 	                    int outcome = -1;
-	                    if (game.gameState.isResult((short) 4)) {
+	                    if (game.gameState.isResult((short) MatchState.RESULT_LOST)) {
 	                        outcome = 0;
-	                    } else if (game.gameState.isResult((short) 1)) {
+	                    } else if (game.gameState.isResult((short) MatchState.RESULT_TIE)) {
 	                        outcome = 1;
 	                    } else {
 	                        outcome = 2;
@@ -3451,23 +3451,23 @@ public class BattingScreen extends BaseScreen {
 	                }
 	                showStatusMessage(false);
 	                clearScrollText();
-	                setScrollText(game.gameState.flagText(8192));
-	                if (game.gameState.hasFlag(8192)) {
+	                setScrollText(game.gameState.flagText(MatchState.CHASE_UPDATE));
+	                if (game.gameState.hasFlag(MatchState.CHASE_UPDATE)) {
 	                    textIndex1 = 36 + Game2.random(0, 2);
 	                }
-	            } else if (!game.gameState.hasFlag(1024) && !game.gameState.hasFlag(2048)) {
+	            } else if (!game.gameState.hasFlag(MatchState.END_OF_OVER) && !game.gameState.hasFlag(MatchState.END_OF_INNINGS)) {
 	                changeState(0);
 	            } else {
 	                showStatusMessage(false);
 	                clearScrollText();
-	                setScrollText(game.gameState.flagText(8192));
-	                if (game.gameState.hasFlag(2048)) {
+	                setScrollText(game.gameState.flagText(MatchState.CHASE_UPDATE));
+	                if (game.gameState.hasFlag(MatchState.END_OF_INNINGS)) {
 	                    textIndex1 = 42;
-	                } else if (game.gameState.hasFlag(8192)) {
+	                } else if (game.gameState.hasFlag(MatchState.CHASE_UPDATE)) {
 	                    textIndex1 = 36 + Game2.random(0, 2);
 	                }
 	            }
-	            if (!game.gameState.hasFlag(4096) && this.messageBytes != null && this.messageBytes.length == 0) {
+	            if (!game.gameState.hasFlag(MatchState.END_OF_MATCH) && this.messageBytes != null && this.messageBytes.length == 0) {
 	                changeState(0);
 	            }
 	            break;
@@ -3483,8 +3483,8 @@ public class BattingScreen extends BaseScreen {
 	            game.ball.reset();
 	            game.pitch.reset();
 				if (lessonStep != 4 && lessonStep != 5 && lessonStep != 6 && lessonStep != 7) {
-					game.pitch.leftMarker.start(0, 0, game.pitch.leftBase.x + game.field.offset.x, game.pitch.leftBase.y + game.field.offset.y, (byte) 8);
-					game.pitch.rightMarker.start(1, 0, game.pitch.rightBase.x + game.field.offset.x, game.pitch.rightBase.y + game.field.offset.y, (byte) 8);
+					game.pitch.leftMarker.start(0, 0, game.pitch.leftBase.x + game.field.offset.x, game.pitch.leftBase.y + game.field.offset.y, (byte) TextRenderer.LEFT);
+					game.pitch.rightMarker.start(1, 0, game.pitch.rightBase.x + game.field.offset.x, game.pitch.rightBase.y + game.field.offset.y, (byte) TextRenderer.LEFT);
 				}
 				game.clearLayer(2);
 				game.clearLayer(1);
@@ -3517,7 +3517,7 @@ public class BattingScreen extends BaseScreen {
 				Game2.winShadow.loopScroll = false;
 				Game2.textBox.copyFrameFrom(Game2.winShadow);
 				elapsed = 0;
-	            if (game.gameState.hasFlag(2048)) {
+	            if (game.gameState.hasFlag(MatchState.END_OF_INNINGS)) {
 					BattingScreen.setTeamKits(game.gameState.fieldingTeam, game.gameState.battingTeam);
 				} else {
 					BattingScreen.setTeamKits(game.gameState.battingTeam, game.gameState.fieldingTeam);
@@ -3659,12 +3659,12 @@ public class BattingScreen extends BaseScreen {
 	            milestoneTrack = -1;
 	            nextMilestoneTrack = -1;
 	            milestoneBatter = -1;
-	            if (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096)) {
+	            if (game.gameState.hasFlag(MatchState.END_OF_INNINGS) || game.gameState.hasFlag(MatchState.END_OF_MATCH)) {
 	                pickManOfTheMatch();
 	            }
-	            if (game.gameState.hasFlag(64)) {
+	            if (game.gameState.hasFlag(MatchState.NO_BALL)) {
 	                textIndex1 = 15 + Game2.random(0, 2);
-	            } else if (game.gameState.hasFlag(128)) {
+	            } else if (game.gameState.hasFlag(MatchState.WIDE)) {
 	                textIndex1 = 18 + Game2.random(0, 2);
 	            }
 	            // Look for every multiple of 50 reached since the previous tally
@@ -3693,7 +3693,7 @@ public class BattingScreen extends BaseScreen {
 	                    milestoneBatter = innings.scoringBatsman;
 	                }
 	            }
-	            if (game.gameState.hasFlag(16384)) {
+	            if (game.gameState.hasFlag(MatchState.MAIDEN)) {
 	                if (milestoneTrack == -1) {
 	                    milestoneTrack = 0;
 	                    textIndex1 = 50;
@@ -3833,7 +3833,7 @@ public class BattingScreen extends BaseScreen {
                     meters.draw(2);
                     drawSpeedLabel();
                 }
-                if (currentOption == -1 && state != 8 && Game2.OPTIONS_HINTS == 21 && !game.gameState.hasFlag(4096) && game.getUserRole() == 0 && !game.isDisabled() && game.isReady()) {
+                if (currentOption == -1 && state != 8 && Game2.OPTIONS_HINTS == 21 && !game.gameState.hasFlag(MatchState.END_OF_MATCH) && game.getUserRole() == 0 && !game.isDisabled() && game.isReady()) {
                     raw = null;
                     statusBytes = game.getStatusText().getBytes();
                     raw = null;
@@ -4093,7 +4093,7 @@ public class BattingScreen extends BaseScreen {
                                     ++removed;
                                 }
 
-                                if (state == 7 && (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096)) && itemIds[3] != -1) {
+                                if (state == 7 && (game.gameState.hasFlag(MatchState.END_OF_INNINGS) || game.gameState.hasFlag(MatchState.END_OF_MATCH)) && itemIds[3] != -1) {
                                     itemIds[3] = -1;
                                     itemTargets[3] = -1;
                                     ++removed;
@@ -4136,7 +4136,7 @@ public class BattingScreen extends BaseScreen {
                             ++removed;
                         }
 
-                        if (state == 7 && (game.gameState.hasFlag(2048) || game.gameState.hasFlag(4096)) && itemIds[1] != -1) {
+                        if (state == 7 && (game.gameState.hasFlag(MatchState.END_OF_INNINGS) || game.gameState.hasFlag(MatchState.END_OF_MATCH)) && itemIds[1] != -1) {
                             itemIds[1] = -1;
                             itemTargets[1] = -1;
                             ++removed;
@@ -4177,19 +4177,19 @@ public class BattingScreen extends BaseScreen {
                             byte[] entry = (byte[]) null;
                             Object scratch = null;
                             String style;
-                            if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(16)) {
+                            if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(TeamPlayer.LEFT_HANDED)) {
                                 style = "";
                             } else {
                                 style = "";
                             }
 
-                            if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(256)) {
+                            if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(TeamPlayer.MEDIUM)) {
                                 style = new StringBuffer(String.valueOf(style)).append("").toString();
-                            } else if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(128)) {
+                            } else if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(TeamPlayer.FAST)) {
                                 style = new StringBuffer(String.valueOf(style)).append("").toString();
-                            } else if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(512)) {
+                            } else if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(TeamPlayer.OFF_SPIN)) {
                                 style = new StringBuffer(String.valueOf(style)).append("").toString();
-                            } else if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(1024)) {
+                            } else if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(TeamPlayer.LEG_SPIN)) {
                                 style = new StringBuffer(String.valueOf(style)).append("").toString();
                             }
 
@@ -4280,7 +4280,7 @@ public class BattingScreen extends BaseScreen {
                         back = 8;
                         backKey = 6;
                     } else if (returnOption == 3) {
-                        if (game.gameState.hasFlag(4096)) {
+                        if (game.gameState.hasFlag(MatchState.END_OF_MATCH)) {
                             next = 12;
                         } else {
                             next = 9;
@@ -4440,10 +4440,10 @@ public class BattingScreen extends BaseScreen {
                 case 12: {
                     game.ball.reset();
                     game.pitch.reset();
-                    game.clearLayer(2);
-                    game.clearLayer(1);
-                    game.clearLayer(0);
-                    game.clearLayer(4);
+                    game.clearLayer(Game.LAYER_BALL);
+                    game.clearLayer(Game.LAYER_PLAYERS);
+                    game.clearLayer(Game.LAYER_FIELDERS);
+                    game.clearLayer(Game.LAYER_RUNNERS);
                     int next = -1;
                     if (host.selectedMode == 0) {
                         next = 10;
@@ -4512,13 +4512,13 @@ public class BattingScreen extends BaseScreen {
                 case 13: {
                     game.ball.reset();
                     game.pitch.reset();
-                    game.clearLayer(2);
-                    game.clearLayer(1);
-                    game.clearLayer(0);
-                    game.clearLayer(4);
+                    game.clearLayer(Game.LAYER_BALL);
+                    game.clearLayer(Game.LAYER_PLAYERS);
+                    game.clearLayer(Game.LAYER_FIELDERS);
+                    game.clearLayer(Game.LAYER_RUNNERS);
                     if (fresh) {
                         innings.seriesTeam = Game2.opponentTeam;
-                        innings.seriesPlayer = Game2.random(11);
+                        innings.seriesPlayer = Game2.random(Team.SIZE);
                     }
 
                     byte[] released = (byte[]) null;
@@ -4560,7 +4560,7 @@ public class BattingScreen extends BaseScreen {
                     int lead = -1;
                     int teamId;
                     if (!Game2.eliminated) {
-                        if (!game.gameState.isResult((short) 1) && !game.gameState.isResult((short) 2)) {
+                        if (!game.gameState.isResult((short) MatchState.RESULT_TIE) && !game.gameState.isResult((short) MatchState.RESULT_WON)) {
                             teamId = Game2.opponentTeam;
                         } else {
                             teamId = Game2.playerTeam;
@@ -4607,9 +4607,9 @@ public class BattingScreen extends BaseScreen {
                     game.ball.reset();
                     game.pitch.reset();
                     if (Game.matchType != 2 && Game.matchType != 0) {
-                        topImage.load(27650, null);
+                        topImage.load(BattingScreen.NIGHT_SKY_IMAGE, null);
                     } else {
-                        topImage.load(27649, null);
+                        topImage.load(BattingScreen.DAY_SKY_IMAGE, null);
                     }
 
                     if (host.selectedMode == 1 && Game2.eliminated) {
@@ -4905,7 +4905,7 @@ public class BattingScreen extends BaseScreen {
                                 innings.awardTeam = Game2.opponentTeam;
                             }
 
-                            innings.awardPlayer = Game2.random(11);
+                            innings.awardPlayer = Game2.random(Team.SIZE);
                         }
 
                         Object scratch = null;
@@ -4928,10 +4928,10 @@ public class BattingScreen extends BaseScreen {
                 case 20: {
                     game.ball.reset();
                     game.pitch.reset();
-                    game.clearLayer(2);
-                    game.clearLayer(1);
-                    game.clearLayer(0);
-                    game.clearLayer(4);
+                    game.clearLayer(Game.LAYER_BALL);
+                    game.clearLayer(Game.LAYER_PLAYERS);
+                    game.clearLayer(Game.LAYER_FIELDERS);
+                    game.clearLayer(Game.LAYER_RUNNERS);
                     Game2.hintBar.setActive(false);
                     int nextKey = 3;
                     int backKey = 4;
@@ -4940,7 +4940,7 @@ public class BattingScreen extends BaseScreen {
                     int flag2 = 1;
                     int back;
                     if (!endRequested) {
-                        if (game.gameState.hasFlag(2048)) {
+                        if (game.gameState.hasFlag(MatchState.END_OF_INNINGS)) {
                             back = 2;
                         } else if (game.getUserRole() == 1) {
                             back = 1;
@@ -4952,7 +4952,7 @@ public class BattingScreen extends BaseScreen {
                         nextKey = -1;
                         backKey = -1;
                         back = -1;
-                        if (game.gameState.hasFlag(2048)) {
+                        if (game.gameState.hasFlag(MatchState.END_OF_INNINGS)) {
                             next = 2;
                         } else if (game.getUserRole() == 1) {
                             next = 1;
@@ -5157,10 +5157,10 @@ public class BattingScreen extends BaseScreen {
 
                         if (game.gameState.outcome != 4 && game.gameState.outcome != 5) {
                             if (game.gameState.outcome == 6) {
-                                game.gameState.flags |= 0x200;
+                                game.gameState.flags |= MatchState.SIX;
                             }
                         } else {
-                            game.gameState.flags |= 0x100;
+                            game.gameState.flags |= MatchState.FOUR;
                             game.gameState.outcome = 4;
                         }
 
@@ -5172,11 +5172,11 @@ public class BattingScreen extends BaseScreen {
                                 game.gameState.caught = true;
                             } else if ((game.gameState.flags & 0x80) == 128) {
                                 game.gameState.runOut = true;
-                            } else if ((game.gameState.flags & 1) != 1 && option == 28) {
+                            } else if ((game.gameState.flags & MatchState.ORDINARY) != MatchState.ORDINARY && option == 28) {
                                 repeat = false;
                             }
                         } else {
-                            game.gameState.flags |= 1;
+                            game.gameState.flags |= MatchState.ORDINARY;
                         }
 
                         game.gameState.update(0L);
@@ -5185,7 +5185,7 @@ public class BattingScreen extends BaseScreen {
                         charts.bowlerIndex = innings.scorecard.bowlerIndex;
                         game.gameState.settle();
                         innings.movePlayersOn(game.gameState.ballStriker, game.gameState.ballNonStriker, game.gameState.ballBowler);
-                        if ((game.gameState.flags & 0x400) == 1024) {
+                        if ((game.gameState.flags & MatchState.END_OF_OVER) == 1024) {
                             if (option == 27) {
                                 repeat = false;
                             } else {
@@ -5193,7 +5193,7 @@ public class BattingScreen extends BaseScreen {
                             }
                         }
 
-                        if ((game.gameState.flags & 0x800) == 2048 || (game.gameState.flags & 0x1000) == 4096) {
+                        if ((game.gameState.flags & MatchState.END_OF_INNINGS) == 2048 || (game.gameState.flags & MatchState.END_OF_MATCH) == 4096) {
                             pickManOfTheMatch();
                             repeat = false;
                         }
@@ -5441,14 +5441,14 @@ public class BattingScreen extends BaseScreen {
       }
       break;
     case 21: 
-      if (this.game.gameState.hasFlag(2)) {
+      if (this.game.gameState.hasFlag(MatchState.BOWLED)) {
         hint = 12 + Game2.random(0, 2);
-      } else if (this.game.gameState.hasFlag(4)) {
+      } else if (this.game.gameState.hasFlag(MatchState.CAUGHT)) {
         hint = 33 + Game2.random(0, 2);
-      } else if (this.game.gameState.hasFlag(8)) {
+      } else if (this.game.gameState.hasFlag(MatchState.RUN_OUT)) {
         hint = 30 + Game2.random(0, 2);
       }
-      if (this.game.gameState.hasFlag(32)) {
+      if (this.game.gameState.hasFlag(MatchState.LBW)) {
         hint = 64 + Game2.random(0, 2);
       }
       break;
@@ -5596,7 +5596,7 @@ public class BattingScreen extends BaseScreen {
       Game2.setClip(Game2.font, Game2.fullRect);
       
       String wicketsText = "";
-      if (this.game.gameState.getWickets() < 10) {
+      if (this.game.gameState.getWickets() < MatchState.WICKETS) {
         wicketsText = new StringBuffer(" /").append(this.game.gameState.getWickets()).toString();
       }
       byte[] wicketsBytes = wicketsText.getBytes();
@@ -5704,7 +5704,7 @@ public class BattingScreen extends BaseScreen {
     
     int base = 0;
     int scale = 0;
-    if (this.game.bowler.getBowlingStyle() == 0)
+    if (this.game.bowler.getBowlingStyle() == TeamPlayer.STYLE_PACE)
     {
       base = 80;
       scale = 5;
@@ -5783,7 +5783,7 @@ public class BattingScreen extends BaseScreen {
         this.innings.secondAwardPlayer = topBatsman;
       }
       if ((this.innings.firstAwardTeam != -1) && (this.innings.secondAwardTeam != -1)) {
-        if ((!this.game.gameState.isResult((short)1)) && (!this.game.gameState.isResult((short)2)))
+        if ((!this.game.gameState.isResult((short)MatchState.RESULT_TIE)) && (!this.game.gameState.isResult((short)MatchState.RESULT_WON)))
         {
           this.innings.awardTeam = Game2.opponentTeam;
           if (this.innings.firstAwardTeam == Game2.opponentTeam) {
@@ -5823,7 +5823,7 @@ public class BattingScreen extends BaseScreen {
       int bodyH = Game2.font.getHeight((byte)0);
       int rowH = Game2.font.getHeight((byte)1);
       
-      int flagW = Game2.flagsImage.getWidth() / 12;
+      int flagW = Game2.flagsImage.getWidth() / TeamDB.TEAM_COUNT;
       int flagH = Game2.flagsImage.getHeight();
       
       int boxH = bodyH * 3 + rowH * 2 + flagH * 4 + middleH * 9;
@@ -5947,7 +5947,7 @@ public class BattingScreen extends BaseScreen {
     int curY = topY;
     infoBox.y = (topY + 5);
     
-    int flagW = Game2.flagsImage.getWidth() / 12;
+    int flagW = Game2.flagsImage.getWidth() / TeamDB.TEAM_COUNT;
     int flagH = Game2.flagsImage.getHeight();
     
     int flagX = infoBox.x + (flagMargin >> 1);

@@ -9,7 +9,7 @@ public class CategoryPreview {
       if(side < 0 || side > 1) {
          return;
       }
-      if(team < 0 || team >= 12) {
+      if(team < 0 || team >= TeamDB.TEAM_COUNT) {
          team = -1;
       }
       this.teams[side] = team;

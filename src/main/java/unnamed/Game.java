@@ -481,7 +481,7 @@ public class Game {
       Flight f = physics.flight;
       f.pitchAt = s0;
       // a better batsman is shown a flatter, truer path
-      f.bounceHeight = 0.5F + (Physics.LENGTH - s0) * 0.06F + (4 - MathUtil.clamp(skill, 0, 4)) * 0.05F;
+      f.bounceHeight = 0.5F + (Physics.LENGTH - s0) * 0.06F + (Settings.MAX_SKILL - MathUtil.clamp(skill, 0, Settings.MAX_SKILL)) * 0.05F;
       int n = FielderScreen.PATH_POINTS;
       Pair[] path = new Pair[n];
       Point pt = new Point();

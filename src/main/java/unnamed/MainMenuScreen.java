@@ -665,10 +665,10 @@ public class MainMenuScreen extends BaseScreen {
          break;
       case 8:
       case 21:
-      case 27:
+      case GameCanvas.KEY_LEFT_SOFT:
          this.onSelect(key);
          return;
-      case 29:
+      case GameCanvas.KEY_RIGHT_SOFT:
          this.onBack(key);
       }
 
@@ -715,7 +715,7 @@ public class MainMenuScreen extends BaseScreen {
          } else if(currentMenu == 14) {
             DrawHelper.m_bTransition = true;
             if(Game2.timer.getProgress() >= 0.5F) {
-               this.changeScreen(2, true);
+               this.changeScreen(Game2.SCREEN_MATCH, true);
             }
          }
       } else {
@@ -734,7 +734,7 @@ public class MainMenuScreen extends BaseScreen {
       int lineGap = spacing + 1;
       int margin = 20;
       int y = (bounds.height >> 1) + (-((lineHeight + lineGap) * 8 - lineGap) >> 1) + bounds.y;
-      int iconWidth = Game2.flagsImage.getWidth() / 12;
+      int iconWidth = Game2.flagsImage.getWidth() / TeamDB.TEAM_COUNT;
       int iconHeight = Game2.flagsImage.getHeight();
       int iconX = bounds.x + (margin >> 1);
       int textX = bounds.x + margin + iconWidth;
@@ -803,9 +803,9 @@ public class MainMenuScreen extends BaseScreen {
       Game2.setFont(Game2.font, MenuList.fontTitle, this.menuView.textColor);
       int titleY = MenuList.headerY + MenuList.headerSprite.height - Game2.font.getHeight(MenuList.fontTitle) - 2;
       Game2.font.drawText(Game2.graphics, MenuList.titleX, titleY, Game2.texts[60].getBytes(), 0, 8);
-      int frameWidth = Game2.flagsImage.width / 12;
+      int frameWidth = Game2.flagsImage.width / TeamDB.TEAM_COUNT;
       int frameHeight = Game2.flagsImage.height;
-      int iconWidth = this.iconImage.width / 12;
+      int iconWidth = this.iconImage.width / TeamDB.TEAM_COUNT;
       int iconHeight = this.iconImage.height;
       int headerBottom = MenuList.headerY + MenuList.headerSprite.height;
       int bandCenter = headerBottom + (this.titleImage.height >> 1);
@@ -971,7 +971,7 @@ public class MainMenuScreen extends BaseScreen {
       default:
          break;
       case 4:
-         if(key == 27) {
+         if(key == GameCanvas.KEY_LEFT_SOFT) {
             handled = true;
             Game2.storage.saveSettings();
             CricketMidlet.getInstance().destroyApp(false);

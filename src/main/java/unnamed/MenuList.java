@@ -858,7 +858,7 @@ public int maxVisibleRows;
         int textWidth = GameCanvas.font.substringWidth(valueText.getBytes(), 0,
                 ByteUtil.length(valueText.getBytes()));
         labelX -= (textWidth >> 1);
-        GameCanvas.font.drawText(GameCanvas.graphics, labelX, y, valueText.getBytes(), 0, 8);
+        GameCanvas.font.drawText(GameCanvas.graphics, labelX, y, valueText.getBytes(), 0, TextRenderer.LEFT);
         if (option == selected) {
             byte[] b = new byte[1];
             b[0] = -77;
@@ -911,7 +911,7 @@ public int maxVisibleRows;
                 && (this.visibleIndex[slot] != -1)
                 && (this.itemSlots[this.visibleIndex[slot]].id != -1); slot++) {
             int item = this.visibleIndex[slot];
-            int anchor = 8;
+            int anchor = TextRenderer.LEFT;
             int blink = 0;
             if (this.rows[menuId].index == item) {
                 GameCanvas.setFont(GameCanvas.font,
@@ -1105,9 +1105,9 @@ public int maxVisibleRows;
                         rowSprite.width, rowSprite.height, 0, 1);
             }
             GameCanvas.font.drawText(GameCanvas.graphics, this.slotPositions[0].x, textY,
-                    GameCanvas.texts[44].getBytes(), 0, 8);
+                    GameCanvas.texts[44].getBytes(), 0, TextRenderer.LEFT);
             GameCanvas.font.drawText(GameCanvas.graphics, labelX, textY,
-                    header.getBytes(), 0, 8);
+                    header.getBytes(), 0, TextRenderer.LEFT);
         }
         if (drawRowCount > 0) {
             rowRect.height = (lineHeight + outsideWidthOffset);
@@ -1133,7 +1133,7 @@ public int maxVisibleRows;
             if (this.rows[menuId].textId == -2) {
                 if (this.rows[menuId].data != null) {
                     GameCanvas.font.drawText(GameCanvas.graphics, titleX,
-                            this.titlePos.y, this.rows[menuId].data, 0, 8);
+                            this.titlePos.y, this.rows[menuId].data, 0, TextRenderer.LEFT);
                 }
             } else {
                 if (headerY == 0) {
@@ -1158,7 +1158,7 @@ public int maxVisibleRows;
                             headerSprite.height, 0, 1);
                 }
                 GameCanvas.font.drawText(GameCanvas.graphics, titleX,
-                        titleY, bText, 0, 8);
+                        titleY, bText, 0, TextRenderer.LEFT);
                 bText = (byte[]) null;
             }
         }
@@ -1186,7 +1186,7 @@ public int maxVisibleRows;
                 GameCanvas.setFont(GameCanvas.font, fontSmall, this.textColor);
                 byte[] bParam = GameCanvas.texts[this.rows[menuId].captionTextId]
                         .getBytes();
-                GameCanvas.font.drawText(GameCanvas.graphics, 50, 0, bParam, 0, 8);
+                GameCanvas.font.drawText(GameCanvas.graphics, 50, 0, bParam, 0, TextRenderer.LEFT);
                 bParam = (byte[]) null;
             }
         }
@@ -1203,11 +1203,11 @@ public int maxVisibleRows;
 
         arrow = new byte[1];
         arrow[0] = -77;
-        GameCanvas.font.drawText(GameCanvas.graphics, leftX - 2 * arrowWidth, y, arrow, 0, 8);
+        GameCanvas.font.drawText(GameCanvas.graphics, leftX - 2 * arrowWidth, y, arrow, 0, TextRenderer.LEFT);
         arrow = (byte[]) null;
         arrow = new byte[1];
         arrow[0] = -76;
-        GameCanvas.font.drawText(GameCanvas.graphics, rightX + 2 * arrowWidth, y, arrow, 0, 8);
+        GameCanvas.font.drawText(GameCanvas.graphics, rightX + 2 * arrowWidth, y, arrow, 0, TextRenderer.LEFT);
         arrow = (byte[]) null;
     }
     public void drawUpDownArrows(int y, boolean showUp, boolean showDown) {
@@ -1218,13 +1218,13 @@ public int maxVisibleRows;
         arrow = new byte[1];
         arrow[0] = -79;
         if (showUp) {
-            GameCanvas.font.drawText(GameCanvas.graphics, GameCanvas.screenWidth - arrowWidth >> 1, y, arrow, 0, 8);
+            GameCanvas.font.drawText(GameCanvas.graphics, GameCanvas.screenWidth - arrowWidth >> 1, y, arrow, 0, TextRenderer.LEFT);
         }
         arrow = (byte[]) null;
         arrow = new byte[1];
         arrow[0] = -78;
         if (showDown) {
-            GameCanvas.font.drawText(GameCanvas.graphics, GameCanvas.screenWidth + arrowWidth >> 1, y, arrow, 0, 8);
+            GameCanvas.font.drawText(GameCanvas.graphics, GameCanvas.screenWidth + arrowWidth >> 1, y, arrow, 0, TextRenderer.LEFT);
         }
         arrow = (byte[]) null;
     }

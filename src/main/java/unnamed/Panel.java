@@ -47,8 +47,8 @@ public class Panel {
       int pw = b.width / 6;
       int px = b.x + (b.width - pw >> 1);
       g.fillRect(px, b.y + 4, pw, b.height - 8, PITCH, true);
-      g.drawHorizontalLine(px - 2, pw + 4, b.y + 8, -1);
-      g.drawHorizontalLine(px - 2, pw + 4, b.y + b.height - 9, -1);
+      g.drawHorizontalLine(px - 2, pw + 4, b.y + 8, FieldLayer.CREASE);
+      g.drawHorizontalLine(px - 2, pw + 4, b.y + b.height - 9, FieldLayer.CREASE);
       if(this.screen != null) {
          this.screen.drawMarkers(g, b);
       }

@@ -36,7 +36,7 @@ public class Pitch {
       this.leftBase.set(this.area.x - (s.width >> 1), top);
       s = this.rightMarker.frameBounds(1, 0);
       this.rightBase.set(this.area.right() - (s.width >> 1), top);
-      this.leftMarker.start(0, 0, this.leftBase.x, this.leftBase.y, (byte)8);
-      this.rightMarker.start(1, 0, this.rightBase.x, this.rightBase.y, (byte)8);
+      this.leftMarker.start(0, 0, this.leftBase.x, this.leftBase.y, (byte)TextRenderer.LEFT);
+      this.rightMarker.start(1, 0, this.rightBase.x, this.rightBase.y, (byte)TextRenderer.LEFT);
    }
 }

@@ -1195,11 +1195,11 @@ public class SearchState
     public void prepareRound()
     {
         int level = LevelProgress.selectedLevel;
-        int home = level % 12;
-        int away = (level * 5 + 7) % 12;
+        int home = level % TeamDB.TEAM_COUNT;
+        int away = (level * 5 + 7) % TeamDB.TEAM_COUNT;
         if (away == home)
         {
-            away = (away + 1) % 12;
+            away = (away + 1) % TeamDB.TEAM_COUNT;
         }
         Game2.playerTeam = home;
         Game2.opponentTeam = away;

@@ -66,11 +66,11 @@ public class ShotTracker
             ShotTracker.strokes.removeAllElements();
             ShotTracker.ballPath.removeAllElements();
         }
-        if (BattingScreen.game.gameState.hasFlag(2048) || BattingScreen.state == 10) {
+        if (BattingScreen.game.gameState.hasFlag(MatchState.END_OF_INNINGS) || BattingScreen.state == 10) {
             ShotTracker.strokes.removeAllElements();
         }
         ShotTracker.ballPath.removeAllElements();
-        if (BattingScreen.game.gameState.hasFlag(4096)) {
+        if (BattingScreen.game.gameState.hasFlag(MatchState.END_OF_MATCH)) {
             ShotTracker.strokes.removeAllElements();
         }
     }
@@ -91,10 +91,10 @@ public class ShotTracker
         }
         if (ShotTracker.strokes.size() > 0) {
             float colour = runs;
-            if (BattingScreen.game.gameState.hasFlag(64)) {
+            if (BattingScreen.game.gameState.hasFlag(MatchState.NO_BALL)) {
                 --colour;
             }
-            if (BattingScreen.game.gameState.hasFlag(8) || BattingScreen.game.gameState.hasFlag(4)) {
+            if (BattingScreen.game.gameState.hasFlag(MatchState.RUN_OUT) || BattingScreen.game.gameState.hasFlag(MatchState.CAUGHT)) {
                 colour = 7.0f;
             }
             final Pair hit = new Pair(this.hitX, this.hitY);
@@ -107,7 +107,7 @@ public class ShotTracker
             float otherBoundaryFactor = 0.5f;
             float straightBoundaryFactor = 0.5f;
             final int teamIndex = owner.host.getTeamIndex(2, BattingScreen.game.getUserRole());
-            if (Game2.teams.squads[teamIndex].players[BattingScreen.innings.scorecard.batters[BattingScreen.innings.scorecard.striker].playerIndex].hasFlag(16)) {
+            if (Game2.teams.squads[teamIndex].players[BattingScreen.innings.scorecard.batters[BattingScreen.innings.scorecard.striker].playerIndex].hasFlag(TeamPlayer.LEFT_HANDED)) {
                 if (BattingScreen.game.stroke.direction == 1 || BattingScreen.game.stroke.direction == 5 || BattingScreen.game.stroke.direction == 8) {
                     if (colour == 4.0f || colour == 6.0f) {
                         factor = sideBoundaryFactor;
@@ -166,12 +166,12 @@ public class ShotTracker
         }
         if (ShotTracker.ballPath.size() > 0) {
             float colour = runs;
-            if (!BattingScreen.game.gameState.hasFlag(4) && !BattingScreen.game.gameState.hasFlag(32) && !BattingScreen.game.gameState.hasFlag(4) && !BattingScreen.game.gameState.hasFlag(8) && !BattingScreen.game.gameState.hasFlag(16)) {
-                if (BattingScreen.game.gameState.hasFlag(64)) {
+            if (!BattingScreen.game.gameState.hasFlag(MatchState.CAUGHT) && !BattingScreen.game.gameState.hasFlag(MatchState.LBW) && !BattingScreen.game.gameState.hasFlag(MatchState.CAUGHT) && !BattingScreen.game.gameState.hasFlag(MatchState.RUN_OUT) && !BattingScreen.game.gameState.hasFlag(MatchState.STUMPED)) {
+                if (BattingScreen.game.gameState.hasFlag(MatchState.NO_BALL)) {
                     runs = 0;
                     colour = 2.0f;
                 }
-                else if (BattingScreen.game.gameState.hasFlag(128)) {
+                else if (BattingScreen.game.gameState.hasFlag(MatchState.WIDE)) {
                     runs = 0;
                     colour = 3.0f;
                 }
@@ -221,7 +221,7 @@ public class ShotTracker
         Game2.clearScreen();
         final int titleY = MenuList.headerY + MenuList.headerSprite.height - 1 - Game2.font.getHeight(MenuList.fontTitle);
         Game2.setFont(Game2.font, MenuList.fontTitle);
-        Game2.font.drawText(Game2.graphics, MenuList.titleX, titleY, Game2.texts[201].getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, MenuList.titleX, titleY, Game2.texts[201].getBytes(), 0, TextRenderer.LEFT);
         final int headerHeight = Game2.font.getHeight(MenuList.fontBody);
         final int smallHeight = Game2.font.getHeight(MenuList.fontSmall);
         final int top = MenuList.headerY + MenuList.headerSprite.height + (headerHeight >> 1);
@@ -273,7 +273,7 @@ public class ShotTracker
         final int headerTextY = header.y + (header.height - headerHeight >> 1);
         final byte[] teamName = Game2.texts[161 + BattingScreen.game.gameState.battingTeam].getBytes();
         Game2.setFont(Game2.font, MenuList.fontBody);
-        Game2.font.drawText(Game2.graphics, 0, headerTextY, teamName, 0, 32);
+        Game2.font.drawText(Game2.graphics, 0, headerTextY, teamName, 0, TextRenderer.HCENTER);
         Game2.setFont(Game2.font, MenuList.fontSmall);
         final int gap = 2;
         final int rows = 3;
@@ -291,7 +291,7 @@ public class ShotTracker
             oversText = new StringBuffer("OVERS: ").append(BattingScreen.game.gameState.getOvers()).toString();
         }
         String totalText = new StringBuffer("TOTAL: ").append(BattingScreen.game.gameState.runs()).toString();
-        if (BattingScreen.game.gameState.getWickets() < 10) {
+        if (BattingScreen.game.gameState.getWickets() < MatchState.WICKETS) {
             totalText = new StringBuffer(String.valueOf(totalText)).append("/").append(BattingScreen.game.gameState.getWickets()).toString();
         }
         final byte[] totalBytes = totalText.getBytes();
@@ -299,31 +299,31 @@ public class ShotTracker
         final int spacing = (footer.height - smallHeight * 2) / 3;
         final int margin = 5;
         final int textY = footer.y + spacing;
-        Game2.font.drawText(Game2.graphics, -margin, textY + smallHeight + spacing, totalBytes, 0, 16);
-        Game2.font.drawText(Game2.graphics, -margin, textY, oversBytes, 0, 16);
+        Game2.font.drawText(Game2.graphics, -margin, textY + smallHeight + spacing, totalBytes, 0, TextRenderer.RIGHT);
+        Game2.font.drawText(Game2.graphics, -margin, textY, oversBytes, 0, TextRenderer.RIGHT);
         final Rect key = new Rect();
         key.x = margin;
         key.y = footer.y + gap;
         key.width = smallHeight;
         key.height = smallHeight;
         Game2.graphics.fillRect(key, this.wheelColors[1], true);
-        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "1's".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "1's".getBytes(), 0, TextRenderer.LEFT);
         key.y += key.height + gap;
         Game2.graphics.fillRect(key, this.wheelColors[2], true);
-        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "2's".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "2's".getBytes(), 0, TextRenderer.LEFT);
         key.y += key.height + gap;
         Game2.graphics.fillRect(key, this.wheelColors[3], true);
-        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "3's".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "3's".getBytes(), 0, TextRenderer.LEFT);
         key.x += 6 * key.width;
         key.y = footer.y + gap;
         Game2.graphics.fillRect(key, this.wheelColors[4], true);
-        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "4's".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "4's".getBytes(), 0, TextRenderer.LEFT);
         key.y += key.height + gap;
         Game2.graphics.fillRect(key, this.wheelColors[6], true);
-        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "6's".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "6's".getBytes(), 0, TextRenderer.LEFT);
         key.y += key.height + gap;
         Game2.graphics.fillRect(key, this.wheelColors[7], true);
-        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "WKT".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "WKT".getBytes(), 0, TextRenderer.LEFT);
     }
     
     // the run rate page: runs, balls and runs per over of this innings
@@ -346,11 +346,11 @@ public class ShotTracker
         Game2.clearScreen();
         final int titleY = MenuList.headerY + MenuList.headerSprite.height - 1 - Game2.font.getHeight(MenuList.fontTitle);
         Game2.setFont(Game2.font, MenuList.fontTitle);
-        Game2.font.drawText(Game2.graphics, MenuList.titleX, titleY, Game2.texts[titleId].getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, MenuList.titleX, titleY, Game2.texts[titleId].getBytes(), 0, TextRenderer.LEFT);
         Game2.setFont(Game2.font, MenuList.fontBody);
         int y = MenuList.headerY + MenuList.headerSprite.height + Game2.font.getHeight(MenuList.fontBody);
         for (int i = 0; i < lines.length; ++i) {
-            Game2.font.drawText(Game2.graphics, 0, y, lines[i].getBytes(), 0, 32);
+            Game2.font.drawText(Game2.graphics, 0, y, lines[i].getBytes(), 0, TextRenderer.HCENTER);
             y += Game2.font.getHeight(MenuList.fontBody) * 3 / 2;
         }
     }
@@ -359,7 +359,7 @@ public class ShotTracker
         Game2.clearScreen();
         final int titleY = MenuList.headerY + MenuList.headerSprite.height - 1 - Game2.font.getHeight(MenuList.fontTitle);
         Game2.setFont(Game2.font, MenuList.fontTitle);
-        Game2.font.drawText(Game2.graphics, MenuList.titleX, titleY, Game2.texts[202].getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, MenuList.titleX, titleY, Game2.texts[202].getBytes(), 0, TextRenderer.LEFT);
         final int headerHeight = Game2.font.getHeight(MenuList.fontBody);
         final int smallHeight = Game2.font.getHeight(MenuList.fontSmall);
         final int top = MenuList.headerY + MenuList.headerSprite.height + (headerHeight >> 1);
@@ -419,7 +419,7 @@ public class ShotTracker
         }
         final byte[] name = Game2.teams.squads[owner.host.getTeamIndex(1, BattingScreen.game.getUserRole())].players[BattingScreen.innings.scorecard.bowlers[this.bowlerIndex].playerIndex].name;
         Game2.setFont(Game2.font, MenuList.fontBody);
-        Game2.font.drawText(Game2.graphics, 0, headerTextY, name, 0, 32);
+        Game2.font.drawText(Game2.graphics, 0, headerTextY, name, 0, TextRenderer.HCENTER);
         Game2.setFont(Game2.font, MenuList.fontSmall);
         final int gap = 2;
         final int rows = 3;
@@ -437,7 +437,7 @@ public class ShotTracker
             oversText = new StringBuffer("OVERS: ").append(BattingScreen.game.gameState.getOvers()).toString();
         }
         String totalText = new StringBuffer("TOTAL: ").append(BattingScreen.game.gameState.runs()).toString();
-        if (BattingScreen.game.gameState.getWickets() < 10) {
+        if (BattingScreen.game.gameState.getWickets() < MatchState.WICKETS) {
             totalText = new StringBuffer(String.valueOf(totalText)).append("/").append(BattingScreen.game.gameState.getWickets()).toString();
         }
         final byte[] totalBytes = totalText.getBytes();
@@ -445,28 +445,28 @@ public class ShotTracker
         final int spacing = (footer.height - smallHeight * 2) / 3;
         final int margin = 5;
         final int textY = footer.y + spacing;
-        Game2.font.drawText(Game2.graphics, -margin, textY + smallHeight + spacing, totalBytes, 0, 16);
-        Game2.font.drawText(Game2.graphics, -margin, textY, oversBytes, 0, 16);
+        Game2.font.drawText(Game2.graphics, -margin, textY + smallHeight + spacing, totalBytes, 0, TextRenderer.RIGHT);
+        Game2.font.drawText(Game2.graphics, -margin, textY, oversBytes, 0, TextRenderer.RIGHT);
         final Rect key = new Rect();
         key.x = margin;
         key.y = footer.y + gap;
         key.width = smallHeight;
         key.height = smallHeight;
         Game2.graphics.fillRect(key, this.pitchColors[0], true);
-        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "DOT".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "DOT".getBytes(), 0, TextRenderer.LEFT);
         key.y += key.height + gap;
         Game2.graphics.fillRect(key, this.pitchColors[1], true);
-        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "RUN".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "RUN".getBytes(), 0, TextRenderer.LEFT);
         key.y += key.height + gap;
         Game2.graphics.fillRect(key, this.pitchColors[3], true);
-        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "WIDE".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "WIDE".getBytes(), 0, TextRenderer.LEFT);
         key.x += 5 * key.width;
         key.y = footer.y + gap;
         Game2.graphics.fillRect(key, this.pitchColors[2], true);
-        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "NO BALL".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "NO BALL".getBytes(), 0, TextRenderer.LEFT);
         key.y += key.height + gap;
         Game2.graphics.fillRect(key, this.pitchColors[7], true);
-        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "WKT".getBytes(), 0, 8);
+        Game2.font.drawText(Game2.graphics, key.x + 2 * key.width, key.y, "WKT".getBytes(), 0, TextRenderer.LEFT);
     }
     
     public boolean isOutsideBox(final BoardGrid boardGrid, final Rect rect) {
