@@ -180,7 +180,6 @@ public int maxVisibleRows;
     public void layoutTitle() {
         this.contentBounds.reset();
         int titleHeight = GameCanvas.font.getHeight(fontTitle);
-        int spacing = 0;
         int spriteHeight = headerSprite.getHeight();
         int offset = this.extraOffset + spriteHeight + titleHeight;
         this.contentBounds.x = 0;
@@ -194,7 +193,6 @@ public int maxVisibleRows;
 
         int titleHeight = GameCanvas.font.getHeight(fontTitle);
         this.footerHeight = GameCanvas.softKeyHeight() + GameCanvas.footerPadding();
-        int spacing = 0;
         int spriteHeight = headerSprite.getHeight();
         int reserved = this.extraOffset + spriteHeight + titleHeight + this.footerHeight;
         if (this.bounds.height > GameCanvas.screenHeight - reserved) {
@@ -217,7 +215,6 @@ public int maxVisibleRows;
         this.bounds.copyFrom(rect);
         int titleHeight = GameCanvas.font.getHeight(fontTitle);
         this.footerHeight = GameCanvas.softKeyHeight() + GameCanvas.footerPadding();
-        int spacing = 0;
         int spriteHeight = headerSprite.getHeight();
         int reserved = this.extraOffset + spriteHeight + titleHeight + this.footerHeight;
         if (this.bounds.height > GameCanvas.screenHeight - reserved) {
@@ -345,7 +342,7 @@ public int maxVisibleRows;
             return;
         }
         int lineHeight = GameCanvas.font.getHeight(fontBody);
-        int rowGap = 2 + 1;
+        int rowGap = 3;
         int first = -1;
         int last = -1;
         int skipped = 0;
@@ -380,7 +377,7 @@ public int maxVisibleRows;
             case 1: {
                 this.visibleRowCount = 2;
                 int x = (GameCanvas.screenWidth >> 2) + this.bounds.x;
-                int y = this.bounds.y + (this.bounds.height >> 1) + (-(lineHeight + rowGap - rowGap) >> 1);
+                int y = this.bounds.y + (this.bounds.height >> 1) + (-lineHeight >> 1);
                 for (int j = 0; j < count; j++) {
                     this.itemSlots[j].x = x;
                     this.itemSlots[j].y = y;
@@ -466,13 +463,11 @@ public int maxVisibleRows;
         {
             this.itemSlots[j].reset();
         }
-        byte[] baText = null;
         this.rows[row].textId = textId;
         if ((textId != -1) && (textId != -2)) {
             byte[] bytes = GameCanvas.texts[textId].getBytes();
 
             this.rows[row].width = GameCanvas.font.getWidth(bytes, fontTitle);
-            baText = null;
         }
 
         this.rows[row].captionTextId = captionTextId;
@@ -480,16 +475,12 @@ public int maxVisibleRows;
             byte[] bytes = GameCanvas.texts[captionTextId].getBytes();
 
             this.rows[row].captionWidth = GameCanvas.font.getWidth(bytes, fontSmall);
-            baText = null;
         }
 
         this.rows[row].leftCommand = leftCommand;
         this.rows[row].rightCommand = rightCommand;
         if ((this.rows[row].index < 0) || (this.rows[row].index >= count)) {
             this.rows[row].index = 0;
-        }
-        if (baText != null) {
-            baText = null;
         }
         if ((textId != -1) && (textId != -2)) {
             layoutRowTitle(row);
@@ -508,7 +499,6 @@ public int maxVisibleRows;
                     if ((iavalues != null) && (l < iavalues.length)) {
                         this.itemSlots[slot].value = iavalues[l];
                     }
-                    baText = null;
                     slot++;
                     if (slot >= this.itemSlots.length) {
                         slot = this.itemSlots.length - 1;
@@ -761,7 +751,7 @@ public int maxVisibleRows;
         }
 
         int lineHeight = GameCanvas.font.getHeight(fontBody);
-        int rowGap = 2 + 1;
+        int rowGap = 3;
         int available = GameCanvas.screenHeight - GameCanvas.topBar.height - 2 * GameCanvas.bottomBar.height;
 
         this.bounds.x = 0;
@@ -789,16 +779,14 @@ public int maxVisibleRows;
         }
 
         int lineHeight = GameCanvas.font.getHeight(fontBody);
-        int rowGap = 2 + 1;
+        int rowGap = 3;
         if (softKeysOnly) {
             this.footerHeight = GameCanvas.softKeyHeight();
         } else {
             this.footerHeight = GameCanvas.bottomBar.height + GameCanvas.softKeyHeight() + (GameCanvas.softKeyHeight() >> 1);
         }
 
-        int reserved = 0;
-
-        reserved = this.extraOffset + GameCanvas.font.getHeight(fontTitle);
+        int reserved = this.extraOffset + GameCanvas.font.getHeight(fontTitle);
         reserved += this.footerHeight;
 
         if (headerSprite != null) {
@@ -878,7 +866,6 @@ public int maxVisibleRows;
             GameCanvas.drawBackground();
         }
         GameCanvas.setClip(GameCanvas.font, GameCanvas.fullRect);
-        byte[] baLabel = null;
         lineHeight = GameCanvas.font.getHeight(fontBody);
         int rowGap = 1;
         int outsideWidthOffset = 2;
@@ -898,7 +885,6 @@ public int maxVisibleRows;
         rowRect.x = (rowRect.y = 0);
         rowRect.width = GameCanvas.screenWidth;
         rowRect.height = lineHeight + outsideWidthOffset;
-        int spacing = 0;
         if (this.animated) {
             this.elapsedTime += delta;
         } else {
@@ -971,8 +957,7 @@ public int maxVisibleRows;
                 }
             }
             if (blink == 0) {
-                int iWidth = 0;
-                iWidth = GameCanvas.font.substringWidth("CHALLENGE 44".getBytes(), 0,
+                int iWidth = GameCanvas.font.substringWidth("CHALLENGE 44".getBytes(), 0,
                         ByteUtil.length("CHALLENGE 44".getBytes()));
                 if ((this.itemSlots[item].id == -2)
                         && (this.itemSlots[item].data != null)) {
@@ -1064,7 +1049,6 @@ public int maxVisibleRows;
                     GameCanvas.font.drawText(GameCanvas.graphics,
                             this.slotPositions[slot].x,
                             this.slotPositions[slot].y, itemText, 0, anchor);
-                    itemText = (byte[]) null;
                 }
                 if (menuId == 13) {
                     drawLabel(this.slotPositions[slot].x,
@@ -1074,8 +1058,7 @@ public int maxVisibleRows;
             }
         }
         if (menuId == 10) {
-            int headerGap = 0;
-            headerGap = (getBounds().y - headerY - selectedSprite.height);
+            int headerGap = getBounds().y - headerY - selectedSprite.height;
             headerGap >>= 1;
             int headerTop = getBounds().y - headerGap - 3;
             if ((!LevelProgress.headerFocused) && (LevelProgress.lastUnlockedLevel > 0)) {
@@ -1159,7 +1142,6 @@ public int maxVisibleRows;
                 }
                 GameCanvas.font.drawText(GameCanvas.graphics, titleX,
                         titleY, bText, 0, TextRenderer.LEFT);
-                bText = (byte[]) null;
             }
         }
         if (this.rows[menuId].captionTextId != -1) {
@@ -1187,10 +1169,8 @@ public int maxVisibleRows;
                 byte[] bParam = GameCanvas.texts[this.rows[menuId].captionTextId]
                         .getBytes();
                 GameCanvas.font.drawText(GameCanvas.graphics, 50, 0, bParam, 0, TextRenderer.LEFT);
-                bParam = (byte[]) null;
             }
         }
-        baLabel = (byte[]) null;
         GameCanvas.hintBar.update(delta);
         GameCanvas.drawSoftkeys(this.rows[menuId].leftCommand, this.rows[menuId].rightCommand,
                 false, GameCanvas.graphics);
@@ -1201,32 +1181,24 @@ public int maxVisibleRows;
         arrow[0] = -77;
         int arrowWidth = GameCanvas.font.substringWidth(arrow, 0, ByteUtil.length(arrow));
 
-        arrow = new byte[1];
-        arrow[0] = -77;
         GameCanvas.font.drawText(GameCanvas.graphics, leftX - 2 * arrowWidth, y, arrow, 0, TextRenderer.LEFT);
-        arrow = (byte[]) null;
         arrow = new byte[1];
         arrow[0] = -76;
         GameCanvas.font.drawText(GameCanvas.graphics, rightX + 2 * arrowWidth, y, arrow, 0, TextRenderer.LEFT);
-        arrow = (byte[]) null;
     }
     public void drawUpDownArrows(int y, boolean showUp, boolean showDown) {
         GameCanvas.setFontColor(GameCanvas.font, -16777216);
         byte[] arrow = new byte[1];
         arrow[0] = -79;
         int arrowWidth = GameCanvas.font.substringWidth(arrow, 0, ByteUtil.length(arrow));
-        arrow = new byte[1];
-        arrow[0] = -79;
         if (showUp) {
             GameCanvas.font.drawText(GameCanvas.graphics, GameCanvas.screenWidth - arrowWidth >> 1, y, arrow, 0, TextRenderer.LEFT);
         }
-        arrow = (byte[]) null;
         arrow = new byte[1];
         arrow[0] = -78;
         if (showDown) {
             GameCanvas.font.drawText(GameCanvas.graphics, GameCanvas.screenWidth + arrowWidth >> 1, y, arrow, 0, TextRenderer.LEFT);
         }
-        arrow = (byte[]) null;
     }
     public void destroy() {
         if (this.contentBounds != null) {
