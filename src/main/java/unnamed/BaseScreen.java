@@ -32,7 +32,6 @@ public class BaseScreen {
    public void destroy() {
    }
 
-   // enter callback
    public void enter(boolean keepState) {
    }
 

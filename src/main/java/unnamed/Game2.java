@@ -78,10 +78,10 @@ public class Game2 extends GameCanvas {
    public static int selectedHome = -1;
    public static int selectedAway = -1;
    // runs and wickets kept across the matches of a session; the match screen clears them when it is left
-   // (option 10); nothing adds to them yet
+   // (option 10); nothing adds to them
    public static int totalRuns;
    public static int totalWickets;
-   // cleared when the pause menu opens (option 0); nothing reads it yet
+   // cleared when the pause menu opens (option 0); nothing reads it
    public static boolean tickerVisible;
    // the match state row (MatchState.focusRow) that takes the "run" prompt below the top panel
    public static int focusIndex;
@@ -171,7 +171,7 @@ public class Game2 extends GameCanvas {
    public void changeScreen(int screenId, boolean keepState) {
       BaseScreen next = this.screenFor(screenId);
       if(next == null) {
-         // no such screen yet: the main menu opens again
+         // no such screen: the main menu opens again
          next = this.menuScreen;
          keepState = false;
          backButtonTarget = 0;
@@ -225,7 +225,7 @@ public class Game2 extends GameCanvas {
       case SCREEN_MENU:
          return this.menuScreen;
       case SCREEN_MATCH:
-         // THE ONE PLACE that creates the match screen, once; it creates its parts when it is entered
+         // the match screen is created here, once; it creates its parts when it is entered
          if(this.matchScreen == null) {
             this.matchScreen = new BattingScreen();
          }

@@ -52,9 +52,6 @@ public class MainMenuScreen extends BaseScreen {
    }
 
    public void refreshItemIds() {
-      if(this.teamItemIds != null) {
-         this.teamItemIds = null;
-      }
       this.teamItemIds = this.menuView.getItemIds();
    }
 
@@ -121,7 +118,6 @@ public class MainMenuScreen extends BaseScreen {
       int nextMenu = -1;
       int backMenu = -1;
       byte[] info = null;
-      byte[] title = null;
       switch(menu) {
       case 0:
          MenuList.focusFlag = true;
@@ -146,27 +142,21 @@ public class MainMenuScreen extends BaseScreen {
       default:
          break;
       case 2:
-         title = (byte[])null;
          info = Game2.texts[153].getBytes();
          this.drawMessage(info, true, 136);
          Game2.textBox.setText(info, null);
          this.menuView.setRow(menu, null, null, 57, -2, 0, -1, 0, -1, 6);
-         title = (byte[])null;
          break;
       case 3://рекорды
-         title = (byte[])null;
          String highscoreText = (new StringBuffer(String.valueOf(this.host.m_strHighscoreHolderName))).append(Game2.texts[155]).append(this.host.m_iHighscore).append(Game2.texts[156]).toString();
          info = highscoreText.getBytes();
          this.drawMessage(info, true, 136);
          Game2.textBox.setText(info, null);
          this.menuView.setRow(menu, null, null, 58, -2, 0, -1, 0, -1, 6);
-         title = (byte[])null;
          break;
       case 4://выход
-         title = (byte[])null;
          this.drawMessage(Game2.texts[96].getBytes(), false, 162);
          this.menuView.setRow(menu, null, null, 59, -2, 0, -1, 0, 3, 4);
-         title = (byte[])null;
          break;
       case 5://опции
          this.host.m_Audio.stopPlayback();
@@ -217,11 +207,9 @@ public class MainMenuScreen extends BaseScreen {
          this.menuView.setRowOptions(menu, slotids, count);
          break;
       case 7:
-         title = (byte[])null;
          info = Game2.texts[158].getBytes();
          this.drawMessage(info, true, 136);
          Game2.textBox.setText(info, null);
-         title = (byte[])null;
          if(!this.host.m_bContinueGame) {
             if(!Game2.storage.hasSavedGame(this.host.selectedMode)) {
                backMenu = 0;
@@ -701,9 +689,8 @@ public class MainMenuScreen extends BaseScreen {
    }
 
    public void update() {
-      long frameTime = 0L;
       Game2.timer.tick();
-      frameTime = Game2.timer.getElapsed();
+      long frameTime = Game2.timer.getElapsed();
       if(!DrawHelper.m_bTransition) {
          Game2.graphics.clear(0);
          this.menuView.draw(currentMenu, frameTime, true);
@@ -793,10 +780,6 @@ public class MainMenuScreen extends BaseScreen {
          }
       }
 
-      bounds = null;
-      content = null;
-      headerRect = null;
-      itemRect = null;
    }
 
    public void drawTeamPicker() {
@@ -943,10 +926,6 @@ public class MainMenuScreen extends BaseScreen {
          }
       }
 
-      area = null;
-      inner = null;
-      topLine = null;
-      bottomLine = null;
       Game2.drawSoftkeys(1, 6, true, Game2.graphics);
    }
 
@@ -1068,7 +1047,6 @@ public class MainMenuScreen extends BaseScreen {
    }
 
    public void onBack(int key) {
-      boolean handled = false;
       switch(currentMenu) {
       case 4:
          if(SoundManager.soundOn) {
@@ -1087,7 +1065,7 @@ public class MainMenuScreen extends BaseScreen {
          break;
       }
 
-      if(!handled && this.menuView.hasSecondaryValue(currentMenu)) {
+      if(this.menuView.hasSecondaryValue(currentMenu)) {
          this.switchMenu(this.menuView.getSecondaryValue(currentMenu), false);
       }
 
