@@ -93,7 +93,7 @@ public class Card {
       return false;
    }
 
-   // may row b bowl the next over? not twice running, at most a fifth of the overs each (maxOvers)
+   // may `row` bowl the next over? not twice running, at most a fifth of the overs each (maxOvers)
    public boolean canBowl(int row, int lastRow, int maxOvers, int ballsPerOver) {
       if(row < 0 || row >= this.bowlerCount || this.bowlers[row].playerIndex == -1 || row == lastRow) {
          return false;

@@ -486,9 +486,8 @@ public class Game {
       Pair[] path = new Pair[n];
       Point pt = new Point();
       float peak = physics.screenY(s0, 0.0F);
-      float end = Physics.LENGTH;
       for(int i = 0; i < n; ++i) {
-         float s = s0 + (end - s0) * (float)i / (float)(n - 1);
+         float s = s0 + (Physics.LENGTH - s0) * (float)i / (float)(n - 1);
          float h = f.heightAt(s, Physics.LENGTH);
          physics.place(s, line0, h, pt);
          path[i] = new Pair(pt.x, pt.y);

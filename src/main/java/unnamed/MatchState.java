@@ -169,8 +169,7 @@ public class MatchState {
 
    // runs the ball adds to the total: a wide or a no ball gives one more
    public static int codeTotal(int code) {
-      int f = codeFlags(code);
-      return codeRuns(code) + ((f & (WIDE | NO_BALL)) != 0 ? 1 : 0);
+      return codeRuns(code) + ((codeFlags(code) & (WIDE | NO_BALL)) != 0 ? 1 : 0);
    }
 
    public static int dismissalText(int kind) {
@@ -292,8 +291,7 @@ public class MatchState {
       if(this.record != null && this.record.owner != null) {
          return this.record.owner.scorecard.pickBowler(last, this.maxOversPerBowler(), this.ballsPerOver);
       }
-      int n = Team.BOWLERS;
-      return last < 0 ? 0 : (last + 1) % n;
+      return last < 0 ? 0 : (last + 1) % Team.BOWLERS;
    }
 
    // ---- one ball ----

@@ -293,7 +293,7 @@ public class SearchState
         } // nodes both found
         if ((result == -1) && (cursor < edgeCount - 1))
         {
-            // random merges only sort once the last edge is reached
+            // random results only sort once the last edge is reached
             return;
         }
         sortNodes(4);
@@ -467,7 +467,7 @@ public class SearchState
     }
 
     /**
-     * Merges the edges without the player's node and moves the cursor to the next edge with it.
+     * Records random results for the edges without the player's node and moves the cursor to the next edge with it.
      *
      * @return the other node id of the player's next edge, or -1 if there is none
      */

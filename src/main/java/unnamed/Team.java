@@ -25,8 +25,7 @@ public class Team {
 
    private int next(int n) {
       this.seed = this.seed * 1103515245 + 12345;
-      int v = (this.seed >>> 8) % n;
-      return v;
+      return (this.seed >>> 8) % n;
    }
 
    // rating bar b of the team (0..10), 5 when the table has no entry
