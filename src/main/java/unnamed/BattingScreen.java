@@ -137,7 +137,6 @@ public class BattingScreen extends BaseScreen {
         Game2.graphics.fillRect(rect, 0xff000000, true);
         rect.set(Game2.screenWidth - 1, Game2.screenHeight - 1, 1, 1);
         Game2.graphics.fillRect(rect, 0xff000000, true);
-        Rect rect1 = null;
         if (batsmanView && currentOption == 8) {
             int sheetY = game.fieldLayer.scoreSheet.getPosition(game.fieldLayer.scoreIndex).y - 10;
             Game2.graphics.drawRegion(game.fieldLayer.scoreSheet.strips[0], 0, sheetY, 0, 0, game.fieldLayer.scoreSheet.strips[0].width, game.fieldLayer.scoreSheet.strips[0].height, 0, 0);
@@ -359,14 +358,10 @@ public class BattingScreen extends BaseScreen {
                     }
                     if (!disabled) {
                         if (!game.gameState.isMoving()) {
-                            rect1 = null;
                             Point meterPos = meters.getPosition(2);
                             meterPos.copyFrom(game.fieldLayer.position);
                             meters.setPosition(2, meterPos);
-                            rect1 = null;
                         } else {
-                            rect1 = null;
-                            rect1 = null;
                             Rect meterFrame = meters.frameBounds(2,
                                     meters.getFrame(2));
                             Point meterPos = meters.getPosition(2);
@@ -374,8 +369,6 @@ public class BattingScreen extends BaseScreen {
                                 meterPos.x -= 4;
                                 meters.setPosition(2, meterPos);
                             }
-                            rect1 = null;
-                            rect1 = null;
                         }
                     }
                     drawView(0);
@@ -654,7 +647,6 @@ public class BattingScreen extends BaseScreen {
                 if ((currentOption == 12 || currentOption == 13) && Game2.showBackground) {
                     drawBackground();
                 }
-                boolean flag2 = false;
                 int headerY = (menu.getBounds().y - MenuList.headerSprite.height)
                         - Game2.font.getHeight(MenuList.fontTitle) - 2;
                 if (currentOption == 21) {
@@ -663,7 +655,7 @@ public class BattingScreen extends BaseScreen {
                             MenuList.headerSprite.width,
                             MenuList.headerSprite.height, 0, 1);
                 }
-                menu.draw(currentOption, elapsedMillis, flag2);
+                menu.draw(currentOption, elapsedMillis, false);
                 if (currentOption == 5) {
                     Rect menuBounds = menu.getBounds();
                     drawFieldSet((Game2.screenWidth - game.previewSize
@@ -697,8 +689,6 @@ public class BattingScreen extends BaseScreen {
                 Game2.font.drawText(Game2.graphics,
                         Game2.font.getHeight() >> 1, Game2.screenHeight
                                 - Game2.font.getHeight(), arrowGlyph, 0, TextRenderer.LEFT);
-                softkeyRect = null;
-                arrowGlyph = null;
                 if (Game2.overlayVisible) {
                     rightSoftkey = 6;
                 } else {
@@ -719,7 +709,6 @@ public class BattingScreen extends BaseScreen {
                 if (Game2.timer.getProgress() >= 2.0F
                         && menu.hasAnyValue(currentOption)) {
                     int nextOption = menu.getValue(currentOption);
-                    int k3 = 0;
                     activateOption(nextOption, nextOption != currentOption);
                 }
             }
@@ -727,7 +716,6 @@ public class BattingScreen extends BaseScreen {
                 && (animator.isFinished(homeTossTrack) || animator.isFinished(awayCallTrack))
                 && menu.hasAnyValue(currentOption)) {
             int nextOption = menu.getValue(currentOption);
-            int l3 = 0;
             activateOption(nextOption, nextOption != currentOption);
         }
         // the charts are reached from the over's end too, not only from the scorecards menu (option 8)
@@ -846,9 +834,7 @@ public class BattingScreen extends BaseScreen {
     }
 
     public void drawFieldSet(int startX, int startY) {
-        byte[] abyte0 = null;
         int fontId = 0;
-        abyte0 = null;
         Game2.setFont(Game2.font, fontId, 0xff000000);
         int lineHeight = Game2.font.getHeight(fontId);
         byte leftArrow[] = new byte[2];
@@ -857,19 +843,15 @@ public class BattingScreen extends BaseScreen {
         byte rightArrow[] = new byte[2];
         rightArrow[0] = 32;
         rightArrow[1] = -76;
-        abyte0 = null;
         byte setName[] = Game2.texts[menu.itemSlots[menu.rows[currentOption].index].id]
                 .getBytes();
         byte label[] = new byte[(leftArrow.length + setName.length + rightArrow.length)];
         ByteUtil.copy(label, leftArrow, 0);
-        int offset = 0 + leftArrow.length;
-        abyte0 = null;
+        int offset = leftArrow.length;
         ByteUtil.copy(label, setName, offset);
         offset += setName.length;
-        abyte0 = null;
         ByteUtil.copy(label, rightArrow, offset);
         offset += rightArrow.length;
-        abyte0 = null;
 
 
         Rect rect = new Rect();
@@ -881,8 +863,6 @@ public class BattingScreen extends BaseScreen {
         Game2.font.drawText(Game2.graphics, 0, startY
                         - (game.previewSize.getHeight() >> 1), label, 0,
                 TextRenderer.HCENTER);
-        label = null;
-        rect = null;
         game.drawFieldSetPreview(startX, startY);
         String fieldSetText = new StringBuffer("CURRENT FIELD SET: ").append(
                 Game2.texts[(195 + Game.fieldSet)])
@@ -976,7 +956,7 @@ public class BattingScreen extends BaseScreen {
 		game.gameState.scoreboard.draw(0);
 		game.messagePanel.draw(0);
 
-		// turn dialog arrows, if present
+		// the toss result, won or lost, once the toss has been made
 		if (animator.isFinished(homeTossTrack))
 		{
 			if (playerWonToss)
@@ -1220,7 +1200,6 @@ public class BattingScreen extends BaseScreen {
 			byte[] runsBytes = new StringBuffer(String.valueOf(innings.scorecard.batters[i].runs)).toString().getBytes();
 			byte[] dismissalBytes = Game2.texts[innings.scorecard.batters[i].dismissal].getBytes();
 
-			// dismissal 108 marks a batter who is not out
 			if (i != innings.scorecard.striker && i != innings.scorecard.nonStriker)
 				Game2.graphics.drawRegion(MenuList.rowSprite, 0, rowY, 0, 0,
 						MenuList.selectedSprite.width, MenuList.selectedSprite.height, 0, 1);
@@ -1301,7 +1280,6 @@ public class BattingScreen extends BaseScreen {
 		int countWidth = Game2.font.getWidth("(444)".getBytes(), MenuList.fontSmall);
 		int boundaryWidth = Game2.font.getWidth("(4's)".getBytes(), MenuList.fontSmall);
 		int gap = 2;
-		int rightMargin = this.rightMargin;
 
 		// right-aligned column offsets, from the right edge inwards
 		int foursX = rightMargin + boundaryWidth + gap;
@@ -1409,7 +1387,6 @@ public class BattingScreen extends BaseScreen {
 		int countWidth = Game2.font.getWidth("(444)".getBytes(), MenuList.fontSmall);
 		int wicketsWidth = Game2.font.getWidth("(44)".getBytes(), MenuList.fontSmall);
 		int gap = 2;
-		int rightMargin = this.rightMargin;
 
 		// right-aligned column offsets, from the right edge inwards
 		int runsX = rightMargin + wicketsWidth + gap;
@@ -1498,13 +1475,12 @@ public class BattingScreen extends BaseScreen {
 		for (int o = 0; o <= (count >> 1) - 1; o++)
 		{
 			Game2.setFont(Game2.font, MenuList.fontBody, menu.outlineColor);
-			int ydis = o;
 			int groupStart = 0;
 
 			// entries that start a new group
 			if (Game2.tournament.getNodeCount() > 8)
 			{
-				switch (ydis)
+				switch (o)
 				{
 					case 4:
 						groupStart = 1;
@@ -1519,7 +1495,7 @@ public class BattingScreen extends BaseScreen {
 			}
 			else if (Game2.tournament.getNodeCount() <= 8)
 			{
-				switch (ydis)
+				switch (o)
 				{
 					case 3:
 						groupStart = 1;
@@ -1533,7 +1509,7 @@ public class BattingScreen extends BaseScreen {
 				}
 			}
 
-			if (groupStart != 0 || ydis == 0)
+			if (groupStart != 0 || o == 0)
 			{
 				Game2.setFont(Game2.font, MenuList.fontBody, menu.textColor);
 
@@ -1541,7 +1517,7 @@ public class BattingScreen extends BaseScreen {
 				Game2.graphics.fillRect(band, -16777216, true);
 			}
 
-			Game2.font.drawText(Game2.graphics, x, y, menu.getItemData(currentOption, ydis), 0, TextRenderer.LEFT);
+			Game2.font.drawText(Game2.graphics, x, y, menu.getItemData(currentOption, o), 0, TextRenderer.LEFT);
 			Game2.graphics.drawHorizontalLine(0, Game2.screenWidth, y + lineHeight + (row >> 1), menu.outlineColor);
 			y += lineHeight + rowGap;
 		}
@@ -1554,12 +1530,11 @@ public class BattingScreen extends BaseScreen {
 		for (int n = count >> 1; n <= count - 1; n++)
 		{
 			Game2.setFont(Game2.font, MenuList.fontBody, menu.outlineColor);
-			int ydis = n;
 			int groupStart = 0;
 
 			if (Game2.tournament.getNodeCount() > 8)
 			{
-				switch (ydis)
+				switch (n)
 				{
 					case 4:
 						groupStart = 1;
@@ -1574,7 +1549,7 @@ public class BattingScreen extends BaseScreen {
 			}
 			else if (Game2.tournament.getNodeCount() <= 8)
 			{
-				switch (ydis)
+				switch (n)
 				{
 					case 3:
 						groupStart = 1;
@@ -1588,14 +1563,14 @@ public class BattingScreen extends BaseScreen {
 				}
 			}
 
-			if (groupStart != 0 || ydis == 0)
+			if (groupStart != 0 || n == 0)
 			{
 				Game2.setFont(Game2.font, MenuList.fontBody, menu.textColor);
 
 				band.set(0, y, Game2.screenWidth, lineHeight);
 			}
 
-			Game2.font.drawText(Game2.graphics, x, y, menu.getItemData(currentOption, ydis), 0, TextRenderer.LEFT);
+			Game2.font.drawText(Game2.graphics, x, y, menu.getItemData(currentOption, n), 0, TextRenderer.LEFT);
 			y += lineHeight + rowGap;
 		}
 	}
@@ -1724,7 +1699,6 @@ public class BattingScreen extends BaseScreen {
          int offset = 0;
          if (statusText != null) {
             ByteUtil.copy(this.messageBytes, statusText, offset);
-            statusText = (byte[])null;
          }
 
          if (!game.gameState.hasFlag(MatchState.END_OF_OVER) && !game.gameState.hasFlag(MatchState.END_OF_INNINGS) && !game.gameState.hasFlag(MatchState.END_OF_MATCH)) {
@@ -2452,7 +2426,6 @@ public class BattingScreen extends BaseScreen {
 					}
 					break;
 				case GameCanvas.KEY_RIGHT_SOFT:
-					boolean primarySkip = false;
 					boolean cancelKey = false;
 					if (currentOption == 20) {
 						if (!endRequested) {
@@ -2462,7 +2435,7 @@ public class BattingScreen extends BaseScreen {
 						game.view.setViewMode(Game.fieldSet);
 						game.refresh();
 					}
-					if (!primarySkip && menu.hasSecondaryValue(currentOption)) {
+					if (menu.hasSecondaryValue(currentOption)) {
 						activateOption(menu.getSecondaryValue(currentOption), cancelKey);
 					}
 					break;
@@ -2588,7 +2561,6 @@ public class BattingScreen extends BaseScreen {
 					if (!centerSkip) {
 						if (menu.hasAnyValue(currentOption)) {
 							int next = menu.getValue(currentOption);
-							boolean clickSkip = false;
 							boolean force = false;
 							if (next != currentOption) {
 								force = true;
@@ -2833,7 +2805,6 @@ public class BattingScreen extends BaseScreen {
 
 	public byte[] powerPlayText() {
 		if (PieceSource.mode != PieceSource.NO_RESTRICTION) {
-			String s1 = "";
 			return (new StringBuffer(String.valueOf(Game2.texts[127]))).append(" ")
 					.append(PieceSource.mode).toString().getBytes();
 		}
@@ -2921,14 +2892,12 @@ public class BattingScreen extends BaseScreen {
 				Game2.screenWidth,
 				scoreBarImage
 						.getHeight());
-		Rect hintFrame = null;
-		hintFrame = hintSprite.currentRect(0);
+		Rect hintFrame = hintSprite.currentRect(0);
 		hintPosition
 				.set(Game2.screenWidth
 						- hintFrame.width >> 1,
 						Game2.screenHeight
 								- (hintFrame.height + 5));
-		Object obj2 = null;
 		stopHint();
 		lessonStep = 0;
 		elapsed = 0;
@@ -3108,12 +3077,10 @@ public class BattingScreen extends BaseScreen {
 		} else {
 			if (host.selectedMode == 1) {
 				Game2.opponentTeam = Game2.tournament.advance();
-				Object none = null;
 				Edge fixture = Game2.tournament.currentEdge();
 				if (fixture.nodeA != Game2.playerTeam && fixture.nodeB != Game2.playerTeam) {
 					Game2.eliminated = true;
 				}
-				Object empty = null;
 				Game2.teams.select(1, Game2.opponentTeam);
 			}
 			if (host.selectedMode == 2) {
@@ -3766,9 +3733,6 @@ public class BattingScreen extends BaseScreen {
             duckSprite.setVisible(false);
             duckSprite.setPlaying(false);
         }
-        if (rect != null) {
-            rect = null;
-        }
     }
 
     public void drawDuck(long worldMs) {
@@ -3777,10 +3741,8 @@ public class BattingScreen extends BaseScreen {
             Point pos = duckSprite.getPosition(0);
             duckTrack = 1;
             duckSprite.setPosition(duckTrack, 0, pos.x, pos.y);
-            pos = null;
         } else if (duckSprite.isFinished(1) && duckTrack == 1) {
-            Point pos = null;
-            pos = duckSprite.getPosition(1);
+            Point pos = duckSprite.getPosition(1);
             // keep sliding while any part of the frame is still on screen
             if (duckSprite.frameBounds(1, duckSprite.lastFrame(1)).width + pos.x > 0) {
                 duckSprite.setPosition(duckTrack, 0, pos.x, pos.y);
@@ -3788,8 +3750,6 @@ public class BattingScreen extends BaseScreen {
                 duckSprite.setVisible(false);
                 duckSprite.setPlaying(false);
             }
-            pos = null;
-            pos = null;
         }
         duckSprite.draw(duckTrack);
     }
@@ -3810,10 +3770,8 @@ public class BattingScreen extends BaseScreen {
     }
 
     public void orbitPoint(Pair point, float angleOffset) {
-        float angle = 0f;
-        float distance = 0f;
-        angle = BoardGrid.angleBetween(centerPoint, point);
-        distance = BoardGrid.distance(centerPoint, point);
+        float angle = BoardGrid.angleBetween(centerPoint, point);
+        float distance = BoardGrid.distance(centerPoint, point);
         point.x = distance * MathUtil.cos(angle + angleOffset);
         point.y = distance * MathUtil.sin(angle + angleOffset);
         // flatten the rotated point around the center
@@ -3823,8 +3781,6 @@ public class BattingScreen extends BaseScreen {
     }
 
     public void drawView(int view) {
-        byte[] statusBytes = null;
-        byte[] raw = null;
         switch (view) {
             case 0:
                 game.fieldLayer.clearFrame();
@@ -3834,14 +3790,10 @@ public class BattingScreen extends BaseScreen {
                     drawSpeedLabel();
                 }
                 if (currentOption == -1 && state != 8 && Game2.OPTIONS_HINTS == 21 && !game.gameState.hasFlag(MatchState.END_OF_MATCH) && game.getUserRole() == 0 && !game.isDisabled() && game.isReady()) {
-                    raw = null;
-                    statusBytes = game.getStatusText().getBytes();
-                    raw = null;
+                    byte[] statusBytes = game.getStatusText().getBytes();
                     Game2.setFont(Game2.font, Game2.overlayFont);
                     Game2.setFontColor(Game2.font, -16777216);
                     Game2.font.drawText(Game2.graphics, 0, 0, statusBytes, 0, 34);
-                    statusBytes = null;
-                    raw = null;
                 }
                 break;
             case 1:
@@ -4165,8 +4117,7 @@ public class BattingScreen extends BaseScreen {
                     break;
                 case 1: {
                     returnToEnd = false;
-                    byte[][] bowlerRows = (byte[][]) null;
-                    bowlerRows = new byte[innings.scorecard.bowlerCount - 1][];
+                    byte[][] bowlerRows = new byte[innings.scorecard.bowlerCount - 1][];
                     // only bowlers below this share of the overs are offered
                     int lead = Game2.chosenOvers * 2 / 10;
                     int offered = 0;
@@ -4174,8 +4125,6 @@ public class BattingScreen extends BaseScreen {
                     for (int k = innings.scorecard.bowlerCount - 1; k >= 0; --k) {
                         int j = innings.scorecard.bowlerCount - 1 - k;
                         if (innings.scorecard.bowlers[j].playerIndex != -1 && j != innings.scorecard.bowlerIndex && innings.scorecard.bowlers[j].balls / game.gameState.ballsPerOver < lead) {
-                            byte[] entry = (byte[]) null;
-                            Object scratch = null;
                             String style;
                             if (Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].hasFlag(TeamPlayer.LEFT_HANDED)) {
                                 style = "";
@@ -4194,7 +4143,6 @@ public class BattingScreen extends BaseScreen {
                             }
 
                             byte[] styleBytes = style.getBytes();
-                            Object scratch2 = null;
                             int offset = 0;
                             bowlerRows[offered] = new byte[Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].name.length + styleBytes.length];
                             ByteUtil.copy(bowlerRows[offered], Game2.teams.squads[0].players[innings.scorecard.bowlers[j].playerIndex].name, offset);
@@ -4307,7 +4255,6 @@ public class BattingScreen extends BaseScreen {
                         bounds.y -= Game2.softKeyHeight();
                         bounds.height += Game2.softKeyHeight();
                         menu.setBoundsRect(bounds);
-                        Object scratch = null;
                         menu.setRowOptions(option, fIds, count);
                         menu.setMinHeight(menu.getBounds().height);
                     }
@@ -4350,8 +4297,7 @@ public class BattingScreen extends BaseScreen {
                         back = returnOption;
                     }
 
-                    byte[] message = (byte[]) null;
-                    message = Game2.texts[98].getBytes();
+                    byte[] message = Game2.texts[98].getBytes();
                     showWindowText(message, false, 162);
                     menu.clearMinHeight();
                     menu.setFooterText(message, 5);
@@ -4431,10 +4377,8 @@ public class BattingScreen extends BaseScreen {
                     currentOption = 10;
                     break;
                 case 11: {
-                    byte[] middleSprite = (byte[]) null;
                     showWindowText(Game2.texts[153].getBytes(), true, 136);
                     menu.setRow(option, null, null, 57, -2, 0, -1, 0, -1, 6);
-                    middleSprite = (byte[]) null;
                     break;
                 }
                 case 12: {
@@ -4472,8 +4416,6 @@ public class BattingScreen extends BaseScreen {
                         }
                     }
 
-                    byte[] released = (byte[]) null;
-                    int friendSlot = -1;
                     int squad;
                     if (innings.awardTeam == Game2.playerTeam) {
                         squad = 0;
@@ -4521,8 +4463,6 @@ public class BattingScreen extends BaseScreen {
                         innings.seriesPlayer = Game2.random(Team.SIZE);
                     }
 
-                    byte[] released = (byte[]) null;
-                    int lead = -1;
                     int squad;
                     if (innings.seriesTeam == Game2.playerTeam) {
                         squad = 0;
@@ -4557,7 +4497,6 @@ public class BattingScreen extends BaseScreen {
                     trophySprite.setClip(0, 0, 185, 220, (byte) 1);
                     Game.viewOffset.copyFrom(anchor);
                     Game.viewOffset.y = 30;
-                    int lead = -1;
                     int teamId;
                     if (!Game2.eliminated) {
                         if (!game.gameState.isResult((short) MatchState.RESULT_TIE) && !game.gameState.isResult((short) MatchState.RESULT_WON)) {
@@ -4570,8 +4509,7 @@ public class BattingScreen extends BaseScreen {
                     }
 
                     int offset = 0;
-                    byte[] teamName = (byte[]) null;
-                    teamName = new byte[new StringBuffer(String.valueOf(Game2.texts[161 + teamId])).append("").toString().length()];
+                    byte[] teamName = new byte[new StringBuffer(String.valueOf(Game2.texts[161 + teamId])).append("").toString().length()];
                     ByteUtil.clear(teamName);
                     ByteUtil.copy(teamName, new StringBuffer(String.valueOf(Game2.texts[161 + teamId])).append("").toString().getBytes(), offset);
                     championNameWidth = Game2.font.getWidth(teamName, MenuList.fontTitle);
@@ -4615,7 +4553,7 @@ public class BattingScreen extends BaseScreen {
                     if (host.selectedMode == 1 && Game2.eliminated) {
                         activateOption(12, true);
                     } else {
-                        int count = new int[]{42, 43}.length;
+                        int count = 2; // HEADS, TAILS
                         menu.clearMinHeight();
                         menu.layoutRows(1, true);
                         menu.setLayoutMode(1);
@@ -4670,7 +4608,7 @@ public class BattingScreen extends BaseScreen {
                                 break;
                         }
                     }
-                    int count = new int[]{44, 45}.length;
+                    int count = 2; // BAT, BOWL
                     // the toss dialog (updateDialog) and its keys read playerWonToss
                     playerWonToss = tossWon;
                     if (tossWon) {
@@ -4681,7 +4619,6 @@ public class BattingScreen extends BaseScreen {
                         menu.setRowOptions(option, null, count);
                         Game2.layoutText(Game2.font, menu.contentBounds, MenuList.fontBody);
                     } else {
-                        int friendSlot = -1;
                         if (fresh) {
                             opponentBats = false;
                             switch (Game2.random(79) % 8) {
@@ -4710,8 +4647,7 @@ public class BattingScreen extends BaseScreen {
 
                         game.gameState.setBattingTeam(Game2.battingTeam);
                         game.gameState.setBowlingTeam(Game2.bowlingTeam);
-                        byte[] message = (byte[]) null;
-                        message = new StringBuffer(String.valueOf(Game2.texts[161 + Game2.opponentTeam])).append(" ").append(Game2.texts[textId]).toString().getBytes();
+                        byte[] message = new StringBuffer(String.valueOf(Game2.texts[161 + Game2.opponentTeam])).append(" ").append(Game2.texts[textId]).toString().getBytes();
                         menu.clearMinHeight();
                         menu.layoutRows(1, true);
                         showWindowText(message, false, 162);
@@ -4725,8 +4661,7 @@ public class BattingScreen extends BaseScreen {
                     int playerTextId = Game2.playerTeam + 161;
                     int opponentTextId = Game2.opponentTeam + 161;
                     int textId = -1;
-                    byte[] versusText = (byte[]) null;
-                    versusText = new StringBuffer(String.valueOf(Game2.texts[playerTextId])).append(" VS ").append(Game2.texts[opponentTextId]).toString().getBytes();
+                    byte[] versusText = new StringBuffer(String.valueOf(Game2.texts[playerTextId])).append(" VS ").append(Game2.texts[opponentTextId]).toString().getBytes();
                     menu.setBoundsRect(Game2.dialogRect);
                     menu.setFonts((byte) 1, (byte) 0, (byte) 2);
                     showWindowText(versusText, false, 162);
@@ -4753,13 +4688,10 @@ public class BattingScreen extends BaseScreen {
                 case 18: {
                     Game2.hintBar.setActive(false);
                     menu.setFonts((byte) 1, (byte) 0, (byte) 0);
-                    int first = 0;
                     int teamCount = Game2.tournament.getNodeCount();
                     int length = teamCount + 4;
-                    byte[][] tableRows = (byte[][]) null;
-                    tableRows = new byte[length][];
+                    byte[][] tableRows = new byte[length][];
                     char maxWidth = (char) ((char) Game2.font.getWidth("".getBytes(), MenuList.fontBody) - Game2.font.getWidth("".getBytes(), MenuList.fontBody));
-                    Object scratch = null;
                     String prefix = new StringBuffer("").append(maxWidth).append("").append("").append(maxWidth).append("").toString();
 
                     String[] scores = new String[teamCount];
@@ -4772,11 +4704,9 @@ public class BattingScreen extends BaseScreen {
                     }
 
                     int row = 0;
-                    byte[] bat1 = (byte[]) null;
                     byte[] heading = new StringBuffer(String.valueOf(Game2.texts[189])).append(prefix).toString().getBytes();
                     tableRows[row] = new byte[heading.length];
                     ByteUtil.copy(tableRows[row++], heading, 0);
-                    byte[] bat2 = (byte[]) null;
                     int group = 0;
 
                     // a group heading goes before every few rows of the table
@@ -4811,11 +4741,9 @@ public class BattingScreen extends BaseScreen {
                             byte[] groupHeading = new StringBuffer(String.valueOf(Game2.texts[189 + group])).append(prefix).toString().getBytes();
                             tableRows[row] = new byte[groupHeading.length];
                             ByteUtil.copy(tableRows[row++], groupHeading, 0);
-                            byte[] space = (byte[]) null;
                         }
 
                         if (Game2.tournament.nodes[team].id != -1) {
-                            bat2 = (byte[]) null;
                             byte[] teamRow;
                             if (Game2.tournament.nodes[team].id == Game2.playerTeam) {
                                 teamRow = new StringBuffer(String.valueOf(Game2.texts[175 + Game2.tournament.nodes[team].id])).append("").append(scores[team]).toString().getBytes();
@@ -4825,7 +4753,6 @@ public class BattingScreen extends BaseScreen {
 
                             tableRows[row] = new byte[teamRow.length];
                             ByteUtil.copy(tableRows[row++], teamRow, 0);
-                            bat2 = (byte[]) null;
                         }
                     }
 
@@ -4833,8 +4760,6 @@ public class BattingScreen extends BaseScreen {
                         scores[j] = null;
                     }
 
-                    String[] releasedBox = (String[]) null;
-                    int friendSlot = -1;
                     int next;
                     if (Game2.tournament.isFinished()) {
                         next = 19;
@@ -4859,15 +4784,13 @@ public class BattingScreen extends BaseScreen {
                     if (Game2.tournament.isFinished() && Game2.tournament.getStage() != 4) {
                         Game2.tournament.setStage(Game2.tournament.getStage() + 1);
                         Game2.opponentTeam = Game2.tournament.advance();
-                        Edge match = null;
-                        match = Game2.tournament.currentEdge();
+                        Edge match = Game2.tournament.currentEdge();
                         if (!Game2.eliminated && match.nodeA != Game2.playerTeam && match.nodeB != Game2.playerTeam) {
                             Game2.eliminated = true;
                             Game2.storage.deleteGame(1);
                         }
 
-                        Edge[] matches = (Edge[]) null;
-                        matches = Game2.tournament.getEdges();
+                        Edge[] matches = Game2.tournament.getEdges();
                         int slot = 0;
                         if (Game2.tournament.getStage() == 1) {
                             Game2.tournament.sortNodes(4);
@@ -4889,9 +4812,7 @@ public class BattingScreen extends BaseScreen {
                             Game2.opponentTeam = Game2.bowlingTeam;
                             innings.setTeams(Game2.battingTeam, Game2.bowlingTeam);
                             Game2.teams.select(0, Game2.playerTeam);
-                            int friendSlot = -1;
-                            Node[] ranked = (Node[]) null;
-                            ranked = Game2.tournament.getNodes();
+                            Node[] ranked = Game2.tournament.getNodes();
                             int leader;
                             if (ranked[0].score >= ranked[Game2.tournament.getNodeCount() >> 1].score) {
                                 leader = ranked[0].id;
@@ -4907,12 +4828,9 @@ public class BattingScreen extends BaseScreen {
 
                             innings.awardPlayer = Game2.random(Team.SIZE);
                         }
-
-                        Object scratch = null;
                     }
 
                     Game2.teams.select(1, Game2.opponentTeam);
-                    int lead = -1;
                     int next = 15;
                     if (Game2.eliminated && Game2.tournament.getStage() == 1) {
                         next = 19;
@@ -4937,7 +4855,6 @@ public class BattingScreen extends BaseScreen {
                     int backKey = 4;
                     int textId = 99;
                     int next = 20;
-                    int flag2 = 1;
                     int back;
                     if (!endRequested) {
                         if (game.gameState.hasFlag(MatchState.END_OF_INNINGS)) {
@@ -4961,8 +4878,7 @@ public class BattingScreen extends BaseScreen {
                         }
                     }
 
-                    byte[] message = (byte[]) null;
-                    message = Game2.texts[textId].getBytes();
+                    byte[] message = Game2.texts[textId].getBytes();
                     showWindowText(message, false, 162);
                     menu.clearMinHeight();
                     menu.setFooterText(message, 5);
@@ -4974,11 +4890,8 @@ public class BattingScreen extends BaseScreen {
                     resetDuck();
                     byte[] dismissalText = null;
                     byte[] playerName = null;
-                    byte[] released = (byte[]) null;
                     int offset = 0;
-                    int lead = -1;
                     int playerIndex = -1;
-                    int spareIndex = -1;
 
                     int batsman = game.gameState.dismissedBatsman();
                     if (batsman == -1) {
@@ -5015,7 +4928,6 @@ public class BattingScreen extends BaseScreen {
                     char ballsPad = (char) (columnWidth - Game2.font.getWidth("".getBytes(), MenuList.fontSmall));
                     char foursPad = (char) (columnWidth - Game2.font.getWidth("".getBytes(), MenuList.fontSmall));
                     char sixesPad = (char) (columnWidth - Game2.font.getWidth("".getBytes(), MenuList.fontSmall));
-                    byte[] releasedHeader = (byte[]) null;
                     byte[] header = new byte[0];
                     byte[] stats = null;
                     if (batsman != -1) {
@@ -5211,8 +5123,7 @@ public class BattingScreen extends BaseScreen {
                         back = returnOption;
                     }
 
-                    byte[] message = (byte[]) null;
-                    message = Game2.texts[104].getBytes();
+                    byte[] message = Game2.texts[104].getBytes();
                     showWindowText(message, false, 162);
                     menu.clearMinHeight();
                     menu.setFooterText(message, 5);
@@ -5238,8 +5149,7 @@ public class BattingScreen extends BaseScreen {
                         back = returnOption;
                     }
 
-                    byte[] message = (byte[]) null;
-                    message = Game2.texts[105].getBytes();
+                    byte[] message = Game2.texts[105].getBytes();
                     showWindowText(message, false, 162);
                     menu.clearMinHeight();
                     menu.setFooterText(message, 5);
@@ -5256,8 +5166,7 @@ public class BattingScreen extends BaseScreen {
                         back = returnOption;
                     }
 
-                    byte[] message = (byte[]) null;
-                    message = Game2.texts[106].getBytes();
+                    byte[] message = Game2.texts[106].getBytes();
                     showWindowText(message, false, 162);
                     menu.clearMinHeight();
                     menu.setFooterText(message, 5);
@@ -5276,7 +5185,6 @@ public class BattingScreen extends BaseScreen {
         }
         currentOption = -1;
         returnOption = -1;
-        int i = -1;
         bonusPoints = 0;
     }
   public Bitmap sparksImage;
@@ -6214,7 +6122,7 @@ public class BattingScreen extends BaseScreen {
         disabled = false;
         Game2.timer.reset();
         beginPlay();
-        // the replay clip (replayClip) is placed on the field board; the replay shows the board from anchor
+        // the replay clip is placed on the field board; the replay shows the board from anchor
         replayClip.setAnchor(new Point(-anchor.x, -anchor.y));
         ((CanvasDrawHelper) DrawHelper.getInstance()).refresh();
         DrawHelper.m_bTransition = false;
