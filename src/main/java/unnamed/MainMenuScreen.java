@@ -55,14 +55,14 @@ public class MainMenuScreen extends BaseScreen {
       this.teamItemIds = this.menuView.getItemIds();
    }
 
-   public void drawMessage(byte[] text, boolean framed, int width) {
+   public void drawMessage(byte[] text, boolean framed, int layout) {
       Game2.textBox.style.copyTo(Game2.panelStyle);
       Game2.panelStyle.font = MenuList.fontSmall;
       Game2.panelStyle.textColor = this.menuView.outlineColor;
       Game2.panelStyle.innerAreaColor = this.menuView.bgColor;
       Game2.textBox.style.copyFrom(Game2.panelStyle);
       Game2.textBox.copyFrameTo(Game2.winShadow);
-      Game2.winShadow.flags = width;
+      Game2.winShadow.flags = layout;
       if(framed) {
          Game2.winShadow.thickness = 6;
          Game2.winShadow.outerAreaColor = -16777216;
